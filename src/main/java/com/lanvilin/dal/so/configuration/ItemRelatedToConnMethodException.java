@@ -1,0 +1,10 @@
+package com.lanvilin.dal.so.configuration;
+
+/**
+ * Checked exception with no message and no constructor arguments.
+ */
+public class ItemRelatedToConnMethodException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+}

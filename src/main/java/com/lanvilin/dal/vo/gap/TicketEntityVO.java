@@ -1,0 +1,10 @@
+package com.lanvilin.dal.vo.gap;
+
+import com.lanvilin.dal.vo.ValueObject;
+
+/**
+ * Declares nothing beyond ValueObject.
+ */
+public interface TicketEntityVO extends ValueObject {
+
+}

@@ -1,0 +1,6 @@
+package com.lanvilin.tools.vcenterexportutility;
+
+public interface ButtonEditorListener
+{
+	public void buttonClicked(ButtonEditorEvent evt);
+}

@@ -1,0 +1,9 @@
+package jp.co.elbelio.str.diskarray;
+
+import java.io.Serializable;
+
+/**
+ * Common base of the data classes, through which they are Serializable.
+ */
+public class ApiData implements Serializable {
+}

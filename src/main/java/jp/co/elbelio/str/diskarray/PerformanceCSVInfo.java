@@ -1,0 +1,53 @@
+package jp.co.elbelio.str.diskarray;
+
+public class PerformanceCSVInfo extends ApiData {
+
+	private PerformanceTime fromtime; // From measured time
+	private PerformanceTime totime;  // To measured time
+	private int fromDataNum; // From sample number of output
+	private int toDataNum; // To sample number of output
+	private PerformanceCSVOutputOpt opt[]; // performance CSV output option
+	private String dirname; // Directory name of storing CSV files
+	
+	public PerformanceCSVInfo() {
+		opt = new PerformanceCSVOutputOpt[2];
+		for(int i=0; i<opt.length; i++) {
+			opt[i] = new PerformanceCSVOutputOpt();
+		}
+		fromtime = new PerformanceTime();
+		totime = new PerformanceTime();
+		// dirname starts as an empty string, never null.
+		dirname = new String();
+	}
+
+	/**
+	 * Shallow copy: the times and option objects are shared with the original, so changing one
+	 * changes both. fromDataNum and toDataNum are not copied and stay 0.
+	 */
+	public PerformanceCSVInfo copy() {
+		
+		PerformanceCSVInfo copyout = new PerformanceCSVInfo();
+		copyout.fromtime = this.fromtime;
+		copyout.totime = this.totime;
+		for(int i=0;i<copyout.getOutputOpts().length;i++) {
+			copyout.setOutputOpts(i,opt[i]);
+		}
+		copyout.dirname = dirname;
+		
+		return copyout;
+	}
+
+	public PerformanceTime getFromTime() { return fromtime; }
+	public PerformanceTime getToTime() { return totime; }
+	public void setFromDataNum(int from) { fromDataNum = from; }
+	public void setToDataNum(int to) { toDataNum = to; }
+	public PerformanceCSVOutputOpt getOutputOpt(int idx) { return opt[idx]; }
+	public PerformanceCSVOutputOpt[] getOutputOpts() { return opt; }
+	/**
+	 * idx must be 0 or 1; the array holds two options.
+	 */
+	public void setOutputOpts(int idx, PerformanceCSVOutputOpt in) { opt[idx] = in; }
+	public String getDirname() { return dirname; }
+	public void setDirName(String in) { dirname = in; }
+
+}

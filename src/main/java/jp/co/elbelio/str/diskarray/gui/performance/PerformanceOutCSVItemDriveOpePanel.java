@@ -1,0 +1,36 @@
+package jp.co.elbelio.str.diskarray.gui.performance;
+
+import jp.co.elbelio.str.diskarray.DFUnit;
+
+/**
+ * CSV出力画面の　ドライブオペレーションツリーノード選択時に表示されるカードパネル
+ */
+public class PerformanceOutCSVItemDriveOpePanel extends PerformanceOutCSVItemPanel{
+	
+	/**
+	 * コンストラクタ
+	 * @param dfu DFUnit(RAID情報)
+	 * @param parentNode 所属するツリーノード
+	 */
+	public PerformanceOutCSVItemDriveOpePanel(DFUnit dfu, PerformanceViewTreeNode parentNode){
+		super(dfu, parentNode);
+	}
+
+	/**
+	 * リストに表示する文字列を返します
+	 * @return 文字列の配列
+	 */	
+	public String[] getItemNamesString(){
+		return PerformanceViewDefinitions.GRAPH_ITEM_NAMES_DRVOPR;
+	}
+	
+	/**
+	 * fetchlistに指定するint値列を返します
+	 * @return unsigned int配列
+	 */
+	public int[] getItemValues(){
+		// One flag per GRAPH_ITEM_NAMES_DRVOPR entry, in order. With both boxes checked the result
+		// is 1|2 = 3.
+		return new int[]{1, 2};
+	}
+}

@@ -1,0 +1,94 @@
+package rg.mediator.probe;
+
+import com.lanvilin.commons.exception.ConnectionErrorException;
+import com.lanvilin.commons.exception.DataCollectionException;
+import com.lanvilin.commons.util.logging.ContLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import rg.mediator.interfaces.Probe;
+import rg.mediator.manager.ScanTimeouter;
+import rg.mediator.probe.abstracts.AbstractProbe;
+import rg.mediator.util.ControlMessage;
+import rg.mediator.util.ScannerConnector;
+
+/**
+ * Probe with a single connector, stored under "VPLEX" and built with "VPLEXAPI" as its third
+ * argument.
+ */
+public class VPLEXProbe extends AbstractProbe {
+
+    private static final ContLogger logger = ContLogger.getLogger(VPLEXProbe.class);
+
+	public VPLEXProbe(String mediatorName, ScanTimeouter timeouter) {
+		super("VPLEX", "VPLEX", timeouter);
+	}
+
+	@Override
+	protected void initScanners() {
+
+		// VPLEX scanner
+		ScannerConnector VPLEXAPIScannerConnector = new ScannerConnector("VPLEX", "VPLEX", "VPLEXAPI", timeouter);
+		// The map key "VPLEX", not "VPLEXAPI", is what scannerConnect and
+		// getPrimaryScannerConnector look up.
+		scannerConnectors.put("VPLEX", VPLEXAPIScannerConnector);
+	}
+
+	protected void createKnowledgeMap() {
+		knowledgeMap = new HashMap<>();
+	}
+
+	/*
+	 * config reading and scanners init
+	 */
+	@Override
+	protected Map<String, Map<String, String>> scannerConnect(
+			Map<String, Probe.ConnectionDetails> connectionDetails,
+			Probe.ConnectionAdditionalInfo connectionAdditionalInfo,
+			Set<ControlMessage> controlMessages) throws DataCollectionException {
+		
+		Map<String, Map<String, String>> hintsMap = new HashMap<String, Map<String, String>>();
+		
+		// select connection details from probe params (according connection configuration)
+		if (getConnectionDetailSize(connectionDetails) != 1) {
+            // A count other than one is only logged; the scan goes on with the detail chosen
+            // below.
+            logger.alert("ERROR: More than one policy for VPLEX probe (" + connectionDetails.size() + ")");
+		}
+	    Probe.ConnectionDetails connectionDetail = getMatchingConnectionDetail(
+	    		connectionDetails, null);
+		String host = connectionDetail.getIP();
+		// An empty IP ends the connect. connectionErrorMessage is set before the throw, so the
+		// probe keeps the failure text.
+		if (host.equals("")) {
+            logger.alert("Connection details error: IP is empty"); 
+            connectionErrorMessage = "connection error: IP is empty";
+            throw new ConnectionErrorException("IP is empty");
+		}
+		// The host name is the bare IP, with no probe prefix.
+		connectionDetail.setHostName(host);
+		
+		// init scannerConnectors and collect scanner Hints: needed for access to knowledge map 
+		// VPLEX scanner
+		ScannerConnector sc = scannerConnectors.get("VPLEX");
+		Map<String, String> scannerHint = sc.init(connectionDetail, connectionAdditionalInfo);
+		// Exactly one entry is returned, holding the VPLEX scanner's hints.
+		hintsMap.put("", scannerHint);
+
+		return hintsMap;
+	}
+
+	@Override
+	protected ScannerConnector getPrimaryScannerConnector(
+			Probe.ConnectionDetails connectionDetail) {
+		return scannerConnectors.get("VPLEX");
+	}
+
+	@Override
+	protected String getManualFolderName(Probe.ConnectionDetails connectionDetail) {
+		return "VPLEX";
+	}
+
+}

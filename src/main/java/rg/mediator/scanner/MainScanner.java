@@ -1,0 +1,5 @@
+package rg.mediator.scanner;
+
+public class MainScanner {
+
+}
