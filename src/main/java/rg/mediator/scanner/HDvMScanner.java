@@ -46,7 +46,7 @@ import rg.mediator.util.ResultSetCache;
 import rg.mediator.util.ScannerConnector;
 import rg.mediator.util.Util;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class HDvMScanner extends AbstractScanner
 {
@@ -618,8 +618,8 @@ public class HDvMScanner extends AbstractScanner
 		con.setRequestProperty("Accept", "*/*");
 		con.setRequestProperty("Host", "RGServer");
 		con.setRequestProperty("User-Agent","Mediator:RG:972");
-		BASE64Encoder b64encoder = new BASE64Encoder();
-		String authorization = b64encoder.encode((user + ":" + pass).getBytes());
+		Base64.Encoder b64encoder = Base64.getEncoder();
+		String authorization = b64encoder.encodeToString((user + ":" + pass).getBytes());
 		con.setRequestProperty("Authorization", "Basic " + authorization);
 		if( HiCommandRequestXMLString.length()>-1 )
 		{
@@ -766,8 +766,8 @@ public class HDvMScanner extends AbstractScanner
 		con.setRequestProperty("Accept", "*/*");
 		con.setRequestProperty("Host", "RGServer");
 		con.setRequestProperty("User-Agent","Mediator:RG:972");
-		BASE64Encoder b64encoder = new BASE64Encoder();
-		String authorization = b64encoder.encode((user + ":" + pass).getBytes());
+		Base64.Encoder b64encoder = Base64.getEncoder();
+		String authorization = b64encoder.encodeToString((user + ":" + pass).getBytes());
 		con.setRequestProperty("Authorization", "Basic " + authorization);
 		if( HiCommandRequestXMLString.length()>-1 )
 		{

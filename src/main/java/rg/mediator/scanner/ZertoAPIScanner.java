@@ -36,7 +36,7 @@ import rg.mediator.util.ResultSetCache;
 import rg.mediator.util.ScannerConnector;
 import rg.mediator.util.Util;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * This is the ZertoAPIScanner class, which scans a Zerto Server using the REST API.
@@ -354,8 +354,8 @@ public class ZertoAPIScanner extends AbstractScanner {
 	 */
 	protected static String getAuthTokenEncoded64Bit(String user, String password) {
 		String retVal = "";
-		BASE64Encoder b64encoder = new BASE64Encoder();
-		retVal = b64encoder.encode((user + ":" + password).getBytes());
+		Base64.Encoder b64encoder = Base64.getEncoder();
+		retVal = b64encoder.encodeToString((user + ":" + password).getBytes());
 		return retVal;
 	}
 

@@ -19,7 +19,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class HelloHTTP {
 	
@@ -119,8 +119,8 @@ public class HelloHTTP {
 		con.setRequestProperty("Host", "RGServer");
 		con.setRequestProperty("User-Agent", "CS:RG:12345");
 
-		BASE64Encoder b64encoder = new BASE64Encoder();
-		String authorization = b64encoder.encode( (username + ":" + password).getBytes());
+		Base64.Encoder b64encoder = Base64.getEncoder();
+		String authorization = b64encoder.encodeToString( (username + ":" + password).getBytes());
 		con.setRequestProperty("Authorization", "Basic " + authorization);
 		
 		if (xml.length() > -1) {

@@ -19,8 +19,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.ShortBufferException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class PKCipher
 {
@@ -95,7 +94,7 @@ public class PKCipher
 
 	public static String getPublicKeyString(PublicKey publicKey)
 	{
-		return new BASE64Encoder().encode(publicKey.getEncoded());
+		return Base64.getEncoder().encodeToString(publicKey.getEncoded());
 	}
 
 	public static PublicKey getPublicKeyFromString(String key) throws Exception
@@ -106,7 +105,7 @@ public class PKCipher
 		{
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 			EncodedKeySpec publicKeySpec =
-					new X509EncodedKeySpec(new BASE64Decoder().decodeBuffer(key));
+					new X509EncodedKeySpec(Base64.getMimeDecoder().decode(key));
 			publicKey = keyFactory.generatePublic(publicKeySpec);
 		}
 		catch (Exception e)
