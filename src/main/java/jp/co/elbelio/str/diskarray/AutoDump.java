@@ -3,7 +3,7 @@ package jp.co.elbelio.str.diskarray;
 /**
  * コントローラ内の実行情報を自動的にテープ媒体へバックアップするオートダンプ機能に関する情報を示すクラスです。　
  */
-public class AutoDump
+public class AutoDump extends ApiData
 {
 
 	private int		year;

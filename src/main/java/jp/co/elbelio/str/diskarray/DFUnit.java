@@ -2677,7 +2677,7 @@ public class DFUnit implements java.lang.Runnable {
 
 	public boolean isEnableSnapshot() {
 		if( (this.getDFType() == DF600) && (this.checkRevision("x6x4")) ) {
-			PoolInformation poolInfo = this.getAllInfo().getPoolInformation();
+			PoolInfo poolInfo = this.getAllInfo().getPoolInformation();
 
 			return poolInfo.isOptionEnabled();
 		}

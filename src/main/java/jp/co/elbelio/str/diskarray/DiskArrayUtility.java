@@ -858,7 +858,7 @@ public class DiskArrayUtility
 	}
 
 	public String getHelpFileName(){
-		return getFileFirstLine(splash_file, "Splash/Help-Hitachi.jpg");
+		return getFileFirstLine(help_file, "Splash/Help-Hitachi.jpg");
 	}
 
 	public NowWZParameter getNowWZParam(DFUnit unit, int type) throws DiskArrayException

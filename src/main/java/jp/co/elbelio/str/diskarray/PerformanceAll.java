@@ -21,7 +21,7 @@ public class PerformanceAll extends ApiData {
 	private CommandAll_Info backend[] = new CommandAll_Info[8];
 	private DriveAll_Info drive[][] = new DriveAll_Info[30][15];
 	private ProcessorAll_Info processor = new ProcessorAll_Info();
-	private DFTime mtime; /* Measured time */
+	private DFTime mtime = new DFTime(); /* Measured time; the native side overwrites it */
 	private int err_code;
 	
 	// get method

@@ -7,7 +7,7 @@ package jp.co.elbelio.str.diskarray;
 public class StatisticalCommand extends ApiData {
 
 	private StatisticalCommand_Info[] lu;
-	private DFTime mtime;				// DFでのローカル時刻
+	private DFTime mtime = new DFTime();	// DFでのローカル時刻 (the native side overwrites it)
 
 	static StatisticalCommand[] dummy = null;
 

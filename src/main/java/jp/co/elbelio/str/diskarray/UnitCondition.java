@@ -371,7 +371,7 @@ public class UnitCondition extends ApiData {
 	public void purgeData(DFUnit unit, int index) {
 		// Trims the parsed arrays to this model's sizes. Each source array must already hold at
 		// least the target count, or the copy throws an index exception.
-		if (unit.getDFType() == DiskArray.DF350) {
+		if (unit.getDFType() == DFUnit.DF350) {
 			int[] new_ps = new int[DF350_PS_MAX];
 			int[] new_fan = new int[DF350_FAN_MAX];
 			int[] new_ac = new int[DF350_AC_MAX];
@@ -392,7 +392,7 @@ public class UnitCondition extends ApiData {
 			}
 			batt = new_batt;
 			batt_bk = new_batt_bk;
-		} else if (unit.getDFType() == DiskArray.DF400) {
+		} else if (unit.getDFType() == DFUnit.DF400) {
 			// For DF400 the ac and batt_bk arrays are kept as parsed.
 			int[] new_ps = new int[DF400_PS_MAX];
 			int[] new_fan = new int[DF400_FAN_MAX];
@@ -410,7 +410,7 @@ public class UnitCondition extends ApiData {
 				new_batt[i] = batt[i];
 			}
 			batt = new_batt;
-		} else if (unit.getDFType() == DiskArray.DF500) {
+		} else if (unit.getDFType() == DFUnit.DF500) {
 			int[] new_batt = new int[DF500_BATTERY_MAX];
 			for (int i=0; i<DF500_BATTERY_MAX; i++) {
 				new_batt[i] = batt[i];
@@ -453,7 +453,7 @@ public class UnitCondition extends ApiData {
 				new_batt_bk[0] = batt_bk[index];
 				batt_bk = new_batt_bk;
 			}
-		} else if (unit.getDFType() == DiskArray.DF600) {
+		} else if (unit.getDFType() == DFUnit.DF600) {
 			// DF600 counts come from the unit itself rather than from the constants.
 			int battery_count = unit.getMaxBattery();
 			int[] new_batt = new int[battery_count];
@@ -805,14 +805,14 @@ public class UnitCondition extends ApiData {
 		unitcond.ctl1_port = new int[PORT_MAX_COUNT];
 		String unitName = unitParam.getName();
 
-		if (dftype == DiskArray.DF500) {
+		if (dftype == DFUnit.DF500) {
 			// The name needs at least 6 characters for substring(2,6).
 			unitcond.micro = unitName.substring(2,6);
-		} else if (dftype == DiskArray.DF600) {
+		} else if (dftype == DFUnit.DF600) {
 			unitcond.micro = unitName.substring(2,6) + "/Y";
 		}
 
-		if (dftype == DiskArray.DF400) {
+		if (dftype == DFUnit.DF400) {
 			unitcond.max_slot  = 16;
 			unitcond.cache = CacheStatus.makeDummy(unitcond.max_slot);
 			int tmp = 2;
@@ -845,7 +845,7 @@ public class UnitCondition extends ApiData {
 			}
 			// A name ending in "L" sets device_type 3.
 			if(unitName.endsWith("L")) unitcond.device_type = 3;
-		} else if (dftype == DiskArray.DF350) {
+		} else if (dftype == DFUnit.DF350) {
 			unitcond.max_slot  = 16;
 			unitcond.cache = CacheStatus.makeDummy(unitcond.max_slot);
 			int value = 2;
@@ -871,7 +871,7 @@ public class UnitCondition extends ApiData {
 				unitcond.ac[i] = value;
 				unitcond.batt_bk[i] = value;
 			}
-		} else if (dftype == DiskArray.DF500) {
+		} else if (dftype == DFUnit.DF500) {
 			// A name ending in "L" gives device_type 1 with 2 cache slots instead of 4.
 			if (unitName.endsWith("L")) {
 				unitcond.device_type = 1;

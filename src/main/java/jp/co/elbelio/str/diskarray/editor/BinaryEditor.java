@@ -58,7 +58,7 @@ public class BinaryEditor extends CFrame {
 	public BinaryEditor() {
 		// Starts with the name, the separator and the no-file label; getFileName later parses the
 		// file name back out of this title.
-		super(TITLE_NAME + TITLE_SPACE + DiskArrayUtility.getConfirmStr(FILE_NONE));
+		super(TITLE_NAME + TITLE_SPACE + DiskArrayUtility.getLabelStr(FILE_NONE));
 
 		layoutInit();
 	}
@@ -69,7 +69,7 @@ public class BinaryEditor extends CFrame {
 	 * @param strFilename 開くファイル名
 	 */
 	public BinaryEditor(String strFilename) {
-		super(TITLE_NAME + TITLE_SPACE + DiskArrayUtility.getConfirmStr(FILE_NONE));
+		super(TITLE_NAME + TITLE_SPACE + DiskArrayUtility.getLabelStr(FILE_NONE));
 
 		layoutInit();
 

@@ -321,10 +321,10 @@ public class ArrayLogicalPanel
     }
 
     public Window getParentWnd(){
-        return ConmanCommon.getParentWindow( (Component )this );
+        return ConmanCommon.getParentWindow( this );
     }
     public Frame getParentFrm(){
-        return ConmanCommon.getParentFrame( (Component )this );
+        return ConmanCommon.getParentFrame( this );
     }
     public void setDriveConfigDialog( DriveConfigurationDialog dcd ){ }
     public DFViewObj getDFViewObj(){ return null; }

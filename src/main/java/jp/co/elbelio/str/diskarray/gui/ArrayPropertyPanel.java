@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
 import jp.co.elbelio.str.diskarray.DFUnit;
+import jp.co.elbelio.str.diskarray.DFUnitParam;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.StringTools;
@@ -546,7 +547,7 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 		unitAdd.setAlertCheck(errCheck);
 		
 		if(mode == ADD_MODE){
-			String param = unitAdd.getParam();
+			DFUnitParam param = unitAdd.getParam();
 			conmanMode.getUtility().DF_UnitAdd(param);
 		}else if(mode == EDIT_MODE){
     		//確認ダイアログボックスを表示.

@@ -378,6 +378,13 @@ public class ParamTabDialog extends CDialog implements ActionListener {
         }
     }
      
+    /**
+     * 選択中のタブの okPressed を実行する. 再起動が必要なら rebootFlag が立つ.
+     */
+    private void runAPI() throws DiskArrayException {
+        this.rebootFlag = ((ParamAllPanel) this.tab.getSelectedComponent()).okPressed();
+    }
+
     private boolean errorFlag;
     private boolean displayErrorFlag;
     private boolean closeFlag;

@@ -241,11 +241,11 @@ public class UpgradePanel extends MaintePanel{
 	public boolean isSupport(ConmanMode conman){
 		boolean ret = false;
 		dfu.getMicroRevision();
-		short type = dfu.getDFType();
+		int type = dfu.getDFType();
 		// Only DF type 3 is supported. Device types 0, 1 and 2 also need checkRevision("x6x6");
 		// other device types are supported without it.
 		if(type == 3){
-			short deviceType = dfu.getDeviceType();
+			int deviceType = dfu.getDeviceType();
 			/* 装置種別 0, 1, 2 はリビジョン x6x6 以降のみサポート */
 			if(deviceType == 0 ||
 			   deviceType == 1 ||

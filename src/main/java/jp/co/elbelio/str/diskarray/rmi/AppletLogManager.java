@@ -22,11 +22,13 @@ public class AppletLogManager implements Serializable {
 	 * コンストラクタ
 	 */
 	public AppletLogManager() {
-		utility = new DiskArrayUtilityJNI();
-
 		try {
+			utility = new DiskArrayUtilityJNI();
 			utility.DF_GUIInitialize(new GUIInitialize("."));
 		} catch (DiskArrayException ex) {
+			utility = null;
+		} catch (LinkageError ex) {
+			// The native libraries damp and dampg are not on java.library.path.
 			utility = null;
 		}
 	}

@@ -822,8 +822,10 @@ public class AppletUserManager implements Serializable {
 		}
 
         String fileData = null;
-        byte[] nasbuff = StringTools.convertInvertBytesFromBytes(rtnData);
-        fileData = new String(nasbuff, 0, nasbuff.length);
+        if (null != rtnData) {
+            byte[] nasbuff = StringTools.convertInvertBytesFromBytes(rtnData);
+            fileData = new String(nasbuff, 0, nasbuff.length);
+        }
 
 		if(null == fileData)
 		{
@@ -1078,7 +1080,8 @@ public class AppletUserManager implements Serializable {
 		throws DiskArrayException {
 		int listSize = appletUserInfoVector.size();
 		AppletUserInfo userInfo = null;
-		for(int i = 0; i < listSize; i++) {
+		// Backwards, because logoutMainPrm removes temporary and deleted users from the vector.
+		for(int i = listSize - 1; i >= 0; i--) {
 			userInfo = (AppletUserInfo)appletUserInfoVector.elementAt(i);
 			if(userInfo.getMainLoginCount() > 0) {
 				logoutMainPrm(userInfo.getServerName(), true);

@@ -24,11 +24,11 @@ public final class DAUFunctionsManager_Skel
     // A negative operation number means the method is identified by its hash
     if (opnum < 0)
     {
-      if (hash == 5512334817675813318L) {
+      if (hash == 851619143323303928L) {
         opnum = 0;
-      } else if (hash == -5555129802712778312L) {
+      } else if (hash == 1792242796755517010L) {
         opnum = 1;
-      } else if (hash == 3135664991968111719L) {
+      } else if (hash == 6145147358098261708L) {
         opnum = 2;
       } else if (hash == -112370462069715843L) {
         opnum = 3;

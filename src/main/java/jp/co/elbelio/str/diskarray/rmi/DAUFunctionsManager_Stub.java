@@ -55,7 +55,7 @@ public final class DAUFunctionsManager_Stub
     {
       if (useNewInvoke)
       {
-        this.ref.invoke(this, $method_addUnit_0, new Object[] { info }, 5512334817675813318L);
+        this.ref.invoke(this, $method_addUnit_0, new Object[] { info }, 851619143323303928L);
       }
       else
       {
@@ -94,7 +94,7 @@ public final class DAUFunctionsManager_Stub
     {
       if (useNewInvoke)
       {
-        this.ref.invoke(this, $method_changeUnit_1, new Object[] { name, info }, -5555129802712778312L);
+        this.ref.invoke(this, $method_changeUnit_1, new Object[] { name, info }, 1792242796755517010L);
       }
       else
       {
@@ -145,7 +145,7 @@ public final class DAUFunctionsManager_Stub
     try
     {
       if (useNewInvoke) {
-        return (DAUUnitInfo[])this.ref.invoke(this, $method_getUnitList_2, null, 3135664991968111719L);
+        return (DAUUnitInfo[])this.ref.invoke(this, $method_getUnitList_2, null, 6145147358098261708L);
       }
       RemoteCall call = this.ref.newCall(this, operations, 2, -8408672034312815299L);
       this.ref.invoke(call);

@@ -22,14 +22,18 @@ public class DAUServerMethods{
     public DAUServerMethods(AppletUserManager um) {
 		DiskArrayUtility.putAppLogLocal("Initializing remote methods...");
         this.userManager = um;
-		dauIF = new DiskArrayUtilityJNI();
 		try{
+			dauIF = new DiskArrayUtilityJNI();
 			DiskArrayUtility.putAppLogLocal("Checking envronment...");
 			dauIF.DF_GUIInitialize(new GUIInitialize("."));
 			DiskArrayUtility.putAppLogLocal("Envronment OK.");
 		}catch(DiskArrayException e){
 			dauIF = null;
 			DiskArrayUtility.putAppLogLocal("Envronment NG. [code:"+e.getCode()+"]");
+		}catch(LinkageError e){
+			// The native libraries damp and dampg are not on java.library.path.
+			dauIF = null;
+			DiskArrayUtility.putAppLogLocal("Envronment NG. ["+e+"]");
 		}
 	}
 

@@ -117,7 +117,7 @@ public class DiskArrayUtilityRMIServer extends UnicastRemoteObject implements
 	 */
 	private boolean processExecFlg = false;
 
-	private DiskArrayUtilityJNI iexe = new DiskArrayUtilityJNI();
+	private DiskArrayUtilityJNI iexe;
 
 	private String unitName;
 
@@ -126,7 +126,12 @@ public class DiskArrayUtilityRMIServer extends UnicastRemoteObject implements
 	private DiskArrayException diskArrayException;
 
 	public DiskArrayUtilityRMIServer() throws RemoteException {
-		// 特に何もせず
+		try {
+			iexe = new DiskArrayUtilityJNI();
+		} catch (LinkageError e) {
+			// Without the native libraries damp and dampg every call answers 45057.
+			iexe = null;
+		}
 	}
 
 	/** {@inheritDoc} */

@@ -28,4 +28,8 @@ public class PerformanceBasePanel extends JPanel{
 	public void pfmProcessStart(){}
 	// 性能モニタ処理終了時の処理を記述する
 	public void pfmProcessEnd(){}
+
+	public void initializeData(){}
+	public boolean isMonDataExist(){return false;}
+	public void updateTreePanel(){}
 }
