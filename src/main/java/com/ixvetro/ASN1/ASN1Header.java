@@ -178,7 +178,7 @@ public class ASN1Header implements Streamable, ASN1 {
 	    // indefinite length: copy nested objects until end-of-contents
 	    UnsyncByteArrayOutputStream out = new UnsyncByteArrayOutputStream();
 	    // Nested headers and bodies are copied one by one, with recursion for nested indefinite
-	    // items. The end-of-contents octets themselves are not copied into the result.
+	    // items. Only this item's own end-of-contents octets are left out of the result.
 	    for (;;) {
 		ASN1Header header = new ASN1Header();
 		header.input(src);
@@ -191,6 +191,11 @@ public class ASN1Header implements Streamable, ASN1 {
 		header.output(out);
 		byte[] body = header.readBody(src);
 		out.write(body);
+		if (header.encodingMethod == 2) {
+		    // keep the nested item's end-of-contents, so the copy parses again
+		    out.write(0);
+		    out.write(0);
+		}
 	    }
 	    temp = out.toByteArray();
 	}

@@ -120,6 +120,10 @@ public class ASN1OctetString implements ASN1TaggedObject {
     public byte[] getValue() {
 	return value;
     }
+    public void output(OutputStream dest) throws IOException {
+	header.output(dest);
+	dest.write(value);
+    }
     /**
      * The body
      */

@@ -247,7 +247,7 @@ public class GeneralName implements ASN1Object {
 				ASN1SequenceInputStream stream = new ASN1SequenceInputStream(Utils.toStream(value));
 
 				new ASN1ObjectID(stream);
-				new ASN1ConstructedInputStream(stream, 4);
+				new ASN1ConstructedInputStream(stream, 0);
 			} else if ( (type == Type.RFC822_NAME) || (type == Type.DNS_NAME) || (type == Type.URI) ) {
 				if (!(value instanceof ASN1String))
 					throw new ASN1FormatException("Invalid value for " + type );

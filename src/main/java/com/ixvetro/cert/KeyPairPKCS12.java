@@ -93,8 +93,8 @@ public class KeyPairPKCS12 extends PKCS12 {
 
 
 		/**
-		 * Stays null for objects built from a key and chain; only the reading constructors and
-		 * input methods build it.
+		 * For objects built from a key and chain, that chain; the reading constructors and input
+		 * methods build it from the certificate bags.
 		 */
 		public Vector getCertificateChain() {
 		return certificateChain;
@@ -292,6 +292,7 @@ public class KeyPairPKCS12 extends PKCS12 {
 			safe.addBag(bag);
 			addAuthSafe(safe);
     	}
+		certificateChain = (certChain != null) ? certChain : new Vector();
 	}
 
 

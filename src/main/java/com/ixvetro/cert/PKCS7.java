@@ -197,6 +197,7 @@ public class PKCS7 implements ASN1Object {
     signature.setDocument (bytes);
     signature.sign ();
     signatureBytes = signature.getSigBytes ();
+    contentSequence = null;
   }
 
   /**
@@ -416,6 +417,7 @@ public class PKCS7 implements ASN1Object {
   public void addCertificate (X509 c) {
     if (certificates == null) certificates = new Vector ();
     certificates.addElement (c); 
+    contentSequence = null;
   }
 
   /**
@@ -433,6 +435,7 @@ public class PKCS7 implements ASN1Object {
   public void addCRL (CRL crl) {
     if (crls == null) crls = new Vector ();
     crls.addElement (crl);
+    contentSequence = null;
   }  
 
   /**
@@ -502,6 +505,7 @@ public class PKCS7 implements ASN1Object {
     signature.setDocument (bytes);
     signature.sign ();
     signatureBytes = signature.getSigBytes ();
+    contentSequence = null;
   }
 
   /**

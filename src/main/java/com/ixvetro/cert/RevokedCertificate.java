@@ -86,6 +86,7 @@ public class RevokedCertificate implements ASN1Object {
   public void addExtension (X509Extension extension) { 
     if (extensionSet == null) extensionSet = new X509ExtensionSet ();
     extensionSet.addExtension (extension);
+    invalidate ();
   }
 
   /**

@@ -117,7 +117,7 @@ public class DSAPrivateKey implements PrivateKey, ASN1Object, Externalizable {
 		throw new InvalidInputException("Contents invalid.");
 	    }
 	}
-	contents = null;
+	this.contents = null;
     }
     
     public DSAPrivateKey() {
@@ -292,6 +292,13 @@ public class DSAPrivateKey implements PrivateKey, ASN1Object, Externalizable {
 
     public DSAPrivateKey(ASN1Sequence sequence) throws IOException {
 	input(sequence);
+    }
+
+    /**
+     * Reads the key from its PrivateKeyInfo sequence.
+     */
+    public void input(ASN1Sequence sequence) throws IOException {
+	input(Utils.toStream(sequence));
     }
 
     public void setParams(DSAParams params) {

@@ -73,7 +73,7 @@ public class DSAPublicKey implements PublicKey, ASN1Object, Externalizable {
 	} catch (ClassCastException cce) {
 	    throw new InvalidInputException("Contents invalid.");
 	}
-	contents = null;
+	this.contents = null;
     }
 
     public DSAPublicKey(BigInteger y, DSAParams params) {

@@ -77,7 +77,7 @@ the state with an increasing counter. */
       // The counter makes each block differ while state stays fixed between seeds.
       digest.update(counter++); 
       digest.computeCurrent();
-      buffer = digest.digestBits;
+      buffer = digest.getDigestBits();
       // With a 20-byte digest, 50 bytes from an empty buffer take three digests giving 20, 20 and
       // then 10 bytes. Position stays at 10, so the next call starts with the 10 unused bytes.
       position = Math.min(buffer.length, result.length- c);
@@ -96,7 +96,7 @@ the state with an increasing counter. */
       digest.update(state);
       digest.update(counter++);
       digest.computeCurrent();
-      buffer = digest.digestBits;
+      buffer = digest.getDigestBits();
       position = 0;
     }
     return buffer[position++];
@@ -115,7 +115,7 @@ entropy, but it could just as easily be the name of a person or company
       digest.update(o.hashCode());
       digest.update(o.toString());
       digest.computeCurrent();
-      state = digest.digestBits;
+      state = digest.getDigestBits();
       position = 0;
       buffer = new byte[0];
       seeded = true;
@@ -141,7 +141,7 @@ entropy, but it could just as easily be the name of a person or company
     digest.update(state);
     digest.update(theSeed);
     digest.computeCurrent();
-    state = digest.digestBits;
+    state = digest.getDigestBits();
     position = 0;
     buffer = new byte[0];
     seeded = true;

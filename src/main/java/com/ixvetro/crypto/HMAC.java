@@ -128,6 +128,8 @@ static final byte opad = 0x5C;
     innerDigest = MessageDigest.getInstance(alg);
     outerDigest = MessageDigest.getInstance(alg);
     initPads();
+    if (alg.getOID().equals(AlgID.md5.getOID())) algID = AlgID.hmacMD5;
+    else if (alg.getOID().equals(AlgID.sha1.getOID())) algID = AlgID.hmacSHA;
   }
 
 /** Set the HMAC algorithm.

@@ -130,17 +130,8 @@ public class CryptoUtils
 	throws SignatureException 
     {
 	// create a signature object
-	Signature sig;
-	try
-        {
-	    // Here the algorithm comes from Signature.getInstance on the key's identifier, not from
-	    // the OID property that makeSignature uses.
-	    sig = Signature.getInstance( signerKey.getAlgID() );
-	}
-	catch( AlgorithmIdentifierException aide) 
-        {
-	    throw new SignatureException(aide.toString());
-	}
+	// The key's "useSignature" class, given the key
+	Signature sig = Signature.getInstance( signerKey );
 	
 	// The document and the random source have to be set before sign(), which reads both.
 	sig.setDocument(message);

@@ -233,6 +233,7 @@ public class Utils {
         // A fixed offset zone makes the field values be read in the zone given by the string, not
         // in the default zone.
         Calendar cal = Calendar.getInstance(new SimpleTimeZone(offset, ""));
+        cal.clear();
         // Calendar months are 0-11, so the parsed 01-12 is shifted down by one.
         cal.set(year, month - 1, date, hour, minute, second);
 
@@ -507,7 +508,7 @@ public class Utils {
                 sb.append(lineTerminator);
             }
         }
-        if ((bytes.length % 48) <= (48 - 3)) {
+        if ((bytes.length % 48) != 0 && (bytes.length % 48) <= (48 - 3)) {
             // some characters not yet copied
             sb.append(lineTerminator);
         }
