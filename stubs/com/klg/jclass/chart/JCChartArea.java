@@ -6,7 +6,10 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /** The area of a chart with its axes; it paints the plot area and the views of its chart. */
 public class JCChartArea extends JComponent {
@@ -18,10 +21,14 @@ public class JCChartArea extends JComponent {
     private final JCAxis xAxis = new JCAxis();
     private final JCAxis yAxis = new JCAxis();
     private final JPanel plotArea = new JPanel();
+    /** Paints the X value labels, which may be HTML. */
+    private final JLabel labelPainter = new JLabel();
 
     JCChartArea(JCChart chart) {
         this.chart = chart;
         plotArea.setBackground(Color.white);
+        labelPainter.setHorizontalAlignment(SwingConstants.CENTER);
+        labelPainter.setVerticalAlignment(SwingConstants.TOP);
     }
 
     public void setFastAction(boolean fastAction) {
@@ -54,7 +61,17 @@ public class JCChartArea extends JComponent {
         int left = fm.stringWidth(format(yAxis.max)) + 10;
         int top = fm.getHeight() / 2 + 4;
         int w = getWidth() - left - 10;
-        int h = getHeight() - top - fm.getHeight() * (xAxis.title != null && xAxis.title.text != null ? 2 : 1) - 8;
+        int labelHeight = fm.getHeight();
+        if (xAxis.annotationMethod == JCAxis.VALUE_LABELS && xAxis.valueLabels != null) {
+            for (JCValueLabel l : xAxis.valueLabels) {
+                if (l != null && l.text != null) {
+                    labelPainter.setText(l.text);
+                    labelHeight = Math.max(labelHeight, labelPainter.getPreferredSize().height);
+                }
+            }
+        }
+        int titleHeight = xAxis.title != null && xAxis.title.text != null ? fm.getHeight() : 0;
+        int h = getHeight() - top - labelHeight - titleHeight - 8;
         if (w <= 0 || h <= 0) {
             return;
         }
@@ -76,22 +93,23 @@ public class JCChartArea extends JComponent {
         }
         // X value labels, or numbers every tick spacing.
         g.setColor(Color.black);
-        int ly = top + h + fm.getAscent() + 3;
         if (xAxis.annotationMethod == JCAxis.VALUE_LABELS && xAxis.valueLabels != null) {
+            int step = xAxis.valueLabels.length > 1 ? w / (xAxis.valueLabels.length - 1) : w;
             for (JCValueLabel l : xAxis.valueLabels) {
-                if (l != null && l.text != null) {
+                if (l != null && l.text != null && l.text.length() > 0) {
                     int x = left + (int)Math.round(w * (l.value - xAxis.min) / xr);
-                    g.drawString(l.text, x - fm.stringWidth(l.text) / 2, ly);
+                    labelPainter.setText(l.text);
+                    SwingUtilities.paintComponent(g, labelPainter, this, x - step / 2, top + h + 3, step, labelHeight);
                 }
             }
         } else if (xAxis.tickSpacing > 0) {
             for (double v = xAxis.min; v <= xAxis.max; v += xAxis.tickSpacing) {
                 int x = left + (int)Math.round(w * (v - xAxis.min) / xr);
-                g.drawString(format(v), x - fm.stringWidth(format(v)) / 2, ly);
+                g.drawString(format(v), x - fm.stringWidth(format(v)) / 2, top + h + 3 + fm.getAscent());
             }
         }
         if (xAxis.title != null && xAxis.title.text != null) {
-            g.drawString(xAxis.title.text, left + (w - fm.stringWidth(xAxis.title.text)) / 2, ly + fm.getHeight());
+            g.drawString(xAxis.title.text, left + (w - fm.stringWidth(xAxis.title.text)) / 2, top + h + labelHeight + 3 + fm.getAscent());
         }
 
         g.setClip(left, top, w + 1, h + 1);
@@ -119,6 +137,7 @@ public class JCChartArea extends JComponent {
                     int y = top + h - (int)Math.round(h * (ys[i] - yAxis.min) / yr);
                     g.setColor(c);
                     if (view.chartType == ChartDataView.BAR) {
+                        g.setColor(new Color(c.getRed(), c.getGreen(), c.getBlue(), 64));
                         int bw = Math.max(1, (int)(w / xr * view.barFormat.clusterWidth / 100));
                         g.fillRect(x - bw / 2, y, bw, top + h - y);
                         continue;

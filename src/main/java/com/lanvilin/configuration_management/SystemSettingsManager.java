@@ -1,9 +1,9 @@
 package com.lanvilin.configuration_management;
 
+import com.lanvilin.commons.exception.ir.InvalidValueException;
 import com.lanvilin.commons.settings.ProductName;
 import com.lanvilin.commons.settings.SystemSettings;
 import com.lanvilin.commons.settings.SystemSettingsUtils.ConfigurationBackendException;
-import com.lanvilin.commons.settings.SystemSettingsUtils.InvalidValueException;
 import com.lanvilin.commons.settings.SystemSettingsUtils.PropertyPrivacy;
 import com.lanvilin.commons.settings.SystemSettingsUtils.PropertyValueType;
 import com.lanvilin.commons.settings.SystemSettingsUtils.SystemProperty;

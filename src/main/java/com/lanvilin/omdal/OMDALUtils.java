@@ -63,7 +63,7 @@ public class OMDALUtils {
 			return new HashSet<IRProperty>();
 		}
 
-		Set<IRProperty> propertySet = entity
+		Set<IRProperty> propertySet = (Set<IRProperty>) entity
 				.getPropertiesByType(propertyType);
 		if ((propertySet == null) || propertySet.isEmpty()) {
 			// Key is checked before mandatory, so a missing key property logs only the key alert.
@@ -95,7 +95,7 @@ public class OMDALUtils {
 			return null;
 		}
 
-		Set<IRProperty> propertySet = entity
+		Set<IRProperty> propertySet = (Set<IRProperty>) entity
 				.getPropertiesByType(propertyType);
 		if ((propertySet == null) || propertySet.isEmpty()) {
 			if (propertyType.isKey()) {
@@ -394,7 +394,7 @@ public class OMDALUtils {
 			// get all items of storage arrays and clusters
 			IRItemType array = IRItemTypeFactory
 					.findByName(ObjectModelConstants.StorageArray.getName());
-			Set<IRItemType> arrays = array.getSubTypes();
+			Set<IRItemType> arrays = (Set<IRItemType>) array.getSubTypes();
 			array = IRItemTypeFactory
 					.findByName(ObjectModelConstants.StorageCluster.getName());
 			arrays.addAll(array.getSubTypes());

@@ -14,12 +14,16 @@ public class DBInfo {
 	private static List<String> connectionFields = new LinkedList<String>();
 
 	static {
-		Configuration cfg = new Configuration();
-		cfg.addResource("com/lanvilin/dal/hib/ir/Item.hbm.xml");
-		cfg.addResource("com/lanvilin/dal/hib/ir/Connection.hbm.xml");
+		// The class mappings exist only once Hibernate has bound them, and binding resolves their
+		// associations, so every mapping of hibernate.cfg.xml is loaded too.
+		Configuration cfg = new Configuration().configure();
+		cfg.addResource("com/lanvilin/dal/hib/ir/IRItem.hbm.xml");
+		cfg.addResource("com/lanvilin/dal/hib/ir/IRConnection.hbm.xml");
+		cfg.addResource("com/lanvilin/dal/hib/ir/IRProperty.hbm.xml");
+		cfg.buildMappings();
 		
-		PersistentClass itemClassMap = cfg.getClassMapping("com.lanvilin.dal.hib.ir.ItemHib");
-		PersistentClass connectionClassMap = cfg.getClassMapping("com.lanvilin.dal.hib.ir.ConnectionHib");
+		PersistentClass itemClassMap = cfg.getClassMapping("com.lanvilin.dal.hib.ir.IRItemHib");
+		PersistentClass connectionClassMap = cfg.getClassMapping("com.lanvilin.dal.hib.ir.IRConnectionHib");
 		initTableFields(itemClassMap, itemFields);
 		initTableFields(connectionClassMap, connectionFields);
 	}

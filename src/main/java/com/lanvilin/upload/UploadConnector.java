@@ -7,6 +7,7 @@ import com.amazonaws.event.ProgressEvent;
 import com.amazonaws.event.ProgressListener;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.amazonaws.services.s3.transfer.Download;
@@ -138,6 +139,14 @@ public class UploadConnector
     
     credentials = new BasicAWSCredentials(aws_access_key_id, aws_secret_access_key);
     s3 = new AmazonS3Client(credentials);
+    // a storage endpoint named in cloud.properties (the loopback stand-in) takes the place of the
+    // service's own, with the bucket in the path
+    String endpoint = cloudProps.getProperty("s3.endpoint");
+    if (endpoint != null)
+    {
+      s3.setEndpoint(endpoint);
+      s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).disableChunkedEncoding().build());
+    }
     tx = new TransferManager(s3);
     
     logger.info("===========================================");

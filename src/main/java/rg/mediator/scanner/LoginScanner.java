@@ -2352,10 +2352,10 @@ public class LoginScanner extends AbstractScanner {
 		@Override
 		protected void startGobbler() {
 			sendDataEnabled = false;
-			t = new SSHPasswordRotationGobblerThread();
+			thread = new SSHPasswordRotationGobblerThread();
 			// A daemon thread does not keep the JVM alive.
-			t.setDaemon(true);
-			t.start();
+			thread.setDaemon(true);
+			thread.start();
 		}
 	}
 }

@@ -243,8 +243,10 @@ public class SrmMasterManager {
 	
 	// Remove VM from a Protection Group
 	public ManagedObjectReference unprotectVms(ManagedObjectReference protectionGroup, SrmProtectionGroupVmProtectionSpec[] vms) throws Exception {
-		// The spec array is passed through unchanged.
-		return this.getService().protectVms(protectionGroup, vms);
+		ManagedObjectReference[] vmRefs = new ManagedObjectReference[vms.length];
+		for (int i = 0; i < vms.length; i++)
+			vmRefs[i] = vms[i].getVm();
+		return this.getService().unprotectVms(protectionGroup, vmRefs);
 	}
 	
 	public Set<SrmProtectionTaskVmTask> getTasks(ManagedObjectReference protectionTask) throws Exception {

@@ -2,6 +2,8 @@ package com.lanvilin.commons.json;
 
 import java.io.StringWriter;
 
+import org.json.JSONWriter;
+
 /**
  * A JSONStringer is a JSONWriter backed by a string writer.
  *

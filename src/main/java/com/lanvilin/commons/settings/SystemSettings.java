@@ -1,11 +1,12 @@
 package com.lanvilin.commons.settings;
 
+import com.lanvilin.commons.exception.ir.InvalidValueException;
 import com.lanvilin.commons.settings.SystemSettingsUtils.ConfigurationBackendException;
 import com.lanvilin.commons.settings.SystemSettingsUtils.EncryptedValueType;
-import com.lanvilin.commons.settings.SystemSettingsUtils.InvalidValueException;
 import com.lanvilin.commons.settings.SystemSettingsUtils.PropertyListener;
 import com.lanvilin.commons.settings.SystemSettingsUtils.PropertyPrivacy;
 import com.lanvilin.commons.settings.SystemSettingsUtils.SystemProperty;
+import com.lanvilin.commons.util.Utils;
 import com.lanvilin.commons.util.logging.ContLogger;
 
 import java.io.File;
@@ -262,7 +263,7 @@ public class SystemSettings {
 	private static void updateSystemProperty(SystemProperty property) throws Exception{
 		// Reads, patches and rewrites the whole file. The input is closed before the FileWriter
 		// below truncates the same file.
-		InputStream is = new FileInputStream(new File(ProductName.getConfDir() + "configuration.xml"));
+		InputStream is = new FileInputStream(new File(Utils.searchSettingsDir("conf") + "/configuration.xml"));
 
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		// external entities are not resolved while reading the configuration
@@ -298,7 +299,7 @@ public class SystemSettings {
 		trans.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "no");
 		trans.setOutputProperty(OutputKeys.INDENT, "yes");
 
-		FileWriter fw = new FileWriter(ProductName.getConfDir() + "configuration.xml", false);
+		FileWriter fw = new FileWriter(Utils.searchSettingsDir("conf") + "/configuration.xml", false);
 		StreamResult result = new StreamResult(fw);
 		DOMSource source = new DOMSource(dom);
 

@@ -4,8 +4,8 @@ import com.lanvilin.commons.util.DOMUtil;
 import com.lanvilin.commons.util.StringToStreamCovertor;
 import com.lanvilin.commons.util.Utils;
 import com.lanvilin.commons.util.logging.ContLogger;
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
 
 import java.io.StringWriter;
 import java.io.Writer;
@@ -171,7 +171,7 @@ public abstract class XMLExportableUtils {
 	
 	/**
 	 * Uses pretty print functionality to print the input xml.
-	 * It uses the jre's internal class and therefore is not governed by any technical specification.
+	 * It uses xerces' serializer, which is not governed by any technical specification.
 	 * @param xml			The xml to pretty print
 	 * @param throwException if true throws exception in case of error, otherwise return original
 	 * @return				The pretty printed string.
@@ -182,7 +182,7 @@ public abstract class XMLExportableUtils {
 	
 	/**
 	 * Uses pretty print functionality to print the input xml.
-	 * It uses the jre's internal class and therefore is not governed by any technical specification.
+	 * It uses xerces' serializer, which is not governed by any technical specification.
 	 * @param xml			The xml to pretty print
 	 * @param throwException if true throws exception in case of error, otherwise return original
 	 * @param omitComments	true to omit comments (if any) from the output 

@@ -43,7 +43,7 @@ public class DatabaseDomainImpl extends AssociatableIRDomainImpl{
 		// Concatenates per-sub-type lists in iteration order without de-duplication.
 		List<IRItem> allItems = new ArrayList<IRItem>();
 		for ( IRItemType it : subTypes ) {
-			List<IRItem> items = getAllItemsByType(it);
+			Set<IRItem> items = getAllItemsByType(it);
 			allItems.addAll( items );
 		}
 		

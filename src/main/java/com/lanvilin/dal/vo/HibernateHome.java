@@ -10,6 +10,7 @@ import com.lanvilin.dal.so.ServiceObject;
 import java.io.Serializable;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -497,7 +498,7 @@ public class HibernateHome {
                 // bound as a parameter.
                 query.append(" where " + typeIdColumnName + "=:typeId");
                 Query createQuery = session.createQuery(query.toString());
-                createQuery.setParameter("typeId", typeId);
+                createQuery.setParameter("typeId", unquote(typeId));
                 createQuery.setFetchSize(HIBERNATE_FETCH_SIZE);
                 result = createQuery.list();
                 deadlock = false;
@@ -577,7 +578,10 @@ public class HibernateHome {
                 strQuery.append(" where " + typeIdColumnName + " IN (:typeIds)");
                 Query query = session.createQuery(strQuery.toString());
                 // Each id in the set becomes its own bind parameter in the IN list.
-                query.setParameterList("typeIds", typeIds);
+                List<String> values = new ArrayList<String>(typeIds.size());
+                for (String typeId : typeIds)
+                    values.add(unquote(typeId));
+                query.setParameterList("typeIds", values);
                 query.setFetchSize(HIBERNATE_FETCH_SIZE);
                 result = query.list();
                 deadlock = false;
@@ -598,6 +602,16 @@ public class HibernateHome {
         return result;
     }
     
+    /**
+     * Callers of findByType and findAllByTypes hand each value as a quoted SQL literal ('5'); the
+     * quotes come off before the value is bound.
+     */
+    private static String unquote(String value) {
+        if (value != null && value.length() >= 2 && value.startsWith("'") && value.endsWith("'"))
+            return value.substring(1, value.length() - 1);
+        return value;
+    }
+
     /**
      * Retrieve a list of all the value object instances implementing the provided class name
      * which code is typeId

@@ -241,8 +241,8 @@ public class ConnectionConvertor extends EntityConvertor implements Presentation
 		private void setLinks() throws MapIRToPresentationInitializeFailedException {
 			// Only the first item of each side is used. Each side must hold at least one item,
 			// because next() on an empty iterator throws NoSuchElementException.
-			IRItem fromItem = getGlobalData().get(SpecialEntry.FROM).iterator().next();
-			IRItem toItem = getGlobalData().get(SpecialEntry.TO).iterator().next();
+			IRItem fromItem = (IRItem) getGlobalData().get(SpecialEntry.FROM).iterator().next();
+			IRItem toItem = (IRItem) getGlobalData().get(SpecialEntry.TO).iterator().next();
 			// A bidirectional connection is kept only once, with the lower id on the FROM side
 			if (isBidirectional() && (fromItem.getId() > toItem.getId())) {
 				throw new MapIRToPresentationInitializeFailedException();

@@ -58,7 +58,7 @@ public class PresentationContext {
                         Arrays.asList(new String[]{macroFileName, defaultMacrosFile}))));
         // Macros defined inline in an evaluated expression stay local to that template and do not
         // replace library macros for later evaluations.
-        engine.setProperty(VelocityEngine.VM_PERMISSIONS_INLINE_LOCAL_SCOPE, true);
+        engine.setProperty(VelocityEngine.VM_PERM_INLINE_LOCAL, true);
         try {
             // Any init failure is logged and rethrown wrapped, so the constructor never returns a
             // half-initialised engine.

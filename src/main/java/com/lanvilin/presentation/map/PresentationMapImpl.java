@@ -64,7 +64,7 @@ public class PresentationMapImpl implements PresentationMap
             }
 
             // A copy, so adding wildcard keys below does not change the convertor's own map.
-            Map<K, Set<B>> typesMap = new HashMap<K, Set<B>>(convertor.getTypesNamesMap());
+            Map<K, Set<B>> typesMap = new HashMap<K, Set<B>>((Map<K, Set<B>>) convertor.getTypesNamesMap());
 
             // This must run before the wildcard keys are merged in. The item index adds a null
             // key, and a naturally ordered TreeSet rejects null.

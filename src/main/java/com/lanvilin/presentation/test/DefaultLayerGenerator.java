@@ -8,6 +8,7 @@ import com.lanvilin.dal.management.TransactionScope;
 import com.lanvilin.dal.rg.RGConnectionType;
 import com.lanvilin.dal.rg.RGItemType;
 import com.lanvilin.dal.rg.RGObjectModelFactory;
+import com.lanvilin.dal.so.ir.IREntityType;
 import com.lanvilin.dal.so.ir.IRItemType;
 import com.lanvilin.dal.so.ir.IRPropertyType;
 
@@ -222,7 +223,7 @@ public class DefaultLayerGenerator {
 			// removed. Otherwise only types with database rows are used.
 			boolean all = false;
 			if (all) {
-				Set<IRItemType> AnnotationsSet = new HashSet<IRItemType>();
+				Set<IREntityType> AnnotationsSet = new HashSet<IREntityType>();
 				for (RGItemType item : RGObjectModelFactory.getAllItems()) {
 					AnnotationsSet.addAll(item.getAnnotations());
 				}

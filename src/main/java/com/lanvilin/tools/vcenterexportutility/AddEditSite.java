@@ -142,11 +142,10 @@ public class AddEditSite extends JDialog {
 				okButton.setFont(new Font("SansSerif", Font.PLAIN, 13));
 				okButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent arg0) {
-						Utils util=new Utils();
-						// The IP/Host text must pass Utils.isValidIPV4. Otherwise an error message
-						// (type 0 is JOptionPane.ERROR_MESSAGE) is shown, the dialog stays open
-						// and site keeps its earlier value.
-						if (!util.isValidIPV4(txtIP.getText())){
+						// The IP/Host text must pass the IPv4 check of RunExportProcess.validate.
+						// Otherwise an error message (type 0 is JOptionPane.ERROR_MESSAGE) is shown,
+						// the dialog stays open and site keeps its earlier value.
+						if (!RunExportProcess.validate(txtIP.getText())){
 							JOptionPane.showMessageDialog(null, "Trying to enter an invalid ip address", "vCenter Export Utility", 0);
 						}else{
 							// A new Site is built on every accepted OK, so the caller must replace

@@ -267,8 +267,7 @@ public class RunExportProcess implements Runnable {
          StreamResult result = new StreamResult(configurationFile);
          transformer.transform(source, result);
 
-         // backslash separator, so this path is built for Windows.
-         File requests = new File(new StringBuilder().append(currentWorkingPath).append("\\").append("AGCollectVMwareDataRequests.xml").toString());
+         File requests = new File(new StringBuilder().append(currentWorkingPath).append("/").append("AGCollectVMwareDataRequests.xml").toString());
          transformerFactory = TransformerFactory.newInstance();
          transformer = transformerFactory.newTransformer();
          source = new DOMSource(reqDoc);
@@ -356,7 +355,7 @@ public class RunExportProcess implements Runnable {
          ZipEntry zeZerto = new ZipEntry(zertoFile.getName());
          zos.putNextEntry(zeZerto);
          try {
-            FileInputStream in = new FileInputStream(currentWorkingPath + "\\" + zertoFile);
+            FileInputStream in = new FileInputStream(currentWorkingPath + "/" + zertoFile);
             buffer = new byte[1024];
             int len;
             while ((len = in.read(buffer)) > 0) {
@@ -371,17 +370,17 @@ public class RunExportProcess implements Runnable {
       else {
          for (int x = 0; x < vimFilesNames.size(); x++) {
 
-            // the SRM file at the same index is paired with each VIM file.
+            // the SRM file at the same index, if there is one, is paired with each VIM file.
             File vimFile = new File(vimFilesNames.get(x));
             File srmFile = null;
-            if (srmFilesNames.size() > 0) {
+            if (srmFilesNames.size() > x) {
                srmFile = new File(srmFilesNames.get(x));
             }
 
             ZipEntry zeVIM = new ZipEntry(vimFile.getName());
             zos.putNextEntry(zeVIM);
 
-            FileInputStream in = new FileInputStream(currentWorkingPath + "\\" + vimFile);
+            FileInputStream in = new FileInputStream(currentWorkingPath + "/" + vimFile);
 
             buffer = new byte[1024];
             int len;
@@ -402,7 +401,7 @@ public class RunExportProcess implements Runnable {
                zos.putNextEntry(zeSRM);
 
                try {
-                  in = new FileInputStream(currentWorkingPath + "\\" + srmFile);
+                  in = new FileInputStream(currentWorkingPath + "/" + srmFile);
                   buffer = new byte[1024];
                   while ((len = in.read(buffer)) > 0) {
                      zos.write(buffer, 0, len);
@@ -421,7 +420,7 @@ public class RunExportProcess implements Runnable {
                   ZipEntry zeZerto = new ZipEntry(zertoFile.getName());
                   zos.putNextEntry(zeZerto);
                   try {
-                     in = new FileInputStream(currentWorkingPath + "\\" + zertoFile);
+                     in = new FileInputStream(currentWorkingPath + "/" + zertoFile);
                      buffer = new byte[1024];
                      while ((len = in.read(buffer)) > 0) {
                         zos.write(buffer, 0, len);
@@ -522,9 +521,12 @@ public class RunExportProcess implements Runnable {
             try {
                scaningHost = "vCenter " + ip;
                if (!zertoOnly) {
-                  // cleared before the query so run() sees only this scan's progress error.
-                  exportProcess.clearProgressError();
-                  scanner.setProgressListener(exportProcess);
+                  // cleared before the query so run() sees only this scan's progress error; the
+                  // CLI export has no status dialog.
+                  if (exportProcess != null) {
+                     exportProcess.clearProgressError();
+                     scanner.setProgressListener(exportProcess);
+                  }
                   vimFileName.value = scanner.loadRawQuery("getAll", "vCenter scanning-" + ip);
                }
             }

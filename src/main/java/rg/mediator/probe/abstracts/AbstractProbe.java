@@ -2574,8 +2574,7 @@ public abstract class AbstractProbe implements Probe
             {
             	outputFolder = "output";
             }
-	        // The folder and the file are always joined with a literal backslash.
-	        outputXMLFile = outputFolder + "\\" + outputXMLFile;
+	        outputXMLFile = outputFolder + File.separator + outputXMLFile;
 	    }
         return outputXMLFile;
     }

@@ -25,7 +25,7 @@ public class RGThreadManager implements RGRunnable {
     private static       long   THREAD_FAIL_WINDOW_OF_TIME              = SystemSettings.getLongProperty("thread.manager.fail.window.of.time", 180L);
     private static       long   THREAD_MAX_FAIL_COUNT                   = SystemSettings.getLongProperty("thread.manager.max.fail.count", 3L);
     private static       boolean THREAD_MANAGER_SHUTDOWN_UPON_SHOW_STOPPER = SystemSettings.getBooleanProperty("thread.manager.shutdown.upon.show.stopper", true);
-    private static       String LOG_FILE      = "c:\\temp\\healthcheck.%g.log";
+    private static       String LOG_FILE      = System.getProperty("java.io.tmpdir") + "/healthcheck.%g.log";
     private static RGThreadManager instance=null;
     private  static Object obj=new Object();
     private List<RGThread> mandatoryRunningThread;

@@ -358,7 +358,7 @@ public class AutomaticImporter
         /**
          * Optional mapping from logical field keys to the external table's column names.
          */
-        private static String RESOURCE_FILE = "/conf/auto_import_table_field.properties";
+        private static String RESOURCE_FILE = "conf/auto_import_table_field.properties";
         private static Properties tableColumnNames;
 
         private String businessEntityName = "";

@@ -288,7 +288,7 @@ public class ConfigurationImporter extends Importer {
 						
 						if (osGroup != null && !"".equals(osGroup)) {
 							try {
-							List<Scope>scopes = ScopeFactory.findByProbeId(ProbeFactory.findByType("Host").iterator().next().getId());
+							Set<Scope>scopes = ScopeFactory.findByProbeId(ProbeFactory.findByType("Host").iterator().next().getId());
 							for(Scope tempScope : scopes){
 								if(tempScope.getName().equalsIgnoreCase(osGroup)){
 									scope = tempScope;
@@ -445,7 +445,7 @@ public class ConfigurationImporter extends Importer {
 		Boolean save = true;
 		if (osGroup != null && !"".equals(osGroup)) {
 			try {
-			List<Scope>scopes = ScopeFactory.findByProbeId(ProbeFactory.findByType("Host").iterator().next().getId());
+			Set<Scope>scopes = ScopeFactory.findByProbeId(ProbeFactory.findByType("Host").iterator().next().getId());
 			for(Scope tempScope : scopes){
 				if(tempScope.getName().equalsIgnoreCase(osGroup)){
 					scope = tempScope;

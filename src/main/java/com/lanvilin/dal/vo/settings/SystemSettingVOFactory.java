@@ -45,7 +45,7 @@ public class SystemSettingVOFactory {
 		// A freshly created setting is used as the query example, so only its default values
 		// narrow the result.
 		SystemSettingVO systemSettingVO = create();
-		List<SystemSettingVO> systemSettingVOs = HibernateHome.findByExample(systemSettingVO);
+		List<SystemSettingVO> systemSettingVOs = (List<SystemSettingVO>) HibernateHome.findByExample(systemSettingVO);
 		
 		return systemSettingVOs;
 	}
@@ -55,7 +55,7 @@ public class SystemSettingVOFactory {
      */
 	public static SystemSetting findByName(String name) 
 	{
-		List<SystemSettingVO> systemSetting = HibernateHome.findByName(name, SystemSettingVO.class.getName());
+		List<SystemSettingVO> systemSetting = (List<SystemSettingVO>) HibernateHome.findByName(name, SystemSettingVO.class.getName());
 		
 		// A missing name gives null rather than an exception. With several matches, only the first
 		// is returned.

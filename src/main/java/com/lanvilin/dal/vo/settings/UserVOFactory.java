@@ -46,7 +46,7 @@ public class UserVOFactory {
 		// A freshly created user is used as the query example, so only its default values narrow
 		// the result.
 		UserVO userVO = create();
-		List<UserVO> userVOs = HibernateHome.findByExample(userVO);
+		List<UserVO> userVOs = (List<UserVO>) HibernateHome.findByExample(userVO);
 		
 		return userVOs;
 	}
@@ -56,7 +56,7 @@ public class UserVOFactory {
 	 */
 	public static User findByName(String name)  throws ObjectNotFoundException 
 	{
-		List<UserVO> user = HibernateHome.findByName(name, UserVO.class.getName());
+		List<UserVO> user = (List<UserVO>) HibernateHome.findByName(name, UserVO.class.getName());
 		
 		// Unlike SystemSettingVOFactory.findByName, a missing name throws ObjectNotFoundException
 		// instead of returning null. With duplicates, the first match wins.

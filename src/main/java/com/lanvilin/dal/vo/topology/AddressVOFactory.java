@@ -1,7 +1,7 @@
 package com.lanvilin.dal.vo.topology;
 
 import com.lanvilin.commons.exception.ObjectNotFoundException;
-import com.lanvilin.dal.hib.topology.AddressHib;
+import com.lanvilin.dal.hib.configuration.AddressHib;
 import com.lanvilin.dal.vo.HibernateHome;
 
 import java.util.List;

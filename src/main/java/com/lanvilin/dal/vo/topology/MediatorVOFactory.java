@@ -36,7 +36,7 @@ public class MediatorVOFactory {
 
 	/** returns the first Mediator with this name. Throws exception if none is found */
 	public static MediatorVO findByName(String name) throws ObjectNotFoundException {
-		List<MediatorVO> foundList = HibernateHome.findByName(name, MediatorHib.class.getName());
+		List<MediatorVO> foundList = (List<MediatorVO>) HibernateHome.findByName(name, MediatorHib.class.getName());
 		// An empty result throws, unlike AddressVOFactory.findByDetails, which returns null.
 		if(foundList.size() == 0) {
 			throw new ObjectNotFoundException("Mediator " + name + " wasn't found in DB");
@@ -49,7 +49,7 @@ public class MediatorVOFactory {
 	public static List<MediatorVO> findAll() {
 		// An otherwise empty instance is the example used to fetch every stored mediator.
 		MediatorVO mediatorVO = create();
-		return HibernateHome.findByExample(mediatorVO);
+		return (List<MediatorVO>) HibernateHome.findByExample(mediatorVO);
 	}
 
 	/** deletes Mediator from DB */

@@ -126,7 +126,7 @@ public class RequestVOFactory {
 
 		// Uses the first siteID property the set yields, parsed as an integer; a site without one
 		// throws NoSuchElementException.
-		Set<IRProperty> idProps = siteVO.getPropertiesByType("siteID");
+		Set<IRProperty> idProps = (Set<IRProperty>) siteVO.getPropertiesByType("siteID");
 		Query query = HibernateHome.createQuery("FROM RequestHib r where r.site.id='" + Integer.valueOf(idProps.iterator().next().getValue()) + "'");
 
 		List<RequestVO> requests = query.list();

@@ -42,7 +42,7 @@ public class ScanningDetailsVOFactory {
 	public static List<ScanningDetailsVO> findAll() {
 		// An empty instance is the example used to fetch all stored scanning details.
 		ScanningDetailsVO scanningDetailsVO = create();
-		List<ScanningDetailsVO> scanningDetailsVOs = HibernateHome.findByExample(scanningDetailsVO);
+		List<ScanningDetailsVO> scanningDetailsVOs = (List<ScanningDetailsVO>) HibernateHome.findByExample(scanningDetailsVO);
 		return scanningDetailsVOs;
 	}
 

@@ -1,5 +1,6 @@
 package com.lanvilin.presentation.layer.implementation;
 
+import com.lanvilin.dal.so.ir.IREntity;
 import com.lanvilin.dal.so.ir.IRItem;
 import com.lanvilin.dal.so.ir.IRItemDVO;
 import com.lanvilin.dal.so.ir.IRItemType;
@@ -41,7 +42,7 @@ public class PresentationSearchItems extends PresentationSearchImpl<Presentation
 
     @Override
     protected boolean evict(PresentationItem convertedEntity) {
-        return ((PresentationItemImpl) convertedEntity).evict(Collections.<Class<? extends PresentationItem>> emptySet());
+        return ((PresentationItemImpl) convertedEntity).evict(Collections.<IREntity> emptySet());
     }
 
     @Override

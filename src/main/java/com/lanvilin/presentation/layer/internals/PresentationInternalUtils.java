@@ -102,7 +102,7 @@ public class PresentationInternalUtils implements EventListener {
      */
     public static String getDiskSets(MapIRToPresentation data, String entryAlias) {
         // Copying into a set drops duplicate entry items before the connection query.
-        Set<IRItem> originalItems = new HashSet<IRItem>(data.getEnititiesByKey(entryAlias));
+        Set<IRItem> originalItems = new HashSet<IRItem>((List<IRItem>) data.getEnititiesByKey(entryAlias));
 
         IRConnectionType irConnectionType = IRConnectionTypeFactory.findByName("IsMemberOf");
 
@@ -701,7 +701,7 @@ public class PresentationInternalUtils implements EventListener {
      * and FROM reads connections that start at them. Subtypes of the connection type are included.
      */
     public String getConnectionProperty(MapIRToPresentation data, String entryAlias, String irConnectionTypeName, String irPropertyName, String directionString) {
-        Set<IRItem> originalItems = new HashSet<IRItem>(data.getEnititiesByKey(entryAlias));
+        Set<IRItem> originalItems = new HashSet<IRItem>((List<IRItem>) data.getEnititiesByKey(entryAlias));
 
         EntityConvertor.SpecialEntry direction = EntityConvertor.SpecialEntry.getEntryFromString(directionString);
 

@@ -226,7 +226,7 @@ class BasedOnElement extends PresentationConfigurationElement {
 			if (entityElement == primary)
 				entityConvertor.setPrimary(entityEntry);
 			if (entityElement.isIncludeProperties()) {
-				Collection<IRPropertyType> propertyTypes = entityElement.getIRType().getPossiblePropertyTypes();
+				Collection<? extends IRPropertyType> propertyTypes = entityElement.getIRType().getPossiblePropertyTypes();
 				// An entity without property types contributes only its information entry.
 				if (propertyTypes.size()  == 0)
 					continue;
@@ -311,7 +311,7 @@ class BasedOnElement extends PresentationConfigurationElement {
 			IRPropertyContainerType currentPropertyType = propertyContainerType.getPropertyTypeByPropertyTypeName(propertyName);
 			if (currentPropertyType == null)
 				currentPropertyType = propertyContainerType;
-			Collection<IRPropertyType> propertyTypes = currentPropertyType.getPossiblePropertyTypes();
+			Collection<? extends IRPropertyType> propertyTypes = currentPropertyType.getPossiblePropertyTypes();
 			for (IRPropertyType property : propertyTypes)
 			{
 				savePropertyContainer(complexProperty, 

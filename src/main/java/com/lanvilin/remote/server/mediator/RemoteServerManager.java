@@ -158,7 +158,7 @@ public class RemoteServerManager implements ClientMessageHandler {
 	}
 
 	public void initServerVersion() {
-		BridgeManager.executeEvent(Object.class,BridgeManager.Event.MEDIATOR_RECEIVING_DATA, new DataRequestMessage(DataRequestMessage.ApprovedQueries.GET_SERVER_VERSION,new HashMap<String,Object>()));
+		BridgeManager.executeEvent(Object.class,BridgeManager.Event.MEDIATOR_RECEIVING_DATA, new DataRequestMessage(DataRequestMessage.ApprovedQueries.GET_SERVER_VERSION,new HashMap<Integer,Object>()));
 		int counter = 0;
 		while ((resultSetDataMessage == null) && (counter < RESULT_SET_DATA_TIMEOUT)) {
 			try {
@@ -460,7 +460,7 @@ public class RemoteServerManager implements ClientMessageHandler {
 				public void run() {
 					logger.info("Get server version and build numbers");
 					ResultSetDataMessage resultSet = RemoteServerManager.getInstance().sendDataRequest(
-							new DataRequestMessage(DataRequestMessage.ApprovedQueries.GET_SERVER_VERSION,new HashMap<String,Object>()));
+							new DataRequestMessage(DataRequestMessage.ApprovedQueries.GET_SERVER_VERSION,new HashMap<Integer,Object>()));
 					ResultSet rs = (resultSet == null) ? null : resultSet.getResultSet();
 					if (rs != null) {
 						while (rs.hasNext()) {

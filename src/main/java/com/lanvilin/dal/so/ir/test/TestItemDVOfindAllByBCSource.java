@@ -44,7 +44,7 @@ public class TestItemDVOfindAllByBCSource {
         System.err.println("(2)START - testFindAllByBCSource: "+date);
         StringBuilder queryString = new StringBuilder();
         // Selects only rows whose expired_date is null for this BC source id.
-        queryString.append("from ItemHib where expired_date is null AND BC_SOURCE_ID = "+bcSourceId);
+        queryString.append("from IRItemHib where expired_date is null AND BC_SOURCE_ID = "+bcSourceId);
         Query query = HibernateHome.createQuery(queryString.toString());
         List<IRItem> resultItems = query.list();
         // Rows are cast to IRItemVO and put in a set, so the printed size counts results that are

@@ -1,0 +1,13 @@
+# Product settings read by ProductName (key=value), relative to the working directory.
+ProductFamily=Lanvilin
+AppName=Lanvilin
+OriginInstalledProduct=Enterprise
+WebAppDir=lanvilin
+OldWebAppDir=lanvilin
+AppDataPath=Lanvilin
+OverrideAppDataPath=target
+AppVersion=5.0
+EngineVersionNumber=5.0
+VerNum=5.0.0
+PrevVer=4.3
+BuildNum=0

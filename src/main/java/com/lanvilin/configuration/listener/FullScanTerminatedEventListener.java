@@ -1,0 +1,17 @@
+package com.lanvilin.configuration.listener;
+
+import com.lanvilin.commons.listener.EventListener;
+import com.lanvilin.commons.listener.EventManager;
+import com.lanvilin.server.eventlog.SystemEventLog;
+import com.lanvilin.server.eventlog.event.FullScanTerminatedEvent;
+
+/**
+ * Logs the termination of a full scan.
+ */
+public class FullScanTerminatedEventListener implements EventListener {
+
+	@Override
+	public void update(EventManager.Event eventTopic, Object... arguments) throws Exception {
+		SystemEventLog.notifyEvent(new FullScanTerminatedEvent());
+	}
+}

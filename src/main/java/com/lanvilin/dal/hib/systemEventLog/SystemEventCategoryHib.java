@@ -1,0 +1,31 @@
+package com.lanvilin.dal.hib.systemEventLog;
+
+import java.io.Serializable;
+
+/**
+ * Reference row of a system event category: id is the SystemEventVO.Category ordinal plus one,
+ * name the constant name.
+ */
+public class SystemEventCategoryHib implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int id;
+	private String name;
+
+	public int getId() {
+		return this.id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

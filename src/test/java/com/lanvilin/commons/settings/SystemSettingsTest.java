@@ -1,0 +1,60 @@
+package com.lanvilin.commons.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.lanvilin.commons.exception.ir.InvalidValueException;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Settings are read from configuration.xml and written back to the configuration folder, here a
+ * copy that the "conf" system property points at.
+ */
+public class SystemSettingsTest {
+
+	private File confDir;
+
+	@Before
+	public void copyConfiguration() throws Exception {
+		confDir = Files.createTempDirectory("conf").toFile();
+		for (String name : new String[] { "configuration.xml", "install.properties" }) {
+			try (InputStream in = ConfigurationManager.getConfFileAsInputStream(name)) {
+				Files.copy(in, new File(confDir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		System.setProperty("conf", confDir.getPath());
+	}
+
+	@After
+	public void clearConfDir() {
+		System.clearProperty("conf");
+	}
+
+	@Test
+	public void settingIsReadValidatedAndWrittenBack() throws Exception {
+		assertEquals(60, SystemSettings.getIntegerProperty("memory.profiling.interval", -1));
+
+		SystemSettings.setSystemProperty("memory.profiling.interval", "120", false);
+		assertEquals("120", SystemSettings.getProperty("memory.profiling.interval"));
+		String written = new String(Files.readAllBytes(new File(confDir, "configuration.xml").toPath()), "UTF-8");
+		assertTrue(written.matches("(?s).*name=\"memory.profiling.interval\"[^>]*value=\"120\".*")
+				|| written.matches("(?s).*value=\"120\"[^>]*name=\"memory.profiling.interval\".*"));
+
+		try {
+			SystemSettings.setSystemProperty("memory.profiling.interval", "-5", false);
+			fail("a negative value was accepted for a positive-integer setting");
+		} catch (InvalidValueException e) {
+			assertEquals("120", SystemSettings.getProperty("memory.profiling.interval"));
+		}
+		SystemSettings.setSystemProperty("memory.profiling.interval", "60", false);
+	}
+}

@@ -1,0 +1,69 @@
+package com.lanvilin.commons.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class UtilsTest {
+
+	/**
+	 * Condition relies on text that is not a boolean being refused.
+	 */
+	@Test
+	public void parseBoolean() {
+		assertTrue(Utils.parseBoolean(null, true));
+		assertTrue(Utils.parseBoolean("TRUE", false));
+		assertFalse(Utils.parseBoolean("false", true));
+		try {
+			Utils.parseBoolean("yes", true);
+			fail("\"yes\" was taken as a boolean");
+		} catch (IllegalArgumentException e) {
+		}
+	}
+
+	/**
+	 * SQL IN lists and HTML lists are built with these.
+	 */
+	@Test
+	public void joining() {
+		assertEquals("1,2,3", Utils.joinCollection(Utils.asArrayList(1, 2, 3)));
+		assertEquals("'a','b'", Utils.join(Utils.asArrayList("a", "b"), 0, ",", "'", "'"));
+		assertEquals("<li>a</li><li>b</li>", Utils.join(Utils.asArrayList("a", "b"), 0, "", "</li>", "<li>"));
+		assertEquals("", Utils.join(Utils.asArrayList()));
+		assertEquals("7;8", Utils.asFlatListLastStr(Utils.asArrayList(7, 8), ";"));
+	}
+
+	@Test
+	public void escaping() {
+		assertEquals("a &lt;b&gt; &amp; &quot;c&quot; &apos;d&apos;", Utils.escapeChars("a <b> & \"c\" 'd'"));
+		assertEquals("x &amp; y &amp; z &#38; &lt;", Utils.escapeCharsSmart("x & y &amp; z &#38; <", true));
+	}
+
+	@Test
+	public void stringsAndObjects() {
+		assertEquals("dflt", Utils.nvl(null, "dflt"));
+		assertTrue(Utils.areObjectsEqual(null, null));
+		assertFalse(Utils.areObjectsEqual(null, 1));
+		assertEquals("007", Utils.lpad("7", 3, '0'));
+		assertEquals("Switch", Utils.upperFirstChar("switch"));
+		assertEquals("abc", Utils.removeUTF8BOM("\uFEFFabc"));
+	}
+
+	@Test
+	public void settingsDirFollowsSystemProperty() throws Exception {
+		File dir = Files.createTempDirectory("tools").toFile();
+		System.setProperty("mediator.tools", dir.getPath() + "/");
+		try {
+			assertEquals(dir.getPath(), Utils.searchSettingsDir("mediator.tools"));
+		} finally {
+			System.clearProperty("mediator.tools");
+		}
+		assertTrue(new File(Utils.searchSettingsDir("conf"), "configuration.xml").isFile());
+	}
+}

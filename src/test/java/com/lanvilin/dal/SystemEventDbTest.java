@@ -1,0 +1,47 @@
+package com.lanvilin.dal;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lanvilin.dal.hib.systemEventLog.SystemEventCriteriaFactoryHib;
+import com.lanvilin.dal.management.TransactionScope;
+import com.lanvilin.dal.vo.systemEventLog.SystemEventCriteriaVO;
+import com.lanvilin.dal.vo.systemEventLog.SystemEventFactoryVO;
+import com.lanvilin.dal.vo.systemEventLog.SystemEventVO;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import oracle.jdbc.driver.OracleDriver;
+
+import org.junit.Test;
+
+/** System events written through SystemEventFactoryVO and read back by severity, category and text. */
+public class SystemEventDbTest {
+
+	static {
+		System.getProperties().putIfAbsent(OracleDriver.DIRECTORY_PROPERTY, "target/db/" + ProcessHandle.current().pid());
+	}
+
+	@Test
+	public void writesAnEventAndFindsItBySeverityCategoryAndText() {
+		String message = "disk full " + System.nanoTime();
+		SystemEventFactoryVO.createSystemEventEntry(new Date(), SystemEventVO.Severity.ERROR, SystemEventVO.Category.SCAN, message);
+		SystemEventFactoryVO.createSystemEventEntry(new Date(), SystemEventVO.Severity.INFO, SystemEventVO.Category.SCAN, message);
+		TransactionScope scope = new TransactionScope();
+		try {
+			SystemEventCriteriaVO criteria = SystemEventCriteriaFactoryHib.create();
+			criteria.beginQuery();
+			criteria.filterBySeverities(Collections.singleton(SystemEventVO.Severity.ERROR));
+			criteria.filterByCategories(Collections.singleton(SystemEventVO.Category.SCAN));
+			criteria.filterByFreeText(message);
+			List<SystemEventVO> events = criteria.getQueryResults();
+			assertEquals(1, events.size());
+			assertEquals(message, events.get(0).getMessage());
+			assertEquals(SystemEventVO.Severity.ERROR, events.get(0).getSeverity());
+			assertEquals(SystemEventVO.Category.SCAN, events.get(0).getCategory());
+		} finally {
+			scope.close();
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package rg.mediator.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lanvilin.commons.settings.ConfigurationManager;
+import com.lanvilin.commons.util.ResultSet;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.LinkedHashSet;
+import java.util.Map;
+
+import org.junit.Test;
+
+import rg.mediator.parser.ScriptParser;
+
+/**
+ * The knowledge and scripts the mediator ships for the Host probe on Linux.
+ */
+public class HostKnowledgeTest {
+
+	@Test
+	public void propertiesTakeTheirSetsScannerCommandAndParser() throws Exception {
+		Map<String, KnowledgeInfo> probe = KnowledgeMapInitializer.getKnowledgeMapInitializer()
+				.initKnowledgeMap("Host_probe_knowledge.xml").getKnowledgeMap();
+		assertEquals("mount_point", probe.get("FileSystem").get("id"));
+		assertEquals("Login_linux", probe.get("FileSystemsize_kb").get("linux_scanner"));
+
+		Map<String, KnowledgeInfo> scanner = KnowledgeMapInitializer.getKnowledgeMapInitializer()
+				.initKnowledgeMap("Host_Login_linux_scanner_knowledge.xml").getKnowledgeMap();
+		KnowledgeInfo memory = scanner.get("Hostmemory_kb");
+		assertEquals("memory_kb", memory.get("column"));
+		assertEquals("host_linux.sh", memory.get("table"));
+		assertEquals("Script", memory.get("parser"));
+	}
+
+	@Test
+	public void scriptOutputParsesIntoRows() throws Exception {
+		File script = File.createTempFile("filesystems_linux", ".sh");
+		try (InputStream is = ConfigurationManager.getConfFileAsInputStream("mediator/scripts/filesystems_linux.sh")) {
+			Files.write(script.toPath(), is.readAllBytes());
+		}
+		Process process = new ProcessBuilder("sh", script.getAbsolutePath()).start();
+		ResultSet rows = new ScriptParser().parse(process.getInputStream(), "FileSystem", null, new LinkedHashSet<ControlMessage>());
+		process.waitFor();
+		script.delete();
+		assertTrue(rows.toString(), rows.getColumnUniqueValues("mount_point").contains("/"));
+	}
+}

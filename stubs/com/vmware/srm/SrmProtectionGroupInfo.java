@@ -1,0 +1,17 @@
+package com.vmware.srm;
+
+/*
+ * Stand-in for the generated client class of the SRM web service (urn:srm0), which is not served:
+ * only the members this project calls.
+ */
+public class SrmProtectionGroupInfo extends DynamicData implements java.io.Serializable {
+    private String name;
+    private String description;
+    private String type;
+
+    public String getName() { return name; }
+
+    public String getDescription() { return description; }
+
+    public String getType() { return type; }
+}

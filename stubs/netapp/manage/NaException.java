@@ -1,0 +1,10 @@
+package netapp.manage;
+
+/*
+ * Stand-in for the ZAPI client library's base exception (the library is not served).
+ */
+public class NaException extends Exception {
+    public NaException(String message) {
+        super(message);
+    }
+}
