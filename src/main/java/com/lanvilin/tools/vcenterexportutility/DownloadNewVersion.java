@@ -174,7 +174,7 @@ public class DownloadNewVersion extends JDialog implements TransferProgressHandl
 		
 	    this.uploadConnector = new UploadConnector();
 			
-	    File destDownload = new File(new File("").getAbsoluteFile() + "\\" + vCenterExportUtility.processName + "New" + ".exe"); //$NON-NLS-1$ //$NON-NLS-2$
+	    File destDownload = new File(new File("").getAbsoluteFile() + "/" + vCenterExportUtility.processName + "New" + ".exe"); //$NON-NLS-1$ //$NON-NLS-2$
 	    this.uploadConnector.downloadFile(destDownload, vCenterExportUtility.processName + ".exe", this); //$NON-NLS-1$
 	}
 

@@ -84,7 +84,7 @@ public class vCenterExportUtility extends JFrame implements ButtonEditorListener
 	public static final Font fontLinkBtn = new Font("SansSerif", Font.PLAIN, 13);
 	public static final Font fontTextProcessing = new Font("SansSerif", Font.PLAIN, 13);
 
-	public static final Border borderBtn = BorderFactory.createEmptyBorder(5, 12, 5, 12);
+	public static final Border borderBtn = BorderFactory.createEmptyBorder(4, 6, 4, 6);
 
 	private final File sitesFile;
 	private final String workingPath;

@@ -7,6 +7,7 @@ import com.lanvilin.presentation.exceptions.PresentationLayerException;
 import com.lanvilin.presentation.layer.HierarchyAggregated;
 import com.lanvilin.presentation.layer.PresentationSession;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -71,7 +72,7 @@ public class HierarchyAggregatedImpl implements HierarchyAggregated {
 	@Override
 	public Set<PresentationItem> getAllConnectedItems(PresentationItem startItem) {
 		Set<PresentationItem> result = new HashSet<PresentationItem>();
-		for (Map<Pair<PresentationItem, PresentationItem>, Integer> counters : Set.of(directCounters, indirectCounters)) {
+		for (Map<Pair<PresentationItem, PresentationItem>, Integer> counters : Arrays.asList(directCounters, indirectCounters)) {
 			for (Pair<PresentationItem, PresentationItem> pair : counters.keySet()) {
 				if (pair.getFirst().equals(startItem)) {
 					result.add(pair.getSecond());
