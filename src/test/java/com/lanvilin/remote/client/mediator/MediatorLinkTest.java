@@ -1,0 +1,208 @@
+package com.lanvilin.remote.client.mediator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import com.lanvilin.commons.initializer.RGInitializer;
+import com.lanvilin.commons.settings.Cipher;
+import com.lanvilin.remote.server.agent.AgentMain;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.management.ManagementFactory;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import rg.mediator.manager.MediatorManager;
+
+/**
+ * The server (RGInitializer with its MediatorManagerInitializer) and the mediator, each in its own JVM and folder, the
+ * database in a temporary folder: the server connects the mediator of the seeded row "Mediator", whose port is set
+ * here to a free one, and the mediator takes the request rows queued for it. An agent (AgentMain) with the shipped
+ * public.key serves the request that names the Agent protocol.
+ */
+public class MediatorLinkTest {
+
+	private static File dir;
+	private static Properties install = new Properties();
+	private static final List<Process> processes = new ArrayList<Process>();
+	private static boolean ssh;
+
+	@BeforeClass
+	public static void startServerAndMediator() throws Exception {
+		dir = Files.createTempDirectory("link").toFile();
+		File conf = new File(MediatorLinkTest.class.getClassLoader().getResource("conf").toURI());
+		try (FileInputStream in = new FileInputStream(new File(conf, "install.properties"))) {
+			install.load(in);
+		}
+		int mediatorPort = freePort(), agentPort = freePort();
+		File server = folder("server", conf, "mediator.lookup.timer.for.remote.server", "connectivity.port=" + freePort());
+		File mediator = folder("mediator", conf, "mediator.remote.collector.heartbeat.interval", "connectivity.port=" + mediatorPort);
+		File agent = folder("agent", conf, null, "connectivity.port=" + agentPort);
+		try (Socket socket = new Socket("127.0.0.1", 22)) {
+			ssh = true;
+		} catch (Exception e) {
+			ssh = false;
+		}
+		try (Connection db = database()) {
+			PreparedStatement update = db.prepareStatement("update MEDIATOR set PORT = ? where ID = 2");
+			update.setInt(1, mediatorPort);
+			update.executeUpdate();
+			request(db, 1, "link-unknown", "Nonesuch", "");
+			request(db, 2, "link-agent", "Host", " protocol=\"Agent\" port=\"" + agentPort + "\"");
+			if (ssh)
+				request(db, 3, "link-ssh", "Host", "");
+		}
+		start(agent, AgentMain.class);
+		start(mediator, MediatorManager.class);
+		start(server, RGInitializer.class);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		for (Process process : processes) {
+			process.destroy();
+			process.waitFor();
+		}
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	/**
+	 * A working folder with a copy of the conf folder, its connectivity.port replaced, one system setting (if any) and
+	 * request.check.time.interval set to shorten the waits.
+	 */
+	private static File folder(String name, File conf, String setting, String port) throws Exception {
+		File folder = new File(dir, name);
+		new File(folder, "Logs").mkdirs();
+		new File(folder, "target").mkdir();
+		Path target = new File(folder, "conf").toPath();
+		try (Stream<Path> files = Files.walk(conf.toPath())) {
+			for (Path file : (Iterable<Path>) files::iterator)
+				Files.copy(file, target.resolve(conf.toPath().relativize(file).toString()));
+		}
+		Files.copy(new File("conf/header.iss").toPath(), target.resolve("header.iss"));
+		Path configuration = target.resolve("configuration.xml");
+		Files.write(configuration, new String(Files.readAllBytes(configuration), "UTF-8").replace("</SystemSetting>",
+				(setting == null ? "" : "<Property name=\"" + setting + "\" value=\"1\"/>") + "<Property name=\"request.check.time.interval\" value=\"500\"/></SystemSetting>").getBytes("UTF-8"));
+		Path properties = target.resolve("install.properties");
+		Files.write(properties, new String(Files.readAllBytes(properties), "UTF-8").replaceAll("(?m)^connectivity.port=.*$", port)
+				.getBytes("UTF-8"));
+		return folder;
+	}
+
+	/** The server's database, through the Oracle stand-in as the server reaches it. */
+	private static Connection database() throws Exception {
+		Class.forName("oracle.jdbc.driver.OracleDriver");
+		String before = System.getProperty("oracle.standin.dir");
+		System.setProperty("oracle.standin.dir", new File(dir, "db").getPath());
+		try {
+			return DriverManager.getConnection("jdbc:oracle:thin:@" + install.getProperty("host") + ":" + install.getProperty("port") + ":"
+					+ install.getProperty("database"), install.getProperty("username"),
+					Cipher.decrypt(install.getProperty("password"), install.getProperty("key")));
+		} finally {
+			if (before == null)
+				System.clearProperty("oracle.standin.dir");
+			else
+				System.setProperty("oracle.standin.dir", before);
+		}
+	}
+
+	/**
+	 * A request row for the mediator "Mediator", every number column filled as when the server saves one: one part on
+	 * this machine as medscan, a data scan (purpose 1), sent (status 2).
+	 */
+	private static void request(Connection db, int id, String uuid, String probe, String connection) throws Exception {
+		String body = "<request message_id=\"" + uuid + "\" mediator_name=\"Mediator\"><" + probe + " name=\"" + probe + "\" probe_id=\"0\"><policy type=\"" + probe + "\" primary=\"true\"><connection IP=\"127.0.0.1\" host_name=\"localhost\" os_type=\"linux\""
+				+ connection + "/><credentials user=\"medscan\" password=\"" + Cipher.encrypt("MedScan-Pass1", install.getProperty("key"))
+				+ "\"/></policy></" + probe + "></request>";
+		PreparedStatement insert = db.prepareStatement(
+				"insert into REQUEST (ID, UUID, BODY, MEDIATOR_ID, PROBE_ID, PROBE_TYPE_ID, PURPOSE, METHOD, NUMBER_OF_COMPLETED_PARTS, "
+				+ "TOTAL_NUMBER_OF_PARTS, STATUS, CREATE_DATE) values (?, ?, ?, 2, 0, 0, 1, 1, 0, 1, 2, ?)");
+		insert.setInt(1, id);
+		insert.setString(2, uuid);
+		insert.setString(3, body);
+		insert.setTimestamp(4, new Timestamp(System.currentTimeMillis()));
+		insert.executeUpdate();
+	}
+
+	private static void start(File folder, Class<?> main) throws Exception {
+		List<String> command = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+				"-Dconf=" + new File(folder, "conf").getAbsolutePath(), "-Doracle.standin.dir=" + new File(dir, "db").getAbsolutePath()));
+		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+		command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), main.getName()));
+		processes.add(new ProcessBuilder(command).directory(folder).redirectErrorStream(true)
+				.redirectOutput(new File(folder, "Logs/output.log")).start());
+	}
+
+	/** The response file as the server wrote it to its ./output, waiting up to 90 seconds for it. */
+	private static String response(String probe, String uuid) throws Exception {
+		File file = new File(dir, "server/output/DATA-Mediator-" + probe + "_localhost_" + uuid + "_1.xml");
+		for (int i = 0; i < 900 && !file.isFile(); i++)
+			Thread.sleep(100);
+		assertTrue(file + " received", file.isFile());
+		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	private static String column(String sql) throws Exception {
+		try (Connection db = database(); ResultSet rs = db.createStatement().executeQuery(sql)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	@Test
+	public void hostScanOverSshReachesTheServer() throws Exception {
+		assumeTrue("no SSH server on 127.0.0.1:22", ssh);
+		String response = response("Host", "link-ssh");
+		assertTrue(response, response.contains("<message_id>link-ssh</message_id>"));
+		assertTrue(response, response.contains("<app_version>5.0</app_version>"));
+		assertTrue(response, response.contains("<item name=\"FileSystem\" id=\"FileSystem:/\">"));
+		assertEquals("acknowledged", "3", column("select STATUS from REQUEST where ID = 3"));
+	}
+
+	@Test
+	public void agentScanSignsWithTheServersKey() throws Exception {
+		String response = response("Host", "link-agent");
+		assertTrue(response, response.contains("<item name=\"Host\" id=\"Host:"));
+		assertTrue(response, response.contains("<hint>protocol=Login:Agent,"));
+	}
+
+	@Test
+	public void unknownProbeEndsInAnErrorResponse() throws Exception {
+		String response = response("Nonesuch", "link-unknown");
+		assertTrue(response, response.contains("<error error_type=\"UnknownProbe\">"));
+	}
+
+	@Test
+	public void heartbeatUpdatesTheMediatorRow() throws Exception {
+		String heartbeat = null;
+		for (int i = 0; i < 900 && heartbeat == null; i++) {
+			Thread.sleep(100);
+			heartbeat = column("select HEARTBEAT from MEDIATOR_META_DATA where MEDIATOR_ID = 2");
+		}
+		assertNotNull(heartbeat);
+		assertEquals("5.0", column("select VERSION from MEDIATOR_META_DATA where MEDIATOR_ID = 2"));
+	}
+}

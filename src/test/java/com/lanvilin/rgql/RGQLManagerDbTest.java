@@ -1,0 +1,49 @@
+package com.lanvilin.rgql;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lanvilin.dal.management.TransactionScope;
+import com.lanvilin.omdal.HostUtils;
+
+import java.util.Date;
+import java.util.List;
+
+import oracle.jdbc.driver.OracleDriver;
+
+import org.junit.Test;
+
+/**
+ * An RGQL pattern run on the database returns the saved items it matches, with their properties.
+ */
+public class RGQLManagerDbTest {
+
+	static {
+		System.getProperties().putIfAbsent(OracleDriver.DIRECTORY_PROPERTY, "target/db/" + ProcessHandle.current().pid());
+	}
+
+	@Test
+	public void aPatternReturnsTheSavedOperatingSystemAndItsHost() {
+		String name = "rgql" + System.nanoTime();
+		TransactionScope scope = new TransactionScope();
+		try {
+			HostUtils.createOS(name, name, "10.9.0.1", "Linux", new Date(), false);
+			HostUtils.createOS(name + "x", name + "x", "10.9.0.2", "Linux", new Date(), false);
+		} finally {
+			scope.close();
+		}
+
+		scope = new TransactionScope();
+		try {
+			List<ResultRow> rows = RGQLManager.getPattern("SELECT value:[OS, item], value:[Host, item], value:[N.VALUE, osName, string]"
+					+ " FROM item:[OS], item:[Host], connection:[Con, OS, Host], property:[N, OS, name]"
+					+ " WHERE types:[OS, OS] AND types:[Host, Host] AND types:[Con, RunsOn] AND N.VALUE = #1", name);
+
+			assertEquals(1, rows.size());
+			assertEquals(name, rows.get(0).getString("osName"));
+			assertEquals("10.9.0.1", rows.get(0).getItem("OS").getPropertyValueByType("primaryIP"));
+			assertEquals(name, rows.get(0).getItem("Host").getPropertyValueByType("name"));
+		} finally {
+			scope.close();
+		}
+	}
+}
