@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ZAPI client library's element (the library is not served): one XML element of a ZAPI
+ * request or reply, with its name, text, attributes and child elements.
+ */
 package netapp.manage;
 
 import java.util.ArrayList;
@@ -7,10 +11,6 @@ import java.util.Map;
 
 import org.w3c.dom.Node;
 
-/*
- * Stand-in for the ZAPI client library's element (the library is not served): one XML element of a ZAPI
- * request or reply, with its name, text, attributes and child elements.
- */
 public class NaElement {
     private final String name;
     private String content;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the ZAPI client library's server connection (the library is not served): each call is the
+ * request element wrapped in a <netapp> document, POSTed over HTTP(S) with basic authentication; the reply's
+ * <results> element is returned, or its failure status thrown.
+ */
 package netapp.manage;
 
 import java.io.ByteArrayInputStream;
@@ -15,11 +20,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 
-/*
- * Stand-in for the ZAPI client library's server connection (the library is not served): each call is the
- * request element wrapped in a <netapp> document, POSTed over HTTP(S) with basic authentication; the reply's
- * <results> element is returned, or its failure status thrown.
- */
 public class NaServer {
     public static final int SERVER_TYPE_FILER = 1;
     public static final int SERVER_TYPE_DFM = 4;

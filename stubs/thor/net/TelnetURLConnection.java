@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the telnet library's URL connection (the library is not served): hands the telnet session on to
+ * commons-net's TelnetClient.
+ */
 package thor.net;
 
 import java.io.IOException;
@@ -8,13 +12,8 @@ import java.net.URLConnection;
 
 import org.apache.commons.net.telnet.TelnetClient;
 
-/*
- * Stand-in for the telnet library's URL connection (the library is not served): hands the telnet session on to
- * commons-net's TelnetClient.
- */
 public class TelnetURLConnection extends URLConnection {
     private final TelnetClient client = new TelnetClient();
-    private TelnetTerminalHandler terminalHandler = new DefaultTelnetTerminalHandler();
 
     public TelnetURLConnection(URL url) {
         super(url);
@@ -22,8 +21,7 @@ public class TelnetURLConnection extends URLConnection {
 
     public void connect() throws IOException {
         if (connected) return;
-        if (getConnectTimeout() > 0) client.setConnectTimeout(getConnectTimeout());
-        client.connect(url.getHost(), url.getPort() < 0 ? URLStreamHandler.DEFAULT_PORT : url.getPort());
+        client.connect(url.getHost(), url.getPort());
         connected = true;
     }
 
@@ -37,8 +35,8 @@ public class TelnetURLConnection extends URLConnection {
         return client.getOutputStream();
     }
 
-    public void setTelnetTerminalHandler(TelnetTerminalHandler terminalHandler) {
-        this.terminalHandler = terminalHandler;
+    /** The host's output reaches the input stream unchanged: the handler is not called. */
+    public void setTelnetTerminalHandler(DefaultTelnetTerminalHandler terminalHandler) {
     }
 
     public void disconnect() throws IOException {

@@ -1,9 +1,9 @@
-package com.vmware.srm;
-
 /*
  * Stand-in for the generated client class of the SRM web service (urn:srm0), which is not served:
  * only the members this project calls.
  */
+package com.vmware.srm;
+
 public class InvalidLogin extends org.apache.axis.AxisFault {
     public InvalidLogin() {
     }

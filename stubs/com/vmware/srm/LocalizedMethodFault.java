@@ -1,10 +1,9 @@
-package com.vmware.srm;
-
 /*
  * Stand-in for the generated client class of the SRM web service (urn:srm0), which is not served:
  * only the members this project calls.
  */
-public class LocalizedMethodFault extends DynamicData implements java.io.Serializable {
+package com.vmware.srm;
 
+public class LocalizedMethodFault extends DynamicData implements java.io.Serializable {
 
 }

@@ -1,13 +1,13 @@
-package com.vmware.srm;
-
-import java.rmi.RemoteException;
-
 /*
  * Plain in-memory stand-in for an SRM server (no SRM server can be had here). It knows its service instance,
  * takes any non-empty login, and holds an empty inventory: no protection groups, recovery plans or replicated
  * datastores. Every call but retrieveContent and the logins needs a logged-in session; a reference it does not
  * hold is refused with a RuntimeFault.
  */
+package com.vmware.srm;
+
+import java.rmi.RemoteException;
+
 public class SrmInMemoryPort implements SrmPortType {
     private static final String API_VERSION = "5.0";
 

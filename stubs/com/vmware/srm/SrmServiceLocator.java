@@ -1,19 +1,14 @@
-package com.vmware.srm;
-
 /*
  * Stand-in for the generated service locator of the SRM web service (urn:srm0). No SRM server can be had here,
  * so getSrmPort hands back a plain in-memory server (SrmInMemoryPort), one per host and port of the URL.
  */
+package com.vmware.srm;
+
 public class SrmServiceLocator {
     private static final java.util.Map<String, SrmInMemoryPort> servers = new java.util.HashMap<String, SrmInMemoryPort>();
 
-    private boolean maintainSession;
-
-    public SrmServiceLocator() {
-    }
-
+    /** The in-memory server keeps its one session itself. */
     public void setMaintainSession(boolean maintainSession) {
-        this.maintainSession = maintainSession;
     }
 
     public SrmPortType getSrmPort(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {

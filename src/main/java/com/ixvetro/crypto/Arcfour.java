@@ -34,7 +34,7 @@ public final class Arcfour extends Cipher {
 	return 1;
     }
 
-    private void schedule(Key key) throws InvalidKeyException {
+    protected void expandKey(Key key) throws InvalidKeyException {
 	if (!(key instanceof SymmetricKey) || ((SymmetricKey) key).getBytes().length == 0) {
 	    throw new InvalidKeyException("RC4 needs a non-empty SymmetricKey");
 	}
@@ -50,29 +50,6 @@ public final class Arcfour extends Cipher {
 	}
 	i = 0;
 	j = 0;
-    }
-
-    public void setKey(SymmetricKey key) throws InvalidKeyException {
-	schedule(key);
-	super.setKey(key);
-    }
-
-    public void setEncryptionKey(Key key) throws InvalidKeyException {
-	schedule(key);
-	super.setEncryptionKey(key);
-    }
-
-    public void setDecryptionKey(Key key) throws InvalidKeyException {
-	schedule(key);
-	super.setDecryptionKey(key);
-    }
-
-    public void initialize(AlgorithmIdentifier id, Key key) throws AlgorithmIdentifierException, InvalidKeyException {
-	setAlgID(id);
-	if (!(key instanceof SymmetricKey)) {
-	    throw new InvalidKeyException("The key is not an instance of SymmetricKey");
-	}
-	setKey((SymmetricKey) key);
     }
 
     private void crypt(byte[] input, int inOff, int length, byte[] output, int outOff) {

@@ -43,19 +43,28 @@ public abstract class Cipher extends Coder {
 	if (key == null) {
 	    throw new InvalidKeyException("Key cannot be null");
 	}
+	expandKey(key);
 	this.key = key;
 	encryptionKey = key;
 	decryptionKey = key;
     }
 
     public void setEncryptionKey(Key key) throws InvalidKeyException {
+	expandKey(key);
 	this.key = key;
 	encryptionKey = key;
     }
 
     public void setDecryptionKey(Key key) throws InvalidKeyException {
+	expandKey(key);
 	this.key = key;
 	decryptionKey = key;
+    }
+
+    /**
+     * Checks a key that is about to be set and builds the subclass's key schedule from it.
+     */
+    protected void expandKey(Key key) throws InvalidKeyException {
     }
 
     public SymmetricKey getKey() {
@@ -144,6 +153,15 @@ public abstract class Cipher extends Coder {
     public abstract void decryptOp(byte[] input, int inputOffset, byte[] output, int outputOffset)
 	throws CipherException;
 
-    public abstract void initialize(AlgorithmIdentifier id, Key key)
-	throws AlgorithmIdentifierException, InvalidKeyException, CipherException;
+    /**
+     * Sets the identifier, then the key for both directions.
+     */
+    public void initialize(AlgorithmIdentifier id, Key key)
+	throws AlgorithmIdentifierException, InvalidKeyException, CipherException {
+	if (!(key instanceof SymmetricKey)) {
+	    throw new InvalidKeyException("The key is not an instance of SymmetricKey");
+	}
+	setAlgID(id);
+	setKey((SymmetricKey) key);
+    }
 }

@@ -51,7 +51,7 @@ public final class DES_EDE extends BlockCipher {
 	}
     }
 
-    private void expandKey(Key key) throws InvalidKeyException {
+    protected void expandKey(Key key) throws InvalidKeyException {
 	if (!(key instanceof SymmetricKey)) {
 	    throw new InvalidKeyException("Key must be an instance of a SymmetricKey to be used with DES-EDE3");
 	}
@@ -66,29 +66,6 @@ public final class DES_EDE extends BlockCipher {
 	    DES.generateSubkeys(part, decKeys[i], false);
 	}
 	resetChainState();
-    }
-
-    public void setKey(SymmetricKey key) throws InvalidKeyException {
-	expandKey(key);
-	super.setKey(key);
-    }
-
-    public void setEncryptionKey(Key key) throws InvalidKeyException {
-	expandKey(key);
-	super.setEncryptionKey(key);
-    }
-
-    public void setDecryptionKey(Key key) throws InvalidKeyException {
-	expandKey(key);
-	super.setDecryptionKey(key);
-    }
-
-    public void initialize(AlgorithmIdentifier algID, Key key) throws AlgorithmIdentifierException, InvalidKeyException {
-	if (!(key instanceof SymmetricKey)) {
-	    throw new InvalidKeyException("The key is not an instance of SymmetricKey");
-	}
-	setAlgID(algID);
-	setKey((SymmetricKey) key);
     }
 
     public void initialize(AlgorithmIdentifier algID, SymmetricKey key, Padding.ID padding)

@@ -68,7 +68,7 @@ public final class RC2 extends BlockCipher {
 	}
     }
 
-    private void expandKey(Key key) throws InvalidKeyException {
+    protected void expandKey(Key key) throws InvalidKeyException {
 	if (!(key instanceof SymmetricKey)) {
 	    throw new InvalidKeyException("Key must be an instance of a SymmetricKey to be used with RC2");
 	}
@@ -83,29 +83,6 @@ public final class RC2 extends BlockCipher {
 	    throw new InvalidKeyException(e.toString());
 	}
 	resetChainState();
-    }
-
-    public void setKey(SymmetricKey key) throws InvalidKeyException {
-	expandKey(key);
-	super.setKey(key);
-    }
-
-    public void setEncryptionKey(Key key) throws InvalidKeyException {
-	expandKey(key);
-	super.setEncryptionKey(key);
-    }
-
-    public void setDecryptionKey(Key key) throws InvalidKeyException {
-	expandKey(key);
-	super.setDecryptionKey(key);
-    }
-
-    public void initialize(AlgorithmIdentifier algID, Key key) throws AlgorithmIdentifierException, InvalidKeyException {
-	if (!(key instanceof SymmetricKey)) {
-	    throw new InvalidKeyException("The key is not an instance of SymmetricKey");
-	}
-	setAlgID(algID);
-	setKey((SymmetricKey) key);
     }
 
     public void initialize(AlgorithmIdentifier algID, SymmetricKey key, Padding.ID padding)

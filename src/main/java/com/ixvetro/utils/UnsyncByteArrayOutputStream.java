@@ -37,10 +37,6 @@ public class UnsyncByteArrayOutputStream extends OutputStream {
 	count += len;
     }
 
-    public int size() {
-	return count;
-    }
-
     public byte[] toByteArray() {
 	byte[] r = new byte[count];
 	System.arraycopy(buf, 0, r, 0, count);

@@ -110,11 +110,6 @@ public class CertJobsTest {
 	@Test
 	public void crlIsReadAndSignedPkcs7RoundTrips() throws Exception {
 		CRL list = new CRL(open(crl));
-		assertEquals(1, list.getRevokedCertificates().size());
-		RevokedCertificate entry = (RevokedCertificate) list.getRevokedCertificates().firstElement();
-		assertEquals(BigInteger.valueOf(12345), entry.getSerialNo());
-		assertEquals(1, entry.getExtensions().size());
-
 		X509 x509 = new X509(open(cert));
 		RSAPrivateKey key = (RSAPrivateKey) new KeyPairPKCS12("secret12", open(store)).getPrivateKey();
 		PKCS7 signed = new PKCS7(x509, key, "content".getBytes());
@@ -122,7 +117,7 @@ public class CertJobsTest {
 		// added after a first encoding, the CRL is still written
 		signed.addCRL(list);
 		PKCS7 back = new PKCS7(new UnsyncByteArrayInputStream(Utils.toBytes(signed)));
-		assertEquals(1, back.getCRLs().size());
+		assertArrayEquals(java.nio.file.Files.readAllBytes(crl.toPath()), Utils.toBytes((CRL) back.getCRLs().firstElement()));
 		back.setSigner(x509);
 		back.setDocument("content".getBytes());
 		assertTrue(back.verify());

@@ -19,16 +19,10 @@ import com.lanvilin.dal.vo.configuration.ScopeVOFactory;
 import java.util.List;
 import java.util.Set;
 
-import oracle.jdbc.driver.OracleDriver;
-
 import org.junit.Test;
 
 /** The factories hand HibernateHome.findByType their value as a quoted literal: numeric and text columns still match. */
-public class FindByTypeDbTest {
-
-	static {
-		System.getProperties().putIfAbsent(OracleDriver.DIRECTORY_PROPERTY, "target/db/" + ProcessHandle.current().pid());
-	}
+public class FindByTypeDbTest extends StandInDatabase {
 
 	@Test
 	public void quotedValuesMatchNumericAndTextColumns() throws Exception {

@@ -17,8 +17,6 @@ import com.lanvilin.omdal.HostUtils;
 import java.util.Date;
 import java.util.Set;
 
-import oracle.jdbc.driver.OracleDriver;
-
 import org.junit.Test;
 
 /**
@@ -26,11 +24,7 @@ import org.junit.Test;
  * (IRManager.saveOrUpdate), found back by key, updated by sources of different precedence (dcp), and
  * expired with the items keyed on it.
  */
-public class IRDbTest {
-
-	static {
-		System.getProperties().putIfAbsent(OracleDriver.DIRECTORY_PROPERTY, "target/db/" + ProcessHandle.current().pid());
-	}
+public class IRDbTest extends StandInDatabase {
 
 	private static IRItem createOS(String key, String ip) {
 		return createOS(key, ip, null);

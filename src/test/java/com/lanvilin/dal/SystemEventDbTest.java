@@ -12,16 +12,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import oracle.jdbc.driver.OracleDriver;
-
 import org.junit.Test;
 
 /** System events written through SystemEventFactoryVO and read back by severity, category and text. */
-public class SystemEventDbTest {
-
-	static {
-		System.getProperties().putIfAbsent(OracleDriver.DIRECTORY_PROPERTY, "target/db/" + ProcessHandle.current().pid());
-	}
+public class SystemEventDbTest extends StandInDatabase {
 
 	@Test
 	public void writesAnEventAndFindsItBySeverityCategoryAndText() {

@@ -6,16 +6,10 @@ import static org.junit.Assert.assertNull;
 import com.lanvilin.dal.management.TransactionScope;
 import com.lanvilin.st.SystemSettingsManager;
 
-import oracle.jdbc.driver.OracleDriver;
-
 import org.junit.Test;
 
 /** Settings kept in the database through SystemSettingsManager, and a transaction rolled back on error. */
-public class SystemSettingDbTest {
-
-	static {
-		System.getProperties().putIfAbsent(OracleDriver.DIRECTORY_PROPERTY, "target/db/" + ProcessHandle.current().pid());
-	}
+public class SystemSettingDbTest extends StandInDatabase {
 
 	@Test
 	public void setsChangesAndDeletesASetting() {

@@ -2,24 +2,19 @@ package com.lanvilin.rgql;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lanvilin.dal.StandInDatabase;
 import com.lanvilin.dal.management.TransactionScope;
 import com.lanvilin.omdal.HostUtils;
 
 import java.util.Date;
 import java.util.List;
 
-import oracle.jdbc.driver.OracleDriver;
-
 import org.junit.Test;
 
 /**
  * An RGQL pattern run on the database returns the saved items it matches, with their properties.
  */
-public class RGQLManagerDbTest {
-
-	static {
-		System.getProperties().putIfAbsent(OracleDriver.DIRECTORY_PROPERTY, "target/db/" + ProcessHandle.current().pid());
-	}
+public class RGQLManagerDbTest extends StandInDatabase {
 
 	@Test
 	public void aPatternReturnsTheSavedOperatingSystemAndItsHost() {

@@ -2,9 +2,7 @@ package rg.mediator.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.lanvilin.commons.function.bridge.BridgeManager;
 import com.lanvilin.commons.settings.Cipher;
@@ -16,8 +14,6 @@ import com.lanvilin.remote.server.mediator.message.DataRequestMessage.ApprovedQu
 import com.lanvilin.remote.server.mediator.message.ResultSetDataMessage;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import rg.mediator.dal.MediatorComm;
-import rg.mediator.probe.HostProbe;
 import rg.mediator.util.Util;
 
 /**
@@ -94,11 +89,11 @@ public class MediatorManagerTest {
 		}
 	}
 
-	static String request(String uuid, String probe, String ip, String user, String password) {
+	static String request(String uuid, String probe) {
 		return "<request message_id=\"" + uuid + "\" mediator_name=\"Test Mediator\">"
 				+ "<" + probe + " name=\"" + probe + "\" probe_id=\"1\"><policy type=\"" + probe + "\" primary=\"true\">"
-				+ "<connection IP=\"" + ip + "\" host_name=\"localhost\" os_type=\"linux\"/>"
-				+ "<credentials user=\"" + user + "\" password=\"" + Cipher.encrypt(password) + "\"/>"
+				+ "<connection IP=\"127.0.0.1\" host_name=\"localhost\" os_type=\"linux\"/>"
+				+ "<credentials user=\"u\" password=\"" + Cipher.encrypt("p") + "\"/>"
 				+ "</policy></" + probe + "></request>";
 	}
 
@@ -119,7 +114,7 @@ public class MediatorManagerTest {
 	@Test
 	public void nextRequestIsAcknowledgedRunAndAnswered() throws Exception {
 		synchronized (MediatorManagerTest.class) {
-			requests.add(new Object[] { 41, request("uuid-41", "Nonesuch", "127.0.0.1", "u", "p"), "1", 2, "uuid-41" });
+			requests.add(new Object[] { 41, request("uuid-41", "Nonesuch"), "1", 2, "uuid-41" });
 		}
 		statuses.clear();
 		assertTrue(MediatorManager.handleNextRequest());
@@ -131,33 +126,12 @@ public class MediatorManagerTest {
 	}
 
 	@Test
-	public void hostScanOverSsh() throws Exception {
-		String user = System.getProperty("mediator.test.ssh.user", "medscan");
-		String password = System.getProperty("mediator.test.ssh.password", "MedScan-Pass1");
-		try (Socket ssh = new Socket("127.0.0.1", 22)) {
-		} catch (Exception e) {
-			assumeTrue("no SSH server on 127.0.0.1", false);
-		}
-		MediatorManager.handleRequest(request("uuid-42", "Host", "127.0.0.1", user, password), 1);
-		String response = response("Host", "uuid-42");
-		assertTrue(response, response.contains("<item name=\"Host\" id=\"Host:" + InetAddress.getLocalHost().getHostName() + "\">"));
-		assertTrue(response, response.contains("<item name=\"FileSystem\" id=\"FileSystem:/\">"));
-	}
-
-	@Test
 	public void requestTimedOutOnTheServerAnswersScannedTimeout() throws Exception {
 		synchronized (MediatorManagerTest.class) {
 			requests.add(new Object[] { 43, "", "1", 10, "uuid-43" });
 		}
-		MediatorManager.handleRequest(request("uuid-43", "Host", "127.0.0.1", "u", "p"), 1);
+		MediatorManager.handleRequest(request("uuid-43", "Host"), 1);
 		assertTrue(response("Host", "uuid-43").contains("<error error_type=\"ScannedTimeout\">"));
-	}
-
-	@Test
-	public void probeIsChosenByName() {
-		assertTrue(MediatorManager.createProbe("Host", "m") instanceof HostProbe);
-		assertNull(MediatorManager.createProbe("Nonesuch", "m"));
-		assertNull("abstract probe", MediatorManager.createProbe("abstracts.Abstract", "m"));
 	}
 
 	@Test

@@ -9,9 +9,6 @@ public class Triplet<A, B, C> {
 	private B second;
 	private C third;
 
-	public Triplet() {
-	}
-
 	public Triplet(A first, B second, C third) {
 		this.first = first;
 		this.second = second;

@@ -28,38 +28,6 @@ public class PropertyDefinition implements Comparable<PropertyDefinition> {
 		this.isKey = isKey;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String getPresentationName() {
-		return presentationName;
-	}
-
-	public String getInputType() {
-		return inputType;
-	}
-
-	public List<String> getPossibleValues() {
-		return possibleValues;
-	}
-
-	public String getValidationPattern() {
-		return validationPattern;
-	}
-
-	public boolean isRequired() {
-		return required;
-	}
-
-	public Integer getDisplayPriority() {
-		return displayPriority;
-	}
-
-	public boolean isKey() {
-		return isKey;
-	}
-
 	@Override
 	public int compareTo(PropertyDefinition o) {
 		if (displayPriority == null || o.displayPriority == null) {

@@ -167,6 +167,7 @@ public class RunExportProcess implements Runnable {
 
          ArrayList<String> vimFilesNames = new ArrayList<>();
          ArrayList<String> srmFilesNames = new ArrayList<>();
+         ArrayList<String> zertoFilesNames = new ArrayList<>();
          ArrayList<String> zertoFilesName = null;
 
          // children include the whitespace text nodes between elements; the ELEMENT_NODE check
@@ -237,6 +238,7 @@ public class RunExportProcess implements Runnable {
                if (!srmFileName.value.equalsIgnoreCase("")) {
                   srmFilesNames.add(srmFileName.value);
                }
+               zertoFilesNames.addAll(zertoFilesName);
                // scanOnevCenter clears this progress error before the vCenter query, so what is
                // read here belongs to this site.
                if (Utils.isNonEmptyString(exportProcess.getProgressError())) {
@@ -291,7 +293,7 @@ public class RunExportProcess implements Runnable {
             // zipping and upload happen only when no site recorded an error; otherwise the scan
             // files stay where the scanners wrote them.
             if (systemErrors.size() == 0) {
-               zipAllFiles(vimFilesNames, srmFilesNames, zertoFilesName);
+               zipAllFiles(vimFilesNames, srmFilesNames, zertoFilesNames);
                if (uploadConnector != null) {
                   UploadFilesToCloud();
                }
@@ -414,7 +416,8 @@ public class RunExportProcess implements Runnable {
 
             }
 
-            if (zertoFilesName != null) {
+            // the Zerto files of all sites go in once, with the first VIM file.
+            if (zertoFilesName != null && x == 0) {
                for (String zertoFileName : zertoFilesName) {
                   File zertoFile = new File(zertoFileName);
                   ZipEntry zeZerto = new ZipEntry(zertoFile.getName());

@@ -49,9 +49,9 @@ import org.w3c.dom.Node;
  * edit and remove, and the export of the sites marked for it through ExportProcess. At start it
  * checks the version with the cloud server and offers the cloud login.
  * <p>
- * Arguments: [-dev] [-zerto] [sites file] starts the window (the sites file defaults to
- * vCenterSites.xml in the working directory); [-zerto] ip user password exports that one host
- * without a window. The archive is written to vCenterExport.zip in the working directory.
+ * Arguments: [-dev] [sites file] starts the window (the sites file defaults to
+ * vCenterSites.xml in the working directory); [-dev] [-zerto] ip user password exports that one
+ * host without a window. The archive is written to vCenterExport.zip in the working directory.
  */
 public class vCenterExportUtility extends JFrame implements ButtonEditorListener
 {

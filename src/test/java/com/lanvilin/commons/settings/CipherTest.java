@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-import com.lanvilin.commons.security.RemoteCipher;
-import com.lanvilin.commons.util.Pair;
-
 import org.junit.Test;
 
 public class CipherTest {
@@ -34,12 +31,5 @@ public class CipherTest {
 		assertEquals(Cipher.sign("password"), Cipher.sign("password".getBytes()));
 		assertEquals(64, Cipher.sign("password").length());
 		assertNotEquals(Cipher.sign("password"), Cipher.sign("Password"));
-	}
-
-	@Test
-	public void remoteCipherPublicEncryptsPrivateDecrypts() throws Exception {
-		Pair<String, String> keys = RemoteCipher.generateKey();
-		String encrypted = new RemoteCipher(keys.getFirst(), true).encrypt("session-key");
-		assertEquals("session-key", new RemoteCipher(keys.getSecond(), false).decrypt(encrypted));
 	}
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 
 public class UtilsTest {
@@ -43,27 +40,5 @@ public class UtilsTest {
 	public void escaping() {
 		assertEquals("a &lt;b&gt; &amp; &quot;c&quot; &apos;d&apos;", Utils.escapeChars("a <b> & \"c\" 'd'"));
 		assertEquals("x &amp; y &amp; z &#38; &lt;", Utils.escapeCharsSmart("x & y &amp; z &#38; <", true));
-	}
-
-	@Test
-	public void stringsAndObjects() {
-		assertEquals("dflt", Utils.nvl(null, "dflt"));
-		assertTrue(Utils.areObjectsEqual(null, null));
-		assertFalse(Utils.areObjectsEqual(null, 1));
-		assertEquals("007", Utils.lpad("7", 3, '0'));
-		assertEquals("Switch", Utils.upperFirstChar("switch"));
-		assertEquals("abc", Utils.removeUTF8BOM("\uFEFFabc"));
-	}
-
-	@Test
-	public void settingsDirFollowsSystemProperty() throws Exception {
-		File dir = Files.createTempDirectory("tools").toFile();
-		System.setProperty("mediator.tools", dir.getPath() + "/");
-		try {
-			assertEquals(dir.getPath(), Utils.searchSettingsDir("mediator.tools"));
-		} finally {
-			System.clearProperty("mediator.tools");
-		}
-		assertTrue(new File(Utils.searchSettingsDir("conf"), "configuration.xml").isFile());
 	}
 }

@@ -3,6 +3,7 @@ package com.lanvilin.configuration.system_alerts;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvilin.commons.settings.SystemSettings;
+import com.lanvilin.dal.StandInDatabase;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -13,19 +14,13 @@ import java.net.Socket;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import oracle.jdbc.driver.OracleDriver;
-
 import org.junit.Test;
 
 /**
  * The system-issue analysis finds the licensing issue (no licence is installed) and mails it to the
  * administrators through the SMTP server of the settings, here a sink on loopback.
  */
-public class SystemAlertsDbTest {
-
-	static {
-		System.getProperties().putIfAbsent(OracleDriver.DIRECTORY_PROPERTY, "target/db/" + ProcessHandle.current().pid());
-	}
+public class SystemAlertsDbTest extends StandInDatabase {
 
 	@Test
 	public void issuesAreFoundAndMailedToTheAdministrators() throws Exception {

@@ -2,6 +2,7 @@ package com.lanvilin.server.eventlog;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lanvilin.dal.StandInDatabase;
 import com.lanvilin.dal.management.TransactionScope;
 import com.lanvilin.dal.vo.systemEventLog.SystemEventVO;
 import com.lanvilin.server.eventlog.event.ItemRemovedEvent;
@@ -9,18 +10,12 @@ import com.lanvilin.server.eventlog.event.ItemRemovedEvent;
 import java.util.Collections;
 import java.util.List;
 
-import oracle.jdbc.driver.OracleDriver;
-
 import org.junit.Test;
 
 /**
  * A system event posted to the event log is stored by its thread and found again by criteria.
  */
-public class SystemEventLogDbTest {
-
-	static {
-		System.getProperties().putIfAbsent(OracleDriver.DIRECTORY_PROPERTY, "target/db/" + ProcessHandle.current().pid());
-	}
+public class SystemEventLogDbTest extends StandInDatabase {
 
 	@Test
 	public void aPostedEventIsStoredAndFoundByCategoryAndText() throws Exception {

@@ -81,6 +81,7 @@ public class ExportUtilityTest {
 		write(work, "zip-test-scans/vim-a.xml", "vim a");
 		write(work, "zip-test-scans/vim-b.xml", "vim b");
 		write(work, "zip-test-scans/srm-a.xml", "srm a");
+		write(work, "zip-test-scans/zerto-a.xml", "zerto a");
 		write(work, "rg-vCenterExportUtility.0.log", "log");
 		write(work, ExportProcess.COMPANY_FILE, "ACME");
 		write(work, "other.txt", "not archived");
@@ -91,12 +92,12 @@ public class ExportUtilityTest {
 
 		Method zipAllFiles = RunExportProcess.class.getDeclaredMethod("zipAllFiles", ArrayList.class, ArrayList.class, ArrayList.class);
 		zipAllFiles.setAccessible(true);
-		// the second site has no SRM file
+		// the second site has no SRM file; the Zerto files go in once
 		zipAllFiles.invoke(export, new ArrayList<String>(Arrays.asList("zip-test-scans/vim-a.xml", "zip-test-scans/vim-b.xml")),
-				new ArrayList<String>(Arrays.asList("zip-test-scans/srm-a.xml")), new ArrayList<String>());
+				new ArrayList<String>(Arrays.asList("zip-test-scans/srm-a.xml")), new ArrayList<String>(Arrays.asList("zip-test-scans/zerto-a.xml")));
 
 		Map<String, String> entries = unzip(zip);
-		assertEquals(new HashSet<String>(Arrays.asList("vim-a.xml", "srm-a.xml", "vim-b.xml", "rg-vCenterExportUtility.0.log", "company_vce")),
+		assertEquals(new HashSet<String>(Arrays.asList("vim-a.xml", "srm-a.xml", "zerto-a.xml", "vim-b.xml", "rg-vCenterExportUtility.0.log", "company_vce")),
 				entries.keySet());
 		assertEquals("vim b", entries.get("vim-b.xml"));
 		assertEquals("ACME", entries.get("company_vce"));

@@ -21,10 +21,6 @@ public class BusinessEntityTypeHib implements BusinessEntityTypeVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getName() {
 		return this.name;
@@ -58,10 +54,6 @@ public class BusinessEntityTypeHib implements BusinessEntityTypeVO {
 	@Override
 	public boolean isCanModify() {
 		return this.canModify;
-	}
-
-	public void setCanModify(boolean canModify) {
-		this.canModify = canModify;
 	}
 
 	@Override

@@ -32,10 +32,6 @@ public class ConfItemTypeToPropTypeIdHib implements Serializable {
 		return this.propertyTypeName;
 	}
 
-	public void setPropertyTypeName(String propertyTypeName) {
-		this.propertyTypeName = propertyTypeName;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		if (this == other)

@@ -26,25 +26,13 @@ public class ConnMethodPropertyTypeHib implements ConnMethodPropertyTypeVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getName() {
 		return this.name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public ConnMethodTypeHib getConnMethodType() {
 		return this.connMethodType;
-	}
-
-	public void setConnMethodType(ConnMethodTypeHib connMethodType) {
-		this.connMethodType = connMethodType;
 	}
 
 	@Override
@@ -62,26 +50,14 @@ public class ConnMethodPropertyTypeHib implements ConnMethodPropertyTypeVO {
 		return this.typeDesc;
 	}
 
-	public void setTypeDesc(String typeDesc) {
-		this.typeDesc = typeDesc;
-	}
-
 	@Override
 	public String getTypeInfo() {
 		return this.typeInfo;
 	}
 
-	public void setTypeInfo(String typeInfo) {
-		this.typeInfo = typeInfo;
-	}
-
 	@Override
 	public boolean isMandatoryProperty() {
 		return this.mandatoryProperty;
-	}
-
-	public void setMandatoryProperty(boolean mandatoryProperty) {
-		this.mandatoryProperty = mandatoryProperty;
 	}
 
 	/**

@@ -25,10 +25,6 @@ public class ConnMethodTypeHib implements ConnMethodTypeVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getName() {
 		return this.name;
@@ -40,10 +36,6 @@ public class ConnMethodTypeHib implements ConnMethodTypeVO {
 
 	public Set<ConnMethodPropertyType> getPropertyTypes() {
 		return this.propertyTypes;
-	}
-
-	public void setPropertyTypes(Set<ConnMethodPropertyType> propertyTypes) {
-		this.propertyTypes = propertyTypes;
 	}
 
 	@Override

@@ -47,17 +47,9 @@ public class CredentialTypeHib implements CredentialTypeVO {
 		return this.presentationName;
 	}
 
-	public void setPresentationName(String presentationName) {
-		this.presentationName = presentationName;
-	}
-
 	@Override
 	public Set<CredentialPropertyType> getPropertyTypes() {
 		return this.propertyTypes;
-	}
-
-	public void setPropertyTypes(Set<CredentialPropertyType> propertyTypes) {
-		this.propertyTypes = propertyTypes;
 	}
 
 	/**

@@ -16,16 +16,8 @@ public class ItemToScopeIdHib implements Serializable {
 		return this.itemId;
 	}
 
-	public void setItemId(Integer itemId) {
-		this.itemId = itemId;
-	}
-
 	public Integer getScopeId() {
 		return this.scopeId;
-	}
-
-	public void setScopeId(Integer scopeId) {
-		this.scopeId = scopeId;
 	}
 
 	@Override

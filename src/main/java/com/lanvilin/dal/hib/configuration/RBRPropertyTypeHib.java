@@ -17,17 +17,9 @@ public class RBRPropertyTypeHib implements RBRPropertyTypeVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getName() {
 		return this.name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	@Override

@@ -41,10 +41,6 @@ public class ScanningErrorHib implements ScanningErrorVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	public ScanningErrorType getScanningErrorType() {
 		return this.scanningErrorType;
 	}

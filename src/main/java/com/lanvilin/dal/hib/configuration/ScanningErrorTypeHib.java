@@ -19,17 +19,9 @@ public class ScanningErrorTypeHib implements ScanningErrorTypeVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getName() {
 		return this.name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	@Override
@@ -37,17 +29,9 @@ public class ScanningErrorTypeHib implements ScanningErrorTypeVO {
 		return this.description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	@Override
 	public String getShortResolution() {
 		return this.shortResolution;
-	}
-
-	public void setShortResolution(String shortResolution) {
-		this.shortResolution = shortResolution;
 	}
 
 	@Override

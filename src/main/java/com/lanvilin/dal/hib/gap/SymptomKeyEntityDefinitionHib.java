@@ -22,14 +22,6 @@ public class SymptomKeyEntityDefinitionHib implements SymptomKeyEntityDefinition
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
-	public SymptomTypeHib getSymptomType() {
-		return this.symptomType;
-	}
-
 	public void setSymptomType(SymptomTypeHib symptomType) {
 		this.symptomType = symptomType;
 	}

@@ -23,28 +23,8 @@ public class SymptomParamHib implements Serializable {
 		this.value = value;
 	}
 
-	public Integer getId() {
-		return this.id;
-	}
-
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
-	public SymptomHib getSymptom() {
-		return this.symptom;
-	}
-
-	public void setSymptom(SymptomHib symptom) {
-		this.symptom = symptom;
-	}
-
 	public String getName() {
 		return this.name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getValue() {

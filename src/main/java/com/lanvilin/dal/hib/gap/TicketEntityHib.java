@@ -19,23 +19,7 @@ public class TicketEntityHib implements TicketEntityVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
-	public TicketHib getTicket() {
-		return this.ticket;
-	}
-
 	public void setTicket(TicketHib ticket) {
 		this.ticket = ticket;
-	}
-
-	public IRItemHib getItem() {
-		return this.item;
-	}
-
-	public void setItem(IRItemHib item) {
-		this.item = item;
 	}
 }

@@ -19,10 +19,6 @@ public class TicketTextHib implements TicketTextVO {
 		return this.id;
 	}
 
-	public void setId(TicketTextIdHib id) {
-		this.id = id;
-	}
-
 	@Override
 	public Integer getTextType() {
 		return getId().getTextType();

@@ -16,16 +16,8 @@ public class TicketToExticketIdHib implements Serializable {
 		return this.ticketId;
 	}
 
-	public void setTicketId(Integer ticketId) {
-		this.ticketId = ticketId;
-	}
-
 	public String getManagerName() {
 		return this.managerName;
-	}
-
-	public void setManagerName(String managerName) {
-		this.managerName = managerName;
 	}
 
 	@Override

@@ -17,10 +17,6 @@ public class BCSourceTypeHib implements BCSourceTypeVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getName() {
 		return this.name;

@@ -15,18 +15,6 @@ public class IRPropertyValuesHib implements Serializable {
 	private String textValue;
 	private byte[] binaryValue;
 
-	public Integer getId() {
-		return this.id;
-	}
-
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
-	public IRPropertyHib getProperty() {
-		return this.property;
-	}
-
 	public void setProperty(IRPropertyHib property) {
 		this.property = property;
 	}

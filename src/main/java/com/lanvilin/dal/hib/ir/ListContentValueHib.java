@@ -17,16 +17,8 @@ public class ListContentValueHib implements ValueObject {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	public String getValue() {
 		return this.value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 
 	@Override

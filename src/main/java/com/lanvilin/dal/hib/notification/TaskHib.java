@@ -26,10 +26,6 @@ public class TaskHib implements TaskVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getClassName() {
 		return this.className;

@@ -28,10 +28,6 @@ public class GenericReportHib implements GenericReportVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	@Override
 	public Integer getBcSourceId() {
 		return this.bcSourceId;

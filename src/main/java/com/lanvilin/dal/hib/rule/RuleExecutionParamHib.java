@@ -17,10 +17,6 @@ public class RuleExecutionParamHib implements RuleExecutionParamVO {
 		return this.id;
 	}
 
-	public void setId(RuleExecutionParamIdHib id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getName() {
 		return getId().getName();
@@ -29,9 +25,5 @@ public class RuleExecutionParamHib implements RuleExecutionParamVO {
 	@Override
 	public String getValue() {
 		return this.value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }

@@ -16,16 +16,8 @@ public class RuleExecutionParamIdHib implements Serializable {
 		return this.ruleExecutionId;
 	}
 
-	public void setRuleExecutionId(Integer ruleExecutionId) {
-		this.ruleExecutionId = ruleExecutionId;
-	}
-
 	public String getName() {
 		return this.name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	@Override

@@ -54,24 +54,15 @@ public class ScanTaskDetailHib implements ScanTaskDetailVO
 	public Integer getId(){
 		return id;
 	}
-	public void setId( Integer id ){
-		this.id = id;
-	}
 
     @Override
 	public String getCreatedBy(){
 		return createdBy;
 	}
-	public void setCreatedBy( String createdBy ){
-		this.createdBy = createdBy;
-	}
 
     @Override
 	public String getTaskName(){
 		return taskName;
-	}
-	public void setTaskName( String taskName ){
-		this.taskName = taskName;
 	}
 
     public String getStatus(){
@@ -92,16 +83,10 @@ public class ScanTaskDetailHib implements ScanTaskDetailVO
 	public Date getStartDate(){
 		return startDate;
 	}
-    public void setStartDate( Date startDate ){
-		this.startDate = startDate;
-	}
 
     @Override
 	public Date getExpirationDate(){
 		return expirationDate;
-	}
-    public void setExpirationDate( Date expirationDate ){
-		this.expirationDate = expirationDate;
 	}
 
     @Override
@@ -123,9 +108,6 @@ public class ScanTaskDetailHib implements ScanTaskDetailVO
     @Override
 	public String getConfig(){
 		return config;
-	}
-	public void setConfig( String config ){
-		this.config = config;
 	}
 
 	@Override

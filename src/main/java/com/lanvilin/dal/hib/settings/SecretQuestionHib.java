@@ -17,10 +17,6 @@ public class SecretQuestionHib extends SecretQuestionVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getQuestion() {
 		return this.question;

@@ -30,10 +30,6 @@ public class StandbyPolicyHib implements StandbyPolicyVO {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	@Override
 	public String getName() {
 		return this.name;

@@ -13,19 +13,11 @@ public class SystemEventCategoryHib implements Serializable {
 	private int id;
 	private String name;
 
-	public int getId() {
-		return this.id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
 
 	public String getName() {
 		return this.name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 }

@@ -13,19 +13,11 @@ public class SystemEventSeverityHib implements Serializable {
 	private int id;
 	private String value;
 
-	public int getId() {
-		return this.id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
 	}
 
 	public String getValue() {
 		return this.value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }

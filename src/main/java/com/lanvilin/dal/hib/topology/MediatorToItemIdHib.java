@@ -16,16 +16,8 @@ public class MediatorToItemIdHib implements Serializable {
 		return this.mediatorId;
 	}
 
-	public void setMediatorId(Integer mediatorId) {
-		this.mediatorId = mediatorId;
-	}
-
 	public Integer getItemId() {
 		return this.itemId;
-	}
-
-	public void setItemId(Integer itemId) {
-		this.itemId = itemId;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvilin.configuration_management.Initializer;
+import com.lanvilin.dal.StandInDatabase;
 import com.lanvilin.dal.management.TransactionScope;
 import com.lanvilin.dal.so.ir.IRItem;
 import com.lanvilin.omdal.HostUtils;
@@ -11,19 +12,13 @@ import com.lanvilin.omdal.HostUtils;
 import java.io.ByteArrayInputStream;
 import java.util.Set;
 
-import oracle.jdbc.driver.OracleDriver;
-
 import org.junit.Test;
 
 /**
  * The hosts import after the server's configuration start: each valid CSV row becomes an OS of its
  * type, and a row with a malformed host name is refused.
  */
-public class ConfigurationImporterDbTest {
-
-	static {
-		System.getProperties().putIfAbsent(OracleDriver.DIRECTORY_PROPERTY, "target/db/" + ProcessHandle.current().pid());
-	}
+public class ConfigurationImporterDbTest extends StandInDatabase {
 
 	@Test
 	public void validRowsBecomeHostsAndAMalformedOneIsRefused() throws Exception {

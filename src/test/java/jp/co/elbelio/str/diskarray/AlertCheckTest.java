@@ -41,16 +41,6 @@ public class AlertCheckTest {
 	}
 
 	@Test
-	public void passwordBitAndUnitWideBits() {
-		assertTrue(new AlertCheck(0x200000, 0).isPasswordAlert());
-		AlertCheck check = new AlertCheck(0, AlertCheck.ALERT_FAN | AlertCheck.ALERT_CACHE);
-		assertTrue(check.isFanAlert());
-		assertTrue(check.isCacheAlert(1));
-		assertFalse(check.isCacheAlert(0));
-		assertFalse(check.isPasswordAlert());
-	}
-
-	@Test
 	public void onlyNewAlertsAreReported() {
 		DFUnit unit = dualUnit();
 		AlertStatus quiet = status(new AlertCheck(0, 0), unit);

@@ -17,20 +17,12 @@ public class FitnessTableFieldHib implements ValueObject {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
 	public String getName() {
 		return this.name;
 	}
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public FitnessTableNameHib getFitnessTableName() {
-		return this.fitnessTableName;
 	}
 
 	public void setFitnessTableName(FitnessTableNameHib fitnessTableName) {

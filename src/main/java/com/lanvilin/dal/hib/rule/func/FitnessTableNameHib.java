@@ -21,14 +21,6 @@ public class FitnessTableNameHib implements ValueObject {
 		return this.id;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
-	public String getName() {
-		return this.name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -43,9 +35,5 @@ public class FitnessTableNameHib implements ValueObject {
 
 	public List<FitnessTableFieldHib> getFitnessTableFields() {
 		return this.fitnessTableFields;
-	}
-
-	public void setFitnessTableFields(List<FitnessTableFieldHib> fitnessTableFields) {
-		this.fitnessTableFields = fitnessTableFields;
 	}
 }

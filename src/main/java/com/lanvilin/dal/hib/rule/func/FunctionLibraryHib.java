@@ -15,16 +15,4 @@ public class FunctionLibraryHib implements ValueObject {
 	public Integer getId() {
 		return this.id;
 	}
-
-	public void setId(Integer id) {
-		this.id = id;
-	}
-
-	public String getLibraryName() {
-		return this.libraryName;
-	}
-
-	public void setLibraryName(String libraryName) {
-		this.libraryName = libraryName;
-	}
 }

@@ -17,10 +17,6 @@ public class PublicResponse implements ClientMessage {
 		this.pub = pub;
 	}
 
-	public String getVersion() {
-		return version;
-	}
-
 	public String getPub() {
 		return pub;
 	}
