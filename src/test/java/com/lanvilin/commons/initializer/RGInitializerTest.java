@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvilin.commons.settings.ConfigurationManager;
 import com.lanvilin.commons.util.StringToStreamCovertor;
+import com.lanvilin.external.notification.SchedulerInitializer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,6 +38,24 @@ public class RGInitializerTest {
 		assertTrue(output, output.contains("StopwatchManager started"));
 	}
 
+	@Test
+	public void shutdownEndsTheStartedServer() throws Exception {
+		String output = start(configuration(), InitThenShutdown.class);
+		assertTrue(output, output.endsWith("exit code 0"));
+		String shutdown = output.substring(output.indexOf("Shutdown modules in process"));
+		assertTrue(output, shutdown.contains("Loading " + SchedulerInitializer.class.getName()));
+		assertFalse(output, output.contains("SchedulerInitializer.terminate"));
+		assertTrue(output, shutdown.contains("Modules shutdown process completed successfully"));
+	}
+
+	/** The child's main for the shutdown test: the server's start, then its end. */
+	public static class InitThenShutdown {
+		public static void main(String[] args) {
+			RGInitializer.getInstance().init();
+			RGInitializer.getInstance().shutdown();
+		}
+	}
+
 	private static final String HelpMapperName = "com.lanvilin.commons.help.HelpMapper";
 
 	private static String configuration() {
@@ -45,8 +64,13 @@ public class RGInitializerTest {
 
 	/**
 	 * Output of the start in its first 8 seconds; the process is then ended, which flushes its log.
+	 * A process that ends by itself in that time adds its exit code to the output.
 	 */
 	private static String start(String configuration) throws Exception {
+		return start(configuration, RGInitializer.class);
+	}
+
+	private static String start(String configuration, Class<?> main) throws Exception {
 		File dir = Files.createTempDirectory("server").toFile();
 		new File(dir, "conf").mkdir();
 		new File(dir, "target").mkdir();
@@ -62,11 +86,13 @@ public class RGInitializerTest {
 		command.add("java.logging/java.util.logging=ALL-UNNAMED");
 		command.add("-cp");
 		command.add(classPath.toString());
-		command.add(RGInitializer.class.getName());
+		command.add(main.getName());
 		File output = new File(dir, "output.txt");
 		Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(output).start();
 		try {
-			process.waitFor(8, TimeUnit.SECONDS);
+			if (process.waitFor(8, TimeUnit.SECONDS)) {
+				return new String(Files.readAllBytes(output.toPath()), "UTF-8") + "exit code " + process.exitValue();
+			}
 		} finally {
 			process.destroy();
 			if (!process.waitFor(10, TimeUnit.SECONDS)) {
