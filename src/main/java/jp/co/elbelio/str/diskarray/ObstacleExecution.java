@@ -166,6 +166,8 @@ public class ObstacleExecution implements Runnable {
                         // short. With intervalTime 5 it waits 5000 ms when allFlg is set and
                         // 300000 ms otherwise; 0 waits 100 ms.
                         synchronized (this) {
+                            if (stopFlg)
+                                break;
                             if (intervalTime == 0) {
                                 wait(100);
                             } else if (allFlg) {

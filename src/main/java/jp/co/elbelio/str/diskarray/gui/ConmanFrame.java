@@ -15,7 +15,6 @@ import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
-import java.rmi.NotBoundException;
 import java.util.Locale;
 
 import javax.swing.JButton;
@@ -262,7 +261,6 @@ public class ConmanFrame extends CFrame implements KeyListener,
 			}
 			DiskArrayUtility.putAppLog("DAMP: close(unsatisfied error)");
 			ConmanCommon.exit(47, conmanMode);
-		} catch (NotBoundException e) {
 		} catch (Exception e) {
 			// RMI
 			ConmanCommon.exit(45057, conmanMode);

@@ -1,0 +1,414 @@
+package jp.co.elbelio.str.diskarray.gui;
+
+import static jp.co.elbelio.str.diskarray.gui.ConsoleDriver.*;
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import jp.co.elbelio.str.diskarray.DFUnit;
+import jp.co.elbelio.str.diskarray.gui.performance.PerformanceTabDialog;
+import jp.co.elbelio.str.diskarray.gui.performance.PerformanceViewTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The console's jobs, run from its main window on the demo backend (`ConmanFrame -demo -all`), one
+ * test a job. Needs a display: Xvfb in CI.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ConsoleJobsTest {
+
+    private static final String DONE = "The setting ended normally.";
+    private static ConmanFrame main;
+
+    @BeforeClass
+    public static void startConsole() throws Exception {
+        main = start();
+    }
+
+    /** Each job starts from the main window alone and idle: not monitoring, menus and arrays enabled. */
+    @Before
+    public void awaitIdle() throws Exception {
+        closeAllButMain();
+        await("console busy", () -> !main.isWatch() && main.getJMenuBar().getMenu(0).isEnabled());
+    }
+
+    /** Closes the console windows a job left open (detail windows as their user does, dialogs at once), and stops monitoring. */
+    @After
+    public void closeAllButMain() throws Exception {
+        edt(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
+        Window[] all = Window.getWindows();
+        for (int i = all.length - 1; i >= 0; i--) {
+            if (all[i] != main && all[i].isShowing() && all[i].getClass().getName().startsWith("jp.co.elbelio.str.diskarray.")) {
+                if (all[i] instanceof UnitDetailFrameBase) {
+                    close(all[i]);
+                } else {
+                    edt(all[i]::dispose);
+                }
+            }
+        }
+        if (main.isWatch()) {
+            edt(main::watchStop);
+        }
+    }
+
+    /** Opens the detail window of the named demo array. */
+    private static <T extends UnitDetailFrameBase> T detail(String unit, Class<T> type) throws Exception {
+        press(main, unit);
+        press(main, "Display Details");
+        await("no detail window of " + unit, () -> detailShowing(unit, type) != null);
+        return type.cast(detailShowing(unit, type));
+    }
+
+    private static Window detailShowing(String unit, Class<?> type) {
+        for (Window w : Window.getWindows()) {
+            DFUnit shown = type.isInstance(w) && w.isShowing() ? ((UnitDetailFrameBase) w).getDFUnit() : null;
+            if (shown != null && unit.equals(shown.getName())) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    private static void close(Window w) throws Exception {
+        edt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+        edt(w::dispose);
+        await("still showing " + w.getClass().getSimpleName(), () -> !w.isShowing());
+    }
+
+    /** Shows the Logical Status tab of the detail window and returns its tree. */
+    private static JTree logicalTree(UnitDetailFrame2 frame) throws Exception {
+        edt(() -> find(frame, JTabbedPane.class, 0).setSelectedIndex(1));
+        return find(frame, CTree.class, 1);
+    }
+
+    private static List<DFTreeNode> nodes(JTree tree) {
+        List<DFTreeNode> out = new ArrayList<DFTreeNode>() {
+            public String toString() {
+                StringBuilder sb = new StringBuilder();
+                for (DFTreeNode n : this) {
+                    sb.append(n.getName()).append(',');
+                }
+                return sb.toString();
+            }
+        };
+        Enumeration<?> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).preorderEnumeration();
+        while (e.hasMoreElements()) {
+            out.add((DFTreeNode) e.nextElement());
+        }
+        return out;
+    }
+
+    private static DFTreeNode node(JTree tree, Class<? extends DFTreeNode> type, String name) {
+        for (DFTreeNode n : nodes(tree)) {
+            if (type.isInstance(n) && (name == null || name.equals(n.getName()))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the tree to hold (or to lose) the named node. */
+    private static DFTreeNode awaitNode(JTree tree, Class<? extends DFTreeNode> type, String name, boolean present)
+            throws Exception {
+        await(name + (present ? " missing from " : " still in ") + nodes(tree), () -> (node(tree, type, name) != null) == present);
+        return node(tree, type, name);
+    }
+
+    /** Right-clicks the node, as the user opens its pop-up menu, and returns the menu. */
+    private static DFPopupMenu rightClick(JTree tree, DFTreeNode node) throws Exception {
+        TreePath path = new TreePath(node.getPath());
+        edt(() -> tree.makeVisible(path));
+        java.awt.Rectangle r = tree.getPathBounds(path);
+        SwingUtilities.invokeLater(() -> tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED,
+            System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3)));
+        await("no pop-up menu", () -> javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
+        return (DFPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+    }
+
+    private static boolean hasItem(DFPopupMenu menu, String text) {
+        for (java.awt.Component c : menu.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void select(JTree tree, DFTreeNode node) throws Exception {
+        edt(() -> tree.setSelectionPath(new TreePath(node.getPath())));
+    }
+
+    @Test
+    public void j01_arrayRegistryAddAndEdit() throws Exception {
+        press(main, "Register Array Unit");
+        PropertyDialog add = window(PropertyDialog.class);
+        fill(add, "Group Name", "NEWGROUP");
+        fill(add, "Array Unit Name", "NEWARRAY");
+        fill(add, "Controller 0", "127.0.0.1");
+        fill(add, "Controller 1", "127.0.0.1");
+        press(add, "OK");
+        assertEquals(DONE, closeMessage());
+        gone(PropertyDialog.class);
+
+        press(main, "DF0652"); // an array no other job opens
+        press(main, "Change Properties");
+        PropertyDialog edit = window(PropertyDialog.class);
+        fill(edit, "Group Name", "EDITED");
+        press(edit, "OK");
+        answer("OK");
+        assertEquals(DONE, closeMessage());
+        gone(PropertyDialog.class);
+        JTree groups = find(main, CTree.class, 0);
+        await("edited group shown", () -> java.util.stream.IntStream.range(0, groups.getRowCount())
+            .anyMatch(i -> String.valueOf(groups.getPathForRow(i).getLastPathComponent()).contains("EDITED")));
+    }
+
+    @Test
+    public void j02_errorMonitoringStartsAndStops() throws Exception {
+        ObstacleButtonPanel panel = find(main, ObstacleButtonPanel.class, 0);
+        AbstractButton startButton = find(panel, AbstractButton.class, 1);
+        AbstractButton stopButton = find(panel, AbstractButton.class, 2);
+        SwingUtilities.invokeLater(startButton::doClick);
+        await("monitoring started", () -> main.isWatch() && stopButton.isEnabled() && !main.getJMenuBar().getMenu(0).isEnabled());
+        SwingUtilities.invokeLater(stopButton::doClick);
+        // Monitoring has ended when its thread gives the menus back (watchEnd), after the round in progress.
+        await("monitoring stopped", () -> !main.isWatch() && main.getJMenuBar().getMenu(0).isEnabled());
+    }
+
+    @Test
+    public void j03_userModeChangedToNormal() throws Exception {
+        int mode = main.getUserMode();
+        try {
+            press(main, "Change Mode");
+            press(window(UserModeDialog.class), "OK");
+            gone(UserModeDialog.class);
+            await("normal mode shown", () -> "Normal Mode".equals(field(main, "Active Mode").getText()));
+        } finally {
+            edt(() -> main.setUserMode(mode));
+        }
+    }
+
+    @Test
+    public void j04_unitDetailShowsBothTreesAndTheirContent() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        JTree physical = find(frame, CTree.class, 0);
+        select(physical, node(physical, DFTreeNodeSubsystem.class, null));
+        ArrayUnitSubsystemPanel subsystem = find(frame, ArrayUnitSubsystemPanel.class, 0);
+        assertTrue(subsystem.isShowing());
+        assertEquals(6, find(subsystem, ArrayUnitTable.class, 0).getRowCount());
+
+        JTree logical = logicalTree(frame);
+        for (Class<? extends DFTreeNode> type : java.util.Arrays.asList(DFTreeNodeRAIDGroups.class, DFTreeNodeRG.class,
+                DFTreeNodeHostGroups.class, DFTreeNodeHGController.class, DFTreeNodeHGPort.class, DFTreeNodeHG.class,
+                DFTreeNodeHGOption.class, DFTreeNodeHGMapping.class, DFTreeNodeHGWWN.class, DFTreeNodeFunctions.class,
+                DFTreeNodeSnapshot.class, DFTreeNodeSnapshotPair.class, DFTreeNodeSnapshotDataPool.class,
+                DFTreeNodeLDEVGuard.class, DFTreeNodeHiCopy.class)) {
+            assertNotNull(type.getSimpleName(), node(logical, type, null));
+        }
+        DFPopupMenu menu = rightClick(logical, node(logical, DFTreeNodeRG.class, null));
+        assertTrue(hasItem(menu, "Add New Logical Unit"));
+    }
+
+    @Test
+    public void j05_raidGroupRefusedThenCreatedAndDeleted() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        JTree logical = logicalTree(frame);
+        select(logical, node(logical, DFTreeNodeRAIDGroups.class, null));
+        int before = nodes(logical).size();
+        pressMenu(frame, "RAID Group", "Settings");
+        PropertyDialog dialog = window(PropertyDialog.class);
+        edt(() -> find(dialog, RaidLevelDetailChoiseDF600.class, 0).setSelectedIndex(0));
+        fill(dialog, "Unit No.", "0");
+        fill(dialog, "HDU No.", "0");
+        fill(dialog, "HDUs in the Parity Group", "4");
+        fill(dialog, "Parity Groups", "1");
+        press(dialog, "OK");
+        assertEquals("You cannot define a RAID group in the specified position.", closeMessage());
+        fill(dialog, "Unit No.", "2");
+        press(dialog, "OK");
+        assertEquals(DONE, closeMessage());
+        gone(PropertyDialog.class);
+        DFTreeNode created = awaitNode(logical, DFTreeNodeRG.class, "RG-02 (RAID5)", true);
+        assertEquals(before + 1, nodes(logical).size());
+
+        select(logical, created);
+        press(frame, "Delete Specified RAID Group");
+        answer("OK");
+        awaitNode(logical, DFTreeNodeRG.class, "RG-02 (RAID5)", false);
+    }
+
+    @Test
+    public void j06_hostGroupAddedUnderItsPort() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        JTree logical = logicalTree(frame);
+        select(logical, node(logical, DFTreeNodeHGPort.class, null));
+        pressMenu(frame, "Host Group", "Add");
+        HGSetHGDialog dialog = window(HGSetHGDialog.class);
+        fill(dialog, "Name", "NEWHG");
+        press(dialog, "OK");
+        assertEquals(DONE, closeMessage());
+        awaitNode(logical, DFTreeNodeHG.class, "008:NEWHG", true);
+    }
+
+    @Test
+    public void j07_snapshotPairAddedFromTreePopup() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        JTree logical = logicalTree(frame);
+        press(rightClick(logical, node(logical, DFTreeNodeSnapshotPair.class, null)), "Add Pair");
+        SnapshotAddPairInformationDialog2 add = window(SnapshotAddPairInformationDialog2.class);
+        edt(() -> find(add, javax.swing.JTable.class, 0).setRowSelectionInterval(0, 0));
+        press(add, "OK");
+        press(window(SnapshotCreateSnapshotImageDialog.class), "OK");
+        answer("OK");
+        assertEquals(DONE, closeMessage());
+    }
+
+    @Test
+    public void j08_systemParameterApplied() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        press(frame, "Configuration Settings");
+        ParamTabDialog dialog = window(ParamTabDialog.class);
+        press(dialog, "Reset/LIP Mode (Signal)");
+        press(dialog, "Apply");
+        answer("OK");
+        assertEquals(DONE, closeMessage());
+        press(dialog, "Close");
+        gone(ParamTabDialog.class);
+    }
+
+    @Test
+    public void j09_wizardReachesPortTypePage() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        press(frame, "System Parameter Wizard");
+        WizardDialog wizard = window(WizardDialog.class);
+        press(wizard, "Detailed Settings");
+        for (int i = 0; i < 12 && page(wizard) != WZPortTypePanel.class; i++) {
+            Class<?> before = page(wizard);
+            press(wizard, "Next");
+            await("page after " + before.getSimpleName(), () -> page(wizard) != before);
+        }
+        assertEquals(WZPortTypePanel.class, page(wizard));
+        press(wizard, "Setting");
+        press(window(WZPortOptionDialog.class), "OK");
+        gone(WZPortOptionDialog.class);
+        press(wizard, "Cancel"); // back to the start page, where Cancel closes the wizard
+        await("start page", () -> page(wizard) == WZSettingStartPanel.class);
+        press(wizard, "Cancel");
+        gone(WizardDialog.class);
+    }
+
+    /** The class of the wizard page on show. */
+    private static Class<?> page(WizardDialog wizard) {
+        return components(wizard).stream().filter(c -> c instanceof WizardFunctionPanel && c.isShowing())
+            .map(Object::getClass).findFirst().orElse(null);
+    }
+
+    @Test
+    public void j10_statisticsShown() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        press(frame, "Statistical Information");
+        press(window(StatisBootDialog.class), "OK");
+        StatisTabDialog dialog = window(StatisTabDialog.class);
+        assertEquals("Controller", find(dialog, JTabbedPane.class, 0).getTitleAt(0));
+        assertEquals("0", field(dialog, "Powered on counts").getText());
+        press(dialog, "Close");
+        gone(StatisTabDialog.class);
+    }
+
+    @Test
+    public void j11_performanceMonitorChartsAPort() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        press(frame, "Display Graph");
+        PerformanceTabDialog dialog = window(PerformanceTabDialog.class);
+        PerformanceViewTable table = find(dialog, PerformanceViewTable.class, 0);
+        edt(() -> table.setRowSelectionInterval(0, 0));
+        press(dialog, "Start");
+        answer("OK");
+        await("port A sampled", () -> table.getValueAt(0, 1) != null);
+        edt(() -> table.setRowSelectionInterval(0, 0));
+        press(dialog, "Display Graph");
+        JComboBox<?> yAxis = find(dialog, jp.co.elbelio.str.diskarray.gui.performance.PerformanceViewChartPanel2.class, 0).getYAxis();
+        await("Y axis choices", () -> yAxis.getItemCount() > 0);
+        assertTrue(find(dialog, com.klg.jclass.chart.JCChart.class, 0).isShowing());
+        assertTrue(yAxis.isEnabled());
+        press(dialog, "Stop");
+        await("monitor stopped", () -> find(dialog, AbstractButton.class, 0).isEnabled());
+    }
+
+    @Test
+    public void j12_maintenanceDetachesADrive() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        press(frame, "Maintenance");
+        MainteTabDialog dialog = window(MainteTabDialog.class);
+        fill(dialog, "Unit No.", "0");
+        fill(dialog, "HDU No.", "1");
+        press(dialog, "Apply");
+        assertEquals(DONE, closeMessage());
+        press(dialog, "Close");
+        gone(MainteTabDialog.class);
+    }
+
+    @Test
+    public void j13_testPointListsLogicalUnits() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        press(frame, "LU Test");
+        LUTPDialog dialog = window(LUTPDialog.class);
+        assertTrue(find(dialog, LUTable2.class, 0).getRowCount() > 0);
+        press(dialog, "Close");
+        gone(LUTPDialog.class);
+    }
+
+    @Test
+    public void treesFollowArrayType() throws Exception {
+        // DF500: the older detail window, with no trees; DF0650: no host groups or functions (DF065C: j04).
+        UnitDetailFrame old = detail("DF0502", UnitDetailFrame.class);
+        assertTrue(components(old).stream().noneMatch(c -> c instanceof JTree && c.isShowing()));
+
+        UnitDetailFrame2 plain = detail("DF0650", UnitDetailFrame2.class);
+        JTree plainLogical = logicalTree(plain);
+        assertNull(node(plainLogical, DFTreeNodeHostGroups.class, null));
+        assertEquals(0, node(plainLogical, DFTreeNodeFunctions.class, null).getChildCount());
+
+        // 600AT: unit 0 is the control unit, with no drives; the others hold drives, AC, ENC, fans.
+        UnitDetailFrame2 at = detail("DF4655AT", UnitDetailFrame2.class);
+        JTree physical = find(at, CTree.class, 0);
+        DFTreeNode units = null;
+        for (DFTreeNode n : nodes(physical)) {
+            if (n instanceof DFTreeNodeUnit && ((DFViewObjUnit) n.getDFViewObj()).isWholeObject()) {
+                units = n;
+            }
+        }
+        DFTreeNode ctu = (DFTreeNode) units.getLastChild();
+        assertEquals(0, ((DFViewObjUnit) ctu.getDFViewObj()).getUnitNo());
+        assertEquals("AC,Fan,", childTypes(ctu));
+        assertEquals("Drive,AC,ENC,Fan,", childTypes((DFTreeNode) units.getFirstChild()));
+    }
+
+    private static String childTypes(DFTreeNode parent) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            sb.append(parent.getChildAt(i).getClass().getSimpleName().substring("DFTreeNode".length())).append(',');
+        }
+        return sb.toString();
+    }
+}
