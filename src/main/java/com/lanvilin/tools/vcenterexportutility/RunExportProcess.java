@@ -511,6 +511,7 @@ public class RunExportProcess implements Runnable {
 
       if (!zertoOnly) {
          Probe.ConnectionDetails connectionDetails = new Probe.ConnectionDetails("", ip, "vCenter", "", username, userpassword, hints, "", "", "", "");
+         connectionDetails.setPlainPassword(userpassword);
 
          try {
             scanner.connectImpl(connectionDetails);
@@ -549,6 +550,7 @@ public class RunExportProcess implements Runnable {
             scanner.disconnect();
 
             Probe.ConnectionDetails SRMconnectionDetails = new Probe.ConnectionDetails("", ip, "vCenter", "", username, userpassword, hints, "", "", "", "");
+            SRMconnectionDetails.setPlainPassword(userpassword);
 
             SRMAPIScannerConnector.setScannersInterconnectProperty("SRMURL", URL);
 
@@ -590,6 +592,7 @@ public class RunExportProcess implements Runnable {
       if ((!failedToConnectToVCenter) || (zertoOnly)) {
 
          Probe.ConnectionDetails zertoConnectionDetails = new Probe.ConnectionDetails("", ip, "vCenter", "", username, userpassword, hints, "", "", "", "");
+         zertoConnectionDetails.setPlainPassword(userpassword);
 
          if (zertoOnly) {
             String fullZertoIp = "https://" + ip + ":9669/ZvmService/GuiPageServer/pubsplugin.xml";
