@@ -20,6 +20,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import jp.co.elbelio.str.diskarray.DFUnit;
+import jp.co.elbelio.str.diskarray.gui.performance.PerformanceOutCSVPanel;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceTabDialog;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceViewTable;
 
@@ -181,6 +182,10 @@ public class ConsoleJobsTest {
         JTree groups = find(main, CTree.class, 0);
         await("edited group shown", () -> java.util.stream.IntStream.range(0, groups.getRowCount())
             .anyMatch(i -> String.valueOf(groups.getPathForRow(i).getLastPathComponent()).contains("EDITED")));
+
+        press(main, "DF0652");
+        press(main, "Delete"); // the demo backend keeps the array: its DF_UnitDelete does nothing
+        assertEquals("Are you sure you want to delete the specified subsystem?", answer("OK"));
     }
 
     @Test
@@ -336,6 +341,25 @@ public class ConsoleJobsTest {
     }
 
     @Test
+    public void j11_performanceDataOutputAsCsv() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        press(frame, "Display Graph");
+        PerformanceTabDialog dialog = window(PerformanceTabDialog.class);
+        edt(() -> find(dialog, JTabbedPane.class, 0).setSelectedIndex(2));
+        PerformanceOutCSVPanel csv = find(dialog, PerformanceOutCSVPanel.class, 0);
+        JTree items = find(csv, JTree.class, 0);
+        java.awt.Rectangle r = items.getRowBounds(0);
+        edt(() -> items.dispatchEvent(new MouseEvent(items, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+            InputEvent.BUTTON1_DOWN_MASK, r.x + 8, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1))); // checks Subsystem
+        String dir = java.nio.file.Files.createTempDirectory("csv").toString();
+        edt(() -> find(find(csv, CInputDirectoryPanel.class, 0), javax.swing.text.JTextComponent.class, 0).setText(dir));
+        press(csv, "Output");
+        answer("OK"); // the demo's measurement file comes from another array
+        // The backend writes the files (DF_PerformanceOutputCSV); the demo backend writes none.
+        assertEquals("CSV files were outputted.", closeMessage());
+    }
+
+    @Test
     public void j11_performanceMonitorChartsAPort() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "Display Graph");
@@ -402,6 +426,75 @@ public class ConsoleJobsTest {
         assertEquals(0, ((DFViewObjUnit) ctu.getDFViewObj()).getUnitNo());
         assertEquals("AC,Fan,", childTypes(ctu));
         assertEquals("Drive,AC,ENC,Fan,", childTypes((DFTreeNode) units.getFirstChild()));
+    }
+
+
+    @Test
+    public void j03_passwordSetInNormalMode() throws Exception {
+        int mode = main.getUserMode();
+        try {
+            press(main, "Change Mode");
+            press(window(UserModeDialog.class), "OK");
+            gone(UserModeDialog.class);
+            press(main, "Password"); // offered in normal mode while no password is set
+            PasswordChangeDialog dialog = window(PasswordChangeDialog.class);
+            edt(() -> find(dialog, javax.swing.JPasswordField.class, 1).setText("pass01"));
+            edt(() -> find(dialog, javax.swing.JPasswordField.class, 2).setText("pass01"));
+            press(dialog, "OK");
+            gone(PasswordChangeDialog.class);
+            assertEquals(0, main.getConmanMode().getUtility().DF_PasswdCheck("pass01"));
+        } finally {
+            main.getConmanMode().getUtility().DF_PasswdChange(null); // the demo's "no password"
+            edt(() -> main.setUserMode(mode));
+        }
+    }
+
+    @Test
+    public void j03_arrayRebootedAfterThreeConfirmations() throws Exception {
+        press(main, "DF0650");
+        press(main, "Reboot");
+        for (int i = 0; i < 3; i++) {
+            answer("OK");
+        }
+        assertEquals("The subsystem restarted successfully.", closeMessage());
+        gone(RebootDialog.class);
+    }
+
+    @Test
+    public void j05_logicalUnitFormattedOnline() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        JTree logical = logicalTree(frame);
+        select(logical, node(logical, DFTreeNodeRG.class, "RG-00 (RAID1)"));
+        ArrayUnitTable lus = (ArrayUnitTable) components(frame).stream().filter(c -> c instanceof ArrayUnitTable && c.isShowing()).findFirst().get();
+        edt(() -> lus.setRowSelectionInterval(4, 4)); // LU 0004, already formatted: three confirmations
+        pressMenu(frame, "Format", "Online");
+        for (int i = 0; i < 3; i++) {
+            answer("OK");
+        }
+        FormatStatusDialog status = window(FormatStatusDialog.class);
+        assertEquals("Completed Successfully.", find(status, CTable.class, 0).getValueAt(0, 1));
+        press(status, "OK");
+        gone(FormatStatusDialog.class);
+    }
+
+    @Test
+    public void j06_lunSecurityWwnRemovedFromLogicalUnit() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        JTree logical = logicalTree(frame);
+        press(rightClick(logical, node(logical, DFTreeNodeHGPort.class, null)), "Modify Security");
+        HGPropertyDialog property = window(HGPropertyDialog.class);
+        press(property, "LUN Security");
+        HGLunSecurityDialog dialog = window(HGLunSecurityDialog.class);
+        CTable accessible = find(dialog, CTable.class, 0);
+        edt(() -> find(dialog, JComboBox.class, 0).setSelectedIndex(5));
+        int before = accessible.getRowCount();
+        edt(() -> accessible.setRowSelectionInterval(0, 0));
+        press(dialog, "Delete");
+        await("WWN removed", () -> accessible.getRowCount() == before - 1);
+        press(dialog, "OK");
+        gone(HGLunSecurityDialog.class);
+        press(property, "OK");
+        assertEquals(DONE, closeMessage());
     }
 
     private static String childTypes(DFTreeNode parent) {
