@@ -75,14 +75,14 @@ public class DSAPrivateKey implements PrivateKey, ASN1Object, Externalizable {
 
     /**
      * Parameters come from the algorithm identifier, either as a DSAParams or as a SEQUENCE. If
-     * they fail to parse, params is left null, and that selects the layout used below.
+     * they are absent or fail to parse, params is left null, and that selects the layout used below.
      */
     public void initialize(AlgorithmIdentifier algID, ASN1Object contents) throws AlgorithmIdentifierException, InvalidInputException {
 	algOID = algID.getOID();
 	try {
 	    ASN1Object asn1 = algID.getParameters();
 	    if (asn1 instanceof DSAParams) params = (DSAParams) asn1;
-	    else params = new DSAParams((ASN1Sequence) algID.getParameters());
+	    else params = (asn1 == null) ? null : new DSAParams((ASN1Sequence) asn1);
 	} catch (IOException ioe) {
 	    params = null;
 	} catch (ClassCastException cce) {

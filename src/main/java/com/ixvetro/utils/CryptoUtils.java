@@ -225,11 +225,9 @@ public class CryptoUtils
 	// the PrivateKeyInfo
 	seq = new ASN1Sequence(pkis); 
 
-	// the version 
+	// the version; a bare DSA sequence has none, it begins with p
 	ASN1Integer version = (ASN1Integer) seq.elementAt(0);
-	// The version is checked before the size dispatch, so bare RSA and DSA sequences must also
-	// begin with integer 0.
-	if (!(version.equals(0)))
+	if (seq.size() != 5 && !(version.equals(0)))
  	{
 	    throw new VersionException(version.getValue(), 0);
 	}
@@ -244,7 +242,7 @@ public class CryptoUtils
 	}
         else if (seq.size() == 5)
         { // is a DSA private key
-            ai = AlgID.dsaWithSHA1;
+            ai = AlgID.dsaOld;
 
             contents = seq;
         }

@@ -60,6 +60,20 @@ public class CryptoJobsTest {
 	}
 
 	@Test
+	public void bareDsaKeySequenceIsReadAndSigns() throws Exception {
+		KeyPair pair = generate("DSA", 512);
+		DSAPrivateKey key = (DSAPrivateKey) pair.getPrivate();
+		ASN1Sequence bare = new ASN1Sequence();
+		for (java.math.BigInteger n : new java.math.BigInteger[] { key.getParams().getP(), key.getParams().getQ(),
+				key.getParams().getG(), key.getX(), ((DSAPublicKey) pair.getPublic()).getY() }) {
+			bare.addElement(new com.ixvetro.ASN1.ASN1Integer(n));
+		}
+		PrivateKey read = CryptoUtils.inputPrivateKey(new UnsyncByteArrayInputStream(Utils.toBytes(bare)));
+		byte[] document = "bare".getBytes("US-ASCII");
+		assertTrue(CryptoUtils.verifySignature(pair.getPublic(), document, CryptoUtils.sign(document, read)));
+	}
+
+	@Test
 	public void rsaKeysSignaturesAndEncryptionMatchTheJdk() throws Exception {
 		KeyPair pair = generate("RSA", 1024);
 		byte[] pkcs8 = Utils.toBytes(CryptoUtils.privateKeyInfo(pair.getPrivate()));
