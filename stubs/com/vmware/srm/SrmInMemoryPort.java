@@ -1,8 +1,9 @@
 /*
  * Plain in-memory stand-in for an SRM server (no SRM server can be had here). It knows its service instance,
- * takes any non-empty login, and holds an empty inventory: no protection groups, recovery plans or replicated
- * datastores. Every call but retrieveContent and the logins needs a logged-in session; a reference it does not
- * hold is refused with a RuntimeFault.
+ * takes any non-empty login, and holds a small sample inventory: one protection group (PG1) protecting one VM, and
+ * one recovery plan (RP1) that recovers that group and has not run yet; no replicated datastores. Every call but
+ * retrieveContent and the logins needs a logged-in session; a reference it does not hold is refused with a
+ * RuntimeFault.
  */
 package com.vmware.srm;
 
@@ -12,6 +13,12 @@ public class SrmInMemoryPort implements SrmPortType {
     private static final String API_VERSION = "5.0";
 
     private final SrmServiceInstanceContent content = new SrmServiceInstanceContent();
+    private final ManagedObjectReference group = reference("SrmProtectionGroup", "protection-group-1");
+    private final ManagedObjectReference plan = reference("SrmRecoveryPlan", "recovery-plan-1");
+    private final ManagedObjectReference history = reference("SrmRecoveryHistory", "recovery-history-1");
+    private final SrmProtectionGroupProtectedVm protectedVm = new SrmProtectionGroupProtectedVm(null, null,
+            reference("VirtualMachine", "vm-1"), "protected-vm-1", "placeholder-vm-1",
+            SrmProtectionGroupProtectionState.ready, SrmProtectionGroupProtectionState.shadowing, false, null);
     private String user;
 
     SrmInMemoryPort(String host) {
@@ -51,9 +58,9 @@ public class SrmInMemoryPort implements SrmPortType {
         if (expected != null && !expected.equals(_this)) throw new RuntimeFault("unknown managed object " + _this);
     }
 
-    private void unknown(ManagedObjectReference _this) throws RuntimeFault {
+    private void refused(ManagedObjectReference _this) throws RuntimeFault {
         session(_this, null);
-        throw new RuntimeFault("unknown managed object " + _this);
+        throw new RuntimeFault("not done by the stand-in on " + _this);
     }
 
     public SrmServiceInstanceContent retrieveContent(ManagedObjectReference _this) {
@@ -129,7 +136,7 @@ public class SrmInMemoryPort implements SrmPortType {
 
     public ManagedObjectReference[] listProtectionGroups(ManagedObjectReference _this) throws RemoteException {
         session(_this, content.getProtection());
-        return new ManagedObjectReference[0];
+        return new ManagedObjectReference[] {group};
     }
 
     public SrmProtectionInventoryMappingInfo listInventoryMappings(ManagedObjectReference _this) throws RemoteException {
@@ -143,35 +150,85 @@ public class SrmInMemoryPort implements SrmPortType {
 
     public ManagedObjectReference[] listPlans(ManagedObjectReference _this) throws RemoteException {
         session(_this, content.getRecovery());
+        return new ManagedObjectReference[] {plan};
+    }
+
+    public SrmProtectionGroupInfo getInfo(ManagedObjectReference _this) throws RemoteException {
+        session(_this, group);
+        return new SrmProtectionGroupInfo("PG1", "protects " + protectedVm.getVm().get_value(), "vr");
+    }
+
+    public SrmProtectionGroupPeer getPeer(ManagedObjectReference _this) throws RemoteException {
+        session(_this, group);
+        return new SrmProtectionGroupPeer(reference("SrmProtectionGroup", "peer-protection-group-1"), SrmProtectionGroupProtectionState.shadowing);
+    }
+
+    public SrmProtectionGroupProtectedVm[] listProtectedVms(ManagedObjectReference _this) throws RemoteException {
+        session(_this, group);
+        return new SrmProtectionGroupProtectedVm[] {protectedVm};
+    }
+
+    public ManagedObjectReference[] listAssociatedVms(ManagedObjectReference _this) throws RemoteException {
+        session(_this, group);
+        return new ManagedObjectReference[] {protectedVm.getVm()};
+    }
+
+    public ManagedObjectReference[] listProtectedDatastores(ManagedObjectReference _this) throws RemoteException {
+        session(_this, group);
         return new ManagedObjectReference[0];
     }
 
-    // The inventory holds no protection group, recovery plan, history or task: each call on one is refused.
-    public SrmProtectionGroupInfo getInfo(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public SrmProtectionGroupPeer getPeer(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public SrmProtectionGroupProtectedVm[] listProtectedVms(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public ManagedObjectReference[] listProtectedDatastores(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public ManagedObjectReference[] listAssociatedVms(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public SrmProtectionGroupProtectionState getProtectionState(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public ManagedObjectReference[] protectionGroupListRecoveryPlans(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public SrmProtectionGroupVmProtectionInfo[] protectionGroupQueryVmProtection(ManagedObjectReference _this, ManagedObjectReference[] vm) throws RemoteException { unknown(_this); return null; }
-    public ManagedObjectReference protectVms(ManagedObjectReference _this, SrmProtectionGroupVmProtectionSpec[] spec) throws RemoteException { unknown(_this); return null; }
-    public ManagedObjectReference unprotectVms(ManagedObjectReference _this, ManagedObjectReference[] vm) throws RemoteException { unknown(_this); return null; }
-    public void associateVms(ManagedObjectReference _this, ManagedObjectReference[] vm) throws RemoteException { unknown(_this); }
-    public void unassociateVms(ManagedObjectReference _this, ManagedObjectReference[] vm) throws RemoteException { unknown(_this); }
-    public SrmProtectionTaskVmTask[] getTasks(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public boolean isComplete(ManagedObjectReference _this) throws RemoteException { unknown(_this); return false; }
-    public TaskInfo[] getResult(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public SrmProtectionGroupVmProtectionInfo[] getProtectionStatus(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public ManagedObjectReference getHistory(ManagedObjectReference _this, ManagedObjectReference plan) throws RemoteException { unknown(plan); return null; }
-    public SrmRecoveryPlanInfo recoveryPlanGetInfo(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public SrmRecoveryPlanPeer recoveryPlanGetPeer(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public void start(ManagedObjectReference _this, SrmRecoveryPlanRecoveryMode mode) throws RemoteException { unknown(_this); }
-    public void cancel(ManagedObjectReference _this) throws RemoteException { unknown(_this); }
-    public SrmRecoveryPlanRecoveryPrompt[] listPrompts(ManagedObjectReference _this) throws RemoteException { unknown(_this); return null; }
-    public void answerPrompt(ManagedObjectReference _this, String key, boolean cancel, String userResponse) throws RemoteException { unknown(_this); }
-    public int getResultCount(ManagedObjectReference _this) throws RemoteException { unknown(_this); return 0; }
-    public SrmRecoveryResult[] getRecoveryResult(ManagedObjectReference _this, int getFromId) throws RemoteException { unknown(_this); return null; }
-    public int getResultLength(ManagedObjectReference _this, int index) throws RemoteException { unknown(_this); return 0; }
-    public String[] retrieveStatus(ManagedObjectReference _this, int id, int instance, int startline) throws RemoteException { unknown(_this); return null; }
+    public SrmProtectionGroupProtectionState getProtectionState(ManagedObjectReference _this) throws RemoteException {
+        session(_this, group);
+        return protectedVm.getState();
+    }
+
+    public ManagedObjectReference[] protectionGroupListRecoveryPlans(ManagedObjectReference _this) throws RemoteException {
+        session(_this, group);
+        return new ManagedObjectReference[] {plan};
+    }
+
+    public SrmRecoveryPlanInfo recoveryPlanGetInfo(ManagedObjectReference _this) throws RemoteException {
+        session(_this, plan);
+        return new SrmRecoveryPlanInfo("RP1", "recovers PG1", SrmRecoveryPlanRecoveryState.ready, new ManagedObjectReference[] {group});
+    }
+
+    public SrmRecoveryPlanPeer recoveryPlanGetPeer(ManagedObjectReference _this) throws RemoteException {
+        session(_this, plan);
+        return new SrmRecoveryPlanPeer(reference("SrmRecoveryPlan", "peer-recovery-plan-1"), SrmRecoveryPlanRecoveryState.protecting);
+    }
+
+    public ManagedObjectReference getHistory(ManagedObjectReference _this, ManagedObjectReference plan) throws RemoteException {
+        session(_this, content.getRecovery());
+        session(plan, this.plan);
+        return history;
+    }
+
+    // The plan has not run: its history holds no result.
+    public int getResultCount(ManagedObjectReference _this) throws RemoteException {
+        session(_this, history);
+        return 0;
+    }
+
+    public SrmRecoveryResult[] getRecoveryResult(ManagedObjectReference _this, int getFromId) throws RemoteException {
+        session(_this, history);
+        return new SrmRecoveryResult[0];
+    }
+
+    // The calls below would change the inventory, run the plan or read a task or a result's status: each is refused.
+    public SrmProtectionGroupVmProtectionInfo[] protectionGroupQueryVmProtection(ManagedObjectReference _this, ManagedObjectReference[] vm) throws RemoteException { refused(_this); return null; }
+    public ManagedObjectReference protectVms(ManagedObjectReference _this, SrmProtectionGroupVmProtectionSpec[] spec) throws RemoteException { refused(_this); return null; }
+    public ManagedObjectReference unprotectVms(ManagedObjectReference _this, ManagedObjectReference[] vm) throws RemoteException { refused(_this); return null; }
+    public void associateVms(ManagedObjectReference _this, ManagedObjectReference[] vm) throws RemoteException { refused(_this); }
+    public void unassociateVms(ManagedObjectReference _this, ManagedObjectReference[] vm) throws RemoteException { refused(_this); }
+    public SrmProtectionTaskVmTask[] getTasks(ManagedObjectReference _this) throws RemoteException { refused(_this); return null; }
+    public boolean isComplete(ManagedObjectReference _this) throws RemoteException { refused(_this); return false; }
+    public TaskInfo[] getResult(ManagedObjectReference _this) throws RemoteException { refused(_this); return null; }
+    public SrmProtectionGroupVmProtectionInfo[] getProtectionStatus(ManagedObjectReference _this) throws RemoteException { refused(_this); return null; }
+    public void start(ManagedObjectReference _this, SrmRecoveryPlanRecoveryMode mode) throws RemoteException { refused(_this); }
+    public void cancel(ManagedObjectReference _this) throws RemoteException { refused(_this); }
+    public SrmRecoveryPlanRecoveryPrompt[] listPrompts(ManagedObjectReference _this) throws RemoteException { refused(_this); return null; }
+    public void answerPrompt(ManagedObjectReference _this, String key, boolean cancel, String userResponse) throws RemoteException { refused(_this); }
+    public int getResultLength(ManagedObjectReference _this, int index) throws RemoteException { refused(_this); return 0; }
+    public String[] retrieveStatus(ManagedObjectReference _this, int id, int instance, int startline) throws RemoteException { refused(_this); return null; }
 }

@@ -9,6 +9,12 @@ public class SrmProtectionGroupInfo extends DynamicData implements java.io.Seria
     private String description;
     private String type;
 
+    public SrmProtectionGroupInfo(String name, String description, String type) {
+        this.name = name;
+        this.description = description;
+        this.type = type;
+    }
+
     public String getName() { return name; }
 
     public String getDescription() { return description; }

@@ -8,6 +8,11 @@ public class SrmProtectionGroupPeer extends DynamicData implements java.io.Seria
     private ManagedObjectReference group;
     private SrmProtectionGroupProtectionState state;
 
+    public SrmProtectionGroupPeer(ManagedObjectReference group, SrmProtectionGroupProtectionState state) {
+        this.group = group;
+        this.state = state;
+    }
+
     public ManagedObjectReference getGroup() { return group; }
 
     public SrmProtectionGroupProtectionState getState() { return state; }

@@ -10,6 +10,13 @@ public class SrmRecoveryPlanInfo extends DynamicData implements java.io.Serializ
     private SrmRecoveryPlanRecoveryState state;
     private ManagedObjectReference[] protectionGroups;
 
+    public SrmRecoveryPlanInfo(String name, String description, SrmRecoveryPlanRecoveryState state, ManagedObjectReference[] protectionGroups) {
+        this.name = name;
+        this.description = description;
+        this.state = state;
+        this.protectionGroups = protectionGroups;
+    }
+
     public String getName() { return name; }
 
     public String getDescription() { return description; }

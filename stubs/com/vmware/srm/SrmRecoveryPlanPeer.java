@@ -8,6 +8,11 @@ public class SrmRecoveryPlanPeer extends DynamicData implements java.io.Serializ
     private ManagedObjectReference plan;
     private SrmRecoveryPlanRecoveryState state;
 
+    public SrmRecoveryPlanPeer(ManagedObjectReference plan, SrmRecoveryPlanRecoveryState state) {
+        this.plan = plan;
+        this.state = state;
+    }
+
     public ManagedObjectReference getPlan() { return plan; }
 
     public SrmRecoveryPlanRecoveryState getState() { return state; }

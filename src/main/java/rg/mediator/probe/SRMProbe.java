@@ -71,6 +71,9 @@ public class SRMProbe extends AbstractProbe {
         // init scannerConnectors and collect scanner Hints: needed for access to knowledge map 
         // SRMAPI scanner
         ScannerConnector sc = scannerConnectors.get("SRMAPI");
+        // the SRM host is the request's own: hand it on as the SRMURL the scanner reads ("<prefix>|<url>")
+        sc.setScannersInterconnectMap(new HashMap<String, String>());
+        sc.setScannersInterconnectProperty("SRMURL", "SRM|https://" + host);
         Map<String, String> scannerHint = sc.init(connectionDetail, connectionAdditionalInfo);
         // Exactly one entry is returned, holding the SRMAPI scanner's hints.
         hintsMap.put("", scannerHint);

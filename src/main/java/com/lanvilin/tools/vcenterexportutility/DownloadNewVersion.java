@@ -28,7 +28,7 @@ public class DownloadNewVersion extends JDialog implements TransferProgressHandl
 		na, dontDownload, downloadSucc, downloadFailed, downloadAbort;
 	}
 	
-	private final static ContLogger logger = ContLogger.getLogger(DownloadNewVersion.class, ".\\logs","vCenterExportUtility"); //$NON-NLS-1$ //$NON-NLS-2$
+	private final static ContLogger logger = ContLogger.getLogger(DownloadNewVersion.class, "./logs","vCenterExportUtility"); //$NON-NLS-1$ //$NON-NLS-2$
 	
 	private final JPanel contentPanel = new JPanel();
 	private JLabel lblNewLabel;

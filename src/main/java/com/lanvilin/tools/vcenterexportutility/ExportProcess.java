@@ -45,7 +45,7 @@ import rg.mediator.interfaces.ProgressCallBack;
  */
 public class ExportProcess extends JDialog implements ProgressCallBack, TransferProgressHandler {
 
-    private static final ContLogger logger = ContLogger.getLogger(ExportProcess.class, ".\\logs",
+    private static final ContLogger logger = ContLogger.getLogger(ExportProcess.class, "./logs",
             "vCenterExportUtility");
 
     private static final long serialVersionUID = -7758715309669545786L;

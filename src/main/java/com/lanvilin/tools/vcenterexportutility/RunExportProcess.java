@@ -56,7 +56,7 @@ import rg.mediator.util.Util;
  */
 public class RunExportProcess implements Runnable {
 
-   private static final ContLogger     logger = ContLogger.getLogger(RunExportProcess.class, ".\\logs", "vCenterExportUtility");
+   private static final ContLogger     logger = ContLogger.getLogger(RunExportProcess.class, "./logs", "vCenterExportUtility");
 
    private File                        configurationFile;
    private String                      currentWorkingPath;
@@ -325,13 +325,13 @@ public class RunExportProcess implements Runnable {
 
    /**
     * builds the archive at outputFilePath: scan files first, then the rg-vCenterExportUtility*log
-    * files and company_vce from the working directory. Each source file is deleted once copied, so
+    * files from the logs folder and company_vce from the working directory. Each source file is deleted once copied, so
     * the archive holds the only copy.
     */
    private void zipAllFiles(ArrayList<String> vimFilesNames, ArrayList<String> srmFilesNames, ArrayList<String> zertoFilesName) throws IOException {
       byte[] buffer = new byte[1024];
 
-      File workingPath = new File(currentWorkingPath);
+      File workingPath = new File(currentWorkingPath, "logs");
 
       File[] matchingLogFiles = workingPath.listFiles(new FilenameFilter() {
          public boolean accept(File dir, String name) {

@@ -57,7 +57,7 @@ public class vCenterExportUtility extends JFrame implements ButtonEditorListener
 {
 	private static final long serialVersionUID = 2931655815377542106L;
 
-	private static final ContLogger logger = ContLogger.getLogger(vCenterExportUtility.class, ".\\logs", "vCenterExportUtility"); //$NON-NLS-1$ //$NON-NLS-2$
+	private static final ContLogger logger = ContLogger.getLogger(vCenterExportUtility.class, "./logs", "vCenterExportUtility"); //$NON-NLS-1$ //$NON-NLS-2$
 
 	public static final String processName = "vCenterExportUtility";
 	static final String SITES_FILE = "vCenterSites.xml";

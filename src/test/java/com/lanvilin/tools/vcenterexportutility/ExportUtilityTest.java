@@ -38,7 +38,7 @@ public class ExportUtilityTest {
 	@BeforeClass
 	public static void logFolder() {
 		// the folder the utility's loggers are given
-		new File(".\\logs").mkdirs();
+		new File("logs").mkdirs();
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class ExportUtilityTest {
 		write(work, "zip-test-scans/vim-b.xml", "vim b");
 		write(work, "zip-test-scans/srm-a.xml", "srm a");
 		write(work, "zip-test-scans/zerto-a.xml", "zerto a");
-		write(work, "rg-vCenterExportUtility.0.log", "log");
+		write(work, "logs/rg-vCenterExportUtility.0.log", "log");
 		write(work, ExportProcess.COMPANY_FILE, "ACME");
 		write(work, "other.txt", "not archived");
 		RunExportProcess export = new RunExportProcess(false, false, null, null);
@@ -110,6 +110,7 @@ public class ExportUtilityTest {
 	public void commandLineExportOfAnUnreachableVCenterArchivesTheCompanyFileOnly() throws Exception {
 		File work = tmp.newFolder("cli");
 		write(work, ExportProcess.COMPANY_FILE, "ACME");
+		new File(work, "logs").mkdir();
 		RunExportProcess export = new RunExportProcess(false, false, null, null);
 		export.setCurrentWorkingPath(work.getPath());
 		File zip = new File(work, "vCenterExport.zip");
