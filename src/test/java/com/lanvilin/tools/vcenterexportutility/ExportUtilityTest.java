@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Node;
 
+import rg.mediator.manager.VCenterStandIn;
+
 /**
  * The export utility's sites file, address check, archive and command-line export, without a window.
  */
@@ -120,6 +122,28 @@ public class ExportUtilityTest {
 		export.startCLIExportProcess("127.0.0.1", "administrator", "secret");
 
 		assertEquals(new HashSet<String>(Arrays.asList("company_vce")), unzip(zip).keySet());
+	}
+
+	@Test
+	public void commandLineExportOfTheVCenterStandInArchivesItsInventory() throws Exception {
+		// the scan files lie under the mediator's temp folder, relative to the working folder, as in the program
+		RunExportProcess export = new RunExportProcess(false, false, null, null);
+		export.setCurrentWorkingPath(new File("").getAbsolutePath());
+		File zip = new File(tmp.getRoot(), "vCenterExport.zip");
+		export.setOutputFilePath(zip.getPath());
+
+		try (VCenterStandIn vcenter = new VCenterStandIn()) {
+			export.startCLIExportProcess(vcenter.address, "administrator", "secret");
+		}
+
+		String vim = null;
+		for (Map.Entry<String, String> entry : unzip(zip).entrySet())
+			if (entry.getKey().startsWith("vCenter_scanning-"))
+				vim = entry.getValue();
+		assertTrue(String.valueOf(vim), vim != null && vim.startsWith("<?xml") && vim.contains("apiType=\"VirtualCenter\""));
+		for (String vm : new String[] { "DC0_H0_VM0", "DC0_H0_VM1", "DC0_C0_RP0_VM0", "DC0_C0_RP0_VM1" })
+			assertTrue(vm, vim.contains("itemName=\"" + vm + "\""));
+		assertTrue(vim.contains("<HostSystem name=\"HostSystem\"") && vim.contains("DC0_C0_H2"));
 	}
 
 	private static Site site(boolean process, String ip, String user, String password) {
