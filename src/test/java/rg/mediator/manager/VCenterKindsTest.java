@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvilin.commons.settings.Cipher;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,21 +24,17 @@ public class VCenterKindsTest {
 
 	static String scan(String probe, String ip) throws Exception {
 		String uuid = "kinds-" + probe;
-		MediatorManager.handleRequest("<request message_id=\"" + uuid + "\" mediator_name=\"Kinds\">"
+		MediatorManager.handleRequest("<request message_id=\"" + uuid + "\" mediator_name=\"Test Mediator\">"
 				+ "<" + probe + " name=\"" + probe + "\" probe_id=\"1\"><policy type=\"" + probe + "\" primary=\"true\">"
-				+ "<connection IP=\"" + ip + "\" host_name=\"" + probe + "host\" os_type=\"" + probe + "\"/>"
+				+ "<connection IP=\"" + ip + "\" host_name=\"localhost\" os_type=\"" + probe + "\"/>"
 				+ "<credentials user=\"administrator\" password=\"" + Cipher.encrypt("secret") + "\"/>"
 				+ "</policy></" + probe + "></request>", 1);
-		File file = new File("output", "DATA-Kinds-" + probe + "_" + probe + "host_" + uuid + "_1.xml");
-		assertTrue(file + " written", file.isFile());
-		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		return MediatorManagerTest.response(probe, uuid);
 	}
 
 	@After
 	public void removeResponses() {
-		File[] files = new File("output").listFiles((dir, name) -> name.startsWith("DATA-Kinds-"));
-		for (int i = 0; files != null && i < files.length; i++)
-			files[i].delete();
+		new MediatorManagerTest().removeResponses();
 	}
 
 	@Test
