@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Node;
 
+import rg.mediator.manager.VCenterStandIn;
+
 /**
  * The export utility's sites file, address check, archive and command-line export, without a window.
  */
@@ -38,7 +40,7 @@ public class ExportUtilityTest {
 	@BeforeClass
 	public static void logFolder() {
 		// the folder the utility's loggers are given
-		new File(".\\logs").mkdirs();
+		new File("logs").mkdirs();
 	}
 
 	@Test
@@ -82,7 +84,7 @@ public class ExportUtilityTest {
 		write(work, "zip-test-scans/vim-b.xml", "vim b");
 		write(work, "zip-test-scans/srm-a.xml", "srm a");
 		write(work, "zip-test-scans/zerto-a.xml", "zerto a");
-		write(work, "rg-vCenterExportUtility.0.log", "log");
+		write(work, "logs/rg-vCenterExportUtility.0.log", "log");
 		write(work, ExportProcess.COMPANY_FILE, "ACME");
 		write(work, "other.txt", "not archived");
 		RunExportProcess export = new RunExportProcess(false, false, null, null);
@@ -110,6 +112,7 @@ public class ExportUtilityTest {
 	public void commandLineExportOfAnUnreachableVCenterArchivesTheCompanyFileOnly() throws Exception {
 		File work = tmp.newFolder("cli");
 		write(work, ExportProcess.COMPANY_FILE, "ACME");
+		new File(work, "logs").mkdir();
 		RunExportProcess export = new RunExportProcess(false, false, null, null);
 		export.setCurrentWorkingPath(work.getPath());
 		File zip = new File(work, "vCenterExport.zip");
@@ -119,6 +122,28 @@ public class ExportUtilityTest {
 		export.startCLIExportProcess("127.0.0.1", "administrator", "secret");
 
 		assertEquals(new HashSet<String>(Arrays.asList("company_vce")), unzip(zip).keySet());
+	}
+
+	@Test
+	public void commandLineExportOfTheVCenterStandInArchivesItsInventory() throws Exception {
+		// the scan files lie under the mediator's temp folder, relative to the working folder, as in the program
+		RunExportProcess export = new RunExportProcess(false, false, null, null);
+		export.setCurrentWorkingPath(new File("").getAbsolutePath());
+		File zip = new File(tmp.getRoot(), "vCenterExport.zip");
+		export.setOutputFilePath(zip.getPath());
+
+		try (VCenterStandIn vcenter = new VCenterStandIn()) {
+			export.startCLIExportProcess(vcenter.address, "administrator", "secret");
+		}
+
+		String vim = null;
+		for (Map.Entry<String, String> entry : unzip(zip).entrySet())
+			if (entry.getKey().startsWith("vCenter_scanning-"))
+				vim = entry.getValue();
+		assertTrue(String.valueOf(vim), vim != null && vim.startsWith("<?xml") && vim.contains("apiType=\"VirtualCenter\""));
+		for (String vm : new String[] { "DC0_H0_VM0", "DC0_H0_VM1", "DC0_C0_RP0_VM0", "DC0_C0_RP0_VM1" })
+			assertTrue(vm, vim.contains("itemName=\"" + vm + "\""));
+		assertTrue(vim.contains("<HostSystem name=\"HostSystem\"") && vim.contains("DC0_C0_H2"));
 	}
 
 	private static Site site(boolean process, String ip, String user, String password) {
