@@ -1,0 +1,2 @@
+# system show serialno ("Serial number: <serial>"): one row for the system.
+/:/ { print pair(":") }

@@ -1,0 +1,6 @@
+# naviseccli getagent, on the storage processor of the first target.
+ip=
+user=
+password=
+scope=
+naviseccli -h "$ip_0" -user "$user_0" -password "$password_0" -scope "$scope_0" getagent

@@ -1,0 +1,2 @@
+# get_version ("Version: <version>"): one row for the appliance.
+/Version:/ { print pair(":") }
