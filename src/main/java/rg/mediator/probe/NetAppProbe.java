@@ -104,11 +104,9 @@ public class NetAppProbe extends AbstractProbe {
     do {
       try {
         scannerHint = scannerConnectors.get(curScannerType).init(connectionDetail, connectionAdditionalInfo);
-        // In MANUAL mode the connected type is written into the hint so the choice is recorded
-        // with the connection detail.
-        if ("MANUAL".equals(connectionDetail.getScannerDetails())) {
-          scannerHint.put("scannerType", curScannerType);
-        }
+        // A manual connect (MANUAL scanner or a manual folder) returns no hints, so the connected
+        // type is written into the hint and the choice is recorded with the connection detail.
+        scannerHint.putIfAbsent("scannerType", curScannerType);
       }
       catch (Throwable e) {
         logger.info("Unable to connect with: " + curScannerType + " msg: " + e.getMessage());
