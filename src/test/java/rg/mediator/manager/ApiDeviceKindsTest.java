@@ -109,6 +109,7 @@ public class ApiDeviceKindsTest {
 		File[] files = new File("output").listFiles((dir, name) -> name.startsWith("DATA-Kinds-"));
 		for (int i = 0; files != null && i < files.length; i++)
 			files[i].delete();
+		new File("output").delete();
 	}
 
 	@Test
