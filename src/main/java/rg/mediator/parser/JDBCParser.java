@@ -3,6 +3,7 @@ package rg.mediator.parser;
 import com.lanvilin.commons.util.ResultSet;
 import com.lanvilin.commons.util.logging.ContLogger;
 
+import java.io.InputStream;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.Set;
@@ -27,6 +28,10 @@ public class JDBCParser implements Parser {
 		if (rawInput == null) {
 			return resultSet;
 		} 
+		// JDBCScanner hands on the rows it cached as name:<value> lines (JDBCScanner.loadRawQuery).
+		if (rawInput instanceof InputStream) {
+			return new ScriptParser().parse(rawInput, tableName, parserCommand, controlMessages);
+		}
         java.sql.ResultSet results = (java.sql.ResultSet) rawInput;
         try {
             while (results.next()) {
@@ -40,7 +45,7 @@ public class JDBCParser implements Parser {
 	                String value = results.getString(name);
 	                // Columns with an empty name are stored under "EMPTY".
 	                if (name.equals("")) name = "EMPTY";
-        	        row.put(name, value);
+        	        row.put(name, value == null ? "" : value);
     	        }
     	        resultSet.add(row);
             }
