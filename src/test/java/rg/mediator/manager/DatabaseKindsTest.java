@@ -70,7 +70,9 @@ public class DatabaseKindsTest extends StandInDatabase {
 		html("db2/SYSIBMADM.ENV_INST_INFO", "INST_NAME SERVICE_LEVEL", "db2inst1 v11.5.8.0");
 		html("db2/SYSIBMADM.CONTAINER_UTILIZATION", "CONTAINER_NAME TBSP_NAME BYTES", "/db2/C0000000.LRG USERSPACE1 33554432");
 		write("db2/homes_db2.sh", "name:<db2inst1> path:</home/db2inst1>\n");
-		html("ecc/STS_ARRAY", "SERIAL_NUMBER ARRAY_NAME MODEL VENDOR", "000290105678 SYM-5678 VMAX-2 EMC");
+		write("ecc/STS_ARRAY", "Connected.\n" + table("Name Null? Type", "SERIAL_NUMBER &nbsp; VARCHAR2(32)",
+				"ARRAY_NAME &nbsp; VARCHAR2(64)", "MODEL &nbsp; VARCHAR2(32)", "VENDOR &nbsp; VARCHAR2(32)")
+				+ table("SERIAL_NUMBER ARRAY_NAME MODEL VENDOR", "000290105678 SYM-5678 VMAX-2 EMC"));
 		html("ecc/STS_ARRAY_DEVICE", "DEVICE_NAME ARRAY_SERIAL_NUMBER CAPACITY_MB", "01B0 000290105678 17263");
 		html("oem/MGMT$DB_DBNINSTANCEINFO", "TARGET_NAME HOST_NAME DATABASE_NAME INSTANCE_NAME", "HR dbhost3 HR HR1");
 		html("oem/MGMT$DB_DATAFILES", "FILE_NAME TARGET_NAME TABLESPACE_NAME FILE_SIZE", "/u02/HR/hr01.dbf HR HR_DATA 52428800");
@@ -83,13 +85,18 @@ public class DatabaseKindsTest extends StandInDatabase {
 		repository.close();
 	}
 
-	/** SQL*Plus "SET MARKUP HTML ON" output: the column names, then one row of cells per line of values. */
+	/** SQL*Plus "SET MARKUP HTML ON" output of a SELECT. */
 	static void html(String file, String columns, String... rows) throws Exception {
-		StringBuilder html = new StringBuilder("Connected.\n<p>\n<table>\n<tr>\n<th scope=\"col\">\n")
+		write(file, "Connected.\n" + table(columns, rows));
+	}
+
+	/** An HTML table: the column names, then one row of cells per line of values. */
+	static String table(String columns, String... rows) {
+		StringBuilder html = new StringBuilder("<p>\n<table>\n<tr>\n<th scope=\"col\">\n")
 				.append(columns.replace(" ", "\n</th>\n<th scope=\"col\">\n")).append("\n</th>\n</tr>\n");
 		for (String row : rows)
 			html.append("<tr>\n<td>\n").append(row.replace(" ", "\n</td>\n<td>\n")).append("\n</td>\n</tr>\n");
-		write(file, html.append("</table>\n<p>\n").toString());
+		return html.append("</table>\n<p>\n").toString();
 	}
 
 	static void write(String file, String text) throws Exception {
