@@ -4,6 +4,7 @@
  */
 package thor.net;
 
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,9 +31,20 @@ public class TelnetURLConnection extends URLConnection {
         return client.getInputStream();
     }
 
+    /** What is written goes out at once: commons-net's stream buffers until a flush. */
     public OutputStream getOutputStream() throws IOException {
         connect();
-        return client.getOutputStream();
+        return new FilterOutputStream(client.getOutputStream()) {
+            public void write(int b) throws IOException {
+                out.write(b);
+                out.flush();
+            }
+
+            public void write(byte[] b, int off, int len) throws IOException {
+                out.write(b, off, len);
+                out.flush();
+            }
+        };
     }
 
     /** The host's output reaches the input stream unchanged: the handler is not called. */
