@@ -24,6 +24,7 @@ import rg.mediator.dal.MediatorSystemSetting;
 import rg.mediator.interfaces.Probe;
 import rg.mediator.interfaces.Probe.ConnectionDetails;
 import rg.mediator.probe.abstracts.AbstractProbe;
+import rg.mediator.util.Util;
 
 /**
  * The mediator: it connects to the server, takes the requests the server queues for it, runs each part of a
@@ -42,7 +43,7 @@ import rg.mediator.probe.abstracts.AbstractProbe;
  */
 public class MediatorManager {
 
-	private static final ContLogger logger = ContLogger.getLogger(MediatorManager.class);
+	private static final ContLogger logger = ContLogger.getLogger(MediatorManager.class, "Logs", "mediator");
 
 	private static final String PROBE_PACKAGE = "rg.mediator.probe.";
 
@@ -55,6 +56,7 @@ public class MediatorManager {
 	 */
 	public static void main(String[] args) {
 		logger.info("Starting mediator" + (args.length > 0 ? " (" + args[0] + ")" : ""));
+		Util.getTempDir();
 		MediatorComm.startRemote();
 		MediatorSystemSetting.upgradeMediator();
 		MediatorSystemSetting.postUpgradeMediator();
