@@ -250,8 +250,9 @@ insert into PROPERTY_TYPE (ID, NAME, MULTIPLICITY_TYPE_ID, CONTENT_TYPE_ID, PROP
   (5, 'key', 1, 1, 1, null, 0, 0), (6, 'name', 1, 1, 1, null, 0, 0),
   (7, 'key', 1, 1, 1, null, 0, 0), (8, 'name', 1, 1, 1, null, 0, 0), (9, 'hostName', 2, 1, 1, null, 0, 0), (10, 'primaryIP', 1, 1, 1, null, 0, 0), (11, 'type', 2, 1, 1, null, 0, 0),
   (12, 'businessEntityID', 1, 1, 1, null, 0, 0), (13, 'name', 1, 1, 1, null, 0, 0), (14, 'type', 2, 1, 1, null, 0, 0), (15, 'isTopLevel', 2, 5, 1, null, 0, 0),
-  (16, 'role', 1, 1, 1, null, 0, 0), (17, 'slaPolicy', 2, 1, 1, null, 0, 0);
-insert into ITEM_TYPE_TO_PROPERTY_TYPE (ITEM_TYPE_ID, PROPERTY_TYPE_ID) values (1, 1), (1, 2), (1, 3), (1, 4), (2, 5), (2, 6), (3, 7), (3, 8), (3, 9), (3, 10), (3, 11), (4, 12), (4, 13), (4, 14), (4, 15);
+  (16, 'role', 1, 1, 1, null, 0, 0), (17, 'slaPolicy', 2, 1, 1, null, 0, 0), (18, 'rotatingPassword', 2, 1, 1, null, 0, 0), (19, 'newRotatingPassword', 2, 1, 1, null, 0, 0);
+insert into ITEM_TYPE_TO_PROPERTY_TYPE (ITEM_TYPE_ID, PROPERTY_TYPE_ID) values (1, 1), (1, 2), (1, 3), (1, 4), (2, 5), (2, 6), (3, 7), (3, 8), (3, 9), (3, 10), (3, 11), (4, 12), (4, 13), (4, 14), (4, 15),
+  (3, 18), (3, 19);
 insert into CON_TYPE_TO_PROPERTY_TYPE (CONNECTION_TYPE_ID, PROPERTY_TYPE_ID) values (3, 16), (3, 17);
 insert into ENTITY_TYPE_FOR_KEY_TYPE (ID, ITEM_TYPE_ID) values (1, 1), (2, 2), (3, 3), (4, 4);
 insert into PROPERTY_TYPE_KEY (ID, ENTITY_TYPE_FOR_KEY_TYPE_ID, PROPERTY_TYPE_ID) values (1, 1, 1), (2, 2, 5), (3, 3, 7), (4, 4, 12);
