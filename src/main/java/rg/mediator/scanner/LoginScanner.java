@@ -691,14 +691,13 @@ public class LoginScanner extends AbstractScanner {
 			hints.put("protocol", "Login:TelnetP2");
 			return hints;
 		} else if (curProtocol.compareTo("Agent") == 0) {
-			// The agent is identified by the connector's IR item id; user and password are not
+			// The agent is identified by the request's IR item id; user and password are not
 			// passed.
-			this.agentClient = new AgentClient(host, port,
-					scannerConnector.getIRItemId());
+			this.agentClient = new AgentClient(host, port, IRItemID);
 			if (logger.isDebugEnabled())
 				logger.debug("(" + displayName + ") Trying Agent protocol for "
 						+ itemName + host);
-			this.agentClient.connect(scannerConnector.getIRItemId());
+			this.agentClient.connect(IRItemID);
 			if (logger.isDebugEnabled())
 				logger.debug("(" + displayName + ") Using Agent protocol for "
 						+ itemName + host);
