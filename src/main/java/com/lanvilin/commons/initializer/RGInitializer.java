@@ -161,11 +161,16 @@ public class RGInitializer
 	}
 
 	/**
-	 * Just for testing
+	 * The server's start; a stop of the process (Ctrl-C, SIGTERM) runs shutdown, which ends it. A handler
+	 * rather than a shutdown hook: the JVM closes the log handlers in its own hook, and shutdown's exit
+	 * would hang inside one.
 	 * @param args
 	 */
 	public static void main(String[] args) { 
 		RGInitializer initializer = RGInitializer.getInstance();
+		sun.misc.SignalHandler stop = signal -> initializer.shutdown();
+		sun.misc.Signal.handle(new sun.misc.Signal("INT"), stop);
+		sun.misc.Signal.handle(new sun.misc.Signal("TERM"), stop);
 		initializer.init();
 	}
 

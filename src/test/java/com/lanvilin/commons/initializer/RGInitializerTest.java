@@ -39,21 +39,12 @@ public class RGInitializerTest {
 	}
 
 	@Test
-	public void shutdownEndsTheStartedServer() throws Exception {
-		String output = start(configuration(), InitThenShutdown.class);
-		assertTrue(output, output.endsWith("exit code 0"));
+	public void stopRunsTheEnders() throws Exception {
+		String output = start(configuration());
 		String shutdown = output.substring(output.indexOf("Shutdown modules in process"));
 		assertTrue(output, shutdown.contains("Loading " + SchedulerInitializer.class.getName()));
 		assertFalse(output, output.contains("SchedulerInitializer.terminate"));
 		assertTrue(output, shutdown.contains("Modules shutdown process completed successfully"));
-	}
-
-	/** The child's main for the shutdown test: the server's start, then its end. */
-	public static class InitThenShutdown {
-		public static void main(String[] args) {
-			RGInitializer.getInstance().init();
-			RGInitializer.getInstance().shutdown();
-		}
 	}
 
 	private static final String HelpMapperName = "com.lanvilin.commons.help.HelpMapper";
@@ -63,7 +54,7 @@ public class RGInitializerTest {
 	}
 
 	/**
-	 * Output of the start in its first 8 seconds; the process is then ended, which flushes its log.
+	 * Output of the start in its first 8 seconds; the process is then stopped (SIGTERM), which runs its shutdown.
 	 * A process that ends by itself in that time adds its exit code to the output.
 	 */
 	private static String start(String configuration) throws Exception {
