@@ -3,6 +3,7 @@ package com.lanvilin.commons.settings;
 import com.lanvilin.commons.util.StringToStreamCovertor;
 import com.lanvilin.commons.util.logging.ContLogger;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -113,17 +114,20 @@ public class ConfigurationManager
 
 	/**
 	 * 
-	 * get the conf/ file from the classpath or from the conf directory
+	 * get the conf/ file from the classpath or from the conf directory; a file of the folder that the
+	 * system property "conf" names comes before the classpath
 	 */
 	public static InputStream getConfFileAsInputStream(String fileName, boolean useCache)
 	{
 		InputStream inputStream = null;
+		File confFile = new File(System.getProperty("conf", ""), fileName);
 
 		try
 		{
 			if (useCache)
 			{
-				inputStream = SystemSettings.class.getClassLoader().getResourceAsStream("conf/" + fileName);
+				inputStream = System.getProperty("conf") != null && confFile.isFile() ? new FileInputStream(confFile)
+						: SystemSettings.class.getClassLoader().getResourceAsStream("conf/" + fileName);
 			}
 			else
 			{

@@ -57,4 +57,12 @@ public class SystemSettingsTest {
 		}
 		SystemSettings.setSystemProperty("memory.profiling.interval", "60", false);
 	}
+
+	@Test
+	public void confFolderComesBeforeTheClassPath() throws Exception {
+		Files.write(new File(confDir, "configuration.xml").toPath(), "<conf/>".getBytes("UTF-8"));
+		try (InputStream in = ConfigurationManager.getConfFileAsInputStream("configuration.xml")) {
+			assertEquals("<conf/>", new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
 }
