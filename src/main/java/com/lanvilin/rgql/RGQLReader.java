@@ -434,12 +434,11 @@ public class RGQLReader
 		if (indexOfNextWhere == -1)
 		{
 			parsedQuery.append(" WHERE ");
-			// length-1 puts the expression between "WHERE" and the trailing space. The +7 below
-			// points just past " WHERE ".
+			// length-1 puts the expression between "WHERE" and the trailing space, as +6 does below.
 			return parsedQuery.length()-1;
 		}
 		parsedQuery.insert(indexOfNextWhere, " WHERE ");
-		return indexOfNextWhere+7;
+		return indexOfNextWhere+6;
 	}
 
 	

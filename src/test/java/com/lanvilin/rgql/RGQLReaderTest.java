@@ -36,6 +36,12 @@ public class RGQLReaderTest {
 	}
 
 	@Test
+	public void newWhereGoesBeforeOrderBy() {
+		assertEquals("SELECT {OS.*} FROM ITEM OS WHERE OS.is_expired = 0 AND OS.IS_IGNORED = 0 ORDER BY 1",
+				sql(false, "SELECT value:[OS, item] FROM item:[OS] ORDER BY 1"));
+	}
+
+	@Test
 	public void itemColumnsComeFromTheItemMapping() {
 		String sql = sql(false, "SELECT item_cols:[i] FROM item:[i]");
 		assertTrue(sql, sql.startsWith("SELECT i.ID, i.ITEM_TYPE_ID, i.BC_SOURCE_ID, "));
