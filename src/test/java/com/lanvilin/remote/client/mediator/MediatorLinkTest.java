@@ -44,7 +44,19 @@ public class MediatorLinkTest {
 	private static File dir;
 	private static Properties install = new Properties();
 	private static final List<Process> processes = new ArrayList<Process>();
-	private static boolean ssh;
+	private static boolean ssh, telnet;
+
+	/** The server's start, then, once the mediator is connected, its GetLogs and GetMediatorTemp jobs. */
+	public static class ServerAsksForLogs {
+		public static void main(String[] args) throws Exception {
+			RGInitializer.main(args);
+			com.lanvilin.remote.client.mediator.MediatorManager server = com.lanvilin.remote.client.mediator.MediatorManager.getInstance();
+			while (!server.isMediatorConnected(2))
+				Thread.sleep(100);
+			server.sendGetLogsMassage(2, "Mediator", true);
+			server.sendGetMediatorTempMassage(2, "Mediator", true);
+		}
+	}
 
 	@BeforeClass
 	public static void startServerAndMediator() throws Exception {
@@ -62,18 +74,30 @@ public class MediatorLinkTest {
 		} catch (Exception e) {
 			ssh = false;
 		}
+		try (Socket socket = new Socket("127.0.0.1", 23)) {
+			telnet = true;
+		} catch (Exception e) {
+			telnet = false;
+		}
 		try (Connection db = database()) {
 			PreparedStatement update = db.prepareStatement("update MEDIATOR set PORT = ? where ID = 2");
 			update.setInt(1, mediatorPort);
 			update.executeUpdate();
 			request(db, 1, "link-unknown", "Nonesuch", "");
 			request(db, 2, "link-agent", "Host", " protocol=\"Agent\" port=\"" + agentPort + "\"");
+			request(db, 4, "link-agent-scanner", "Host", "", " port=\"" + agentPort + "\"", "medscan", "MedScan-Pass1", "/><scanner>Agent</scanner>");
 			if (ssh)
 				request(db, 3, "link-ssh", "Host", "");
+			if (ssh) {
+				db.prepareStatement("insert into ITEM (ID, ITEM_TYPE_ID, BC_SOURCE_ID, IS_EXPIRED, IS_IGNORED, HAS_PROPERTIES) values (1, 3, 1, 0, 0, 0)").executeUpdate();
+				request(db, 5, "link-rotate", "Host", " ir_item_id=\"1\"", "", "medrot", "MedRot-Pass1", " rotate_password=\"true\"/>");
+			}
+			if (telnet)
+				request(db, 6, "link-telnet", "Host", "", " protocol=\"Login:Telnet\"", "medscan", "MedScan-Pass1", "/>");
 		}
 		start(agent, AgentMain.class);
 		start(mediator, MediatorManager.class);
-		start(server, RGInitializer.class);
+		start(server, ServerAsksForLogs.class);
 	}
 
 	@AfterClass
@@ -130,14 +154,20 @@ public class MediatorLinkTest {
 		}
 	}
 
+	private static void request(Connection db, int id, String uuid, String probe, String connection) throws Exception {
+		request(db, id, uuid, probe, "", connection, "medscan", "MedScan-Pass1", "/>");
+	}
+
 	/**
 	 * A request row for the mediator "Mediator", every number column filled as when the server saves one: one part on
-	 * this machine as medscan, a data scan (purpose 1), sent (status 2).
+	 * this machine as that user, a data scan (purpose 1), sent (status 2). The part's and the connection's attributes
+	 * are added; policy ends the credentials element and may add more of the policy.
 	 */
-	private static void request(Connection db, int id, String uuid, String probe, String connection) throws Exception {
-		String body = "<request message_id=\"" + uuid + "\" mediator_name=\"Mediator\"><" + probe + " name=\"" + probe + "\" probe_id=\"0\"><policy type=\"" + probe + "\" primary=\"true\"><connection IP=\"127.0.0.1\" host_name=\"localhost\" os_type=\"linux\""
-				+ connection + "/><credentials user=\"medscan\" password=\"" + Cipher.encrypt("MedScan-Pass1", install.getProperty("key"))
-				+ "\"/></policy></" + probe + "></request>";
+	private static void request(Connection db, int id, String uuid, String probe, String part, String connection, String user,
+			String password, String policy) throws Exception {
+		String body = "<request message_id=\"" + uuid + "\" mediator_name=\"Mediator\"><" + probe + " name=\"" + probe + "\" probe_id=\"0\"" + part + "><policy type=\"" + probe + "\" primary=\"true\"><connection IP=\"127.0.0.1\" host_name=\"localhost\" os_type=\"linux\""
+				+ connection + "/><credentials user=\"" + user + "\" password=\"" + Cipher.encrypt(password, install.getProperty("key"))
+				+ "\"" + policy + "</policy></" + probe + "></request>";
 		PreparedStatement insert = db.prepareStatement(
 				"insert into REQUEST (ID, UUID, BODY, MEDIATOR_ID, PROBE_ID, PROBE_TYPE_ID, PURPOSE, METHOD, NUMBER_OF_COMPLETED_PARTS, "
 				+ "TOTAL_NUMBER_OF_PARTS, STATUS, CREATE_DATE) values (?, ?, ?, 2, 0, 0, 1, 1, 0, 1, 2, ?)");
@@ -157,13 +187,19 @@ public class MediatorLinkTest {
 				.redirectOutput(new File(folder, "Logs/output.log")).start());
 	}
 
-	/** The response file as the server wrote it to its ./output, waiting up to 90 seconds for it. */
+	/** The response file as the server wrote it to its ./output, waiting up to 4 minutes for it. */
 	private static String response(String probe, String uuid) throws Exception {
-		File file = new File(dir, "server/output/DATA-Mediator-" + probe + "_localhost_" + uuid + "_1.xml");
-		for (int i = 0; i < 900 && !file.isFile(); i++)
-			Thread.sleep(100);
+		File file = await("server/output/DATA-Mediator-" + probe + "_localhost_" + uuid + "_1.xml");
 		assertTrue(file + " received", file.isFile());
 		return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+	}
+
+	/** The file or folder under the test's folder, once it exists or 4 minutes have passed. */
+	private static File await(String path) throws Exception {
+		File file = new File(dir, path);
+		for (int i = 0; i < 2400 && !file.exists(); i++)
+			Thread.sleep(100);
+		return file;
 	}
 
 	private static String column(String sql) throws Exception {
@@ -187,6 +223,43 @@ public class MediatorLinkTest {
 		String response = response("Host", "link-agent");
 		assertTrue(response, response.contains("<item name=\"Host\" id=\"Host:"));
 		assertTrue(response, response.contains("<hint>protocol=Login:Agent,"));
+	}
+
+	@Test
+	public void agentScannerDiscoversTheHost() throws Exception {
+		String response = response("Host", "link-agent-scanner");
+		assertTrue(response, response.contains("<item name=\"Host\" id=\"Host:"));
+	}
+
+	@Test
+	public void hostScanOverTelnet() throws Exception {
+		assumeTrue("no telnet server on 127.0.0.1:23", telnet);
+		String response = response("Host", "link-telnet");
+		assertTrue(response, response.contains("<item name=\"FileSystem\" id=\"FileSystem:/\">"));
+	}
+
+	@Test
+	public void passwordRotationChangesThePasswordAndStoresIt() throws Exception {
+		assumeTrue("no SSH server on 127.0.0.1:22", ssh);
+		response("Host", "link-rotate");
+		String rotated = column("select VALUE from PROPERTY where PARENT_ITEM_ID = 1 and PROPERTY_TYPE_ID = 18");
+		assertNotNull(rotated);
+		assertEquals(rotated, column("select VALUE from PROPERTY where PARENT_ITEM_ID = 1 and PROPERTY_TYPE_ID = 19"));
+		ch.ethz.ssh2.Connection ssh = new ch.ethz.ssh2.Connection("127.0.0.1");
+		ssh.connect();
+		try {
+			assertTrue(ssh.authenticateWithPassword("medrot", Cipher.decrypt(rotated, install.getProperty("key"))));
+		} finally {
+			ssh.close();
+		}
+	}
+
+	@Test
+	public void mediatorLogsAndTempReachTheServer() throws Exception {
+		File log = await("server/target/Logs/mediator-2-Mediator/rg-mediator.0.log");
+		assertTrue(log + " received", log.isFile());
+		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("Starting mediator"));
+		assertTrue("MediatorTemp answered", await("server/target/MediatorTemp/mediator-2-Mediator").isDirectory());
 	}
 
 	@Test
