@@ -786,4 +786,23 @@ public class DFUnitParam extends ApiData
 		}
 
 	}
+
+	/**
+	 * Appends param to the sample set, as DF_UnitAdd registers a unit.
+	 */
+	public static void addDummy(DFUnitParam param){
+		DFUnitParam[] old = getDummy();
+		dummy = new DFUnitParam[old.length + 1];
+		System.arraycopy(old, 0, dummy, 0, old.length);
+		dummy[old.length] = param;
+	}
+
+	/**
+	 * Removes every entry named name from the sample set, as DF_UnitDelete deletes a unit.
+	 */
+	public static void deleteDummy(String name){
+		java.util.List<DFUnitParam> kept = new java.util.ArrayList<DFUnitParam>(java.util.Arrays.asList(getDummy()));
+		kept.removeIf(p -> p.getName().equals(name));
+		dummy = kept.toArray(new DFUnitParam[0]);
+	}
 }

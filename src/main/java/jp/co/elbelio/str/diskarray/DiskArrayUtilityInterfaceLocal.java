@@ -615,7 +615,7 @@ public class DiskArrayUtilityInterfaceLocal
    *  51 DF_UnitAdd <br>
    */
   public void DF_UnitAdd(DFUnitParam param)throws DiskArrayException{
-    return;
+    DFUnitParam.addDummy(param);
   }
 
 
@@ -624,7 +624,7 @@ public class DiskArrayUtilityInterfaceLocal
    *  52 DF_UnitDelete <br>
    */
   public void DF_UnitDelete(String pass)throws DiskArrayException{
-    return;
+    DFUnitParam.deleteDummy(pass);
   }
 
 
@@ -739,7 +739,7 @@ public class DiskArrayUtilityInterfaceLocal
    *  64 DF_PerformanceOutputLU <br>
    */
   public void DF_PerformanceOutputLU(String unitName,String filename,StatisticalCommand in,StatisticalCommand out,StatisticalCommand read,StatisticalCommand write, int ctlType,byte[] lun,int mode)throws DiskArrayException{
-    return;
+    StatisticalCommand.outputDummy(filename, new StatisticalCommand[] {in, out, read, write}, lun, mode == 1);
   }
 
 
@@ -1225,7 +1225,8 @@ System.out.println("DF_MicroDownload("+a+","+b+","+c+")");
    *  135 DF_SetDriveMode<br>
    */
   public void DF_SetDriveMode(String unitName, int  control, int port, int mode)throws DiskArrayException{
-    return ;
+    DiskDrive.makeDummy(getDFUnit(unitName));
+    DiskDrive.setDriveModeDummy(control, port, mode);
   }
 
   /**
@@ -2087,7 +2088,8 @@ System.out.println("DF_MicroDownload("+a+","+b+","+c+")");
      *  XXXX DF_CreateVVOL<br>
      */
   public void DF_CreateVVOL(String serialNo, int ctl, int poolNo, int size)throws DiskArrayException{
-    return;
+    // The callers pass the pool, the P-VOL and the V-VOL, in this order.
+    PairInfo.makeDummy().addDummy(poolNo, size);
   }
 
     /**
@@ -2482,6 +2484,7 @@ System.out.println("DF_MicroDownloadEx("+a+","+b+","+c+","+d+")");
      *  XXXX DF_PerformanceOutputCSV <br>
      */
   public void DF_PerformanceOutputCSV(String unitName,PerformanceCSVInfo performanceCSVInfo)throws DiskArrayException{
+    performanceCSVInfo.outputDummy();
     //負荷をかける
     synchronized(this){
       try{

@@ -415,6 +415,8 @@ public class DiskDrive extends ApiData {
 	// For Dummy Data
 	// ###########################################################################################
 	static DiskDrive []dlist;
+	// The type dlist was built for: makeDummy keeps it, with the changes made to it, for that type.
+	static int dlistType = -1;
 
 	/** DriveStatus(get Dummy Data)
 	 * for Emu-Daemon
@@ -422,6 +424,10 @@ public class DiskDrive extends ApiData {
 	 * @return instance of Disk Drive
 	 */
 	public static DiskDrive[] makeDummy(DFUnit du) {
+		if( dlist != null && dlistType == du.getDFType() ) {
+			return dlist;
+		}
+		dlistType = du.getDFType();
 		// Type 1: 5 ports x 6 rows at p*6+r (slots 0-29), plus one standby spare in slot 30, 31
 		// entries in all. The result is also kept in the static dlist that setDiskDriveDummy
 		// edits.
@@ -752,6 +758,15 @@ public class DiskDrive extends ApiData {
 		dlist[10].drv_state = DETACHED_UNDEF_STAT;
 		dlist[20].drv_state = STAND_BY_STAT;
 	}
+	/** Leaves the drive at row and port as the drive mode does: 7 detaches it, 6 rebuilds it, the copies leave it in use. */
+	static public void setDriveModeDummy(int row, int port, int mode) {
+		for (DiskDrive hdd : dlist) {
+			if (hdd != null && hdd.row_no == row && hdd.port_no == port) {
+				hdd.drv_state = mode == 7 ? DETACHED_DEF_STAT : mode == 6 ? DATA_RECONSTRUCTION : NORMAL_DATA_STAT;
+			}
+		}
+	}
+
 	/** DriveStatus(set Dummy Data DFx00)
 	 * opr 0 makes the drive a standby spare, any other value a normal data drive
 	 */

@@ -741,8 +741,12 @@ public class LogicalUnit extends ApiData {
     alu.status = LU_UNFORMAT_STAT;
 
     int length = dummy.length;
+    int defined = 0;
+    for (int i = 0; i < length; i++) {
+      if (dummy[i].status != LU_UNDEFINE_STAT) defined++;
+    }
 
-    if (length >=  arr.getMaxLU() ) {
+    if (defined >=  arr.getMaxLU() ) {
       throw new DiskArrayException();
     }
 

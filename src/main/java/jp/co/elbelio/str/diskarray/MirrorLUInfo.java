@@ -90,6 +90,17 @@ public class MirrorLUInfo extends ApiData {
   public PairCreateTime getPairCreateTime() { return time; }
 
   /**
+   * A V-VOL just created: no mirror number and SMPL status, as items 2 and 3 of makeDummy.
+   */
+  static MirrorLUInfo makeDummyVvol( int vvol ) {
+    MirrorLUInfo info = new MirrorLUInfo();
+    info.mirror_no   = MIRROR_NUMBER_UNDEF;
+    info.lun         = vvol;
+    info.pair_status = PAIR_LU_STATUS_SMPL;
+    return info;
+  }
+
+  /**
    * Builds a fresh object on every call and also stores it in the static field. Only group 0,
    * items 0 to 3, get values; any other input returns all-zero fields.
    */

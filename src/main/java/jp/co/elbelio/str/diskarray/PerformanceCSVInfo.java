@@ -50,4 +50,34 @@ public class PerformanceCSVInfo extends ApiData {
 	public String getDirname() { return dirname; }
 	public void setDirName(String in) { dirname = in; }
 
+	/**
+	 * The demo's CSV output: for each controller whose ports are chosen, the port figures of the
+	 * samples fromDataNum to toDataNum, one a minute from fromtime, in CTL<n>_Port.csv under
+	 * dirname. Sample 0 starts the file; the next chunks add to it.
+	 */
+	void outputDummy() throws DiskArrayException {
+		for (int ctl = 0; ctl < opt.length; ctl++) {
+			if (opt[ctl].getPortValue() == 0) {
+				continue;
+			}
+			try (java.io.PrintWriter out = new java.io.PrintWriter(new java.io.FileWriter(dirname + "CTL" + ctl + "_Port.csv", fromDataNum != 0))) {
+				if (fromDataNum == 0) {
+					out.println("No.,Time,Port,IO Rate,Read Rate,Write Rate,Read Hit,Write Hit,Trans Rate");
+				}
+				java.util.GregorianCalendar time = fromtime.getGregorianCalendarMinute();
+				time.add(java.util.Calendar.MINUTE, fromDataNum);
+				for (int n = fromDataNum; n <= toDataNum; n++, time.add(java.util.Calendar.MINUTE, 1)) {
+					for (int port = 0; port < 4; port++) {
+						PerformanceCollectGraphPort p = PerformanceCollectGraphPort.makeDummy(port);
+						out.println(n + "," + String.format("%tY/%<tm/%<td %<tH:%<tM", time) + "," + port + "," + p.getIoRateString() + ","
+							+ p.getReadRateString() + "," + p.getWriteRateString() + "," + p.getReadHitString() + ","
+							+ p.getWriteHitString() + "," + p.getTransRateString());
+					}
+				}
+			} catch (java.io.IOException e) {
+				throw new DiskArrayException(DiskArrayException.BCH_FILE_OPEN_ERROR);
+			}
+		}
+	}
+
 }

@@ -17,6 +17,7 @@ public class PerformanceCSVOutputOpt extends ApiData {
 	private int drive_opr_rate;
 
 	public void setPortValue(int value) { port = value; }
+	int getPortValue() { return port; }
 	public void setRgValue(int value) { rg = value; }
 	public void setLuValue(int value) { lu = value; }
 	public void setCacheValue(int value) { cache = value; }

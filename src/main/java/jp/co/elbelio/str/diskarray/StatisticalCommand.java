@@ -37,6 +37,23 @@ public class StatisticalCommand extends ApiData {
 
 
 	/**
+	 * Writes the measured time and the counters of each chosen LU (lun[i] 1) of each command to
+	 * the file, or adds them to it, as the demo's performance output.
+	 */
+	static void outputDummy(String filename, StatisticalCommand[] commands, byte[] lun, boolean append) throws DiskArrayException {
+		try (java.io.PrintWriter out = new java.io.PrintWriter(new java.io.FileWriter(filename, append))) {
+			for (StatisticalCommand command : commands) {
+				out.println(command.mtime.getTimeString());
+				for (int i = 0; i < command.lu.length && i < lun.length; i++) {
+					if (lun[i] == 1 && command.lu[i] != null) out.println("LU " + i + ": " + command.lu[i]);
+				}
+			}
+		} catch (java.io.IOException e) {
+			throw new DiskArrayException(DiskArrayException.BCH_FILE_OPEN_ERROR);
+		}
+	}
+
+	/**
 	 * Every call builds two fresh objects with all LU slots filled and replaces the cached array;
 	 * arrays returned earlier are not updated.
 	 */

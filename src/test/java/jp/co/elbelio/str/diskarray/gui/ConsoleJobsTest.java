@@ -159,17 +159,24 @@ public class ConsoleJobsTest {
         edt(() -> tree.setSelectionPath(new TreePath(node.getPath())));
     }
 
+    /** Whether a showing button of the window has the text: the main window's arrays are buttons. */
+    private static boolean showsButton(java.awt.Container root, String text) {
+        return components(root).stream().anyMatch(c -> c instanceof AbstractButton && c.isShowing()
+            && text.equals(String.valueOf(((AbstractButton) c).getText()).trim()));
+    }
+
     @Test
-    public void j01_arrayRegistryAddAndEdit() throws Exception {
+    public void j01_arrayRegistryAddEditAndDelete() throws Exception {
         press(main, "Register Array Unit");
         PropertyDialog add = window(PropertyDialog.class);
-        fill(add, "Group Name", "NEWGROUP");
-        fill(add, "Array Unit Name", "NEWARRAY");
+        fill(add, "Group Name", "VCGROUP");
+        fill(add, "Array Unit Name", "VCARRAY9");
         fill(add, "Controller 0", "127.0.0.1");
         fill(add, "Controller 1", "127.0.0.1");
         press(add, "OK");
         assertEquals(DONE, closeMessage());
         gone(PropertyDialog.class);
+        await("new array shown", () -> showsButton(main, "VCARRAY9"));
 
         press(main, "DF0652"); // an array no other job opens
         press(main, "Change Properties");
@@ -183,9 +190,10 @@ public class ConsoleJobsTest {
         await("edited group shown", () -> java.util.stream.IntStream.range(0, groups.getRowCount())
             .anyMatch(i -> String.valueOf(groups.getPathForRow(i).getLastPathComponent()).contains("EDITED")));
 
-        press(main, "DF0652");
-        press(main, "Delete"); // the demo backend keeps the array: its DF_UnitDelete does nothing
+        press(main, "VCARRAY9");
+        press(main, "Delete");
         assertEquals("Are you sure you want to delete the specified subsystem?", answer("OK"));
+        await("deleted array still shown", () -> !showsButton(main, "VCARRAY9"));
     }
 
     @Test
@@ -283,9 +291,18 @@ public class ConsoleJobsTest {
         SnapshotAddPairInformationDialog2 add = window(SnapshotAddPairInformationDialog2.class);
         edt(() -> find(add, javax.swing.JTable.class, 0).setRowSelectionInterval(0, 0));
         press(add, "OK");
-        press(window(SnapshotCreateSnapshotImageDialog.class), "OK");
-        answer("OK");
+        SnapshotCreateSnapshotImageDialog create = window(SnapshotCreateSnapshotImageDialog.class);
+        press(create, "OK");
+        assertTrue(answer("OK").contains("0011"));
         assertEquals(DONE, closeMessage());
+        ArrayUnitListPairInformationPanel pairs = find(frame, ArrayUnitListPairInformationPanel.class, 0);
+        await("pair of P-VOL 0004 missing", () -> tableShows(pairs, "0004"));
+    }
+
+    /** Whether a row of the first table under root starts with the text. */
+    private static boolean tableShows(java.awt.Container root, String text) {
+        javax.swing.JTable table = find(root, javax.swing.JTable.class, 0);
+        return java.util.stream.IntStream.range(0, table.getRowCount()).anyMatch(i -> text.equals(String.valueOf(table.getValueAt(i, 0))));
     }
 
     @Test
@@ -355,8 +372,25 @@ public class ConsoleJobsTest {
         edt(() -> find(find(csv, CInputDirectoryPanel.class, 0), javax.swing.text.JTextComponent.class, 0).setText(dir));
         press(csv, "Output");
         answer("OK"); // the demo's measurement file comes from another array
-        // The backend writes the files (DF_PerformanceOutputCSV); the demo backend writes none.
         assertEquals("CSV files were outputted.", closeMessage());
+        List<String> lines = java.nio.file.Files.readAllLines(java.nio.file.Paths.get(dir, "CTL0_Port.csv"));
+        assertTrue(lines.size() > 1);
+        assertEquals(9, lines.get(1).split(",").length);
+    }
+
+    @Test
+    public void j11_performanceDataOutputToFile() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        press(frame, "Output File");
+        PerformanceDialog2 dialog = window(PerformanceDialog2.class); // Manual, statistical information
+        String dir = java.nio.file.Files.createTempDirectory("pfm").toString();
+        fill(dialog, "Output Directory", dir);
+        press(dialog, "Start");
+        press(dialog, "Get Data");
+        assertTrue(closeMessage().startsWith("The file output ended normally."));
+        java.io.File[] files = new java.io.File(dir).listFiles();
+        assertEquals(1, files.length);
+        assertTrue(java.nio.file.Files.readAllLines(files[0].toPath()).contains("LU 0: r_cnt = 0  w_cnt = 0   r_cac = 0  w_cac = 0"));
     }
 
     @Test
@@ -390,6 +424,11 @@ public class ConsoleJobsTest {
         assertEquals(DONE, closeMessage());
         press(dialog, "Close");
         gone(MainteTabDialog.class);
+        for (jp.co.elbelio.str.diskarray.DiskDrive drive : frame.getDFUnit().getDiskDrive()) {
+            if (drive != null && drive.getRow() == 0 && drive.getPort() == 1) {
+                assertEquals(jp.co.elbelio.str.diskarray.DiskDrive.DETACHED_DEF_STAT, drive.getStatus());
+            }
+        }
     }
 
     @Test
