@@ -17,6 +17,7 @@ import jp.co.elbelio.str.diskarray.DFUserLANInformation;
 import jp.co.elbelio.str.diskarray.DFUserRegist;
 import jp.co.elbelio.str.diskarray.DeleteHGList;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
+import jp.co.elbelio.str.diskarray.DiskArrayUtilityInterface;
 import jp.co.elbelio.str.diskarray.DiskArrayUtilityJNI;
 import jp.co.elbelio.str.diskarray.DiskDrive;
 import jp.co.elbelio.str.diskarray.DiskDriveInformation;
@@ -117,7 +118,7 @@ public class DiskArrayUtilityRMIServer extends UnicastRemoteObject implements
 	 */
 	private boolean processExecFlg = false;
 
-	private DiskArrayUtilityJNI iexe;
+	private DiskArrayUtilityInterface iexe;
 
 	private String unitName;
 
@@ -129,8 +130,12 @@ public class DiskArrayUtilityRMIServer extends UnicastRemoteObject implements
 		try {
 			iexe = new DiskArrayUtilityJNI();
 		} catch (LinkageError e) {
-			// Without the native libraries damp and dampg every call answers 45057.
-			iexe = null;
+			// Without the native libraries damp and dampg every call answers UNSATISFIED_ERROR, as
+			// the console does; 45057 stays the answer of a session that has ended.
+			iexe = (DiskArrayUtilityInterface) java.lang.reflect.Proxy.newProxyInstance(DiskArrayUtilityInterface.class.getClassLoader(),
+					new Class<?>[] {DiskArrayUtilityInterface.class}, (proxy, method, args) -> {
+						throw new DiskArrayException(DiskArrayException.UNSATISFIED_ERROR);
+					});
 		}
 	}
 

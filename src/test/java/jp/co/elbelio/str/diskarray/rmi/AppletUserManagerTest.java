@@ -104,6 +104,13 @@ public class AppletUserManagerTest {
 		assertTrue(manager.isAvailableLicenseKey(key));
 		String url = "rmi://" + DiskArrayServerProperties.getHostname() + "/" + key;
 		assertTrue(Naming.lookup(url) instanceof DiskArrayUtilityRMIInterface);
+		try {
+			new DiskArrayUtilityRMI(DiskArrayServerProperties.getHostname(), key).DF_UptectCheck();
+			fail("the licence check passes without the native libraries");
+		} catch (DiskArrayException e) {
+			// Not the 45057 that the applets read as FileServer unreachable: closing one logs it out.
+			assertEquals(DiskArrayException.UNSATISFIED_ERROR, e.getCode());
+		}
 		// A second user is kept out while the first one is logged in.
 		manager.registerUser("oper02", "word02", false, 0, "", "");
 		assertEquals("-1", manager.loginMain("oper02", "word02", "127.0.0.1", false));
