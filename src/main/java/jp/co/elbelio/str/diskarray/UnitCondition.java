@@ -805,7 +805,7 @@ public class UnitCondition extends ApiData {
 		unitcond.ctl1_port = new int[PORT_MAX_COUNT];
 		String unitName = unitParam.getName();
 
-		if (dftype != DFUnit.DF600) {
+		if (dftype == DFUnit.DF500) {
 			// The name needs at least 6 characters for substring(2,6).
 			unitcond.micro = unitName.substring(2,6);
 		} else if (dftype == DFUnit.DF600) {
