@@ -20,8 +20,8 @@ import java.util.Map;
 import javax.swing.JFrame;
 
 /**
- * Does the browser's part for the console's applets (ConmanApplet, ConmanAppletEx), which JDK 17
- * no longer hosts: a frame to hold the applet, the page's code base on this machine (the RMI host
+ * Stand-in for the browser that hosted the console's applets (ConmanApplet, ConmanAppletEx), which
+ * JDK 17 no longer hosts; not part of the program. It does the browser's part: a frame to hold the applet, the page's code base on this machine (the RMI host
  * the applets look up) and the page's parameters.
  * Usage: ConmanAppletHost &lt;applet class&gt; [name=value ...]; -Dcodebase=URL names another code base.
  */

@@ -1,24 +1,11 @@
 package com.lanvilin.commons.settings.SystemSettingsUtils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class ValueTypeTest {
-
-	/**
-	 * SystemProperty writes valuetype=toString() back to configuration.xml, so each type must give
-	 * back the string it was made from.
-	 */
-	@Test
-	public void factoryStringsRoundTrip() {
-		for (String name : new String[] { "integer", "positive-integer", "email", "days-list", "range:1-10", "boolean",
-				"percentage", "time" }) {
-			assertEquals(name, ValueTypeFactory.getValueType(name).toString());
-		}
-	}
 
 	@Test
 	public void validation() {

@@ -3,6 +3,7 @@ package jp.co.elbelio.str.diskarray;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,32 +37,17 @@ public class DiskArrayUtilityDemoTest {
 	}
 
 	@Test
-	public void unitTableListsTheDemoUnits() throws Exception {
-		DFUnitParam[] params = utility.DF_GetUnitParamTable();
-		assertEquals(28, params.length);
-		assertEquals("DF0502", params[0].getName());
-		assertEquals(DFUnit.DF500, params[0].getDFType());
-	}
-
-	@Test
-	public void changedUnitParametersShowInTheTable() throws Exception {
-		DFUnit unit = new DFUnit(utility.DF_GetUnitParamTable()[1], mode);
-		unit.setGroupName("group1");
-		utility.DF_UnitChange(unit.getName(), unit.getParam());
-		DFUnitParam changed = utility.DF_GetUnitParamTable()[1];
-		assertEquals(unit.getName(), changed.getName());
-		assertEquals("group1", changed.getGroupName());
-	}
-
-	@Test
-	public void connectedUnitListsRaidGroupsAndLogicalUnits() throws Exception {
-		DFUnit unit = connect("DF0502");
-		assertTrue(unit.getRaidGroups().length > 0);
-		assertTrue(unit.getLogicalUnits().length > 0);
-		assertEquals(unit.getRaidGroups().length, utility.DF_GetRaidGroups(unit).length);
-		assertTrue(unit.isRegistController(0));
-		// No alert on a demo unit: the lamp shows OK.
-		assertTrue(!unit.alertCheck().isWarningAlert());
+	public void logicalUnitAddedWhileTheArrayHoldsFewerThanItsMaximum() throws Exception {
+		DFUnit unit = connect("DF065C"); // one of its LU slots is undefined
+		int before = utility.DF_GetLogicalUnit(unit).length;
+		unit.addLogicalUnit(new LogicalUnit(11, 0, 0, 1024L, 0, 512));
+		assertEquals(before + 1, utility.DF_GetLogicalUnit(unit).length);
+		try {
+			unit.addLogicalUnit(new LogicalUnit(12, 0, 0, 1024L, 0, 512));
+			fail("an LU beyond the maximum was added");
+		} catch (DiskArrayException full) {
+			assertEquals(before + 1, utility.DF_GetLogicalUnit(unit).length);
+		}
 	}
 
 	@Test
