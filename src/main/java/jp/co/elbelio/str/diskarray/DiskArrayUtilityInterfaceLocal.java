@@ -2088,8 +2088,12 @@ System.out.println("DF_MicroDownload("+a+","+b+","+c+")");
      *  XXXX DF_CreateVVOL<br>
      */
   public void DF_CreateVVOL(String serialNo, int ctl, int poolNo, int size)throws DiskArrayException{
-    // The callers pass the pool, the P-VOL and the V-VOL, in this order.
-    PairInfo.makeDummy().addDummy(poolNo, size);
+    // The callers pass the pool, the P-VOL and the V-VOL, in this order; a pair has the P-VOL's capacity.
+    long capacity = 0;
+    for (LogicalUnit lu : LogicalUnit.makeDummy(getDFUnit(serialNo))) {
+      if (lu.getNo() == poolNo) capacity = lu.getCapacity();
+    }
+    PairInfo.makeDummy().addDummy(poolNo, size, capacity);
   }
 
     /**

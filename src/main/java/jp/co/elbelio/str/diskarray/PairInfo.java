@@ -70,17 +70,17 @@ public class PairInfo extends ApiData {
 	private static PairInfo dummyPairInfo = null;
 
 	/**
-	 * Adds the V-VOL vvol to the pair of the P-VOL pvol, and that pair when pvol has none, as
+	 * Adds the V-VOL vvol to the pair of the P-VOL pvol (of the given capacity), and that pair when pvol has none, as
 	 * DF_CreateVVOL creates a snapshot image. The table may have been trimmed to pair_count.
 	 */
-	void addDummy(int pvol, int vvol) {
+	void addDummy(int pvol, int vvol, long capacity) {
 		PairLUInfo pair = getPairLUInfoByPvolLun(pvol);
 		if (pair == null) {
 			lu = java.util.Arrays.copyOf(lu, Math.max(lu.length, pair_count + 1));
 			pair = lu[pair_count] != null ? lu[pair_count] : (lu[pair_count] = new PairLUInfo());
 			pair_count++;
 		}
-		pair.addDummy(pvol, vvol);
+		pair.addDummy(pvol, vvol, capacity);
 	}
 
 	// value

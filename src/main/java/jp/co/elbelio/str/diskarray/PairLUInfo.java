@@ -98,11 +98,12 @@ public class PairLUInfo extends ApiData {
 	private static PairLUInfo dummyPairLUInfo = null;
 
 	/**
-	 * Makes this the pair of the P-VOL pvol and adds the V-VOL vvol to its mirrors, which may have
+	 * Makes this the pair of the P-VOL pvol, of the given capacity, and adds the V-VOL vvol to its mirrors, which may have
 	 * been trimmed to mirror_count.
 	 */
-	void addDummy(int pvol, int vvol) {
+	void addDummy(int pvol, int vvol, long capacity) {
 		lun = pvol;
+		this.capacity = (int) capacity;
 		m_info = java.util.Arrays.copyOf(m_info, Math.max(m_info.length, mirror_count + 1));
 		m_info[mirror_count++] = MirrorLUInfo.makeDummyVvol(vvol);
 	}
