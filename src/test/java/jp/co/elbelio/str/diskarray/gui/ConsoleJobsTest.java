@@ -324,6 +324,7 @@ public class ConsoleJobsTest {
         press(frame, "System Parameter Wizard");
         WizardDialog wizard = window(WizardDialog.class);
         press(wizard, "Detailed Settings");
+        await("a wizard page", () -> page(wizard) != null);
         for (int i = 0; i < 12 && page(wizard) != WZPortTypePanel.class; i++) {
             Class<?> before = page(wizard);
             press(wizard, "Next");
