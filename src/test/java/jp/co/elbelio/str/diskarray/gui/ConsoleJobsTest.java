@@ -53,9 +53,14 @@ public class ConsoleJobsTest {
         await("console busy", () -> !main.isWatch() && main.getJMenuBar().getMenu(0).isEnabled());
     }
 
-    /** Closes the console windows a job left open (detail windows as their user does, dialogs at once), and stops monitoring. */
+    /**
+     * Closes the console windows a job left open (detail windows as their user does, dialogs at once), and stops monitoring,
+     * once the actions the job started (each on a thread of its own) have ended.
+     */
     @After
     public void closeAllButMain() throws Exception {
+        await("console actions running", () -> Thread.getAllStackTraces().keySet().stream()
+            .noneMatch(t -> t.isAlive() && "CAction-Event-Thread".equals(t.getName())));
         edt(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
         Window[] all = Window.getWindows();
         for (int i = all.length - 1; i >= 0; i--) {
