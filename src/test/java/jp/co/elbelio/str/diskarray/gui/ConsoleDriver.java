@@ -148,7 +148,10 @@ final class ConsoleDriver {
         throw new AssertionError("no field " + label);
     }
 
+    /** Fills the field once the window holds it: a dialog may show before its panel is laid in. */
     static void fill(Container root, String label, String value) throws Exception {
+        await("no field " + label, () -> components(root).stream().anyMatch(c -> c instanceof javax.swing.JLabel
+            && label.equals(((javax.swing.JLabel) c).getText())));
         JTextComponent f = field(root, label);
         edt(() -> f.setText(value));
     }
