@@ -267,7 +267,7 @@ public class ConsoleJobsTest {
         assertEquals(DONE, closeMessage());
         gone(PropertyDialog.class);
         DFTreeNode created = awaitNode(logical, DFTreeNodeRG.class, "RG-02 (RAID5)", true);
-        assertEquals(before + 1, nodes(logical).size());
+        await("one node more than " + before, () -> nodes(logical).size() == before + 1);
 
         select(logical, created);
         press(frame, "Delete Specified RAID Group");
@@ -329,13 +329,14 @@ public class ConsoleJobsTest {
         press(frame, "System Parameter Wizard");
         WizardDialog wizard = window(WizardDialog.class);
         press(wizard, "Detailed Settings");
-        await("a wizard page", () -> page(wizard) != null);
-        for (int i = 0; i < 12 && page(wizard) != WZPortTypePanel.class; i++) {
-            Class<?> before = page(wizard);
+        Class<?>[] shown = new Class<?>[1]; // between two pages, none is on show
+        await("a wizard page", () -> (shown[0] = page(wizard)) != null);
+        for (int i = 0; i < 12 && shown[0] != WZPortTypePanel.class; i++) {
+            Class<?> before = shown[0];
             press(wizard, "Next");
-            await("page after " + before.getSimpleName(), () -> page(wizard) != before);
+            await("page after " + before.getSimpleName(), () -> (shown[0] = page(wizard)) != null && shown[0] != before);
         }
-        assertEquals(WZPortTypePanel.class, page(wizard));
+        assertEquals(WZPortTypePanel.class, shown[0]);
         press(wizard, "Setting");
         press(window(WZPortOptionDialog.class), "OK");
         gone(WZPortOptionDialog.class);
@@ -442,7 +443,7 @@ public class ConsoleJobsTest {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "LU Test");
         LUTPDialog dialog = window(LUTPDialog.class);
-        assertTrue(find(dialog, LUTable2.class, 0).getRowCount() > 0);
+        await("no logical units listed", () -> find(dialog, LUTable2.class, 0).getRowCount() > 0);
         press(dialog, "Close");
         gone(LUTPDialog.class);
     }
