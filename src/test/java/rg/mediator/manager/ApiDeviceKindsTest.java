@@ -32,9 +32,9 @@ public class ApiDeviceKindsTest {
 				"volumes.json", "{\"infinidat\": [{\"result\": [{\"id\": 1001, \"name\": \"ora_data\", \"serial\": \"742b0f0e9\", \"size\": 1099511627776, \"pool_id\": 7}, {\"id\": 1002, \"name\": \"ora_logs\", \"serial\": \"742b0f0ea\", \"size\": 107374182400, \"pool_id\": 7}], \"error\": null, \"metadata\": {\"ready\": true, \"pages_total\": 1, \"page\": 1}}]}" },
 			{ "System:2811", "Volume:742b0f0e9", "Volume:742b0f0ea" } },
 		{ { "VPLEX", "VPLEX", "" },
-			{ "getclusters", DECL + "<response><context><parent>/clusters</parent><name>cluster-1</name><type>cluster</type><attributes><cluster-id>1</cluster-id><operational-status>ok</operational-status><top-level-assembly>FNM00141800023</top-level-assembly></attributes><children>virtual-volumes</children></context><message>null</message></response>",
+			{ "getclusters", DECL + "<response><context><parent>/clusters</parent><name>cluster-1</name><type>cluster</type><cluster-id>1</cluster-id><operational-status>ok</operational-status><top-level-assembly>FNM00141800023</top-level-assembly><children>virtual-volumes</children><children>exports</children></context><message>null</message></response>",
 				"getall", DECL + "<response><context><parent>/clusters</parent><name>cluster-1</name><type>cluster</type></context>"
-					+ "<context><parent>/clusters/cluster-1/virtual-volumes</parent><name>dd_data_vol</name><type>virtual-volume</type><attributes><capacity>107374182400B</capacity><operational-status>ok</operational-status><vpd-id>VPD83T3:6000144000000010e0</vpd-id></attributes></context></response>" },
+					+ "<context><parent>/clusters/cluster-1/virtual-volumes</parent><name>dd_data_vol</name><type>virtual-volume</type><capacity>107374182400B</capacity><operational-status>ok</operational-status><vpd-id>VPD83T3:6000144000000010e0</vpd-id></context></response>" },
 			{ "Cluster:cluster-1", "VirtualVolume:VPD83T3:6000144000000010e0" } },
 		{ { "HiCommand", "HiCommand", "" },
 			{ "hdvm_getstoragearray.xml", DECL + "<HiCommandServerMessage><APIInfo version=\"7.6\"/><Response><EchoCommand name=\"GetStorageArray\" status=\"COMPLETED\" result=\"0\"/><ResultList>"

@@ -86,7 +86,9 @@ public class LoginDeviceKindsTest {
 			{ "StorageImage:IBM.2107-75ABC01", "Volume:1000", "100.0" } },
 		{ { "SMCLI" }, { "smcli_storagearray.sh", "Performing syntax check...\n\nExecuting script...\n\n"
 				+ "PROFILE FOR STORAGE ARRAY: DS5020_01 (Mon Jan 15 10:00:00 EST 2018)\n\nSUMMARY------\n   Number of controllers:   2\n"
-				+ "   Current configuration\n      Firmware version:     07.77.20.00\n\nScript execution complete.\n",
+				+ "   Current configuration\n      Firmware version:     07.77.20.00\n      NVSRAM version:       N1818D51R1077V04\n"
+				+ "   Pending configuration\n      Staged firmware download supported?: Yes\n      Firmware version:     None\n      NVSRAM version:       None\n"
+				+ "   Controller enclosure audible alarm: Disabled\n\nScript execution complete.\n",
 				"smcli_logicaldrives.sh", "STANDARD LOGICAL DRIVES SUMMARY\n\n   NAME      STATUS   CAPACITY     RAID LEVEL  ARRAY\n"
 						+ "   Data_01   Optimal  100.000 GB   5           1\n   Logs_01   Degraded 20.000 GB    1           2\n\nScript execution complete.\n" },
 			{ "StorageArray:DS5020_01", "07.77.20.00", "LogicalDrive:Logs_01", "20.000 GB" } },
