@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Per-thread LRU caches keyed by threadID, then by Cipher.sign of the key string. Capacity applies
@@ -59,8 +60,8 @@ public class ResultSetCache
 	{
 		logger.info("Init ResultSetCache");
 		cacheLevelMap = ConfigurationManager.getMediatorProbeLevelMap("cache");
-		resultSetCache = new HashMap<Long, Map<String, ResultSetInfo>>();
-		rawInputCache = new HashMap<Long, Map<String, RawInputInfo>>();
+		resultSetCache = new ConcurrentHashMap<Long, Map<String, ResultSetInfo>>();
+		rawInputCache = new ConcurrentHashMap<Long, Map<String, RawInputInfo>>();
 
 	}
 

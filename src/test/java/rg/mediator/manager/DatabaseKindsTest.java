@@ -85,7 +85,7 @@ public class DatabaseKindsTest extends StandInDatabase {
 		repository.close();
 	}
 
-	/** SQL*Plus "SET MARKUP HTML ON" output of a SELECT. */
+	/** A SELECT's rows in the form HTMLParser reads (README): SQL*Plus's SET MARKUP HTML ON layout under a plain <table> tag. */
 	static void html(String file, String columns, String... rows) throws Exception {
 		write(file, "Connected.\n" + table(columns, rows));
 	}

@@ -58,7 +58,7 @@ public class LoginDeviceKindsTest {
 		{ { "CCI" }, { UNAME, "Linux\n", "raidqry_-l", "No  Group    Hostname     HORCM_ver   Uid   Serial#   Micro_ver     Cache(MB)\n"
 				+ " 1    ---    proxy01   01-39-03/03     0    410001   80-05-44/00       65536\n",
 				"raidcom_get_ldev_-ldev_list_defined", "Serial#  : 410001\nLDEV : 256\nVOL_TYPE : OPEN-V-CVS\nVOL_Capacity(BLK) : 2097152\n"
-						+ "Serial#  : 410001\nLDEV : 257\nVOL_TYPE : OPEN-V-CVS\nVOL_Capacity(BLK) : 4194304\n" },
+						+ "Serial#  : 410001\nLDEV : 257 VIR_LDEV : 257\nVOL_TYPE : OPEN-V-CVS\nVOL_Capacity(BLK) : 4194304\n" },
 			{ "Storage:410001", "80-05-44/00", "LDEV:257", "4194304" } },
 		{ { "SymCLI" }, { UNAME, "Linux\n", "symcfg_list_-output_xml", "<?xml version=\"1.0\" standalone=\"yes\" ?>\n<SymCLI_ML>\n"
 				+ "  <Symmetrix>\n    <Symm_Info>\n      <symid>000192601234</symid>\n      <model>VMAX-1SE</model>\n"
