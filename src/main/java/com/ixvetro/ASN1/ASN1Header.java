@@ -38,11 +38,17 @@ public class ASN1Header implements Streamable, ASN1 {
 	byte[] body = readBody(in);
 	// create a buffer for it
 	FixedByteArrayOutputStream dest = 
-	    new FixedByteArrayOutputStream(length() + body.length);
+	    new FixedByteArrayOutputStream(length() + body.length
+		+ (encodingMethod == 2 ? 2 : 0));
 	// write the header
 	output(dest);
 	// write the body
 	dest.write(body);
+	if (encodingMethod == 2) {
+	    // close the indefinite length with end-of-contents
+	    dest.write(0);
+	    dest.write(0);
+	}
 	// return
 	return dest.toByteArray();
     }

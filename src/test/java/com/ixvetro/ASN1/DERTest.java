@@ -93,6 +93,9 @@ public class DERTest {
 		byte[] body = h.readBody(in);
 		ASN1Object first = ASN1Utils.inputASN1Object(new UnsyncByteArrayInputStream(body));
 		assertTrue(first instanceof ASN1Sequence);
+		// and so does the whole object, header and body, copied raw
+		in = new UnsyncByteArrayInputStream(ber);
+		assertArrayEquals(ber, new ASN1Header(in).headerAndBody(in));
 	}
 
 	@Test
