@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PushbackInputStream;
+import java.util.Arrays;
 
 /**
  * Implements the GeneralName attribute which is a allowable object for a name.
@@ -215,6 +216,13 @@ public class GeneralName implements ASN1Object {
 
 		return false;
 	  }
+
+	/**
+	 * Based on the untagged value encoding only, consistent with equals.
+	 */
+	public int hashCode() {
+		return Arrays.hashCode(Utils.toBytes(value));
+	}
 
 	/**
 	 * ** This is not a valid constructor for DIRECTORY_NAME as the value forcasted from the type is a String, while DIRECTORY_NAME uses a X500Name value  **
