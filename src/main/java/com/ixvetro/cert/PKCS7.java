@@ -130,6 +130,12 @@ public class PKCS7 implements ASN1Object {
   private byte[] signedAttributesBytes;
 
   /**
+   * Parsed authenticated attributes, kept for re-encoding.
+   */
+
+  private ASN1GenericConstructed signedAttributesObject;
+
+  /**
    * Returns the digest algorithm for a signature algorithm.
    */
 
@@ -197,6 +203,7 @@ public class PKCS7 implements ASN1Object {
     signature.setDocument (bytes);
     signature.sign ();
     signatureBytes = signature.getSigBytes ();
+    signedAttributesObject = null;
     contentSequence = null;
   }
 
@@ -231,7 +238,7 @@ public class PKCS7 implements ASN1Object {
       if (data.elements ().size () < 2) throw (new IOException ("No content"));
       s = ((ASN1GenericConstructed) data.elementAt (1)).elements ();
       s = ((ASN1Sequence) s.elementAt (0)).elements ();
-      certificates = null; crls = null;
+      certificates = null; crls = null; signedAttributesObject = null;
       int i = 3;
       while (!(s.elementAt (i) instanceof ASN1Set)) {
         ASN1GenericConstructed cc = (ASN1GenericConstructed) s.elementAt 
@@ -260,8 +267,9 @@ public class PKCS7 implements ASN1Object {
           (Utils.toStream ((ASN1Sequence) si.elementAt (it++)));
         ASN1Object item = si.elementAt (it);
         if (item instanceof ASN1GenericConstructed) {
+          signedAttributesObject = (ASN1GenericConstructed) si.elementAt (it++);
           ASN1Set signedAttributes = new ASN1Set 
-            (((ASN1GenericConstructed) si.elementAt (it++)).elements ());
+            (signedAttributesObject.elements ());
           signedAttributesBytes = Utils.toBytes (signedAttributes);
           messageDigest = null;
           for (Enumeration ae = signedAttributes.elements ().elements (); 
@@ -374,7 +382,7 @@ public class PKCS7 implements ASN1Object {
         (new ASN1GenericConstructed (certificates, 0));
     if (crls != null) 
       signedData.addElement (new ASN1GenericConstructed (crls, 1));
-    if (signature == null) signedData.addElement (new ASN1Set ());
+    if (signatureBytes == null) signedData.addElement (new ASN1Set ());
     else {
       ASN1Sequence signerInfo = new ASN1Sequence ();
       signerInfo.addElement (new ASN1Integer (1L));
@@ -383,6 +391,8 @@ public class PKCS7 implements ASN1Object {
       issuerAndSN.addElement (new ASN1Integer (serialNo));
       signerInfo.addElement (issuerAndSN);
       signerInfo.addElement (digestAlgorithm);
+      if (signedAttributesObject != null) 
+        signerInfo.addElement (signedAttributesObject);
       signerInfo.addElement (AlgID.rsaEncryption);
       signerInfo.addElement (new ASN1OctetString (signatureBytes));
       signedData.addElement (new ASN1Set (signerInfo));
@@ -505,6 +515,7 @@ public class PKCS7 implements ASN1Object {
     signature.setDocument (bytes);
     signature.sign ();
     signatureBytes = signature.getSigBytes ();
+    signedAttributesObject = null;
     contentSequence = null;
   }
 

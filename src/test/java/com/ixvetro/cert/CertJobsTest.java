@@ -118,6 +118,9 @@ public class CertJobsTest {
 		signed.addCRL(list);
 		PKCS7 back = new PKCS7(new UnsyncByteArrayInputStream(Utils.toBytes(signed)));
 		assertArrayEquals(java.nio.file.Files.readAllBytes(crl.toPath()), Utils.toBytes((CRL) back.getCRLs().firstElement()));
+		// a certificate added to the parsed object keeps its signer
+		back.addCertificate(x509);
+		back = new PKCS7(new UnsyncByteArrayInputStream(Utils.toBytes(back)));
 		back.setSigner(x509);
 		back.setDocument("content".getBytes());
 		assertTrue(back.verify());
