@@ -243,15 +243,18 @@ public abstract class BlockCipher extends Cipher
 			}
 		} else
 		{
+			byte[] nextChain = new byte[blockSize];
 			while (inputOffset < inputEnd)
 			{
-				// Decrypt first, then XOR with the previous cipher block to recover the plaintext.
+				// Keep the input cipher block, since output may share the input buffer.
+				System.arraycopy(input, inputOffset, nextChain, 0, blockSize);
+				// Decrypt, then XOR with the previous cipher block to recover the plaintext.
 				decryptBlock(input, inputOffset, output, outputOffset);
 				for (int i = 0; i < blockSize; i++)
 					output[i + outputOffset] ^= chainState[i];
 
-				// This input cipher block becomes the chain value for the next block.
-				System.arraycopy(input, inputOffset, chainState, 0, blockSize);
+				// The kept input cipher block becomes the chain value for the next block.
+				System.arraycopy(nextChain, 0, chainState, 0, blockSize);
 
 				inputOffset += blockSize;
 				outputOffset += blockSize;
