@@ -218,6 +218,7 @@ public class DHPrivateKey extends DHKey implements PrivateKey {
   public void erase() {
     params = null;
     x = null;
+    pki = null;
   }
 
   public BigInteger getX() { return x; }

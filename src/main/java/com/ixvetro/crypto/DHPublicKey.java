@@ -42,6 +42,7 @@ public class DHPublicKey extends DHKey implements PublicKey {
   public void erase() {
     params = null;
     y = null;
+    spki = null;
   }
 
   /**
