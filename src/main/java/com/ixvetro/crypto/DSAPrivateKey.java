@@ -93,7 +93,7 @@ public class DSAPrivateKey implements PrivateKey, ASN1Object, Externalizable {
 	// no parameters in the identifier, the contents hold p, q, g and x as the first four INTEGERs.
 	if ((algOID.equals(AlgID.dsaOld.getOID()) ||
 	     (algOID.equals(AlgID.dsaWithSHA1.getOID()) && 
-	      ((ASN1Sequence) contents).size() == 5)) && 
+	      contents instanceof ASN1Sequence && ((ASN1Sequence) contents).size() == 5)) && 
 	    params == null) {
 	    // contents carry p, q, g and x together
 	    try {
