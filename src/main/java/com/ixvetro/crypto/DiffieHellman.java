@@ -83,7 +83,7 @@ public class DiffieHellman {
     public String toString() {
 	return "p = "+p+", "+
 	    "g = "+g+", "+
-	    "x = "+x+", "+
+	    "x = <hidden>, "+
 	    "gx = "+gx;
     }
     /**
