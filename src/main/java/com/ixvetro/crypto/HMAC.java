@@ -197,6 +197,8 @@ static final byte opad = 0x5C;
 
     //Use the HMAC digest objects to keep state.
     //They are at the padded-key state. 
+    innerDigest.init();
+    outerDigest.init();
     innerDigest.update(innerPad);
     innerDigest.computeCurrent();
     outerDigest.update(outerPad);
