@@ -364,7 +364,7 @@ public final class MD5 extends MessageDigest {
 	digestValid = false;
 	byte[] b = state.buffer;
 	int[] w = state.x;
-	state.byteCount += count << 3;
+	state.byteCount += (long)count << 3;
 	while (count > 0) {
 	    int bytesToCopy = blockSize() - state.bufferOffset;
 	    // Only a partial block stays buffered, and an exactly filled block is compressed at once.
