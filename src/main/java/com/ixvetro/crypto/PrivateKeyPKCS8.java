@@ -62,6 +62,7 @@ public class PrivateKeyPKCS8 implements ASN1Object, PrivateKey, Externalizable {
         this.key = key;
         // Dropping the old ciphertext makes encryptKey encrypt the new key on the next output.
         this.encryptedKey = null;
+        this.encodedSequence = null;
     }
 
     /**

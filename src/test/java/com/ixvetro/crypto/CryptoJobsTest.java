@@ -71,6 +71,9 @@ public class CryptoJobsTest {
 		PrivateKey read = CryptoUtils.inputPrivateKey(new UnsyncByteArrayInputStream(Utils.toBytes(bare)));
 		byte[] document = "bare".getBytes("US-ASCII");
 		assertTrue(CryptoUtils.verifySignature(pair.getPublic(), document, CryptoUtils.sign(document, read)));
+		// a key under the dsaWithSHA1 identifier, with its parameters, reads back
+		key.setKeyAlgOID(AlgID.dsaWithSHA1.getOID());
+		assertEquals(key.getX(), new DSAPrivateKey(Utils.toBytes(key)).getX());
 	}
 
 	@Test
@@ -127,6 +130,13 @@ public class CryptoJobsTest {
 
 		PrivateKeyPKCS8 back = new PrivateKeyPKCS8("secret", new UnsyncByteArrayInputStream(encrypted));
 		assertEquals(((DSAPrivateKey) pair.getPrivate()).getX(), ((DSAPrivateKey) back.getKey()).getX());
+		// a new key set after a first encoding is the one written
+		PrivateKeyPKCS8 rekeyed = new PrivateKeyPKCS8("secret", pair.getPrivate());
+		Utils.toBytes(rekeyed);
+		KeyPair other = generate("DSA", 512);
+		rekeyed.setKey(other.getPrivate());
+		back = new PrivateKeyPKCS8("secret", new UnsyncByteArrayInputStream(Utils.toBytes(rekeyed)));
+		assertEquals(((DSAPrivateKey) other.getPrivate()).getX(), ((DSAPrivateKey) back.getKey()).getX());
 
 		EncryptedPrivateKeyInfo info = new EncryptedPrivateKeyInfo(encrypted);
 		assertEquals("PBEWithSHA1AndDESede", info.getAlgName());
@@ -159,6 +169,11 @@ public class CryptoJobsTest {
 			Cipher decryptor = Cipher.getInstance(alg);
 			decryptor.setKey(new SymmetricKey(hex(k[0])));
 			assertArrayEquals(plain, decryptor.decrypt(encrypted, true));
+			// decrypted in place, each block still chains on the cipher block before it
+			Cipher inPlace = Cipher.getInstance(alg);
+			inPlace.setKey(new SymmetricKey(hex(k[0])));
+			inPlace.decrypt(encrypted, 0, encrypted.length, encrypted, 0);
+			assertArrayEquals(plain, java.util.Arrays.copyOf(encrypted, plain.length));
 		}
 		Cipher ecb = Cipher.getInstance(AlgID.desECB);
 		ecb.setKey(new SymmetricKey(hex("0123456789abcdef")));
@@ -207,6 +222,8 @@ public class CryptoJobsTest {
 		assertEquals("750c783e6ab0b503eaa86e310a5db738", Utils.toHexString(md5.getDigestBits()));
 		assertEquals(AlgID.hmacMD5, md5.getAlgID());
 		MessageDigest sha = MessageDigest.getInstance(AlgID.hmacSHA);
+		// a key set over an earlier one replaces it
+		((HMAC) sha).setKey("other".getBytes("US-ASCII"));
 		((HMAC) sha).setKey("Jefe".getBytes("US-ASCII"));
 		sha.update(text);
 		sha.computeCurrent();
