@@ -172,6 +172,7 @@ public class RSAPrivateKey extends RSAKey implements PrivateKey, Externalizable
     exponent2 = null;
     coefficient = null;
     keyContents = null;
+    this.clearOutputCache();
   }
 
   public String toString() {

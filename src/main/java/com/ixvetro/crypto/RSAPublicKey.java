@@ -73,6 +73,7 @@ public class RSAPublicKey extends RSAKey implements PublicKey, Externalizable
   public void erase() {
     super.erase();
     keyContents = null;
+    this.clearOutputCache();
   }
 
   public String toString() {
