@@ -199,7 +199,8 @@ public class OIDManager
       while (e.hasMoreElements())
       {
         String key = (String) e.nextElement();
-        p.put(key, ((Class) lookup.get(key)).getName());
+        Object value = lookup.get(key);
+        p.put(key, (value instanceof Class) ? ((Class) value).getName() : value);
       }
     }
     return p;
