@@ -1187,7 +1187,7 @@ public class Utils {
                     throw new InvalidFormatException("Illegal UTF encoding");
                 }
 
-                c1 = (c1 & 1) << 20;
+                c1 = (c1 & 7) << 18;
                 c2 = (c2 & 63) << 12;
                 c3 = (c3 & 63) << 6;
                 c4 = c4 & 63;
