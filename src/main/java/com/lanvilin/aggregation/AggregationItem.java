@@ -273,8 +273,8 @@ public class AggregationItem extends AggregationEntity<PresentationItem, Present
 
     @Override
     public Set<PresentationItem> getAllAggregatedContainedItems() throws PresentationLayerRecursiveException {
-        // The set is filled on the first call and reused afterwards. Later calls to removeItem do
-        // not rebuild it.
+        // The set is filled on the first call and reused afterwards. A call to removeItem clears
+        // it, so it is rebuilt on the next request.
         if (allItems == null) {
             allItems = new HashSet<PresentationItem>();
             for (PresentationItem item : containedEntities) {
@@ -564,9 +564,11 @@ public class AggregationItem extends AggregationEntity<PresentationItem, Present
         Set<PresentationItem> result = new HashSet<PresentationItem>();
 
         // This requires a container. getItemIContainedIn returns null when there is none, and the
-        // next line then throws.
+        // result is then empty.
         PresentationItem container = getItemIContainedIn();
-        result.addAll(container.getAllItemsContainedInMe(getTypeName()));
+        if (container != null) {
+            result.addAll(container.getAllItemsContainedInMe(getTypeName()));
+        }
 
         return result;
     }
@@ -777,6 +779,7 @@ public class AggregationItem extends AggregationEntity<PresentationItem, Present
         // Removal uses the item's equals and hashCode. The item's entry in itemConnections is
         // kept.
         containedEntities.remove(item);
+        allItems = null;
     }
 
     /**
