@@ -88,6 +88,12 @@ public class AggregationEngineTest {
 		assertEquals(3, result.size());
 		assertEquals(3, files.getContainedEntitiesNumber());
 		assertTrue(result.contains(files));
+
+		// disk sets 1 and 2 split the pair: both files stand alone and the emptied aggregation is gone
+		PresentationItem one = item("file", host, "1");
+		PresentationItem two = item("file", host, "2");
+		AggregationItem pair = new AggregationItem(null, host, Arrays.asList(one, two));
+		assertEquals(new HashSet<PresentationEntity>(Arrays.asList(one, two)), new DiskSetRule().apply(Collections.singleton(pair)));
 	}
 
 	@Test

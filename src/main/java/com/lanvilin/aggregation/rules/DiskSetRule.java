@@ -107,6 +107,7 @@ public class DiskSetRule implements AggregationRule {
                             (PresentationItem) aggregationItem.getItemsContainedInMe().next();
                     aggregationItem.removeItem(lastContainedItem);
                     result.add(lastContainedItem);
+                    result.remove(aggregationItem);
                 } else if (numberOfContainedItemsAfter == 0){
                     // if aggregation is empty - remove it
                     result.remove(aggregationItem);
