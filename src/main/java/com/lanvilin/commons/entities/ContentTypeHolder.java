@@ -139,6 +139,10 @@ public class ContentTypeHolder {
 				logger.critical(numbers[0] + " isn't valid integer number");
 				throw new InvalidContentTypeException(numbers[0] + " isn't valid integer number");
 			}
+			if (numbers.length < 2) {
+				logger.critical("The range must have two bounds");
+				throw new InvalidContentTypeException("The range must have two bounds");
+			}
 			long top;
 			try {
 				top = Long.parseLong(numbers[1]);
