@@ -9,7 +9,8 @@ public class TaskException extends Throwable
    
    public TaskException(Throwable err)
    {
-      // The constructor only prints the cause's message to standard output.
+      super(err);
+      // The constructor stores the cause and prints its message to standard output.
       System.out.println("Error: " + err.getMessage());
    }
 }
