@@ -83,6 +83,7 @@ private final static String TAG_PLATFORM = "Platform";
   public CollectionConfiguration createConfiguration(CollectionExpansionType type) {
     CollectionConfiguration c = new CollectionConfiguration(type);
     expansionConfig.add(c);
+    cacheMap = null;
     return c;
   }
 
@@ -97,6 +98,7 @@ private final static String TAG_PLATFORM = "Platform";
       this.platform = CollectionExpansionPackPlatform.UNIX;
     }
     this.expansionConfig.clear();
+    this.cacheMap = null;
     for (Element collectionConfElement : DOMUtil.getOneLevelElementsByTagName(confElement, CollectionConfiguration.TAG_COLLECTION_CONFIG)) {
       CollectionConfiguration conf = new CollectionConfiguration();
       conf.importFromElement(collectionConfElement);
@@ -123,18 +125,20 @@ private final static String TAG_PLATFORM = "Platform";
 
   public void clearConfig() {
     expansionConfig.clear();
+    cacheMap = null;
   }
 
   public void addConfig(CollectionConfiguration config) {
     expansionConfig.add(config);
+    cacheMap = null;
   }
 
   public CollectionExpansionPackPlatform getPlatform() {
     return platform;
   }
   /**
-   * Filled on the first getConfigurationByType call from the configurations present at that
-   * moment.
+   * Filled on a getConfigurationByType call from the configurations present at that moment, and
+   * reset whenever the configurations change.
    */
   private Map<CollectionExpansionType, Set<CollectionConfiguration>> cacheMap = null;
 
