@@ -735,7 +735,7 @@ public class GapAnalysisConfiguration implements Cloneable {
     /**
      * Copies every field onto anotherConfig. The Analyzer and the category, area and label sets
      * are passed by reference, so the target shares them with this object. Only the parser is
-     * rebuilt, from its type and content.
+     * rebuilt, from its type, content and parameters.
      */
     public void applyOn(GapAnalysisConfiguration anotherConfig) {
         anotherConfig.setIdentifier(getIdentifier());
@@ -755,7 +755,9 @@ public class GapAnalysisConfiguration implements Cloneable {
         anotherConfig.setLabels(getLabels());
         // When this object has no parser, the target keeps whatever parser it already had.
         if (this.parser != null) {
-            anotherConfig.setParser(new Parser(this.parser.getType(), this.parser.getContent()));
+            Parser newParser = new Parser(this.parser.getType(), this.parser.getContent());
+            newParser.parameters.putAll(this.parser.parameters);
+            anotherConfig.setParser(newParser);
         }
     }
 
