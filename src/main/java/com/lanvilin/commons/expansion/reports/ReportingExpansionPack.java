@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.w3c.dom.Element;
 
@@ -91,7 +92,7 @@ public class ReportingExpansionPack extends AbstarctExpansionPack {
 				for (String parameter : getParameters()) {
 					String parameterName = "\\$\\{" + parameter.replaceAll("\\(", "\\\\(").replaceAll("\\)", "\\\\)") + "\\}";
 					String parameterValue = Utils.nvl(parameterMap.get(parameter), "");
-					query = query.replaceAll(parameterName, parameterValue);
+					query = query.replaceAll(parameterName, Matcher.quoteReplacement(parameterValue));
 				}
 				while (query.endsWith("\n")) {
 					query = query.substring(0, query.length() - 1);
