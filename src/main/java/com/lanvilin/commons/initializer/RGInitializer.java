@@ -157,6 +157,10 @@ public class RGInitializer
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (SystemSettings.getBooleanProperty("system.shutdown.call.exit", Boolean.TRUE)) {
+				logger.info("System Exit!!!");
+				System.exit(0);
+			}
 		}
 	}
 
