@@ -230,7 +230,7 @@ public class RGTagCompiler
 		}
 			 
 			 RGTagRenderer o = (RGTagRenderer) ToolProvider.
-			 getSystemToolClassLoader().loadClass(RGTagRenderer.class.getPackage()+"." + classSimpleName).newInstance();
+			 getSystemToolClassLoader().loadClass(PACKAGE + "." + classSimpleName).newInstance();
 			 
 			 if(o != null)
 			 {
