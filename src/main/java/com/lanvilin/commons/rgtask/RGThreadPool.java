@@ -108,6 +108,7 @@ public class RGThreadPool implements Runnable {
 							Thread t = queue.poll();
 							threads.add(t);
 							t.start();
+							running++;
 						}
 					}
 				}
