@@ -366,7 +366,7 @@ public class CertificateValidatorManager
 		{
 			if (ocspEnableTemp == null)
 			{
-				Security.removeProvider(SECURITY_PROPERTY_OCSP_ENABLE);
+				Security.setProperty(SECURITY_PROPERTY_OCSP_ENABLE, "");
 			}
 			else
 			{
@@ -375,7 +375,7 @@ public class CertificateValidatorManager
 			
 			if (ocspResponderURL == null)
 			{
-				Security.removeProvider(SECURITY_PROPERTY_OCSP_RESPONDER_URL);
+				Security.setProperty(SECURITY_PROPERTY_OCSP_RESPONDER_URL, "");
 			}
 			else
 			{
@@ -384,7 +384,7 @@ public class CertificateValidatorManager
 			
 			if (ocspResponderCertSubjectName == null)
 			{
-				Security.removeProvider(SECURITY_PROPERTY_OCSP_RESPONDER_CERT_SUBJECT_NAME);
+				Security.setProperty(SECURITY_PROPERTY_OCSP_RESPONDER_CERT_SUBJECT_NAME, "");
 			}
 			else
 			{
