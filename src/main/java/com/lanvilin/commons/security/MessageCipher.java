@@ -109,7 +109,7 @@ public class MessageCipher
 		catch (Throwable t)
 		{
 			logger.critical("Problems in encrypt value " + data + " with key " + key.getEncoded(), t);	
+			throw new IllegalStateException("Problems in encrypt value", t);
 		}
-		return new byte[0];
 	}
 }
