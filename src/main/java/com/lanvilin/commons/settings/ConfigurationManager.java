@@ -64,9 +64,8 @@ public class ConfigurationManager
 		// replaced before parsing.
 		InputStream is = ConfigurationManager.getConfFileAsInputStream("configuration.xml");
 		String conffile = StringToStreamCovertor.convertToString(is);
-		// replaceAll treats '\' and '$' in the replacement as special, so a path containing them
-		// is not inserted literally.
-		conffile = conffile.replaceAll("\\?appdir\\?", ProductName.getAppDataPath());
+		// The app data path is replaced literally, so '\' and '$' in it are kept as they are.
+		conffile = conffile.replace("?appdir?", ProductName.getAppDataPath());
 		conffile = conffile.replaceAll("\\?webappdir\\?", ProductName.getWebappDirName());
 		InputStream is1 = StringToStreamCovertor.convertToInputStream(conffile);
 		Document dom = null;
