@@ -59,6 +59,7 @@ public class RecoverSettings {
 			out = new FileOutputStream(confDir + "recover.properties");
 		} catch (FileNotFoundException e) {
 			System.err.println("Problems in storing recover.properties file");
+			return;
 		}
 		try {
 			p.store(out, "/* properties updated */");
@@ -100,6 +101,9 @@ public class RecoverSettings {
 		// Load, change and store run under the class lock, so two setters in this JVM cannot
 		// overwrite each other's key.
 		Properties p = openRecoverProperties();
+		if (p == null) {
+			return;
+		}
 		setRecoverProperty(p, keyProperty, value);
 		closeRecoverProperty(p);
 
@@ -149,9 +153,10 @@ public class RecoverSettings {
 			log.alert("file recover.properties not found");
 		} catch (IOException e) {
 			log.alert("Problems in loading recover.properties file", e);
+			return null;
 		}
-		// On a missing or unreadable file this is empty and only an alert is logged. A following
-		// store then writes just the keys set afterwards.
+		// On a missing file this is empty and only an alert is logged, so a following store writes
+		// just the keys set afterwards. A failed load returns null, and nothing is stored.
 		return p;
 	}
 	
