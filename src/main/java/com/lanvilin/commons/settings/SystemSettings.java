@@ -151,7 +151,7 @@ public class SystemSettings {
 	public static void addProperty(Element property, PropertyPrivacy overidePrivacy) throws InvalidValueException, ConfigurationBackendException{
 		SystemProperty sp = new SystemProperty(property);
 		if (overidePrivacy != null) {
-			sp.getPrivacy(PropertyPrivacy.Private);
+			sp.setPrivacy(overidePrivacy);
 		}
 		properties.put(sp.getName(), sp);
 		// Passes false so the value read from the element is kept as it is, without being
