@@ -192,8 +192,8 @@ public class CSVParser {
 			// replace "" with "
 			value = value.replaceAll("\"\"", "\"");
 			if (removeCommas) {
-				value.replaceAll("\"", "");
-				value.replaceAll("'", "");
+				value = value.replaceAll("\"", "");
+				value = value.replaceAll("'", "");
 			}
 
 			// Removes the value and the comma after it. -1 means the rest of the line was already
