@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Fixed-length list whose contents can only be rotated in place. All mutators that would change
+ * Fixed-length list whose elements can be set or rotated in place. All mutators that would change
  * the size throw UnsupportedOperationException.
  */
 public class CyclicList<T> extends ArrayList<T>{
@@ -26,7 +26,7 @@ public class CyclicList<T> extends ArrayList<T>{
 	
 	public T set(int index, T element){
 		if (index>listSize-1 || index<0) throw new ArrayIndexOutOfBoundsException("Index does not fit "+index+"/"+(listSize-1));
-		return element;
+		return super.set(index, element);
 	}
 	
 	public void add(int index, T element){
