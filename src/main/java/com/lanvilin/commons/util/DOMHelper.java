@@ -8,10 +8,14 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStreamWriter;
 import java.io.StringWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -92,9 +96,9 @@ public class DOMHelper
 	
 	public static Document getDocument (String XML)
 	{
-		// The string is encoded with the platform default charset before parsing. A null string
+		// The string is encoded as UTF-8 before parsing. A null string
 		// throws NullPointerException.
-		InputStream inputStream = new ByteArrayInputStream (XML.getBytes ());
+		InputStream inputStream = new ByteArrayInputStream (XML.getBytes (StandardCharsets.UTF_8));
 		return getDocument (inputStream);
 	}
 	
@@ -132,7 +136,7 @@ public class DOMHelper
 	
 	public static Element getRootElement (String XML)
 	{
-		InputStream inputStream = new ByteArrayInputStream (XML.getBytes ());
+		InputStream inputStream = new ByteArrayInputStream (XML.getBytes (StandardCharsets.UTF_8));
 		return getRootElement (inputStream);
 	}
 	
@@ -211,7 +215,7 @@ public class DOMHelper
 	
 	
 	/**
-	 * FileWriter creates or overwrites the file. Errors are logged, not thrown.
+	 * The file is created or overwritten. Errors are logged, not thrown.
 	 */
 	public static void extractXMLFile(Document dom, String fileName)
 	{
@@ -223,7 +227,7 @@ public class DOMHelper
 		try
 		{
 		    XMLSerializer serializer = new XMLSerializer();
-		    FileWriter fileWriter = new FileWriter(fileName);
+		    Writer fileWriter = new OutputStreamWriter(new FileOutputStream(fileName), StandardCharsets.UTF_8);
 		    OutputFormat outFormat = new OutputFormat();
 
 		    outFormat.setIndenting(true);
@@ -268,7 +272,9 @@ public class DOMHelper
 	   * @return a list containing all first level child elements with correct name
 	   */
 	  public static List<Element> getOneLevelElementsByTagName(Element xml, String tagName){
-	    Element currElement = getNextSiblingElement(xml.getFirstChild());
+	    Node firstChild = xml.getFirstChild();
+	    Element currElement = (firstChild != null && firstChild.getNodeType() == Node.ELEMENT_NODE)
+	        ? (Element) firstChild : getNextSiblingElement(firstChild);
 	    List<Element> elements = new LinkedList<Element>();
 	    while(currElement != null){
 	      // The comparison uses getNodeName, so a namespace prefix is part of the name.

@@ -8,11 +8,14 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.StringWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -84,9 +87,9 @@ public class DOMUtil {
      * @return Document
      */
     public static Document getDocument(String XML) throws SAXException, IOException, ParserConfigurationException {
-        // The string is encoded with the platform default charset before parsing. The parser then
-        // decodes those bytes as described for the stream overload.
-        InputStream inputStream = new ByteArrayInputStream(XML.getBytes());
+        // The string is encoded as UTF-8 before parsing. The parser then decodes those bytes as
+        // described for the stream overload.
+        InputStream inputStream = new ByteArrayInputStream(XML.getBytes(StandardCharsets.UTF_8));
         return getDocument(inputStream);
     }
 
@@ -128,7 +131,7 @@ public class DOMUtil {
      * @return Element
      */
     public static Element getRootElement(String XML) throws SAXException, IOException, ParserConfigurationException {
-        InputStream inputStream = new ByteArrayInputStream(XML.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(XML.getBytes(StandardCharsets.UTF_8));
         return getRootElement(inputStream);
     }
 
@@ -215,9 +218,9 @@ public class DOMUtil {
         }
         try {
             XMLSerializer serializer = new XMLSerializer();
-            // FileWriter creates fileName or truncates an existing file, and writes in the
-            // platform default charset.
-            FileWriter fileWriter = new FileWriter(fileName);
+            // fileName is created or an existing file truncated, and written in UTF-8, as the
+            // declaration says.
+            Writer fileWriter = new OutputStreamWriter(new FileOutputStream(fileName), StandardCharsets.UTF_8);
             OutputFormat outFormat = new OutputFormat();
             outFormat.setIndenting(true);
             outFormat.setIndent(4);
