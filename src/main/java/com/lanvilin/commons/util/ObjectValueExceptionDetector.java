@@ -26,7 +26,7 @@ public class ObjectValueExceptionDetector<Value, ValueContainer> {
 				throw new NullPointerException("container and value cannot be null");
 			}
 			++this.total;
-			this.counterMap.put(value, 1 + Utils.nvl(counterMap.get(value), 1).intValue());
+			this.counterMap.put(value, 1 + Utils.nvl(counterMap.get(value), 0).intValue());
 
 			MapsUtils.putInMultiMap(this.objectMap, value, container);
 		}
