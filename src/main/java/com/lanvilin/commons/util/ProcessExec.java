@@ -244,6 +244,10 @@ public class ProcessExec {
 
 			// Save output if instructed to do so
 			if (this.conf.getLogType() == ProcessExecOutputType.OUTPUT_TO_STRING) {
+				if (!isTimedOut) {
+					stdErr.join();
+					stdOut.join();
+				}
 				// Result is stderr, then a newline only if stderr was non-empty, then stdout. For
 				// example, err "E\r\n" and out "O\r\n" give "E\r\n\nO\r\n".
 				SaveOutputStream sErr = (SaveOutputStream) stdErr;

@@ -36,6 +36,18 @@ public class UtilsTest {
 		assertEquals("7;8", Utils.asFlatListLastStr(Utils.asArrayList(7, 8), ";"));
 	}
 
+	/**
+	 * A command's whole output is returned, also when its readers are still busy as it exits.
+	 */
+	@Test
+	public void commandOutputIsWhole() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			ProcessExec exec = new ProcessExec(new ProcessExecConfiguration(true, ProcessExecOutputType.OUTPUT_TO_STRING));
+			exec.execute("seq 1 100000", null, false);
+			assertTrue(exec.getOutput().endsWith("\r\n99999\r\n100000\r\n"));
+		}
+	}
+
 	@Test
 	public void escaping() {
 		assertEquals("a &lt;b&gt; &amp; &quot;c&quot; &apos;d&apos;", Utils.escapeChars("a <b> & \"c\" 'd'"));
