@@ -232,7 +232,7 @@ public class ResultSet implements Iterable<ResultSet.Row>{
 		}
 		
 		/**
-		 * Copies go through put(), so each value passes the character check again.
+		 * Copies store each value as it is, without passing the character check again.
 		 */
 		@Override
 		public Row clone(){
@@ -240,7 +240,7 @@ public class ResultSet implements Iterable<ResultSet.Row>{
 			Set<String> selfRowFieldNames = getFieldNames();
 			for (String selfFieldName : selfRowFieldNames){
 				String selfFieldValue = get(selfFieldName);
-				newRow.put(selfFieldName, selfFieldValue);
+				newRow.put(selfFieldName, selfFieldValue, false);
 			}
 			return newRow;
 		}
@@ -963,7 +963,7 @@ public class ResultSet implements Iterable<ResultSet.Row>{
 						rc = method.filter(selfRow, column, searchValue);
 					}
 					else{
-						rc = selfRow.get(column).equals(searchValue);
+						rc = selfRow.get(column) != null && selfRow.get(column).equals(searchValue);
 					}
 				}
 				catch (PatternSyntaxException e) {
