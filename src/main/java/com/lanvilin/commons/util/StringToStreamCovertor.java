@@ -313,6 +313,7 @@ public class StringToStreamCovertor {
      } 
      catch (FileNotFoundException e) {
         e.printStackTrace();
+        return null;
      
      }
      
