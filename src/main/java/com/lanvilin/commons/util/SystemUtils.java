@@ -281,7 +281,7 @@ public class SystemUtils {
         continue;
       }
     }
-    return true;
+    return success;
   } 
   
   private static boolean isProcessRunning(String processName) 
@@ -358,6 +358,6 @@ public class SystemUtils {
         continue;
       }
     }
-    return true;
+    return success;
   }
 }
