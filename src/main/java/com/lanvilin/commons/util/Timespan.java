@@ -73,11 +73,25 @@ public class Timespan implements Serializable{
 	 * @return
 	 */
 	public boolean isDateInsideTimespan(long date, long deviationFactor) {
-		if ((this.getFrom() - deviationFactor <= date) && (this.getTo() + deviationFactor >= date)) {
+		if ((subtractSaturated(this.getFrom(), deviationFactor) <= date) && (addSaturated(this.getTo(), deviationFactor) >= date)) {
 			return true;
 		}
 
 		return false;
+	}
+
+	private static long addSaturated(long a, long b) {
+		long r = a + b;
+		if (((a ^ r) & (b ^ r)) < 0)
+			return a < 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
+		return r;
+	}
+
+	private static long subtractSaturated(long a, long b) {
+		long r = a - b;
+		if (((a ^ b) & (a ^ r)) < 0)
+			return a < 0 ? Long.MIN_VALUE : Long.MAX_VALUE;
+		return r;
 	}
 
 	/**
@@ -183,7 +197,7 @@ public class Timespan implements Serializable{
 			return EPOCH.getFrom();
 		// The sum is clamped at Long.MAX_VALUE instead of overflowing. Adding 10 to
 		// Long.MAX_VALUE-5 returns Long.MAX_VALUE.
-		if (addValue>0 && addValue > CURRENT.getTo()-originalValue)
+		if (addValue>0 && originalValue > CURRENT.getTo()-addValue)
 			return CURRENT.getTo();
 		return originalValue + addValue;
 	}
