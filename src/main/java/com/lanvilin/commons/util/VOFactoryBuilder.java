@@ -140,8 +140,16 @@ public class VOFactoryBuilder {
 		Enumeration keys = VOFactoryBuilder.properties.keys();
 		
 		 String fileSrc = src;
+		 // _object_param is substituted first, since _object is a prefix of it.
+		 String instance = properties.getProperty(OBJECT_INSTANCE);
+		 if (instance != null){
+			 fileSrc = fileSrc.replaceAll(OBJECT_INSTANCE, instance);
+		 }
 		 while (keys.hasMoreElements()){
 			 String key = (String)keys.nextElement();
+			 if (key.equals(OBJECT_INSTANCE)){
+				 continue;
+			 }
 			 String value = properties.getProperty(key);
 			 if (key.equalsIgnoreCase(VO_IMPORT) || key.equalsIgnoreCase(WR_IMPORT)  ){
 				 value = handleImports(value) ;
