@@ -49,7 +49,7 @@ public abstract class WindowsLocaleUtil {
         return windowsLocales.get(key.toLowerCase());
     }
 
-    private static void loadWindowsLocaleMap() {
+    private static synchronized void loadWindowsLocaleMap() {
         // The map is built only once. If loading fails it stays empty, so later calls return null
         // without retrying.
         if (windowsLocales!=null)
