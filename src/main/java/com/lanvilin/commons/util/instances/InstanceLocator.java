@@ -1,5 +1,6 @@
 package com.lanvilin.commons.util.instances;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -15,7 +16,7 @@ public class InstanceLocator<E> {
 	
 	private Object lock = new Object();
 	
-	private Map<String, E> id2instance;
+	private Map<String, WeakReference<E>> id2instance;
 	private Map<E, String> instance2id;
 	private int counter;	
 	private String prefix;
@@ -25,7 +26,7 @@ public class InstanceLocator<E> {
 	}
 
 	public InstanceLocator(boolean restartable) {
-		id2instance = Collections.synchronizedMap(new WeakHashMap<String, E>());
+		id2instance = Collections.synchronizedMap(new WeakHashMap<String, WeakReference<E>>());
 		instance2id = Collections.synchronizedMap(new WeakHashMap<E, String>());
 		
 		if(restartable) {
@@ -41,7 +42,8 @@ public class InstanceLocator<E> {
 	public E getInstance(String ID)
 			throws NoSuchInstanceException {
 		
-		E result = id2instance.get(ID);
+		WeakReference<E> reference = id2instance.get(ID);
+		E result = reference == null ? null : reference.get();
 
 		if (result == null) {
 			throw new NoSuchInstanceException();
@@ -70,7 +72,8 @@ public class InstanceLocator<E> {
 		}
 		
 		String id = prefix + counterId;
-		id2instance.put(id, instance);
+		// The instance is held weakly, so its own reference to the id does not keep the entry alive.
+		id2instance.put(id, new WeakReference<E>(instance));
 		instance2id.put(instance, id);
 
 		return id;
