@@ -72,7 +72,7 @@ public class ContConsoleHandler extends StreamHandler{
 		   field.setAccessible(true);
 		   field.set(this, value);	
        } catch ( Exception e ) {
-           e.printStackTrace( System.err );
+           throw new IllegalStateException("Cannot set field " + fieldName, e);
        }
    }
 	
