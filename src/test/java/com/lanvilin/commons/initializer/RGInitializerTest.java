@@ -36,6 +36,14 @@ public class RGInitializerTest {
 		String output = start(configuration().replaceAll("(?s)<RGInitializer>.*</RGInitializer>", ""));
 		assertFalse(output, output.contains("Modules initialization completed successfully"));
 		assertTrue(output, output.contains("StopwatchManager started"));
+		// Its stop fails on the missing topic and still ends the process.
+		assertTrue(output, output.contains("System Exit!!!"));
+	}
+
+	@Test
+	public void startWithoutItsLogFolder() throws Exception {
+		String output = start(configuration().replace("path=\"?appdir?\"", "path=\"?appdir?/missing\""));
+		assertTrue(output, output.contains("Modules initialization completed successfully"));
 	}
 
 	@Test

@@ -255,9 +255,9 @@ public class ContLogger {
 	 */
 	public void entering() {
 		if (isLowDebugEnabled()) {
-			// Frame 3 is fixed, so wrapping these calls in another method shifts which class and
+			// Frame 2 is fixed, so wrapping these calls in another method shifts which class and
 			// method are reported.
-			this.logger.entering(Thread.currentThread().getStackTrace()[3].getClassName(), Thread.currentThread().getStackTrace()[3].getMethodName());
+			this.logger.entering(Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getMethodName());
 		}
 	}
 	/**
@@ -272,7 +272,7 @@ public class ContLogger {
 				object = new String("null");
 			}
 
-			this.logger.entering(Thread.currentThread().getStackTrace()[3].getClassName(), Thread.currentThread().getStackTrace()[3].getMethodName(), object);
+			this.logger.entering(Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getMethodName(), object);
 		}
 	}
 	/**
@@ -283,9 +283,9 @@ public class ContLogger {
 		if (isLowDebugEnabled()) {
 			if (objects == null) {
 				// A null array is logged as the single parameter "null".
-				this.logger.entering(Thread.currentThread().getStackTrace()[3].getClassName(), Thread.currentThread().getStackTrace()[3].getMethodName(), "null");
+				this.logger.entering(Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getMethodName(), "null");
 			} else {
-				this.logger.entering(Thread.currentThread().getStackTrace()[3].getClassName(), Thread.currentThread().getStackTrace()[3].getMethodName(), objects);
+				this.logger.entering(Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getMethodName(), objects);
 			}
 		}
 	}
@@ -294,7 +294,7 @@ public class ContLogger {
 	 */
 	public void exiting() {
 		if (isLowDebugEnabled()) {
-			this.logger.exiting(Thread.currentThread().getStackTrace()[3].getClassName(), Thread.currentThread().getStackTrace()[3].getMethodName());
+			this.logger.exiting(Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getMethodName());
 		}
 	}
 	/**
@@ -304,7 +304,7 @@ public class ContLogger {
 	public void exiting(Object object) {
 		if (isLowDebugEnabled()) {
 			// ContFormatter prints this object as the result.
-			this.logger.exiting(Thread.currentThread().getStackTrace()[3].getClassName(), Thread.currentThread().getStackTrace()[3].getMethodName(), object);
+			this.logger.exiting(Thread.currentThread().getStackTrace()[2].getClassName(), Thread.currentThread().getStackTrace()[2].getMethodName(), object);
 		}
 	}
 	/**
@@ -534,7 +534,8 @@ public class ContLogger {
 
         FileHandler fh = null;
 		try {
-			// If creation fails, the error is printed and null is stored under "file handler".
+			// If creation fails, the error is printed and a handler without output is stored under
+			// "file handler".
 			fh = new FileHandler(path + "/" + name + ".%g.log", limit, count, append);
 		} catch (SecurityException e) {
 			e.printStackTrace();
@@ -542,7 +543,7 @@ public class ContLogger {
 			e.printStackTrace();
 		}
 
-        handlers.put("file handler", fh);
+        handlers.put("file handler", fh != null ? fh : new StreamHandler());
         //end of file handler initialization
 
         //start of console handler initialization
