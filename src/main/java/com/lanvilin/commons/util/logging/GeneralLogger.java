@@ -40,11 +40,14 @@ public class GeneralLogger {
 			logger.removeHandler(defaultHandler);
 		}
 
-		addHandler(handlers.get("file handler"));
+		if (handlers.get("file handler") != null) {
+			addHandler(handlers.get("file handler"));
+		}
 
 		// Without this, records would also reach the parent loggers' handlers and be printed
 		// twice.
 		logger.setUseParentHandlers(false);
+		logger.setLevel(Level.FINEST);
 
 		if (withConsole) {
 			addHandler(handlers.get("stdout console handler"));
@@ -98,13 +101,15 @@ public class GeneralLogger {
 	
 	/**
 	 * The new handler reuses the path, limit and count saved by init. If it cannot be created, the
-	 * stack trace is printed and null is stored under "file handler".
+	 * stack trace is printed and "file handler" keeps its previous entry, if any.
 	 */
 	private void closeOpen(){
 		
 		// Closes the file handler and reopens it in append mode after each message
-		handlers.get("file handler").close();
-		removeHandler(handlers.get("file handler"));
+		if (handlers.get("file handler") != null) {
+			handlers.get("file handler").close();
+			removeHandler(handlers.get("file handler"));
+		}
 		FileHandler fh = null;
 
 		try {
@@ -121,10 +126,10 @@ public class GeneralLogger {
 			e.printStackTrace();
 		}
 
-		handlers.put("file handler", fh);
-		
-		
-		addHandler(handlers.get("file handler"));
+		if (fh != null) {
+			handlers.put("file handler", fh);
+			addHandler(handlers.get("file handler"));
+		}
 		
 	}
 
@@ -158,7 +163,9 @@ public class GeneralLogger {
 			e.printStackTrace();
 		}
 
-		handlers.put("file handler", fh);
+		if (fh != null) {
+			handlers.put("file handler", fh);
+		}
 
 		ConsoleHandler ech = new ConsoleHandler();
 		ech.setLevel(Level.SEVERE);
