@@ -95,10 +95,10 @@ public class LoggingStatistics extends LoggingEventContainer {
 
 		Set<StatisticalUsageInformation> statistics = super.getStatistics();
 
-		String titles = String.format("%#-80s", "event name") + " | "
-				+ String.format("%#10s", "count") + " | "
-				+ String.format("%#10s", "not ended") + " | "
-				+ String.format("%#10s", "execution time") + "(ms)\n";
+		String titles = String.format("%-80s", "event name") + " | "
+				+ String.format("%10s", "count") + " | "
+				+ String.format("%10s", "not ended") + " | "
+				+ String.format("%10s", "execution time") + "(ms)\n";
 
 		data.append(line(titles.length()) + "\n");
 		data.append(titles);
@@ -120,13 +120,13 @@ public class LoggingStatistics extends LoggingEventContainer {
 		// The prefix grows by two spaces per level, indenting sub-event rows under their parent.
 		String name = prefix + information.getEventName();
 
-		data.append(String.format("%#-80s", name)
+		data.append(String.format("%-80s", name)
 				+ " | "
-				+ String.format("%#10s", information.getNumberOfCalls())
+				+ String.format("%10s", information.getNumberOfCalls())
 				+ " | "
-				+ String.format("%#10s", information.getNumberNotEnded())
+				+ String.format("%10s", information.getNumberNotEnded())
 				+ " | "
-				+ String.format("%#10s", information.getTotalTime())
+				+ String.format("%10s", information.getTotalTime())
 				+ "ms\n");
 
 		Set<StatisticalUsageInformation> subUsages = information.getSubUsages();
