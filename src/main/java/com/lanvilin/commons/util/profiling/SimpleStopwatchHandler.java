@@ -37,6 +37,9 @@ public class SimpleStopwatchHandler implements StopwatchHandler {
    */
   public void collect(Stopwatch stopwatch) {
     Map<Pair<Class,TimingCategory>,Timer> map = stopwatch.getTimingMap();
+    if (map == null) {
+      return;
+    }
     for (Pair<Class,TimingCategory> pair : map.keySet()) {
       double sum = 0;
       // Only paused runs are in the totals; a timer that is still running adds nothing for its
