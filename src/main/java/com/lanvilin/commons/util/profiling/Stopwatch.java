@@ -98,14 +98,14 @@ public class Stopwatch {
   }
 
   public void pushCategory(TimingCategory category) {
-      if (isEnabled) {
+      if (isEnabled && activeCategories != null) {
           // The new category inherits the class of the current top entry.
           pushCategory(activeCategories.peek().getFirst(),category);
       }
   }
 
   public void pushCategory(Class classObject, TimingCategory category) {
-    if (isEnabled) {
+    if (isEnabled && activeCategories != null) {
         // Pausing the outer timer gives the time only to the innermost category.
         timers.get(activeCategories.peek()).pause();
         resume(classObject,category);
@@ -126,7 +126,7 @@ public class Stopwatch {
   }
 
   public void popCategory(TimingCategory category ) {
-    if (isEnabled) {
+    if (isEnabled && activeCategories != null) {
         Pair<Class,TimingCategory> pair = activeCategories.pop();
         // Matching is by name, so a fresh instance of the same category still matches.
         while (!pair.getSecond().getName().equals(category.getName())) {
@@ -181,8 +181,10 @@ public class Stopwatch {
 
   public static void output() {
       StopwatchHandler handler = new SimpleStopwatchHandler();
-      for (Stopwatch stopwatch : stopwatches) {
-          handler.collect(stopwatch);
+      synchronized (stopwatch) {
+          for (Stopwatch stopwatch : stopwatches) {
+              handler.collect(stopwatch);
+          }
       }
       handler.dump();
   }
@@ -192,12 +194,14 @@ public class Stopwatch {
    */
   public static void clear() {
       // Replaces every stopwatch's timers and stack whether or not profiling is enabled.
+      synchronized (stopwatch) {
       for (Stopwatch stopwatch : stopwatches) {
           // make all timings 0
           stopwatch.timers = new HashMap<Pair<Class,TimingCategory>,Timer>();
           stopwatch.activeCategories = new Stack<Pair<Class,TimingCategory>>();
           stopwatch.activeCategories.push(new Pair<Class,TimingCategory>(Stopwatch.class,UNKNOWN));
           stopwatch.resume(stopwatch.getClass(),UNKNOWN);
+      }
       }
   }
 }
