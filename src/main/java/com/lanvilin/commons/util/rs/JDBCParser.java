@@ -59,26 +59,26 @@ public class JDBCParser {
         switch (resultsMetaData.getColumnType(columnIndex)) {
             case java.sql.Types.NUMERIC:
             case java.sql.Types.BIGINT:
-                value = new Integer(rs.getBigDecimal(name).intValue());
+                value = new Integer(rs.getBigDecimal(columnIndex).intValue());
                 break;
 
             case java.sql.Types.INTEGER:
-                value = new Integer(rs.getInt(name));
+                value = new Integer(rs.getInt(columnIndex));
                 break;
 
             case java.sql.Types.VARCHAR:
             case java.sql.Types.CLOB:
-                value = rs.getString(name);
+                value = rs.getString(columnIndex);
                 break;
 
             case java.sql.Types.BLOB:
-                value = rs.getBytes(name);
+                value = rs.getBytes(columnIndex);
                 break;
 
             case java.sql.Types.TIMESTAMP:
             // TIMESTAMP and any type not listed keep whatever object the driver returns.
             default:
-                value = rs.getObject(name);
+                value = rs.getObject(columnIndex);
         }
         // Keyed by column name, so a later column with the same name replaces an earlier one in
         // this row.
