@@ -87,7 +87,8 @@ public class ResultSet implements Iterable<Row>, Serializable {
 	 * resetEnd() on a non-empty set.
 	 */
 	public String getString(String name) {
-		return rows.get(index).get(name).toString();
+		Object value = rows.get(index).get(name);
+		return value == null ? null : value.toString();
 	}
 
 	public int getInteger(String name) {
