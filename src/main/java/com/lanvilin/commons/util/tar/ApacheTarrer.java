@@ -144,7 +144,12 @@ public class ApacheTarrer extends Tarrer {
 
         while ((entry = tarFile.getNextTarEntry()) != null) {
             // Every entry target is resolved and checked before anything is written.
-            individualFiles = resolveEntryTarget(entry.getName()).getPath();
+            File target = resolveEntryTarget(entry.getName());
+            if (entry.isDirectory()) {
+                target.mkdirs();
+                continue;
+            }
+            individualFiles = target.getPath();
 
             // Get size of the file
             byte[] content = new byte[(int) entry.getSize()];
@@ -292,7 +297,7 @@ public class ApacheTarrer extends Tarrer {
                         throw new IOException(e1.getMessage());
                     }
                     try {
-                        TarArchiveEntry tar_file = new TarArchiveEntry(copy);
+                        TarArchiveEntry tar_file = new TarArchiveEntry(copy, file.getPath());
         
                         fis = new FileInputStream(copy);
                         
