@@ -199,13 +199,14 @@ public class RGThreadManager implements RGRunnable {
                             }
                             mandatoryThreadHendel = true;
                             // Only show-stopper tasks can trigger this, and only when the setting
-                            // is on. stop() here resolves to the guard's own method, which ends
-                            // this loop. System.exit(100) runs only if that call throws.
+                            // is on. The manager and guard are stopped and the application
+                            // exits with code 100.
                             if(mandatoryThreadTemp.isShowStoper() && THREAD_MANAGER_SHUTDOWN_UPON_SHOW_STOPPER && failCount>=THREAD_MAX_FAIL_COUNT){
                                 try {
                                     logAlert("The mandatory Thread " + mandatoryThreadTemp.getName() + " can not be restarted, restarting tomcat.", null);
                                     gLogger.alert("ABORTING");
-                                    stop();
+                                    RGThreadManager.this.stop();
+                                    System.exit(100);
                                 } catch (Throwable t) {
                                     logAlert(ContLogger.generateNotableMessage("stop application failed - aborting"),t);
                                     System.exit(100);
