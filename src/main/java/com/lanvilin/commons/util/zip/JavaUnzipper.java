@@ -72,15 +72,20 @@ public class JavaUnzipper extends Unzipper {
 				// path leaves it, such as "../x", is logged and skipped, and the loop moves on to
 				// the next entry.
 				ensureInside(new File(""), f);
-				fos = new FileOutputStream(f);
-				int size = 1024;
-				byte[] buffer = new byte[1024];
-				// The loop stops when read returns -1, which marks the end of the current entry,
-				// not of the archive.
-				while((size = zis.read(buffer, 0, buffer.length)) > 0){
-					fos.write(buffer, 0, size);
+				File dir = zipEntry.isDirectory() ? f : f.getParentFile();
+				if(dir != null)
+					dir.mkdirs();
+				if(!zipEntry.isDirectory()){
+					fos = new FileOutputStream(f);
+					int size = 1024;
+					byte[] buffer = new byte[1024];
+					// The loop stops when read returns -1, which marks the end of the current entry,
+					// not of the archive.
+					while((size = zis.read(buffer, 0, buffer.length)) > 0){
+						fos.write(buffer, 0, size);
+					}
+					targetFiles.add(f);
 				}
-				targetFiles.add(f);
 			}catch(IOException e){
 				logger.critical("Could not unzip file " + inputFile.getName() + " - " + e.getMessage());
 			}finally{				
