@@ -3,17 +3,20 @@ package com.lanvilin.commons.util;
 import static org.junit.Assert.assertEquals;
 
 import com.lanvilin.commons.util.tar.Tarrer;
+import com.lanvilin.commons.util.zip.JavaZipper;
 import com.lanvilin.commons.util.zip.ZipEncryptionType;
 import com.lanvilin.commons.util.zip.Zipper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
@@ -47,6 +50,24 @@ public class ArchiveTest {
 			}
 		}
 		assertEquals("{" + dir.getName() + "/a.log=first, " + dir.getName() + "/sub/b.log=second}", entries.toString());
+	}
+
+	/**
+	 * A zip that holds a folder entry before its files unpacks into a folder that is not there yet.
+	 */
+	@Test
+	public void unzipOfAFolder() throws Exception {
+		File dir = Files.createTempDirectory("unzip").toFile();
+		File zip = new File(dir, "Logs.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("logs/"));
+			out.putNextEntry(new ZipEntry("logs/a.log"));
+			out.write("first".getBytes());
+		}
+		JavaZipper unzipper = new JavaZipper(new File(dir, "out"), JavaZipper.ZipAction.UNZIP);
+		unzipper.addFile(zip);
+		unzipper.unzip();
+		assertEquals("first", new String(Files.readAllBytes(new File(dir, "out/logs/a.log").toPath())));
 	}
 
 	@Test

@@ -64,8 +64,8 @@ public class JavaZipper extends Zipper {
 	}
 
 	/**
-	 * An existing output must be of the right kind and writable. A missing output is created as an
-	 * empty file, and it is rejected if that creation fails.
+	 * An existing output must be of the right kind and writable. A missing output is created as a
+	 * directory for UNZIP or an empty file for ZIP, and it is rejected if that creation fails.
 	 */
 	private boolean isReady() {
 
@@ -79,7 +79,7 @@ public class JavaZipper extends Zipper {
 		}else{
 			boolean flag;
 			try{
-				flag = outputFile.createNewFile();
+				flag = ZipAction.UNZIP.equals(action) ? outputFile.mkdirs() : outputFile.createNewFile();
 			}catch (IOException e) {
 				return false;
 			}
@@ -133,6 +133,11 @@ public class JavaZipper extends Zipper {
 	       // Nested entry names such as "a/b.txt" need their parent directories created before the
 	       // file can be opened.
 	       verifyParent(outFile);
+
+	       if (entry.isDirectory()) {
+	          outFile.mkdirs();
+	          continue;
+	       }
 
 	       int count;
 	       BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(outFile), BUFFER);
