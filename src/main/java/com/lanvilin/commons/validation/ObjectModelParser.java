@@ -178,10 +178,10 @@ public class ObjectModelParser {
                 {
                 	String implObjs = imp.getNodeValue();
                 	
-                	// The list is split on commas without trimming, so "A, B" looks up " B".
+                	// The list is split on commas and each name is trimmed, so "A, B" looks up "B".
                 	String [] impObjsarr = implObjs.split(",");
                 	for (String impObj : impObjsarr) {
-                		objectsSet.get(objectId).addAll(objectsSet.get(impObj));						
+                		objectsSet.get(objectId).addAll(objectsSet.get(impObj.trim()));						
 					}
                 }
 
