@@ -424,7 +424,7 @@ public class AssociatableIRDomainImpl extends IRDomainImpl implements Associatab
 		if (relation.getAssociationDirection().equals(ItemToItemConfRelation.AssociationDirectionEnum.FROM))
 			conList = from.getConnectionsFromMeByType(connType.getName());
 		else
-			conList = from.getConnectionsToMeByType(connType.getName());
+			conList = to.getConnectionsToMeByType(connType.getName());
 
 		for (IRConnection tmpCon : conList) {
 			if (relation.getAssociationDirection().equals(ItemToItemConfRelation.AssociationDirectionEnum.FROM)) {
