@@ -165,21 +165,23 @@ public class BusinessEntityDomain extends AssociatableIRDomainImpl {
 		Set<IRItem> result = new HashSet<IRItem>();
 
 		result.addAll(getBEResources(be));
-		addIndirectBEResources(be, result, be);
+		addIndirectBEResources(be, result, be, new HashSet<IRItem>());
 
 		return result;
 	}
 
-	private void addIndirectBEResources(IRItem be, Set<IRItem> result, IRItem parent) {
+	private void addIndirectBEResources(IRItem be, Set<IRItem> result, IRItem parent, Set<IRItem> visited) {
 		for (IRItem child : getBEResources(be)) {
-			// Only a loop back to the starting entity is caught here, because parent is always the
-			// entity the walk began from. The graph below it must have no other cycle, or the
-			// recursion never ends.
+			// Only a loop back to the starting entity is reported here, because parent is always the
+			// entity the walk began from. Other loops below it are cut by the visited set.
 			if (child != parent) {
+				if (!visited.add(child)) {
+					continue;
+				}
 				result.addAll(getBEResources(child));
 				// The original entity is passed down unchanged, so every level compares against it
 				// rather than against its own caller.
-				addIndirectBEResources(child, result, parent);
+				addIndirectBEResources(child, result, parent, visited);
 			} else {
 				logger.alert("Circle has been detected in Business Entities!!! \n for parent: " + parent
 						+ "\n through child: " + be);
@@ -191,17 +193,19 @@ public class BusinessEntityDomain extends AssociatableIRDomainImpl {
 		List<IRItem> result = new ArrayList<IRItem>();
 
 		result.addAll(getIRResources(be));
-		addIndirectIRResources(be, result);
+		addIndirectIRResources(be, result, new HashSet<IRItem>());
 
 		return result;
 	}
 
-	private void addIndirectIRResources(IRItem be, List<IRItem> result) {
+	private void addIndirectIRResources(IRItem be, List<IRItem> result, Set<IRItem> visited) {
 		for (IRItem child : getBEResources(be)) {
 			// The list keeps duplicates, so a resource that is a member of two sub-entities is
-			// returned twice.
-			result.addAll(getIRResources(child));
-			addIndirectIRResources(child, result);
+			// returned twice. Each sub-entity is walked once, so a membership loop ends.
+			if (visited.add(child)) {
+				result.addAll(getIRResources(child));
+				addIndirectIRResources(child, result, visited);
+			}
 		}
 	}
 
@@ -251,14 +255,19 @@ public class BusinessEntityDomain extends AssociatableIRDomainImpl {
 	 * type business entity)
 	 */
 	public List<IRItem> getAllParents(IRItem be) {
+		return getAllParents(be, new HashSet<IRItem>());
+	}
+
+	private List<IRItem> getAllParents(IRItem be, Set<IRItem> visited) {
 		List<IRItem> list = new LinkedList<IRItem>();
 
 		for (IRItem item : be.getToOfConnectionsFromMeByType(
 				"IsMemberOf_BusinessEntity", "BusinessEntity")) {
-			list.add(item);
-			// No cycle check and no de-duplication: an ancestor reachable by two paths appears
-			// twice in the list, and a membership loop recurses without end.
-			list.addAll(getAllParents(item));
+			// Each ancestor is listed once; already visited entities are not walked again.
+			if (visited.add(item)) {
+				list.add(item);
+				list.addAll(getAllParents(item, visited));
+			}
 		}
 		return list;
 	}
@@ -634,26 +643,31 @@ public class BusinessEntityDomain extends AssociatableIRDomainImpl {
 		}
 
 		public Set<IRItem> getAllIndirectBEResources(IRItem businessEntity) {
-			Set<IRItem> result = new HashSet<IRItem>();
+			return getAllIndirectBEResources(businessEntity, new HashSet<IRItem>());
+		}
 
+		private Set<IRItem> getAllIndirectBEResources(IRItem businessEntity, Set<IRItem> result) {
 			for (Pair<IRConnection, IRItem> c : getBEResources(businessEntity)) {
-				// Recursion has no cycle check; the set removes duplicates but a membership loop
-				// between entities never terminates.
-				result.addAll(getAllIndirectBEResources(c.getSecond()));
-				result.add(c.getSecond());
+				// An entity already in the result is not walked again, so a membership loop ends.
+				if (result.add(c.getSecond())) {
+					getAllIndirectBEResources(c.getSecond(), result);
+				}
 			}
 
 			return result;
 		}
 
 		public Set<IRItem> getAllParents(IRItem businessEntity) {
-			Set<IRItem> result = new HashSet<IRItem>();
+			return getAllParents(businessEntity, new HashSet<IRItem>());
+		}
 
-			// Same rule as getAllIndirectBEResources: the parent graph must be acyclic, or this
-			// recurses without end.
+		private Set<IRItem> getAllParents(IRItem businessEntity, Set<IRItem> result) {
+			// Same rule as getAllIndirectBEResources: a parent already in the result is not
+			// walked again.
 			for (IRItem parnet : getDirectParents(businessEntity)) {
-				result.addAll(getAllParents(parnet));
-				result.add(parnet);
+				if (result.add(parnet)) {
+					getAllParents(parnet, result);
+				}
 			}
 
 			return result;
