@@ -958,7 +958,7 @@ public abstract class ConfigurationFactory {
 			// Uses the current session's connection and an Oracle sequence for the new id.
 			s = HibernateUtil.getSessionFactory().getCurrentSession().connection().prepareStatement(sql);
 			s.setInt(1, item);
-			s.setInt(2, 3);
+			s.setInt(2, statusType);
 			s.setDate(3, new java.sql.Date(new Date().getTime()));
 			s.setString(4, "" + scanStatus.getId());
 			s.executeUpdate();
