@@ -98,10 +98,10 @@ public class DatabaseConnection {
 			JDBCDriverClassName = "com.sybase.jdbc2.jdbc.SybDriver";
 		} else if ( DBType.equalsIgnoreCase("MS SQL Server") ) {
 			JDBCDriverPrefix = "jdbc:sqlserver://";
-			// When a port is given, the URL always opens master and ignores both DBName and
-			// instanceName. Only the portless form uses them.
+			// When a port is given, the URL ignores instanceName. Only the portless form uses it.
 			if (port != null && !port.trim().equals("")) {
-				JDBCConnectionURL = JDBCDriverPrefix + host + ":" + port + ";database=master";
+				JDBCConnectionURL = JDBCDriverPrefix + host + ":" + port +
+							";database=" + ((DBName == null || DBName.trim().equals("")) ? "master" : DBName);
 			} else {
 				JDBCConnectionURL = JDBCDriverPrefix + host + ";instanceName=" + instanceName +
 							";database=" + ((DBName == null || DBName.trim().equals("")) ? "master" : DBName);
@@ -295,7 +295,9 @@ public class DatabaseConnection {
 			if ( dbConnection != null && !dbConnection.isClosed()) {		
 				// Pending work is committed before closing, so closing the object persists any
 				// uncommitted changes.
-				dbConnection.commit();
+				if ( !dbConnection.getAutoCommit() ) {
+					dbConnection.commit();
+				}
 				dbConnection.close();
 			}
 
