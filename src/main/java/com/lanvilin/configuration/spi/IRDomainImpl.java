@@ -96,16 +96,17 @@ public abstract class IRDomainImpl implements Domain {
 	@Override
 	public IRItem saveItem(IRItem item) throws FailedValidationException, ArchiveOverWriteException, NoNeedToUpdateException {
 
-		// On any failure the error is logged and null is returned. The change event is sent either
-		// way, even after a failed save.
+		// On any failure the error is logged and passed on to the caller. The change event is sent
+		// only after a successful save.
+		IRItem saved;
 		try {
-			return (IRItem) IREntityDVO.saveOrUpdate(item, new Date()).getServiceObject();
+			saved = (IRItem) IREntityDVO.saveOrUpdate(item, new Date()).getServiceObject();
 		} catch (Throwable e) {
 			logger.critical("Failed to return saved IRItem:  " + item, e);
-			return null;
-		} finally {
-			EventManager.notifyEvent(EventManager.Event.ITEM_CHANGED_IN_IR, item);
+			throw e;
 		}
+		EventManager.notifyEvent(EventManager.Event.ITEM_CHANGED_IN_IR, item);
+		return saved;
 	}
 
 	@Override
