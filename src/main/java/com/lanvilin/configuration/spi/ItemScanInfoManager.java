@@ -35,6 +35,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps one ITEM_SCAN_INFO row per item holding scan, connectivity, error count, note and
@@ -211,6 +212,8 @@ public class ItemScanInfoManager {
 							ps.setString(index, (String) paramsMap.get(index));
 					} else if (paramsMap.get(index) instanceof Boolean)
 						ps.setBoolean(index, (Boolean)paramsMap.get(index));
+					else if (paramsMap.get(index) == null)
+						ps.setNull(index, java.sql.Types.NULL);
 					else
 						logger.alert("error: " + index + " " + paramsMap.get(index));
 					index++;
@@ -385,7 +388,7 @@ public class ItemScanInfoManager {
 	 * order. logger, TABLE_NAME and obj must therefore stay declared above this line, because
 	 * buildCacheMap uses all three and would find obj still null.
 	 */
-	private static Map<Integer, Map<Columns, Object>> CACHEMAP = buildCacheMap();
+	private static volatile Map<Integer, Map<Columns, Object>> CACHEMAP = new ConcurrentHashMap<>(buildCacheMap());
 	/**
 	 * Changes only in refreshCache. The per-item inserts and deletes in addItemIfNew and
 	 * removeItem do not move it.
@@ -399,7 +402,7 @@ public class ItemScanInfoManager {
 	 */
 	public static void refreshCache() {
 		synchronized (obj){
-			CACHEMAP = buildCacheMap();
+			CACHEMAP = new ConcurrentHashMap<>(buildCacheMap());
 			lastCacheMapUpdate = System.currentTimeMillis();
 		}
 	}
