@@ -1,5 +1,6 @@
 package com.lanvilin.configuration.spi;
 
+import com.lanvilin.commons.util.Pair;
 import com.lanvilin.dal.hib.util.HibernateUtil;
 import com.lanvilin.dal.management.TransactionScope;
 import com.lanvilin.dal.so.configuration.Address;
@@ -33,8 +34,9 @@ public class UpgradeProbes {
 		// executing duplication fixer
 		s = new TransactionScope();
 		try {
-			for (String value: getDuplicateBCSourceValues()) {
-				Set<Long> set = getBCSourceIds(value);
+			for (Pair<Long, String> duplicate : getDuplicateBCSourceValues()) {
+				String value = duplicate.getSecond();
+				Set<Long> set = getBCSourceIds(duplicate.getFirst(), value);
 				// A value can yield fewer than two IDs here; it is reported and skipped, since
 				// there is nothing to merge.
 				if (set.size() < 2) {
@@ -148,18 +150,18 @@ public class UpgradeProbes {
 		}
 	}
 
-	private static Set<String> getDuplicateBCSourceValues() {
+	private static Set<Pair<Long, String>> getDuplicateBCSourceValues() {
 		TransactionScope s = new TransactionScope();
-		Set<String> values = new HashSet<String>();
+		Set<Pair<Long, String>> values = new HashSet<Pair<Long, String>>();
 		
 		Statement statement = null;
 		
 		try {
 			statement = HibernateUtil.getSessionFactory().getCurrentSession().connection().createStatement();
-			// Duplicates are counted per source type, but only the VALUE column is kept.
+			// Duplicates are counted per source type, and each type is merged on its own.
 			ResultSet executeQuery = statement.executeQuery("SELECT bc_source_type_id, VALUE, count(1)  FROM bc_source GROUP by bc_source_type_id, value HAVING count(1) > 1");
 			while (executeQuery.next()) {
-				values.add(executeQuery.getString("VALUE"));
+				values.add(new Pair<Long, String>(executeQuery.getLong("bc_source_type_id"), executeQuery.getString("VALUE")));
 			}
 		}
 		catch (Throwable e) {
@@ -179,16 +181,17 @@ public class UpgradeProbes {
 	}
 
 
-	private static Set<Long> getBCSourceIds(String value) {
+	private static Set<Long> getBCSourceIds(Long typeId, String value) {
 		TransactionScope s = new TransactionScope();
 		Set<Long> set = new HashSet<Long>();
 		
 		PreparedStatement statement = null;
 		
 		try {
-			// Matches by value alone, across all source types.
-			statement = HibernateUtil.getSessionFactory().getCurrentSession().connection().prepareStatement("SELECT ID FROM BC_SOURCE WHERE value = ?");
+			// Matches by value within the one source type.
+			statement = HibernateUtil.getSessionFactory().getCurrentSession().connection().prepareStatement("SELECT ID FROM BC_SOURCE WHERE value = ? AND bc_source_type_id = ?");
 			statement.setString(1, value);
+			statement.setLong(2, typeId);
 			ResultSet executeQuery = statement.executeQuery();
 			while (executeQuery.next()) {
 				set.add(executeQuery.getLong("ID"));
