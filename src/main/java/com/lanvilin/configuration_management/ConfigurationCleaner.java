@@ -147,10 +147,13 @@ public class ConfigurationCleaner implements EventListener {
             List<ResultRow> rr = RGQLManager.getPattern(rgql);
             for (ResultRow r : rr) {
                 int itemId = r.getLong("CONN_FROM").intValue();
+                IRItem item = IRItemFactory.findById(itemId);
+                if (multipleSiteTypes.contains(item.getTypeName())) {
+                    continue;
+                }
                 // The id is recorded before the connection check, so the result can also hold
                 // items that were skipped below.
                 changed.add(itemId);
-                IRItem item = IRItemFactory.findById(itemId);
                 List<IRConnection> connections = new ArrayList<IRConnection>(item.getConnectionsFromMeByType(ObjectModelConstants.IsLocatedOn.getName(), ObjectModelConstants.Site.getName()));
                 if (connections.size() < 2) {
                     logger.alert("strage... ITEM_ID: " + itemId + ", " + connections);
