@@ -809,9 +809,9 @@ public abstract class ProbeConfigurationManager {
 		Set<IRItem> result = getDiscoveredItemsForProbeId(probe.getId(), scannedOnly);
 		ItemDiscoveryTypeEnum disType = ItemDiscoveryTypeEnum.findByProbeType(probe.getType().getName());
 
-		// The probe type must have an ItemDiscoveryTypeEnum entry, because switching on a null
-		// enum throws NullPointerException. Other entries return the set unfiltered.
-		switch (disType) {
+		// A probe type without an ItemDiscoveryTypeEnum entry, like other entries, returns the
+		// set unfiltered.
+		if (disType != null) switch (disType) {
 
 		case IBM_DS_8K:  // if proxy is IBM_DS : filter double arrays used by one storage unit - item id of ibm storage and internal arrays returned from proxy
 
@@ -876,6 +876,8 @@ public abstract class ProbeConfigurationManager {
 		}
 		catch (EntityNotFoundException e) {
 			logger.critical("Could not fetch storage for input "+result,e);
+		}
+		finally {
 			s.close();
 		}
 		
