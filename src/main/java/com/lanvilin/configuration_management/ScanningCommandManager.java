@@ -481,6 +481,9 @@ public abstract class ScanningCommandManager {
 	 */
 	public static boolean setPath(String OSName, String OSType, String app, PathInfo pathInfo) {
 		String key = null;
+		if ((app != null) && (app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
+			app = app.substring(1, app.length() - 1);
+		}
 		if (PathLevelType.OS.equals(pathInfo.getPathLevel())) {
 			if (OSName == null)
 				return false;
@@ -509,6 +512,9 @@ public abstract class ScanningCommandManager {
 		}
 		
 		String key = null;
+		if ((app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
+			app = app.substring(1, app.length() - 1);
+		}
 		
 		if (PathLevelType.OSType.equals(pathInfo.getPathLevel())) {
 			key = createScanningCommandOSTypeKey(OSType, app);
@@ -578,6 +584,9 @@ public abstract class ScanningCommandManager {
 		}
 		
 		String OSName = os.getPropertyValueByType("name");
+		if ((app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
+			app = app.substring(1, app.length() - 1);
+		}
 		String key = createScanningCommandOSKey(OSName, app);
 		
 		try {
@@ -603,6 +612,9 @@ public abstract class ScanningCommandManager {
 		
 		String key = null;
 		ActivationData activationData = null;
+		if ((app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
+			app = app.substring(1, app.length() - 1);
+		}
 		if (PathLevelType.OS.equals(level)) {
 			if (OSName == null)
 				return false;
@@ -636,6 +648,9 @@ public abstract class ScanningCommandManager {
 		
 		String key = null;
 		ActivationData activationData = null;
+		if ((app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
+			app = app.substring(1, app.length() - 1);
+		}
 		
 		if (PathLevelType.OSType.equals(level)) {
 			key = createScanningCommandOSTypeKey(OSType, app);
