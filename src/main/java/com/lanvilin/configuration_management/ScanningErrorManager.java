@@ -271,22 +271,22 @@ public abstract class ScanningErrorManager {
 			query.setEntity("probe", probe);
 		}
 		if (command != null) {
-			query.setString("command", command);
+			query.setString("command", Utils.escapeChars(command));
 		}
 		if (commandRC != null) {
 			query.setString("commandRC", commandRC);
 		}
 		if (commandSudo != null) {
-			query.setString("commandSudo", commandSudo);
+			query.setString("commandSudo", Utils.escapeChars(commandSudo));
 		}
 		if (protocol != null) {
-			query.setString("protocol", protocol);
+			query.setString("protocol", Utils.escapeChars(protocol));
 		}
 		if (text != null) {
-			query.setString("text", text);
+			query.setString("text", Utils.escapeChars(text));
 		}
 		if (user != null) {
-			query.setString("user", user);
+			query.setString("user", Utils.escapeChars(user));
 		}
 		if (app != null) {
 			query.setString("app", app);
