@@ -489,9 +489,10 @@ public class VMsMigrationHandler
 
         String sqlQuery = RGQLManager.getSQLQuery(vm2vcQuery);
         
+        PreparedStatement statement = null;
         try
         {
-            PreparedStatement statement = HibernateHome
+            statement = HibernateHome
                             .prepareStatement(removeExpiredCondition(sqlQuery, "PHY", "VMDC", "VC", "VMDC_HAS_PHY", "IsManaged"));
 
             ResultSet rs = statement.executeQuery();
@@ -506,6 +507,11 @@ public class VMsMigrationHandler
         {
             // On failure the map holds whatever rows were read before the error, possibly none.
             logger.alert("Failed in returning the mapping between VM to its vCenter IP", e);
+        }
+        finally
+        {
+            // Closing the statement also closes its result set.
+            try { if (statement != null) statement.close(); } catch (Throwable ignore) {}
         }
 
         return result;
