@@ -182,6 +182,8 @@ public class AutomaticImporter
          */
         private static final String HEADER = "Business Entity,Business Entity Type,Host,IP,OS,Policy,Group,Site,Database,Role,Role Rating,SLA Policy,Sub Business Entity";
         private Set<AutoImportRow> rows = new HashSet<AutoImportRow>();
+        private Set<Node> path = new HashSet<Node>();
+        private Set<Node> reached = new HashSet<Node>();
 
         public Handler()
         {
@@ -256,14 +258,30 @@ public class AutomaticImporter
             }
 
             List<AutoImportRow> children = new ArrayList<AutoImportRow>();
+            this.path.clear();
+            this.reached.clear();
             for(Node node : root)
             {
                 base.addAll(node.getData());
+                this.reached.add(node);
+                this.path.add(node);
                 children.addAll(this.addChildren(node.getChildren()));
+                this.path.remove(node);
             }
 
             tempList.addAll(base);
             tempList.addAll(children);
+            // Nodes in a parent loop with no root are not reached above; add them afterwards.
+            for(Node node : map.values())
+            {
+                if(!this.reached.contains(node)) {
+                    tempList.addAll(node.getData());
+                    this.reached.add(node);
+                    this.path.add(node);
+                    tempList.addAll(this.addChildren(node.getChildren()));
+                    this.path.remove(node);
+                }
+            }
             return tempList;
         }
 
@@ -282,8 +300,14 @@ public class AutomaticImporter
 
             for(Node node : children)
             {
+                if(this.path.contains(node)) {
+                    continue;
+                }
                 base.addAll(node.getData());
+                this.reached.add(node);
+                this.path.add(node);
                 childrenList.addAll(this.addChildren(node.getChildren()));
+                this.path.remove(node);
             }
 
             tempList.addAll(base);
