@@ -235,7 +235,7 @@ public class ConfigurationImporter extends Importer {
 							
 							// Every current scope is dropped first, so the host ends up in just
 							// the one group found.
-							if (!scopeExist) {
+							if (!scopeExist && findGroup.getFirst() != null) {
 								for(Scope s : domain.getAllScopesForItem(host)) {
 									domain.removeItemFromScope(host, s);
 								}

@@ -40,5 +40,14 @@ public class ConfigurationImporterDbTest extends StandInDatabase {
 		} finally {
 			scope.close();
 		}
+
+		// A row naming a group that does not exist still updates the rest of an existing host.
+		new ConfigurationImporter(false).executeImport(new ByteArrayInputStream("Host,IP,OS,Policy,Group\nalpha,10.1.0.9,Red Hat Linux,,nogroup\n".getBytes("UTF-8")));
+		scope = new TransactionScope();
+		try {
+			assertEquals("10.1.0.9", new HostUtils.OSSearchScope().findOSByName("alpha").iterator().next().getPropertyValueByType("primaryIP"));
+		} finally {
+			scope.close();
+		}
 	}
 }
