@@ -73,9 +73,9 @@ public class ProbeImporter extends Importer {
 						probeSite.trim().isEmpty()){
 					String p = "Data is missing";
 					problems.put(p, Utils.nvl(problems.get(p),0) + 1);
+					continue;
 				}
-				// Lookup continues after the missing-data count above. A blank type then fails
-				// here as unsupported.
+				// Rows with missing data are skipped above.
 				ProbeType type = ProbeTypeFactory.findByName(probeType.trim());
 				if(type==null){
 					String p = "Probe type not supported: " + probeType;
@@ -156,6 +156,7 @@ public class ProbeImporter extends Importer {
 									// description.
 									probe.setUniqueName(System.currentTimeMillis() + "#" + probeName);
 									ProbeConfigurationManager.saveProbe(probe);
+									probeNames.add(probeName);
 									incSucceeded();
 								}
 						}
