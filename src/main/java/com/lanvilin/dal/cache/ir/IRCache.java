@@ -61,11 +61,11 @@ public class IRCache {
 		Set<IRConnectionTypeVO> connectionTypes = (Set<IRConnectionTypeVO>) load(
 				propertyContainerInfo.getPossibleConnectionTypesFromMe(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (connectionTypes != null) {
 			propertyContainerInfo
 					.setPossibleConnectionTypesFromMe(connectionTypes);
 		}
-		// This is the new set built by load, not the instance held in the cache.
+		// This is the new set built by load, which is also stored back in the cache.
 		return connectionTypes;
 	}
 
@@ -116,7 +116,7 @@ public class IRCache {
 		Set<IRConnectionTypeVO> connectionTypes = (Set<IRConnectionTypeVO>) load(
 				propertyContainerInfo.getPossibleConnectionTypesToMe(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (connectionTypes != null) {
 			propertyContainerInfo
 					.setPossibleConnectionTypesToMe(connectionTypes);
 		}
@@ -166,7 +166,7 @@ public class IRCache {
 		Set<IRConnectionTypeVO> connectionTypes = (Set<IRConnectionTypeVO>) load(
 				propertyContainerInfo.getKeyConnectionTypesFromMe(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (connectionTypes != null) {
 			propertyContainerInfo
 					.setKeyConnectionTypesFromMe(connectionTypes);
 		}
@@ -215,7 +215,7 @@ public class IRCache {
 		Set<IRConnectionTypeVO> connectionTypes = (Set<IRConnectionTypeVO>) load(
 				propertyContainerInfo.getKeyConnectionTypesToMe(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (connectionTypes != null) {
 			propertyContainerInfo.setKeyConnectionTypesToMe(connectionTypes);
 		}
 		return connectionTypes;
@@ -265,7 +265,7 @@ public class IRCache {
 		Set<IRItemTypeVO> itemTypes = (Set<IRItemTypeVO>) load(
 				propertyContainerInfo.getToItemTypesOfKeyConnectionTypesFromMe(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (itemTypes != null) {
 			propertyContainerInfo
 					.setToItemTypesOfKeyConnectionTypesFromMe(itemTypes);
 		}
@@ -314,7 +314,7 @@ public class IRCache {
 		Set<IRItemTypeVO> itemTypes = (Set<IRItemTypeVO>) load(
 				propertyContainerInfo.getFromItemTypesOfKeyConnectionTypesToMe(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (itemTypes != null) {
 			propertyContainerInfo
 					.setFromItemTypesOfKeyConnectionTypesToMe(itemTypes);
 		}
@@ -363,7 +363,7 @@ public class IRCache {
 		Set<IRConnectionTypeVO> connectionTypes = (Set<IRConnectionTypeVO>) load(
 				propertyContainerInfo.getKeyedConnectionTypesFromMe(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (connectionTypes != null) {
 			propertyContainerInfo
 					.setKeyedConnectionTypesFromMe(connectionTypes);
 		}
@@ -413,7 +413,7 @@ public class IRCache {
 		Set<IRConnectionTypeVO> connectionTypes = (Set<IRConnectionTypeVO>) load(
 				propertyContainerInfo.getKeyedConnectionTypesToMe(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (connectionTypes != null) {
 			propertyContainerInfo.setKeyedConnectionTypesToMe(connectionTypes);
 		}
 		return connectionTypes;
@@ -463,7 +463,7 @@ public class IRCache {
 		Set<IRItemTypeVO> itemTypes = (Set<IRItemTypeVO>) load(
 				propertyContainerInfo.getToItemTypesOfKeyedConnectionTypesFromMe(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (itemTypes != null) {
 			propertyContainerInfo
 					.setToItemTypesOfKeyedConnectionTypesFromMe(itemTypes);
 		}
@@ -512,7 +512,7 @@ public class IRCache {
 		Set<IRItemTypeVO> itemTypes = (Set<IRItemTypeVO>) load(
 				propertyContainerInfo.getFromItemTypesOfKeyedConnectionTypesToMe(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (itemTypes != null) {
 			propertyContainerInfo
 					.setFromItemTypesOfKeyedConnectionTypesToMe(itemTypes);
 		}
@@ -565,7 +565,7 @@ public class IRCache {
 		Set<IRPropertyTypeVO> propertyTypes = (Set<IRPropertyTypeVO>) load(
 				propertyContainerInfo.getDeclaredPossiblePropertyTypes(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (propertyTypes != null) {
 			propertyContainerInfo
 					.setDeclaredPossiblePropertyTypes(propertyTypes);
 		}
@@ -617,7 +617,7 @@ public class IRCache {
 		Set<IRPropertyTypeVO> propertyTypes = (Set<IRPropertyTypeVO>) load(
 				propertyContainerInfo.getDeclaredKeyPropertyTypes(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (propertyTypes != null) {
 			propertyContainerInfo.setDeclaredKeyPropertyTypes(propertyTypes);
 		}
 		return propertyTypes;
@@ -667,7 +667,7 @@ public class IRCache {
 		Set<IRPropertyTypeVO> propertyTypes = (Set<IRPropertyTypeVO>) load(
 				propertyContainerInfo.getPossiblePropertyTypes(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (propertyTypes != null) {
 			propertyContainerInfo.setPossiblePropertyTypes(propertyTypes);
 		}
 		return propertyTypes;
@@ -717,7 +717,7 @@ public class IRCache {
 		Set<IRPropertyTypeVO> propertyTypes = (Set<IRPropertyTypeVO>) load(
 				propertyContainerInfo.getKeyPropertyTypes(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (propertyTypes != null) {
 			propertyContainerInfo.setKeyPropertyTypes(propertyTypes);
 		}
 		return propertyTypes;
@@ -767,7 +767,7 @@ public class IRCache {
 		List<IREntityTypeVO> entityTypes = (List<IREntityTypeVO>) load(
 				propertyContainerInfo.getAllSuperTypes(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (entityTypes != null) {
 			propertyContainerInfo.setAllSuperTypes(entityTypes);
 		}
 		return entityTypes;
@@ -815,7 +815,7 @@ public class IRCache {
 		IREntityTypeVO entityTypeFounded = (IREntityTypeVO) load(
 				propertyContainerInfo.getAncestorSuperType(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (entityTypeFounded != null) {
 			propertyContainerInfo.setAncestorSuperType(entityTypeFounded);
 		}
 		return entityTypeFounded;
@@ -861,7 +861,7 @@ public class IRCache {
 		Set<IREntityTypeVO> entityTypes = (Set<IREntityTypeVO>) load(
 				propertyContainerInfo.getSubTypes(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (entityTypes != null) {
 			propertyContainerInfo.setSubTypes(entityTypes);
 		}
 		return entityTypes;
@@ -906,7 +906,7 @@ public class IRCache {
 		IREntityTypeVO entityTypeFounded = (IREntityTypeVO) load(
 				propertyContainerInfo.getSuperType(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (entityTypeFounded != null) {
 			propertyContainerInfo.setSuperType(entityTypeFounded);
 		}
 		return entityTypeFounded;
@@ -951,7 +951,7 @@ public class IRCache {
 		Set<IREntityTypeVO> entityTypes = (Set<IREntityTypeVO>) load(
 				propertyContainerInfo.getDynasty(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (entityTypes != null) {
 			propertyContainerInfo.setDynasty(entityTypes);
 		}
 		return entityTypes;
@@ -996,7 +996,7 @@ public class IRCache {
 		Set<IREntityTypeVO> entityTypes = (Set<IREntityTypeVO>) load(
 				propertyContainerInfo.getAnnotations(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (entityTypes != null) {
 			propertyContainerInfo.setAnnotations(entityTypes);
 		}
 		return entityTypes;
@@ -1042,7 +1042,7 @@ public class IRCache {
 		Set<IREntityTypeVO> entityTypes = (Set<IREntityTypeVO>) load(
 				propertyContainerInfo.getSubAnnotations(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (entityTypes != null) {
 			propertyContainerInfo.setSubAnnotations(entityTypes);
 		}
 		return entityTypes;
@@ -1089,7 +1089,7 @@ public class IRCache {
 		Set<IRItemTypeVO> itemTypes = (Set<IRItemTypeVO>) load(
 				propertyContainerInfo.getPossibleItemTypesFrom(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (itemTypes != null) {
 			propertyContainerInfo.setPossibleItemTypesFrom(itemTypes);
 		}
 		return itemTypes;
@@ -1135,7 +1135,7 @@ public class IRCache {
 		Set<IRItemTypeVO> itemTypes = (Set<IRItemTypeVO>) load(
 				propertyContainerInfo.getPossibleItemTypesTo(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (itemTypes != null) {
 			propertyContainerInfo.setPossibleItemTypesTo(itemTypes);
 		}
 		return itemTypes;
@@ -1180,7 +1180,7 @@ public class IRCache {
 		Set<Pair<IRItemTypeVO, IRItemTypeVO>> celledItemTypes = loadPairs(
 				propertyContainerInfo.getPossibleConnections(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (celledItemTypes != null) {
 			propertyContainerInfo.setPossibleConnections(celledItemTypes);
 		}
 		return celledItemTypes;
@@ -1227,7 +1227,7 @@ public class IRCache {
 		IRPropertyContainerTypeVO parentType = (IRPropertyContainerTypeVO) load(
 				propertyContainerInfo.getParentType(),
 				needToBeChachedAgain);
-		if (needToBeChachedAgain) {
+		if (parentType != null) {
 			propertyContainerInfo.setParentType(parentType);
 		}
 		return parentType;
