@@ -183,14 +183,16 @@ public class IREntityCache {
 				if (!entity.isPersistent()) {
 					if (connectedItemsFrom == null || connectedItemsTo == null || itemsMap == null) {
 						logger.critical("Could not fill cache for transient entities. Use method with full parameters.");
+						keyItemsConnectedFrom = new HashMap<IRItem, IRConnectionType>();
+						keyItemsConnectedTo = new HashMap<IRItem, IRConnectionType>();
+					} else {
+						keyItemsConnectedFrom =
+						    findKeyConnectedItems((IRItem) entity, "from", connectedItemsFrom, connectedItemsTo, itemsMap,
+						        NoNeedToWriteToLogOnMissingKeyConnections);
+						keyItemsConnectedTo =
+						    findKeyConnectedItems((IRItem) entity, "to", connectedItemsFrom, connectedItemsTo, itemsMap,
+						        NoNeedToWriteToLogOnMissingKeyConnections);
 					}
-
-					keyItemsConnectedFrom =
-					    findKeyConnectedItems((IRItem) entity, "from", connectedItemsFrom, connectedItemsTo, itemsMap,
-					        NoNeedToWriteToLogOnMissingKeyConnections);
-					keyItemsConnectedTo =
-					    findKeyConnectedItems((IRItem) entity, "to", connectedItemsFrom, connectedItemsTo, itemsMap,
-					        NoNeedToWriteToLogOnMissingKeyConnections);
 
 					// A transient item's identifier depends on its key-connected items. Items
 					// earlier in this batch are found through entityCacheIDtoItem, so key items
@@ -251,7 +253,7 @@ public class IREntityCache {
 
 						if (itemFromWithUniqueIdentifier == null) {
 							String uniqueIdentifier = null;
-							if (itemsMap.get(fromItemID) != null) {
+							if (itemsMap != null && itemsMap.get(fromItemID) != null) {
 								uniqueIdentifier = itemsMap.get(fromItemID).getSecond();
 							}
 
@@ -271,7 +273,7 @@ public class IREntityCache {
 
 						if (itemToWithUniqueIdentifier == null) {
 							String uniqueIdentifier = null;
-							if (itemsMap.get(toItemID) != null) {
+							if (itemsMap != null && itemsMap.get(toItemID) != null) {
 								uniqueIdentifier = itemsMap.get(toItemID).getSecond();
 							}
 
