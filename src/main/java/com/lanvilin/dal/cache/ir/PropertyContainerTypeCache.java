@@ -116,6 +116,7 @@ public class PropertyContainerTypeCache {
 		// propertyContainerTypeID must not be null, because toString() is called on it directly.
 		String fullPropertyContainerTypeName = propertyContainerTypeID.toString();
 		if (parentType != null) {
+			fullPropertyContainerTypeName = "#" + fullPropertyContainerTypeName;
 			IRPropertyContainerTypeVO curParentType = parentType;
 			while (curParentType instanceof IRPropertyTypeVO) {
 				fullPropertyContainerTypeName = curParentType.getName() + fullPropertyContainerTypeName;
