@@ -132,7 +132,8 @@ public class ActionTypeHib implements ActionTypeVO {
 	public int hashCode() {
 		// Covers the same five fields that equals compares: id, domain and action through
 		// toString, plus both sets.
-		return toString().hashCode() + getProbes().hashCode() + getProbeTypes().hashCode();
+		return toString().hashCode() + (getProbes() == null ? 0 : getProbes().hashCode())
+				+ (getProbeTypes() == null ? 0 : getProbeTypes().hashCode());
 	}
 
 	@Override
