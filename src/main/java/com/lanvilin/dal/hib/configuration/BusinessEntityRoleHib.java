@@ -25,7 +25,7 @@ public class BusinessEntityRoleHib implements Comparable<BusinessEntityRoleHib>,
 	}
 
 	/**
-	 * Only this constructor turns SLA calculation on; the others leave the byte at 0.
+	 * Only this constructor turns SLA calculation on; the copy constructor copies the byte and the others leave it at 0.
 	 */
 	public BusinessEntityRoleHib() {
 		this.isSlaCalculated=1;
@@ -36,6 +36,7 @@ public class BusinessEntityRoleHib implements Comparable<BusinessEntityRoleHib>,
 		this.name = roleHib.getName();
 		this.importance = roleHib.getImportance();
 		this.isDefault = roleHib.isDefault;
+		this.isSlaCalculated = roleHib.isSlaCalculated;
 	}
 
 	public BusinessEntityRoleHib(String name) {
