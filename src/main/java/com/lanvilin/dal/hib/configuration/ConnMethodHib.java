@@ -11,6 +11,7 @@ import com.lanvilin.dal.so.configuration.ConnMethodType;
 import com.lanvilin.dal.vo.configuration.ConnMethodVO;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -147,13 +148,22 @@ public class ConnMethodHib implements ConnMethodVO {
 		if (!Utils.areObjectsEqual(getName(), castObj.getName())) {
 			return false;
 		}
-		if (!Utils.areObjectsEqual(getProperties(), castObj.getProperties())) {
+		if (!Utils.areObjectsEqual(propertyValues(getProperties()), propertyValues(castObj.getProperties()))) {
 			return false;
 		}
 		if (!Utils.areObjectsEqual(getConnMethodType(), castObj.getConnMethodType())) {
 			return false;
 		}
 		return true;
+	}
+
+	private static Set<List<String>> propertyValues(Set<ConnMethodPropertyHib> props) {
+		if (props == null)
+			return null;
+		Set<List<String>> values = new HashSet<List<String>>();
+		for (ConnMethodPropertyHib prop : props)
+			values.add(Arrays.asList(prop.getTypeName(), prop.getValue()));
+		return values;
 	}
 
 	@Override
