@@ -108,7 +108,7 @@ public class ConnMethodPropertyHib implements ConnMethodPropertyVO {
 
 	@Override
 	public int hashCode() {
-		return toString().hashCode();
+		return ConnMethodPropertyHib.class.hashCode();
 	}
 
 	@Override
