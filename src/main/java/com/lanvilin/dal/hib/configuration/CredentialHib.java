@@ -192,6 +192,7 @@ public class CredentialHib implements CredentialVO {
     }
     CredentialPropertyHib prop = new CredentialPropertyHib();
     prop.setCredentialPropertyType((CredentialPropertyTypeHib) credentialPropertyType);
+    prop.setCredential(this);
     prop.setValue(value);
     properties.add(prop);
   }
