@@ -138,7 +138,7 @@ public class GapTypeHibFactory implements GapTypeVOFactory {
 	public void saveAreas(GapTypeVO gapTypeVO, Set<Integer> areasToSave) {
 		Statement st = null;
 		try{
-			// Any failure here is logged and not rethrown, so the caller gets no signal that areas
+			// Any failure here is logged and rethrown unchecked, so the caller learns that areas
 			// were not saved.
 			st = HibernateHome.createStatement();
 			Integer gapId = gapTypeVO.getId();
@@ -150,6 +150,7 @@ public class GapTypeHibFactory implements GapTypeVOFactory {
 			}
 		} catch (Throwable e){
 			logger.alert("failed to save areas",e);
+			throw new RuntimeException("failed to save areas", e);
 		} finally{
 			try {st.close();} catch (Throwable e){}
 		}
