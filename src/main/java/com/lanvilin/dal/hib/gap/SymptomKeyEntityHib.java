@@ -152,6 +152,7 @@ public class SymptomKeyEntityHib implements SymptomKeyEntityVO {
         }
         if (item == null) {
             setValue(null);
+            transientItem = null;
         } else {
             setValue(item.getUniqueIdentifier());
             transientItem = item;
