@@ -113,7 +113,7 @@ public class BCSourceHib implements BCSourceVO {
 		if (logger.isLowDebugEnabled())
 			logger.exiting((this.id == castOther.id) + " />");
 
-		return this.hashCode() == other.hashCode();
+		return type.getName().equals(castOther.type.getName()) && value.equals(castOther.value);
 	}
 
 	/**
