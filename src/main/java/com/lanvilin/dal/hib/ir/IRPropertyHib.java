@@ -751,7 +751,7 @@ public class IRPropertyHib extends IRPropertyContainerHib implements IRPropertyV
 			}
 
 			if (!keyProperties.isEmpty()) {
-				Collections.sort(keyProperties);
+				Collections.sort(keyProperties, PROPERTY_UID_COMPARATOR);
 				for (IRProperty keyProperty : keyProperties) {
 					uniqueIdentifier += keyProperty.calculateUniqueIdentifier();
 				}
