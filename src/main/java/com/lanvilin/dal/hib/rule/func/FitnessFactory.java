@@ -309,8 +309,8 @@ public class FitnessFactory {
 	}
 	
 	/**
-	 * Runs on the current session's JDBC connection. SQL and Hibernate errors are printed and not
-	 * rethrown. After a failure the remaining deletes are skipped.
+	 * Runs on the current session's JDBC connection. SQL and Hibernate errors are rethrown as
+	 * HibernateException. After a failure the remaining deletes are skipped.
 	 */
 	public static void deleteTable(String tableName){
 		PreparedStatement s = null;
@@ -356,9 +356,9 @@ public class FitnessFactory {
 			s.setString(1, tableName);
 			s.executeUpdate();
 		} catch (HibernateException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new HibernateException(e);
 		} finally{
 			// Closes the last statement; the earlier ones are closed inline before s is
 			// reassigned.
