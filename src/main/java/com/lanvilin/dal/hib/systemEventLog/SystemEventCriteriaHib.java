@@ -240,11 +240,11 @@ public class SystemEventCriteriaHib implements SystemEventCriteriaVO {
 		// that filter added.
 		if(fromNotify!=null)
 		{
-			query.setDate("from"+NOTIFY_DATE+HIB_SUFFIX,fromNotify);
+			query.setTimestamp("from"+NOTIFY_DATE+HIB_SUFFIX,fromNotify);
 		}
 		if(toNotify!=null)
 		{
-			query.setDate("to"+NOTIFY_DATE+HIB_SUFFIX,toNotify);
+			query.setTimestamp("to"+NOTIFY_DATE+HIB_SUFFIX,toNotify);
 		}
 		if(fromInt != null)
 		{
@@ -338,7 +338,7 @@ public class SystemEventCriteriaHib implements SystemEventCriteriaVO {
 	
 	@Override
 	public void sortResultBySeverity(boolean isSortDescending){
-		sortyByVariable(SEVERITY_VARIABLE, isSortDescending);
+		sortyByVariable("systemEventSeverity.id", isSortDescending);
 	}
 	
 	private void sortyByVariable(String variable,boolean isSortDescending){
@@ -361,11 +361,13 @@ public class SystemEventCriteriaHib implements SystemEventCriteriaVO {
 	public void getLatestByNotificationDate() {
 		// Conditions collected so far are copied into the subquery, so the maximum date is taken
 		// over events that match them. Filters added afterwards apply only to the outer query.
-		String queryStringToString = queryString.toString( );
+		// The subquery renames its aliases, so its conditions apply to its own rows.
+		String queryStringToString = (queryStringPrefix.substring(queryStringPrefix.indexOf(" FROM "))
+				+ queryString.toString( )).replaceAll("\\b(" + SYSTEM_EVENT + "|severity|category)\\b", "latest_$1");
 		generatePrefix();
 		queryString.append("\n"+SYSTEM_EVENT + "." + NOTIFY_DATE + " =" +
-				" (SELECT Max(" + NOTIFY_DATE + ") " + 
-				"FROM " +SYSTEM_EVENT + queryStringToString
+				" (SELECT Max(latest_" + SYSTEM_EVENT + "." + NOTIFY_DATE + ") " + 
+				queryStringToString
 				+ " )");
 	}
 }
