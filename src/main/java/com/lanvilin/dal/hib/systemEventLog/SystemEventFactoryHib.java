@@ -34,7 +34,7 @@ public abstract class SystemEventFactoryHib {
 
 	public static void delete( SystemEventVO source ) 
 	{
-		HibernateHome.save( source);
+		HibernateHome.delete( source);
 	}
 
 	public static List<SystemEventVO> findByExample(SystemEventVO sourceVO) 
