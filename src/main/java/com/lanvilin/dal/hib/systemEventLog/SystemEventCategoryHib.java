@@ -17,6 +17,10 @@ public class SystemEventCategoryHib implements Serializable {
 		this.id = id;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public String getName() {
 		return this.name;
 	}

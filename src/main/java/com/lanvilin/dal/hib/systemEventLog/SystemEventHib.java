@@ -113,18 +113,20 @@ public class SystemEventHib implements Serializable,SystemEventVO{
             systemEventSeverity = new SystemEventSeverityHib();
 		}
         // Ids are one-based enum ordinals, so the first constant gets id 1. Reordering or
-        // inserting constants changes the stored ids. Only the id is set, so getSeverity still
-        // reads the old value field. A null severity throws NullPointerException.
+        // inserting constants changes the stored ids. The value is set to the constant name so
+        // getSeverity reads it back. A null severity throws NullPointerException.
         systemEventSeverity.setId(severity.ordinal() + 1);
+        systemEventSeverity.setValue(severity.name());
 	}
 	
 	public void setCategory(Category category){
 		if (systemEventCategory == null){
 			systemEventCategory = new SystemEventCategoryHib();
 		}
-		// Same one-based ordinal rule as setSeverity. Only the id is set, so getCategory still
-		// reads the old name.
+		// Same one-based ordinal rule as setSeverity. The name is set to the constant name so
+		// getCategory reads it back.
 		systemEventCategory.setId(category.ordinal()+1);
+		systemEventCategory.setName(category.name());
 	}
 	
 	public Category getCategory(){

@@ -17,6 +17,10 @@ public class SystemEventSeverityHib implements Serializable {
 		this.id = id;
 	}
 
+	public void setValue(String value) {
+		this.value = value;
+	}
+
 	public String getValue() {
 		return this.value;
 	}
