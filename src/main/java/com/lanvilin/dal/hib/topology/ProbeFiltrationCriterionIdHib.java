@@ -104,13 +104,13 @@ public class ProbeFiltrationCriterionIdHib implements Serializable {
 
         ProbeFiltrationCriterionIdHib castOther = (ProbeFiltrationCriterionIdHib ) other;
 
-        // Wildcard and description must be non-null on both sides, or equals throws
+        // Wildcard and description must be non-null on this side, or equals throws
         // NullPointerException.
         return (this.getProbeId() == castOther.getProbeId())
                 && (this.getItemTypeId() == castOther.getItemTypeId())
                 && (this.getPropertyTypeId() == castOther.getPropertyTypeId())
-                && (this.getWildcard().hashCode() == castOther.getWildcard().hashCode())
-                && (this.getDescription().hashCode() == castOther.getDescription().hashCode());
+                && (this.getWildcard().equals(castOther.getWildcard()))
+                && (this.getDescription().equals(castOther.getDescription()));
     }
 
     @Override
