@@ -94,11 +94,11 @@ public class BusinessServiceToRelatedEntityIdHib implements Serializable {
     		return false;
     	}
     	BusinessServiceToRelatedEntityIdHib castOther = ( BusinessServiceToRelatedEntityIdHib ) other;
-    	// Both sides need a non-null regular expression, or equals throws NullPointerException.
+    	// This side needs a non-null regular expression, or equals throws NullPointerException.
     	return ( this.getBusinessServiceId()==castOther.getBusinessServiceId() )
     			&& ( this.getRelatedItemTypeId()==castOther.getRelatedItemTypeId() )
     			&& ( this.getRelatedPropertyTypeId()==castOther.getRelatedPropertyTypeId() )
-    			&& (this.getRegularExpression().hashCode() == castOther.getRegularExpression().hashCode());
+    			&& (this.getRegularExpression().equals(castOther.getRegularExpression()));
     }
 
     /**

@@ -109,12 +109,12 @@ public class SiteToRelatedEntityIdHib implements java.io.Serializable {
     } else {
       SiteToRelatedEntityIdHib castOther = (SiteToRelatedEntityIdHib) other;
 
-      // Regular expressions are compared by hash code, and a null expression on either side throws
+      // Regular expressions are compared with equals, and a null expression on this side throws
       // NullPointerException. The same four fields feed hashCode, so equal ids hash alike.
       return (this.getSiteId() == castOther.getSiteId())
           && (this.getRelatedItemTypeId() == castOther.getRelatedItemTypeId())
           && (this.getRelatedPropertyTypeId() == castOther.getRelatedPropertyTypeId()) && (this
-          .getRegularExpression().hashCode() == castOther.getRegularExpression().hashCode());
+          .getRegularExpression().equals(castOther.getRegularExpression()));
     }
   }
 
