@@ -47,6 +47,7 @@ public class LabelManager {
      */
     private Map<LabelContainerType, Map<Integer, Set<String>>> fromContainerToLabelByType;
     private Map<LabelContainerType, Map<String, Set<Integer>>> fromLabelToContainerByType;
+    private boolean rebuilding = false;
     
     /**
      * The first call runs the constructor, which runs validate() and so queries the database.
@@ -108,7 +109,7 @@ public class LabelManager {
     }
     
     /**
-     * Replaces every cache object before reading. On SQLException it calls validate(), which
+     * Replaces every cache object before reading. On SQLException it calls validate() once, which
      * cleans up and calls this method again.
      */
     private void buildLabelMap() {
@@ -174,7 +175,14 @@ public class LabelManager {
             }
         } catch (SQLException e) {
             logger.critical("Unable to add the label", e);
-            validate();
+            if (!rebuilding) {
+                rebuilding = true;
+                try {
+                    validate();
+                } finally {
+                    rebuilding = false;
+                }
+            }
         } finally {
             if (rs != null) {
                 try {
