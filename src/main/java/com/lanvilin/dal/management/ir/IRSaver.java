@@ -1240,6 +1240,7 @@ public class IRSaver {
 				if (itemFrom == null || itemTo == null) {
 					logger.critical(displayName + "Connection " + connection
 							+ " has a null in from or to Items");
+					continue;
 				}
 
 				// If both connected items already exist, we don't need to
@@ -1263,9 +1264,8 @@ public class IRSaver {
 				if (connectionType == null) {
 					logger.critical(displayName + "Problems with connection of type "
 							+ connectionTypeName);
-					// Returning here ends the whole scan. Later entities are neither counted nor
-					// given resolved types.
-					return;
+					// Only this connection is skipped. The scan goes on with the later entities.
+					continue;
 				}
 
 				fromItemType = IRItemTypeFactory.findByName(fromItemTypeName);
