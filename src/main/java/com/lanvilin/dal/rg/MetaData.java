@@ -317,7 +317,7 @@ public class MetaData {
 	 * mutx serializes loading; init is set true only after all load threads have been joined.
 	 */
 	private static Object mutx = new Object();
-	private static boolean init = false;
+	private static volatile boolean init = false;
 
 	// Loads all metadata tables in parallel, one thread per table (item type
 	// and connection annotation types share a thread), and waits for all
