@@ -369,7 +369,8 @@ public class RGObjectModelFactory implements Serializable {
 						.setDeclaredPossiblePropertyTypes(declaredPossibleAnnotationsPropertyTypes(rgEntityType));
 
 			} catch (Throwable e) {
-
+				logger.info("Failed to build declared possible properties for item type "
+						+ rgEntityType.getId() + ": " + e);
 			}
 		}
 
@@ -391,7 +392,8 @@ public class RGObjectModelFactory implements Serializable {
 						.setDeclaredPossiblePropertyTypes(declaredPossibleAnnotationsPropertyTypes(rgEntityType));
 
 			} catch (Throwable e) {
-
+				logger.info("Failed to build declared possible properties for connection type "
+						+ rgEntityType.getId() + ": " + e);
 			}
 		}
 	}
