@@ -87,27 +87,35 @@ public class RGObjectModelFactoryOld implements Serializable {
 		if (!isInitiated())
 			init();
 		
-		return instance.itemByName.get(name);
+		synchronized (mutex) {
+			return instance.itemByName.get(name);
+		}
 	}
 
 	public static RGItemType findItemTypeById(Integer id) {
 		if (!isInitiated())
 			init();
-		return instance.itemById.get(id);
+		synchronized (mutex) {
+			return instance.itemById.get(id);
+		}
 	}
 
 	public static RGConnectionType findConnectionTypeByName(String name) {
 		if (!isInitiated())
 			init();
 		
-		return instance.connectionByName.get(name);
+		synchronized (mutex) {
+			return instance.connectionByName.get(name);
+		}
 	}
 
 	public static RGConnectionType findConnectionTypeById(Integer id) {
 		if (!isInitiated())
 			init();
 		
-		return instance.connectionById.get(id);
+		synchronized (mutex) {
+			return instance.connectionById.get(id);
+		}
 	}
 
 	/**
@@ -124,7 +132,9 @@ public class RGObjectModelFactoryOld implements Serializable {
 	public static RGPropertyType findProerprtyTypeById(Integer id){
 		if (!isInitiated())
 			init();
-		return instance.propertyById.get(id);
+		synchronized (mutex) {
+			return instance.propertyById.get(id);
+		}
 	}
 	
 	/**
