@@ -12,8 +12,9 @@ public abstract class FullCycleDetailFactory {
 	public static List<FullCycleDetail> getFullCycles(int numberOfCyclesResult) {
 		Query query = null;
 		// Only cycles whose collection ended after they started are listed. A request for 2
-		// becomes "rownum < 3".
-		query = HibernateHome.createQuery("from FullCycleDetailHib where endCollectionDate is not null and endCollectionDate > startDate and rownum < " + (numberOfCyclesResult + 1) + " order by id desc");
+		// returns the 2 newest cycles.
+		query = HibernateHome.createQuery("from FullCycleDetailHib where endCollectionDate is not null and endCollectionDate > startDate order by id desc");
+		query.setMaxResults(numberOfCyclesResult);
 
 		return query.list();
 	}
