@@ -275,9 +275,10 @@ private static final ContLogger logger = ContLogger.getLogger(BCSourceFactory.cl
         PreparedStatement statement = null;
         try
         {
-            // Matches on value alone, across all types.
-            statement = HibernateUtil.getSessionFactory().getCurrentSession().connection().prepareStatement("SELECT ID FROM BC_SOURCE WHERE value = ?");
+            // Matches on value within the lowest source type that holds the value more than once.
+            statement = HibernateUtil.getSessionFactory().getCurrentSession().connection().prepareStatement("SELECT ID FROM BC_SOURCE WHERE value = ? AND bc_source_type_id = (SELECT MIN(b.bc_source_type_id) FROM BC_SOURCE b WHERE b.value = ? AND (SELECT count(1) FROM BC_SOURCE c WHERE c.value = b.value AND c.bc_source_type_id = b.bc_source_type_id) > 1)");
             statement.setString(1, value);
+            statement.setString(2, value);
             ResultSet rs = statement.executeQuery();
             while (rs.next())
                 set.add(rs.getLong("ID"));
