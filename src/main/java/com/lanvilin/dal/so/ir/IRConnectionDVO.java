@@ -592,7 +592,9 @@ public class IRConnectionDVO {
         Query query = null;
         queryString.append("SELECT connection ");
         queryString.append("FROM IRConnectionHib AS connection ");
-        queryString.append("JOIN connection.propertySet AS property ");
+        for (int i = 0; i < properties.size(); i++) {
+            queryString.append("JOIN connection.propertySet AS property"+i+" ");
+        }
         // The connection type is matched by name through a subquery, so callers need not look up
         // the IRConnectionType first.
         queryString.append("WHERE connection.typeId = (SELECT id FROM IRConnectionTypeHib WHERE name=:typeName) AND ");
@@ -606,9 +608,9 @@ public class IRConnectionDVO {
             // Parameter names are numbered from 1 while the loop index starts at 0. For example,
             // three properties produce propertyType1 to propertyType3 and propertyValue1 to
             // propertyValue3.
-            queryString.append("(property.typeId=:propertyType"+(i+1)+" ");
-            queryString.append("AND property.simpleValue=:propertyValue"+(i+1)+") ");
-            queryString.append("AND property.isExpired = 0");
+            queryString.append("(property"+i+".typeId=:propertyType"+(i+1)+" ");
+            queryString.append("AND property"+i+".simpleValue=:propertyValue"+(i+1)+") ");
+            queryString.append("AND property"+i+".isExpired = 0");
         }
         queryString.append(") ");
         query = HibernateHome.createQuery(queryString.toString());
