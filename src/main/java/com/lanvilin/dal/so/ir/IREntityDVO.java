@@ -292,9 +292,7 @@ public class IREntityDVO {
 					IRPropertyContainerDVO.update(existEntity, newEntity, date);
 				}catch (UndeclaredThrowableException e) {
 					logger.critical("entity wasn't saved ", e);
-					IREntityType entityType = (IREntityType) existEntity.getType();
-					return new ResultData(existEntity, entityType, existEntity.getId(), irEntityClass,
-							newEntityTransiantHashCode, false, false);
+					throw e;
 				}
 				IREntityType entityType = (IREntityType) existEntity.getType();
 				resultData = new ResultData(existEntity, entityType, existEntity.getId(), irEntityClass, newEntityTransiantHashCode, false, false);
@@ -410,7 +408,8 @@ public class IREntityDVO {
 			logger.info("Expired Count: ITEMS[" + itemCount + "] CONNECTIONS[" + connectionCount + "] PROPERTIES[" + propertyCount + "]");
 		} catch (Throwable e) {
 			logger.critical("Could not execute operation for input: Date[" + date + "] IDs:" + itemIDs, e);
-			return;
+			scope.rollback();
+			throw new RuntimeException("Could not expire items", e);
 		} finally {
 			try {
 				s.close();
@@ -496,8 +495,11 @@ public class IREntityDVO {
 		StatementManager statementManager = new StatementManager(HibernateUtil.getSessionFactory().getCurrentSession().connection());
 		Set<Integer> allItems = new HashSet<Integer>();
 		IREntityDVO.initExpiredItemsByKeyConnections(itemId, new Date(), statementManager, allItems);
-		IREntityDVO.expireItemsByIDsNonRecursive(new ArrayList<Integer>(allItems), date, clearConfiguration);
-		statementManager.close();
+		try {
+			IREntityDVO.expireItemsByIDsNonRecursive(new ArrayList<Integer>(allItems), date, clearConfiguration);
+		} finally {
+			statementManager.close();
+		}
 	}
 
 	/**
@@ -505,7 +507,9 @@ public class IREntityDVO {
 	 * item reached.
 	 */
 	private static void initExpiredItemsByKeyConnections(int itemId, Date date, StatementManager statementManager, Set<Integer> allItems) {
-		allItems.add(itemId);
+		if (!allItems.add(itemId)) {
+			return;
+		}
 		for (Integer id : IREntityDVO.getItemAsKeys(itemId, statementManager, true)) {
 			IREntityDVO.initExpiredItemsByKeyConnections(id, date, statementManager, allItems);
 		}
@@ -527,6 +531,7 @@ public class IREntityDVO {
 			initExpiredItemsByKeyConnections(i, date, statementManager, curr);
 			result.addAll(curr);
 		}
+		statementManager.close();
 		return result;
 	}
 
