@@ -514,6 +514,11 @@ public class IRItemDVO {
 
    // finds all related entities by key connections of entities
     public static Set<Pair<String,Integer>> findRelatedByKeyConnectionEntities(Set<Integer>items,Set<IRItemType> itemTypes){
+        return findRelatedByKeyConnectionEntities(items, itemTypes, new HashSet<Integer>());
+    }
+
+    private static Set<Pair<String,Integer>> findRelatedByKeyConnectionEntities(Set<Integer>items,Set<IRItemType> itemTypes,Set<Integer> visited){
+        visited.addAll(items);
           
         // Collects ("Connection", id) and ("Item", id) pairs reached through keyed connections in
         // both directions, then repeats from each newly reached item. The input items are never
@@ -570,15 +575,15 @@ public class IRItemDVO {
                     // Both endpoints of a connection are loaded here. A connection back to an
                     // input item is still recorded, but that item is not followed again.
                     Integer toItemId = connection.getItemTo().getId();
-                    // skip the specified items themselves
-                    if (!items.contains(toItemId)){
+                    // skip the specified items and items already reached
+                    if (!visited.contains(toItemId)){
                         relatedEntities.add(new Pair<String,Integer>("Item",toItemId));
                         toItems.add(toItemId);
                         toItemTypes.add(connection.getItemTo().getType());
                     }
                 }
                 //find increasing entities
-                relatedEntities.addAll(findRelatedByKeyConnectionEntities(toItems,toItemTypes));
+                relatedEntities.addAll(findRelatedByKeyConnectionEntities(toItems,toItemTypes,visited));
          }
             
         // The to-me pass uses the original items and itemTypes, not the items reached in the
@@ -605,8 +610,8 @@ public class IRItemDVO {
                 for (IRConnection connection : connections){
                     relatedEntities.add(new Pair<String,Integer>("Connection",connection.getId()));
                     Integer fromItemId = connection.getItemFrom().getId();
-                    // skip the specified items themselves
-                    if (!items.contains(fromItemId)){
+                    // skip the specified items and items already reached
+                    if (!visited.contains(fromItemId)){
                         relatedEntities.add(new Pair<String,Integer>("Item",fromItemId));
                         fromItems.add(fromItemId);
                         fromItemTypes.add(connection.getItemFrom().getType());
@@ -614,7 +619,7 @@ public class IRItemDVO {
                 }
                 // Items reached through incoming connections are followed in both directions as
                 // well.
-                relatedEntities.addAll(findRelatedByKeyConnectionEntities(fromItems,fromItemTypes));
+                relatedEntities.addAll(findRelatedByKeyConnectionEntities(fromItems,fromItemTypes,visited));
         }
 
         return relatedEntities;
