@@ -830,7 +830,8 @@ public class IRPropertyContainerDVO {
 
 		// Date values are epoch milliseconds stored as text and parsed as long. "N/A" is compared
 		// as plain text.
-		final boolean isDate = propertyType.getContent() == ContentTypeHolder.Content.DATE && !"N/A".equals(property.getValue())
+		final boolean isDate = propertyType.getContent() == ContentTypeHolder.Content.DATE && property.getValue() != null
+				&& !"N/A".equals(property.getValue())
 				? true
 				: false;
 		Long time = null;
