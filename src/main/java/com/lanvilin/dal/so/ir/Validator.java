@@ -105,6 +105,8 @@ public class Validator {
             if (!possiblePropertyTypes.isEmpty() && property.getValue()!= null) {
             	throw new FailedValidationException("type: "+property.getType().getName()+", with value: "+property.getValue()+" should have empty value, as it got nested properties");
             }
+        } catch (FailedValidationException e) {
+            throw e;
         } catch (EntitiesException e) {
             e.printStackTrace();
         }
@@ -145,6 +147,8 @@ public class Validator {
                         errorString); 
                 
             }
+        } catch (FailedValidationException e) {
+            throw e;
         } catch (EntitiesException e) {
             e.printStackTrace();
         }
@@ -164,6 +168,8 @@ public class Validator {
                 try {
                     throw new FailedValidationException("Illegal parent Type value for property of Type: "+property.getType().getName()+ " - "
                             + "expected :"+requiredParentType.getName()+", got :"+parentName);
+                } catch (FailedValidationException e) {
+                    throw e;
                 } catch (EntitiesException e) {
                     e.printStackTrace();
                 }
@@ -174,6 +180,8 @@ public class Validator {
                     try {
                         throw new FailedValidationException("Illegal parent Type value for property of Type: "+property.getType().getName()+ " - "
                                 + "expected :"+requiredParentType.getName()+" or one of its subtypes, got :"+parentName);
+                    } catch (FailedValidationException e) {
+                        throw e;
                     } catch (EntitiesException e) {
                         e.printStackTrace();
                     }
