@@ -72,14 +72,14 @@ public class TestUserMgt {
 				UserRole adminRole = null; 
 				UserRole readOnlyRole = null;
 				UserRole superRole = null;
-				// The lookups stop at the first missing role. Roles found before it are reused,
-				// and every role after it stays null and goes through the create branch.
-				try {
-					adminRole = UserRoleFactory.findByName(adminRoleName);
-					readOnlyRole = UserRoleFactory.findByName(readOnlyRoleName);
-					superRole = UserRoleFactory.findByName(superRoleName);
+				// Each role is looked up on its own. Roles found are reused, and every missing
+				// role stays null and goes through the create branch.
+				adminRole = findRoleOrNull(adminRoleName);
+				readOnlyRole = findRoleOrNull(readOnlyRoleName);
+				superRole = findRoleOrNull(superRoleName);
+				if (adminRole != null && readOnlyRole != null && superRole != null) {
 					System.out.println("User roles already exist.");
-				} catch (ObjectNotFoundException e) {
+				} else {
 					if(adminRole == null){
 						adminRole = UserRoleFactory.create();
 						adminRole.setName(adminRoleName);
@@ -139,7 +139,7 @@ public class TestUserMgt {
 					System.out.println("Profiles already exist.");
 				} catch (ObjectNotFoundException e) {
 					// Profiles link the roles and System scope resolved above, so those steps must
-					// run first. Lookups stop at the first missing profile, as with roles.
+					// run first. Lookups stop at the first missing profile.
 					if(sysAdmin == null){
 						sysAdmin = ProfileFactory.create() ;
 						sysAdmin.setName(systemAdminProfileName) ;
@@ -265,6 +265,14 @@ public class TestUserMgt {
 			// run.
 			e.printStackTrace();
 			TransactionManager.rollback();
+		}
+	}
+
+	private static UserRole findRoleOrNull(String name) {
+		try {
+			return UserRoleFactory.findByName(name);
+		} catch (ObjectNotFoundException e) {
+			return null;
 		}
 	}
 }
