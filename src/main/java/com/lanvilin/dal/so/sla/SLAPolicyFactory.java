@@ -155,12 +155,13 @@ public abstract class SLAPolicyFactory
 	 */
 	public static void setAsDefaultPolicy(SLAPolicy policy)
 	{
-		// Each current default is cleared to 0 and saved together with the given policy.
+		// Each other current default is cleared to 0 and saved together with the given policy, which is flagged as default.
 		Set<SLAPolicy> policiesToSave = new HashSet<SLAPolicy>();
+		((SLAPolicyHib)policy).setDefaultPolicy(1);
 		policiesToSave.add(policy);
 		for (SLAPolicy p : findAll())
 		{
-			if (p.isDefault())
+			if (p.isDefault() && p != policy && (policy.getId() == null || !policy.getId().equals(p.getId())))
 			{
 				((SLAPolicyHib)p).setDefaultPolicy(0);
 				policiesToSave.add(p);
