@@ -157,7 +157,7 @@ public abstract class StandbyPolicyFactory {
 
     /**
      * Clears the default flag (to 0) on every policy now marked default and saves them with the
-     * given policy. This method does not set the flag on the given policy.
+     * given policy. This method then sets the flag (to 1) on the given policy.
      */
     public static void setAsDefaultPolicy(StandbyPolicy policy) {
 
@@ -171,6 +171,8 @@ public abstract class StandbyPolicyFactory {
                 policiesToSave.add(p);
             }
         }
+
+        ((StandbyPolicyHib) policy).setDefaultPolicy(1);
 
         // A name clash here is only logged, so the remaining policies are still saved.
         for (StandbyPolicy p : policiesToSave) {
