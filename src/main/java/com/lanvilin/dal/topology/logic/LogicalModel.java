@@ -161,17 +161,19 @@ public class LogicalModel {
 	}
 
 	/**
-	 * Removes children first, then connections, then tree links. The live child set is iterated,
-	 * which works because removing a child never edits its parent's set.
+	 * Removes children first, then connections, then tree links. A copy of the child set is
+	 * iterated, because removing a child also edits its parent's set.
 	 */
 	public final void remove(LogicalNode node) {
-		for (LogicalNode childNode : getChildren(node)) {
+		for (LogicalNode childNode : new HashSet<LogicalNode>(getChildren(node))) {
 			remove(childNode);
 		}          
 		for (LogicalConnection conn : getConnections(node)) {
 			remove(conn);
 		}
-		child2parent.remove(node);
+		Set<LogicalNode> siblings = parent2children.get(child2parent.remove(node));
+		if (siblings != null)
+			siblings.remove(node);
 		parent2children.remove(node);
 		if (node instanceof LogicalItem) {
 			items.remove(node);
