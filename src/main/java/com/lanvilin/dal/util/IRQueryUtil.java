@@ -103,13 +103,15 @@ public class IRQueryUtil {
 	}
 
 	/**
-	 * substring(4) strips the first "AND ". Empty conditions are kept, unlike in OR. AND("a", "b")
+	 * substring(4) strips the first "AND ". Empty conditions are skipped, as in OR. AND("a", "b")
 	 * gives "a\nAND b\n\n".
 	 */
 	public static final String AND(String... conditions) {
 		String result = "";
 		for (String condition : conditions) {
-			result += "AND " + condition + "\n";
+			if (condition.length() > 0) {
+				result += "AND " + condition + "\n";
+			}
 		}
 		return result.substring(4) + "\n";
 	}
