@@ -87,10 +87,23 @@ public abstract class ConnMethodVOFactory {
         // id is rejected. Same name under a different type is saved.
         ConnMethodVO voByName = null;
 
-        try {
-            voByName = findByName(connMethodVO.getName());
-        } catch (ObjectNotFoundException o) {
-            // does not exist
+        // Among the methods with this name, prefer one of the same type under another id, then
+        // one sharing this id, then the first.
+        ConnMethodVO example = create();
+        example.setName(connMethodVO.getName());
+        List found = HibernateHome.findByExample(example);
+        if ( found != null ) {
+            for (Object o : found) {
+                ConnMethodVO candidate = (ConnMethodVO) o;
+                boolean sameId = connMethodVO.getId() != null && candidate.getId().equals(connMethodVO.getId());
+                if ( !sameId && candidate.getType().equals(connMethodVO.getType())) {
+                    voByName = candidate;
+                    break;
+                }
+                if ( voByName == null || sameId ) {
+                    voByName = candidate;
+                }
+            }
         }
         if ( voByName == null ) {
             // does not exist so insert it.
