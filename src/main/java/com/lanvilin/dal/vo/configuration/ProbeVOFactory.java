@@ -139,9 +139,9 @@ public class ProbeVOFactory {
 			return result;
 		} else {
 			if (logger.isLowDebugEnabled()) {
-				logger.debug("probes with type " + probeType.getName() + " and address " + addresses.get(0).getDetails() + " wasn't found");
+				logger.debug("probes with type " + probeType.getName() + " and address " + (addresses.isEmpty() ? "" : addresses.get(0).getDetails()) + " wasn't found");
 			}
-			throw new EntityNotFoundException("Could not found probes with type " + probeType.getName() + " and address " + addresses.get(0).getDetails());
+			throw new EntityNotFoundException("Could not found probes with type " + probeType.getName() + " and address " + (addresses.isEmpty() ? "" : addresses.get(0).getDetails()));
 		}
 	}
 	
