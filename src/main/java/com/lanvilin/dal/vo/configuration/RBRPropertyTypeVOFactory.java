@@ -25,6 +25,9 @@ public abstract class RBRPropertyTypeVOFactory {
 			Query query = HibernateHome.createQuery("FROM RBRPropertyTypeHib r where r.name = :name");
 			query.setString("name", name);
 			List list = query.list();
+			if (list.isEmpty()) {
+				throw new ObjectNotFoundException();
+			}
 			return (RBRPropertyTypeVO)(list.iterator().next());
 		} catch (NullPointerException npe) {
 			throw new ObjectNotFoundException();
