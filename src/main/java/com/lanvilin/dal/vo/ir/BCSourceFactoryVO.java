@@ -35,7 +35,7 @@ public class BCSourceFactoryVO {
 	}
 
 	public static void delete(BCSourceVO source) {
-		HibernateHome.save(source);
+		HibernateHome.delete(source);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -25,7 +25,7 @@ public class BCSourceTypeFactoryVO {
 	}
 
 	public static void delete(BCSourceTypeVO source) {
-		HibernateHome.save(source);
+		HibernateHome.delete(source);
 	}
 
 	/**
