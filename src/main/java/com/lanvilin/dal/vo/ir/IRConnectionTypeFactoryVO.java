@@ -65,7 +65,7 @@ public class IRConnectionTypeFactoryVO {
 	}
 
 	public static void delete(IRConnectionTypeVO source) {
-		HibernateHome.save(source);
+		HibernateHome.delete(source);
 	}
 
 	@SuppressWarnings("unchecked")
