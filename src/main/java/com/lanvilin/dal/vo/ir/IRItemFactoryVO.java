@@ -71,7 +71,7 @@ public class IRItemFactoryVO {
 	}
 
 	public static void delete(IRItemVO source) {
-		HibernateHome.save(source);
+		HibernateHome.delete(source);
 	}
 
 	public static List<IRItemVO> findByExample(IRItemVO item) {

@@ -58,7 +58,7 @@ public class IRItemTypeFactoryVO {
 	}
 
 	public static void delete(IRItemTypeVO source) {
-		HibernateHome.save(source);
+		HibernateHome.delete(source);
 	}
 
 	public static List<IRItemTypeVO> findByExample(IRItemTypeVO typeVO) {
