@@ -55,7 +55,7 @@ public class IRPropertyFactoryVO {
 
 	public static void delete(IRPropertyVO source) {
 
-		HibernateHome.save(source);
+		HibernateHome.delete(source);
 	}
 
 	public static List<IRPropertyVO> findByExample(IRPropertyVO prop) {

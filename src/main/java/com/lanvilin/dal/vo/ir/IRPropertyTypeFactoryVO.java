@@ -59,7 +59,7 @@ public class IRPropertyTypeFactoryVO {
 	}
 
 	public static void delete(IRPropertyTypeVO source) {
-		HibernateHome.save(source);
+		HibernateHome.delete(source);
 	}
 
 	public static List<IRPropertyTypeVO> findByExample(IRPropertyTypeVO typeVO) {
