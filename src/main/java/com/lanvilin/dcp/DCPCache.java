@@ -271,10 +271,10 @@ public class DCPCache {
 			dcpdata = propertiesData;
 		else
 			dcpdata = entityData;
-		Integer firstGroupPriority = dcpdata.groupHierarchyList
-				.get(firstGroup);
-		Integer secondGroupPriority = dcpdata.groupHierarchyList
-				.get(secondGroup);
+		Integer firstGroupPriority = dcpdata.groupHierarchyList == null ? null
+				: dcpdata.groupHierarchyList.get(firstGroup);
+		Integer secondGroupPriority = dcpdata.groupHierarchyList == null ? null
+				: dcpdata.groupHierarchyList.get(secondGroup);
 		// An unknown group on either side gives 1, so prioritizationCheck filters the new value.
 		if (firstGroupPriority == null || secondGroupPriority == null) {
 			logger.alert("Invalid groups: " + firstGroup + ","
