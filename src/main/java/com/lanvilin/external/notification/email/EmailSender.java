@@ -163,7 +163,7 @@ public class EmailSender {
 			result = sendEmail(info) ? 0 : -1;
 		}
 		
-		// Returns false if the message could not be composed or a resend failed
+		// Returns false if the message could not be composed or sending failed for any recipient
 		public static boolean sendEmail(EmailInfo info)
 		{
 			File tempFile = null;
@@ -321,14 +321,17 @@ public class EmailSender {
 					catch (AuthenticationFailedException e)
 					{
 						log.info("Send email failed (authentication failed) for recipient: " + recipient);
+						failedRecipients.add(recipient);
 					}
 					catch (AddressException e)
 					{
 						log.info("Send email failed (address exception) for recipient: " + recipient);
+						failedRecipients.add(recipient);
 					}
 					catch (SMTPAddressFailedException e)
 					{
 						log.info("Send email failed (SMTP address failed) for recipient: " + recipient);
+						failedRecipients.add(recipient);
 					}
 					catch (MessagingException e)
 					{
@@ -356,6 +359,7 @@ public class EmailSender {
 						}
 					} catch (Throwable e) {
 						log.alert("Send email failed for recipient: " + recipient, e);
+						failedRecipients.add(recipient);
 					}
 				}
 				if (failedRecipients.size() > 0) {
@@ -365,7 +369,7 @@ public class EmailSender {
 				successfulRecipients.removeAll(failedRecipients);
 				log.info(ContLogger.generateNotableMessage("Email with subject '" + info.getSubject()
 							+ "' was sent to " + successfulRecipients));
-				return true;
+				return failedRecipients.isEmpty();
 			}
 			finally
 			{
@@ -391,14 +395,11 @@ public class EmailSender {
 				while(startInd > -1){
 					sb.append(body.substring(0, startInd));
 					body = body.substring(startInd);
-					// The tag end is "/>", else "</img>", else ">". A missing marker gives -1 plus
-					// its length: 1, 5 or 0.
-					endInd = body.indexOf("/>") + 2;
-					if(endInd == 1){
-						endInd = body.indexOf("</img>") + 6;
-					}
-					if(endInd == (6-1)){
-						endInd = body.indexOf(">") + 1;
+					// The tag ends at the first ">", extended over a directly following "</img>".
+					// A missing ">" gives -1 plus its length: 0.
+					endInd = body.indexOf(">") + 1;
+					if(endInd > 0 && body.startsWith("</img>", endInd)){
+						endInd += 6;
 					}
 					if(endInd == 0){
 						throw new Exception("image not ending");
