@@ -101,8 +101,7 @@ public class EmailReportTask implements Task {
 				String format = ((String) params.get("system.report.format"));
 				boolean landscape = Utils.nvl((Boolean) params.get("system.report.landscape"), Boolean.FALSE);
 				Method exportMethod = rg.getMethod("export", Object.class, String.class, Boolean.class);
-				// Declared outside the loop, so once it becomes "zip" it stays "zip" for later
-				// recipients.
+				// Declared outside the loop and reset to the format for each recipient.
 				String resultExt = format;
 
 				// ---> Access control
@@ -137,6 +136,8 @@ public class EmailReportTask implements Task {
 						}
 
 						InputStream is = (InputStream) ret;
+
+						resultExt = format;
 
 						// 1) Initiates new EmailInfo instance
 						EmailInfo ei = new EmailInfo();
@@ -230,9 +231,9 @@ public class EmailReportTask implements Task {
 							}
 
 							InputStream is = (InputStream) ret;
-							// Unlike the attachment name, this name is not passed through
-							// getFixedFileName, and the extension is lowercased.
-							File file = new File(folder.getAbsolutePath() + "/" + getReportFileName(filtrationCriteriaSummary, reportDefName)
+							// Characters illegal in file names are replaced with "_"; unlike the
+							// attachment name, commas and spaces stay. The extension is lowercased.
+							File file = new File(folder.getAbsolutePath() + "/" + getReportFileName(filtrationCriteriaSummary, reportDefName).replaceAll("[\\\\/:\\*\\?\"<>|]", "_")
 									+ "." + format.toLowerCase());
 							if (!file.exists()) {
 								file.createNewFile();
