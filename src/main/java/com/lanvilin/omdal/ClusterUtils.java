@@ -49,10 +49,12 @@ public class ClusterUtils {
 			logger.alert("", t);
 		} finally {
 			try {
-				rs.close();
+				if (rs != null)
+					rs.close();
 			}catch (SQLException e) {}
 			try {
-				st.close();
+				if (st != null)
+					st.close();
 			}catch (SQLException e) {}		
 		}
 		return foundClusters;
