@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 
 /**
@@ -230,7 +231,7 @@ public class DatabaseUtils {
 											ObjectModelConstants.Has.getName(),
 											ObjectModelConstants.OS.getName()
 												).iterator().next();
-		} catch (IndexOutOfBoundsException e) {
+		} catch (NoSuchElementException e) {
 			logger.critical("ERROR: DatabaseService - " + databaseService + " must have connection of type 'Has' with an OS");
 			throw new ObjectNotFoundException("ERROR: DatabaseService - " + databaseService + " must have connection of type 'Has' with an OS");
 		}
@@ -276,7 +277,7 @@ public class DatabaseUtils {
 											ObjectModelConstants.Has.getName(),
 											ObjectModelConstants.DatabaseService.getName()
 												).iterator().next();
-		} catch (IndexOutOfBoundsException e) {
+		} catch (NoSuchElementException e) {
 			logger.critical("ERROR: Database - " + database + " must have connection of type 'Has' with a DatabaseServices");
 			throw new ObjectNotFoundException("ERROR: DatabaseService - " + database + " must have connection of type 'Has' with an OS");
 		}
@@ -636,6 +637,7 @@ public class DatabaseUtils {
 		// statement.
 		TransactionScope ts = new TransactionScope();
 		PreparedStatement  statement = null;
+		try {
 		IRItem OS = null;
 		try {
 			OS = getOSOfDatabaseService(item);
@@ -651,7 +653,6 @@ public class DatabaseUtils {
 		// a database name after the slash.
 		String name = "RG Mediator 01:Database:" +osName + ":" + dbInstanceName+"/%";
 		String toExecute = "SELECT 1 FROM BC_SOURCE WHERE VALUE LIKE ?";
-		try {
 			statement = HibernateUtil.getSessionFactory().getCurrentSession().connection().prepareStatement(toExecute);
 			statement.setString(1, name);
 			ResultSet rs = statement.executeQuery();
