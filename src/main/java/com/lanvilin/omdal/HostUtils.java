@@ -150,10 +150,10 @@ public class HostUtils {
 						logger.critical("OS " + OS.getId() + " does not contain any name");
 					} else {
 						if (name != null) {
-							MapsUtils.putInMultiMap(osNameCache, name, OS);
+							MapsUtils.putInMultiMap(osNameCache, fixHostName(name), OS);
 						}						
 						if (hostName != null && !hostName.equals(name)) {
-							MapsUtils.putInMultiMap(osNameCache, hostName, OS);
+							MapsUtils.putInMultiMap(osNameCache, fixHostName(hostName), OS);
 						}
 					}
 				}
@@ -178,10 +178,10 @@ public class HostUtils {
 						logger.critical("OS " + OS.getId() + " does not contain any name");
 					} else {
 						if (name != null) {
-							MapsUtils.putInMultiMap(osNameCache, name.toLowerCase(), OS);
+							MapsUtils.putInMultiMap(osNameCache, fixHostName(name), OS);
 						}						
 						if (hostName != null && !hostName.equalsIgnoreCase(name)) {
-							MapsUtils.putInMultiMap(osNameCache, hostName.toLowerCase(), OS);
+							MapsUtils.putInMultiMap(osNameCache, fixHostName(hostName), OS);
 						}
 					}
 				}
@@ -255,8 +255,8 @@ public class HostUtils {
 		} catch (Throwable e) {
 			logger.alert("", e);
 		} finally {
-		    try { rs.close(); } catch (SQLException e) {}
-		    try { st.close(); } catch (SQLException e) {}
+		    try { if (rs != null) rs.close(); } catch (SQLException e) {}
+		    try { if (st != null) st.close(); } catch (SQLException e) {}
 		}
 		
 	    return foundOSs;
@@ -335,8 +335,8 @@ public class HostUtils {
 			logger.alert("", e);
 			return null;
 		} finally {
-		    try { rs.close(); } catch (SQLException e) {}
-		    try { st.close(); } catch (SQLException e) {}
+		    try { if (rs != null) rs.close(); } catch (SQLException e) {}
+		    try { if (st != null) st.close(); } catch (SQLException e) {}
 		}
 		
 

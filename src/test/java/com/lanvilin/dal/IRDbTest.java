@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvilin.commons.exception.ObjectNotFoundException;
 import com.lanvilin.dal.management.TransactionScope;
+import com.lanvilin.dal.management.ir.IRManager;
 import com.lanvilin.dal.so.ir.BCSource;
 import com.lanvilin.dal.so.ir.BCSourceFactory;
 import com.lanvilin.dal.so.ir.IRConnection;
+import com.lanvilin.dal.so.ir.IRConnectionFactory;
+import com.lanvilin.dal.so.ir.IREntity;
 import com.lanvilin.dal.so.ir.IREntityDVO;
 import com.lanvilin.dal.so.ir.IRItem;
 import com.lanvilin.dal.so.ir.IRItemFactory;
 import com.lanvilin.omdal.HostUtils;
 
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -22,7 +28,7 @@ import org.junit.Test;
 /**
  * The information repository on the Oracle stand-in: a host and its OS saved through HostUtils.createOS
  * (IRManager.saveOrUpdate), found back by key, updated by sources of different precedence (dcp), and
- * expired with the items keyed on it.
+ * expired with the items keyed on it; duplicate sources merged within their type.
  */
 public class IRDbTest extends StandInDatabase {
 
@@ -97,6 +103,85 @@ public class IRDbTest extends StandInDatabase {
 			assertTrue(IRItemFactory.findById(os.getId()).isExpired());
 			assertTrue(IRItemFactory.findById(os.getId()).getConnectionsFromMe().isEmpty());
 			assertFalse(IRItemFactory.findById(other.getId()).isExpired());
+		} finally {
+			scope.close();
+		}
+	}
+
+	@Test
+	public void aConnectionWithoutItsEndDoesNotStopTheSave() throws Exception {
+		String key = "noend" + System.nanoTime();
+		TransactionScope scope = new TransactionScope();
+		try {
+			BCSource user = BCSourceFactory.getUserBCSource();
+			IRItem host = IRItemFactory.create("Host");
+			host.setBCSource(user);
+			host.setPropertyValueByType("name", "host-" + key, user);
+			host.setPropertyValueByType("key", key, user);
+			IRConnection runsOn = IRConnectionFactory.create("RunsOn");
+			runsOn.setBCSource(user);
+			runsOn.setItemTo(host);
+			List<IREntity> entities = Arrays.<IREntity>asList(host, runsOn);
+			IRManager.saveOrUpdate(false, entities, new Date(), true);
+		} finally {
+			scope.close();
+		}
+		scope = new TransactionScope();
+		try {
+			assertEquals("host-" + key, HostUtils.findHost(key).getPropertyValueByType("name"));
+		} finally {
+			scope.close();
+		}
+	}
+
+	@Test
+	public void mergingDuplicateSourcesKeepsASourceOfAnotherType() throws Exception {
+		String value = "dup" + System.nanoTime();
+		int[] ids = new int[3];
+		String[] types = { "Mediator", "Mediator", "UserInterface" };
+		TransactionScope scope = new TransactionScope();
+		try {
+			for (int i = 0; i < ids.length; i++) {
+				BCSource source = BCSourceFactory.create(types[i]);
+				source.setValue(value);
+				BCSourceFactory.save(source);
+				ids[i] = source.getId();
+			}
+		} finally {
+			scope.close();
+		}
+		BCSourceFactory.fixDuplicateBCSources();
+		scope = new TransactionScope();
+		try {
+			BCSourceFactory.findById(ids[2]);
+			int left = 0;
+			for (int id : ids) {
+				try {
+					BCSourceFactory.findById(id);
+					left++;
+				} catch (ObjectNotFoundException e) {
+				}
+			}
+			assertEquals(2, left);
+		} finally {
+			scope.close();
+		}
+	}
+
+	@Test
+	public void aSearchScopeFindsAnOSByItsShortLowerCaseName() throws Exception {
+		String key = "scope" + System.nanoTime();
+		TransactionScope scope = new TransactionScope();
+		try {
+			HostUtils.createOS("Web-" + key + ".example.com", key, "10.0.2.1", "Linux", new Date(), false, "", null);
+		} finally {
+			scope.close();
+		}
+		scope = new TransactionScope();
+		try {
+			Set<IRItem> found = new HostUtils.OSSearchScope().findOSByName("web-" + key.toLowerCase());
+			assertEquals(1, found.size());
+			assertEquals(HostUtils.findOS(key).getId(), found.iterator().next().getId());
 		} finally {
 			scope.close();
 		}
