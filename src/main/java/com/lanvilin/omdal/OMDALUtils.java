@@ -367,10 +367,12 @@ public class OMDALUtils {
 				// store the item
 				skippedItems.add(item.getId());
 				// store the host of this item
-				skippedItems.add(item.getToOfConnectionsFromMeByType(
+				Set<IRItem> itemHosts = item.getToOfConnectionsFromMeByType(
 						ObjectModelConstants.RunsOn.getName(),
-						ObjectModelConstants.Host.getName()).iterator().next()
-						.getId());
+						ObjectModelConstants.Host.getName());
+				if (!itemHosts.isEmpty()) {
+					skippedItems.add(itemHosts.iterator().next().getId());
+				}
 			}
 
 			// find corresponding connections that relates to the items that
@@ -410,9 +412,9 @@ public class OMDALUtils {
 				// Ignore virtual arrays
 				if (isTypeOf(ObjectModelConstants.NetAppFiler.getName(),
 						item.getType())
-						&& item.getPropertyValueByType(
+						&& "true".equals(item.getPropertyValueByType(
 								ObjectModelConstants.NetAppFiler.isVirtual
-										.toString()).equals("true")) {
+										.toString()))) {
 					continue;
 				}
 				skippedItems.add(item.getId());
