@@ -13,6 +13,7 @@ import com.lanvilin.omdal.OMDALUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -129,9 +130,9 @@ public abstract class RGConfigurationUtils {
 		try {
 			Set<IRConnection> cons = item.getConnectionsFromMeByType("IsMemberOf_BusinessEntity");
 			if (!OMDALUtils.isTypeOf(item.getTypeName(), IRItemTypeFactory.findByName("OS"))) {
-				// Unlike getMaxImportanceOfItem, a missing OS parent makes next() throw into the
-				// outer catch, so the whole method returns null.
-				IRItem os = (IRItem) item.getFromOfConnectionsToMeByType("Has", "OS").iterator().next();
+				// A missing OS parent is skipped, and the item's own roles are still used.
+				Iterator<?> osIt = item.getFromOfConnectionsToMeByType("Has", "OS").iterator();
+				IRItem os = osIt.hasNext() ? (IRItem) osIt.next() : null;
 				if (os != null) {
 					cons.addAll(os.getConnectionsFromMeByType("IsMemberOf_BusinessEntity"));
 				}
