@@ -76,6 +76,7 @@ public class PresentationConnectionImpl extends PresentationEntityImpl implement
 										this.baseItem,
 										PresentationConnectionImpl.this);
 						if (this.item != null) {
+							this.conversionFailed = false;
 							break;
 						}
 					} catch (PresentationLayerConversionException e) {
