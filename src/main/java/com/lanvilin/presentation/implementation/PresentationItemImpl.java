@@ -394,7 +394,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
       }
       if(connectionConvertorsListTo != null)
       {
-        toCache = new CacheConnections(sessionData, connectionConvertorsListTo, baseData, useSpecificTypes, EntityConvertor.SpecialEntry.FROM);
+        toCache = new CacheConnections(sessionData, connectionConvertorsListTo, baseData, useSpecificTypes, EntityConvertor.SpecialEntry.TO);
       }
       else
       {
@@ -580,9 +580,8 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
          logger.critical((direction != null ? direction.toString() : "null") + " isn't valid direction");
          throw new PresentationLayerInternalException((direction != null ? direction.toString() : "null") + " isn't valid direction");
       }
-      // Looked up by the type name of the connection's target item, not by the connection's own
-      // type name.
-      BidirectionalCacheItems mainItemsCache = itemsCacheMap.get(connection.getItemTo().getTypeName());
+      // Looked up by the connection's own type name, which is the key of itemsCacheMap.
+      BidirectionalCacheItems mainItemsCache = itemsCacheMap.get(connection.getTypeName());
       if(mainItemsCache == null)
       {
         return false;
@@ -1781,13 +1780,13 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
     CacheInfo cacheInfo = new CacheInfo(oldConnection, direction);
     if(cacheInfo.connectionsCache == null && !oldConnection.isBidirectional() )
       return false;
-    else if(!cacheInfo.connectionsCache.connectionsCounting.contains(oldConnection))
+    else if(cacheInfo.connectionsCache != null && !cacheInfo.connectionsCache.connectionsCounting.contains(oldConnection))
       return false;
-    ConnectionConvertorsList.CountersSet<PresentationConnection> connectionsCounting =  cacheInfo.connectionsCache.connectionsCounting;
-    connectionsCounting.remove(oldConnection);
-    connectionsCounting.add(newConnection);
     if(cacheInfo.connectionsCache != null)
     {
+      ConnectionConvertorsList.CountersSet<PresentationConnection> connectionsCounting =  cacheInfo.connectionsCache.connectionsCounting;
+      connectionsCounting.remove(oldConnection);
+      connectionsCounting.add(newConnection);
       cacheInfo.connectionsCache.clear();
     }
     if(cacheInfo.itemsCache != null)
@@ -1796,11 +1795,11 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
     }
     if(cacheInfo.mainConnectionsCache != null)
     {
-      cacheInfo.connectionsCache.clear();
+      cacheInfo.mainConnectionsCache.clear();
     }
     if(cacheInfo.mainItemsCache != null)
     {
-      cacheInfo.itemsCache.clear();
+      cacheInfo.mainItemsCache.clear();
     }
     if(oldConnection.isBidirectional())
     {
