@@ -155,9 +155,9 @@ public abstract class PresentationPropertyContainerImpl implements PresentationP
 
     private Object getPropertyValue(String propertyName, boolean isRawValue) {
         Set<? extends PresentationProperty> propertiesByName = getPropertiesByName(propertyName);
-        // When no property matches, the container's own name is returned instead.
+        // When no property matches, null is returned.
         if (propertiesByName == null || propertiesByName.isEmpty()) {
-            return this.name;
+            return null;
         }
         // Duplicates are logged, and they throw only in debug mode; otherwise the first element in
         // set iteration order is used.
