@@ -11,6 +11,7 @@ import com.lanvilin.presentation.layer.ConnectionTypeInformation;
 import com.lanvilin.presentation.layer.PresentationLayer;
 import com.lanvilin.presentation.map.ConnectionConvertor;
 
+import java.nio.IntBuffer;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
@@ -70,12 +71,12 @@ public class PresentationSearchConnections extends PresentationSearchImpl<Presen
 	}
     
 	@Override
-    protected boolean acceptEntity(PresentationConnection entity, Map<int[],Class<? extends PresentationEntity>> previousEntitiesIDs) {
+    protected boolean acceptEntity(PresentationConnection entity, Map<IntBuffer,Class<? extends PresentationEntity>> previousEntitiesIDs) {
     	// The put runs only after the superclass accepts, so rejected entities are never recorded.
     	// It returns null only for a first-seen key, so later entities with the same raw id are
     	// dropped.
     	return super.acceptEntity(entity, previousEntitiesIDs)  
     			&&  // accept only connections whose raw id was not recorded yet
-    			(previousEntitiesIDs.put(((PresentationConnectionImpl) entity).getRawUniqId(), entity.getClass()) == null);
+    			(previousEntitiesIDs.put(IntBuffer.wrap(((PresentationConnectionImpl) entity).getRawUniqId()), entity.getClass()) == null);
     }	
 }

@@ -10,6 +10,7 @@ import com.lanvilin.presentation.exceptions.PresentationLayerConversionException
 import com.lanvilin.presentation.map.EntitiesFetcher;
 import com.lanvilin.presentation.utils.ClosableIteratorChain;
 
+import java.nio.IntBuffer;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -108,15 +109,15 @@ public abstract class PresentationSearchImpl<E extends PresentationEntity, T ext
     private class SearchReader extends EntitiesFetcher<E> {
         /**
          * Insertion-ordered map used by acceptEntity for duplicate checks, capped at
-         * SEARCH_CACHE_SIZE entries by dropping the oldest. Array keys compare by identity, so
-         * equal contents in two different arrays count as two keys.
+         * SEARCH_CACHE_SIZE entries by dropping the oldest. The raw ids are wrapped in IntBuffers,
+         * so keys compare by content.
          */
-        Map<int[], Class<? extends PresentationEntity>> previousEntitiesIDs = new LinkedHashMap<int[], Class<? extends PresentationEntity>>() {
+        Map<IntBuffer, Class<? extends PresentationEntity>> previousEntitiesIDs = new LinkedHashMap<IntBuffer, Class<? extends PresentationEntity>>() {
 
                                                                                 private static final long serialVersionUID = 584149070817405713L;
 
                                                                                 @Override
-                                                                                protected boolean removeEldestEntry(Map.Entry<int[], Class<? extends PresentationEntity>> eldest) {
+                                                                                protected boolean removeEldestEntry(Map.Entry<IntBuffer, Class<? extends PresentationEntity>> eldest) {
                                                                                     return size() > SEARCH_CACHE_SIZE;
                                                                                 }
                                                                             };
@@ -209,7 +210,7 @@ public abstract class PresentationSearchImpl<E extends PresentationEntity, T ext
      * The base rule checks only the type filter; the map is passed so subclasses can add duplicate
      * checks.
      */
-    protected boolean acceptEntity(E entity, Map<int[], Class<? extends PresentationEntity>> previousEntitiesIDs) {
+    protected boolean acceptEntity(E entity, Map<IntBuffer, Class<? extends PresentationEntity>> previousEntitiesIDs) {
         return filter((T) entity.getType());
     }
 }

@@ -10,6 +10,7 @@ import com.lanvilin.presentation.PresentationItemType;
 import com.lanvilin.presentation.exceptions.PresentationLayerConversionException;
 import com.lanvilin.presentation.implementation.PresentationItemImpl;
 
+import java.nio.IntBuffer;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
@@ -53,11 +54,11 @@ public class PresentationSearchItems extends PresentationSearchImpl<Presentation
     }
 
     @Override
-    protected boolean acceptEntity(PresentationItem entity, Map<int[], Class<? extends PresentationEntity>> previousEntitiesIDs) {
+    protected boolean acceptEntity(PresentationItem entity, Map<IntBuffer, Class<? extends PresentationEntity>> previousEntitiesIDs) {
         // Thanks to short-circuit evaluation, the id is recorded only for entities that pass the
         // type filter. put returns null only on first sight, so a repeated raw id is rejected
         // while it is still in the bounded map.
-        return super.acceptEntity(entity, previousEntitiesIDs) && previousEntitiesIDs.put(((PresentationItemImpl) entity).getRawUniqId(), entity.getClass()) == null;
+        return super.acceptEntity(entity, previousEntitiesIDs) && previousEntitiesIDs.put(IntBuffer.wrap(((PresentationItemImpl) entity).getRawUniqId()), entity.getClass()) == null;
     }
 
 }
