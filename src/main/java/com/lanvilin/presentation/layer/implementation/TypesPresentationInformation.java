@@ -101,8 +101,7 @@ public class TypesPresentationInformation {
 	 * @throws PresentationLayerException
 	 */
 	public String getDisplayName(final IREntityType type) throws PresentationLayerException {
-		// Only types listed in the file have an entry here.
-		return infomartion.get(type).name;
+		return getInformation(type).name;
 	}
 
 	/**
@@ -111,11 +110,20 @@ public class TypesPresentationInformation {
 	 * @throws PresentationLayerException
 	 */
 	public String getPluralDisplayName(final IREntityType type) throws PresentationLayerException {
-		return infomartion.get(type).plrual;
+		return getInformation(type).plrual;
 	}
 
 	public String getSmallIcon(final IREntityType type) throws PresentationLayerException {
-		return infomartion.get(type).smallIcon;
+		return getInformation(type).smallIcon;
+	}
+
+	private TypePresentationInformation getInformation(final IREntityType type) throws PresentationLayerException {
+		// Only types listed in the file have an entry here.
+		final TypePresentationInformation typeInformation = infomartion.get(type);
+		if (typeInformation == null) {
+			throw new PresentationLayerException("No presentation information for type: " + type);
+		}
+		return typeInformation;
 	}
 
 }
