@@ -504,8 +504,9 @@ public class PresentationInternalUtils implements EventListener {
         if (answer != null) {
             return (boolean) answer;
         }
-        questionAnswersCache.put(question, pv.getConnectionsFromMeByType(ObjectModelConstants.IsVirtualizedOn.getName(), ObjectModelConstants.PV.getName()).isEmpty());
-        return (boolean) questionAnswersCache.get(question);
+        boolean result = pv.getConnectionsFromMeByType(ObjectModelConstants.IsVirtualizedOn.getName(), ObjectModelConstants.PV.getName()).isEmpty();
+        questionAnswersCache.put(question, result);
+        return result;
     }
 
     /**
@@ -517,8 +518,9 @@ public class PresentationInternalUtils implements EventListener {
         if (answer != null) {
             return (boolean) answer;
         }
-        questionAnswersCache.put(question, netFS.getConnectionsFromMeByType(ObjectModelConstants.IsDerivedFrom.getName(), ObjectModelConstants.VMwareDatastore.getName()).isEmpty());
-        return (boolean) questionAnswersCache.get(question);
+        boolean result = netFS.getConnectionsFromMeByType(ObjectModelConstants.IsDerivedFrom.getName(), ObjectModelConstants.VMwareDatastore.getName()).isEmpty();
+        questionAnswersCache.put(question, result);
+        return result;
     }
 
     private IRItem getOS(IRItem input) throws ObjectNotFoundException {
@@ -883,8 +885,9 @@ public class PresentationInternalUtils implements EventListener {
         }
 
         IRItem ppv = getPseudoPV(pv);
-        questionAnswersCache.put(question, !isSANPV(ppv) && !isDASPV(ppv));
-        return (boolean) questionAnswersCache.get(question);
+        boolean result = !isSANPV(ppv) && !isDASPV(ppv);
+        questionAnswersCache.put(question, result);
+        return result;
     }
 
     /**
@@ -903,11 +906,12 @@ public class PresentationInternalUtils implements EventListener {
         Iterator<IRItem> iterator = pv.getToOfConnectionsFromMeByType("IsStoredOn", "PV").iterator();
         if (iterator.hasNext()) {
             IRItem ppv = iterator.next();
-            questionAnswersCache.put(question, getPseudoPV(ppv));
-            return (IRItem) questionAnswersCache.get(question);
+            IRItem result = getPseudoPV(ppv);
+            questionAnswersCache.put(question, result);
+            return result;
         } else {
             questionAnswersCache.put(question, pv);
-            return (IRItem) questionAnswersCache.get(question);
+            return pv;
         }
     }
 
@@ -1048,8 +1052,9 @@ public class PresentationInternalUtils implements EventListener {
         if (answer != null) {
             return (boolean) answer;
         }
-        questionAnswersCache.put(question, !item.getConnectionsToMeByType(connectionType, itemType).isEmpty());
-        return (boolean) questionAnswersCache.get(question);
+        boolean result = !item.getConnectionsToMeByType(connectionType, itemType).isEmpty();
+        questionAnswersCache.put(question, result);
+        return result;
     }
 
     public boolean isDefinedConnectionFrom(IRItem item, String connectionType, String itemType) {
@@ -1058,8 +1063,9 @@ public class PresentationInternalUtils implements EventListener {
         if (answer != null) {
             return (boolean) answer;
         }
-        questionAnswersCache.put(question, !item.getConnectionsFromMeByType(connectionType, itemType).isEmpty());
-        return (boolean) questionAnswersCache.get(question);
+        boolean result = !item.getConnectionsFromMeByType(connectionType, itemType).isEmpty();
+        questionAnswersCache.put(question, result);
+        return result;
     }
 
     public boolean isNotMetaMember(IRItem sv) {
@@ -1077,10 +1083,10 @@ public class PresentationInternalUtils implements EventListener {
                 try {
                     Date qd = sv.getQueryDate();
                     String dateCondition = " AND IMH_CON.IS_EXPIRED = 0";
-                    // Here the as-of-date condition is added on top of the expiry check instead of
-                    // replacing it.
+                    // When a query date is set, the as-of-date condition replaces the expiry
+                    // check.
                     if (qd != null) {
-                        dateCondition += " AND " + IRQueryUtil.AS_OF_DATE("IMH_CON", qd, true);
+                        dateCondition = " AND " + IRQueryUtil.AS_OF_DATE("IMH_CON", qd, true);
                     }
                     statement = HibernateUtil.getSessionFactory()
                             .getCurrentSession()
@@ -1125,8 +1131,9 @@ public class PresentationInternalUtils implements EventListener {
             return ((Boolean) answer).booleanValue();
         }
         // The query date is passed to the lookup explicitly.
-        questionAnswersCache.put(question, port.getFromOfConnectionsToMeByType(ObjectModelConstants.Has.getName(), ObjectModelConstants.SwitchModule.getName(), port.getQueryDate()).size() > 0);
-        return ((Boolean) questionAnswersCache.get(question)).booleanValue();
+        boolean result = port.getFromOfConnectionsToMeByType(ObjectModelConstants.Has.getName(), ObjectModelConstants.SwitchModule.getName(), port.getQueryDate()).size() > 0;
+        questionAnswersCache.put(question, result);
+        return result;
     }
 
     public boolean isExactType(IRItem item, String itemType) {
@@ -1136,8 +1143,9 @@ public class PresentationInternalUtils implements EventListener {
             return ((Boolean) answer).booleanValue();
         }
         // Only the exact type name matches; subtypes do not.
-        questionAnswersCache.put(question, item.getType().getName().equals(itemType));
-        return ((Boolean) questionAnswersCache.get(question)).booleanValue();
+        boolean result = item.getType().getName().equals(itemType);
+        questionAnswersCache.put(question, result);
+        return result;
     }
 
     public boolean isExactTypeTwoItems(IRItem item1, String itemType1, IRItem item2, String itemType2) {
@@ -1148,8 +1156,9 @@ public class PresentationInternalUtils implements EventListener {
         if (answer != null) {
             return ((Boolean) answer).booleanValue();
         }
-        questionAnswersCache.put(question, item1.getType().getName().equals(itemType1) && item2.getType().getName().equals(itemType2));
-        return ((Boolean) questionAnswersCache.get(question)).booleanValue();
+        boolean result = item1.getType().getName().equals(itemType1) && item2.getType().getName().equals(itemType2);
+        questionAnswersCache.put(question, result);
+        return result;
     }
 
     /**
@@ -1192,16 +1201,18 @@ public class PresentationInternalUtils implements EventListener {
      * empty set as a real answer.
      */
     private static void clearCache() {
-        questionAnswersCache.clear();
+        synchronized (cacheLock) {
+            questionAnswersCache.clear();
 
-        dasPVs.clear();
-        dasPVsCacheInitiated = false;
+            dasPVs.clear();
+            dasPVsCacheInitiated = false;
 
-        metaMemberSVs.clear();
-        metaMemberSVsCacheInitiated = false;
+            metaMemberSVs.clear();
+            metaMemberSVsCacheInitiated = false;
 
-        mainPVs.clear();
-        mainPVsCacheInitiated = false;
+            mainPVs.clear();
+            mainPVsCacheInitiated = false;
+        }
     }
 
     //===========================================================================
