@@ -80,7 +80,7 @@ public class ComplexProperty extends PropertyConvertor {
 	public Set<PresentationProperty> createProperties(PresentationPropertyContainer container, MapIRToPresentation data, Map<EntityConvertor.IREntityEntry, ? extends IRPropertyContainer> parentMap) throws PresentationLayerConversionException {
 		// propertiesToGroups is only set by finishBulid, so that must run first. It is empty when
 		// no child reads an IR entity.
-		if (propertiesToGroups.isEmpty()) {
+		if (propertiesToGroups.isEmpty() && calculatedProperties.isEmpty()) {
 			return null;
 		}
 		List<PresentationComplexProperty> newProperties = new ArrayList<PresentationComplexProperty>();
