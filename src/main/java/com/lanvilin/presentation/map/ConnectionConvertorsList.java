@@ -80,13 +80,21 @@ public class ConnectionConvertorsList {
 			if (useSpecificTypes) {
 				for (IRItemEntry fromEntry : connectionConvertorsList.fromEntries) {
 
-					for (Entry<IRConnectionType, Set<IRItemType>> typesFrom : connectionConvertorsList.getTypesFromByAlias(fromEntry.alias).entrySet()) {
+					Map<IRConnectionType, Set<IRItemType>> typesFromByAlias = connectionConvertorsList.getTypesFromByAlias(fromEntry.alias);
+					if (typesFromByAlias == null) {
+						continue;
+					}
+					for (Entry<IRConnectionType, Set<IRItemType>> typesFrom : typesFromByAlias.entrySet()) {
 						iterators.add(new FromConnection(sessionData, Collections.singleton(fromEntry), baseData, connectionConvertorsList, Collections
 								.singleton(typesFrom.getKey()), typesFrom.getValue(), connectionsCounting));
 					}
 				}
 				for (IRItemEntry toEntry : connectionConvertorsList.toEntries) {
-					for (Entry<IRConnectionType, Set<IRItemType>> typesTo : connectionConvertorsList.getTypesToByAlias(toEntry.alias).entrySet()) {
+					Map<IRConnectionType, Set<IRItemType>> typesToByAlias = connectionConvertorsList.getTypesToByAlias(toEntry.alias);
+					if (typesToByAlias == null) {
+						continue;
+					}
+					for (Entry<IRConnectionType, Set<IRItemType>> typesTo : typesToByAlias.entrySet()) {
 						iterators.add(new ToConnections(sessionData, Collections.singleton(toEntry), Collections.singleton(typesTo.getKey()), typesTo
 								.getValue(), baseData, connectionConvertorsList, connectionsCounting));
 					}
