@@ -478,6 +478,8 @@ public abstract class MapIRToPresentation {
 			}
 		}
 		this.entriesByEntities = null;
+		this.baseConnections = null;
+		this.baseItems = null;
 		return true;
 	}
 
@@ -738,8 +740,7 @@ public abstract class MapIRToPresentation {
 		// when none was read yet.
 		if (this.currentData == null && this.currentIterator != null &&
 				this.currentIterator.hasNext()) {
-			this.currentData = this.currentIterator.next();
-			this.currentData.reload();
+			this.currentData = this.currentIterator.next().reload();
 		}
 		return this.currentData;
 	}
@@ -1040,7 +1041,7 @@ public abstract class MapIRToPresentation {
 			throws MapIRToPresentationInitializeFailedException {
 		IREntityEntry primary = this.convertor.getPrimary();
 		final List<IREntity> primaryEntities = origGlobalData.get(primary);
-		if (primary != null && primaryEntities.size() > 1) {
+		if (primary != null && primaryEntities != null && primaryEntities.size() > 1) {
 			// A connection primary must be unique; two or more matches fail creation.
 			if (primary instanceof IRConnectionEntry) {
 				logger.debug(primaryEntities.size()
@@ -1062,7 +1063,7 @@ public abstract class MapIRToPresentation {
 					itemsToLogicallyRemove);
 			for (Pair<IRConnectionEntry, SpecialEntry> connectionPair : ((IRItemEntry) primary).connections) {
 				IRConnectionEntry connectionEntry = connectionPair.getFirst();
-				if (connectionEntry.isExternal) {
+				if (connectionEntry.isExternal || origGlobalData.get(connectionEntry) == null) {
 					continue;
 				}
 				for (Iterator<IREntity> connectionsIterator = origGlobalData.get(connectionEntry).iterator(); connectionsIterator.hasNext();) {
@@ -1094,8 +1095,7 @@ public abstract class MapIRToPresentation {
 
 	public boolean nextGroup() {
 		if (this.currentIterator.hasNext()) {
-			this.currentData = this.currentIterator.next();
-			this.currentData.reload();
+			this.currentData = this.currentIterator.next().reload();
 			return true;
 		}
 		return false;
