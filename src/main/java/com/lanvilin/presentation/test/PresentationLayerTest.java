@@ -125,7 +125,9 @@ public class PresentationLayerTest {
 			printEntitiesConversion(layer, Collections.singleton(IRItemFactory.findById(976)), "SymmetrixSV", false, true);
 
 			PresentationItem testedItem = layer.getPresentationItem(278);
-			System.out.println(testedItem.getUniqueId());
+			if (testedItem != null) {
+				System.out.println(testedItem.getUniqueId());
+			}
 			System.out.println(278);
 			if (testedItem != null) {
 				for (PresentationConnection allDirectRelationsToMe : testedItem.getAllDirectRelationsToMe()) {
