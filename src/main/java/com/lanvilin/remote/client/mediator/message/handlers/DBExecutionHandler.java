@@ -46,6 +46,7 @@ import com.lanvilin.remote.server.mediator.message.ValidateCertificateChainMessa
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -297,6 +298,13 @@ public class DBExecutionHandler extends IoHandlerAdapter implements IoHandler {
         zipDestinationDir.mkdir();
         destinationDir.mkdir();
 
+        if (!isInsideDir(zipDestinationDir, message.getFileName())
+                || !isInsideDir(destinationDir, message.getFileName())) {
+            logger.critical("Response from " + displayName
+                    + " has an invalid file name : " + message.getFileName());
+            return;
+        }
+
         StringToStreamCovertor.inputStreamToFileBinary(is,
                 zipDestinationDir.getAbsoluteFile() + "/" + message.getFileName() + ".zip");
 
@@ -318,6 +326,11 @@ public class DBExecutionHandler extends IoHandlerAdapter implements IoHandler {
         } else {
             RemoteServerManager.getInstance().setResponseReceived(rrMessage);
         }
+    }
+
+    private static boolean isInsideDir(File dir, String name) throws IOException {
+        String dirPath = dir.getCanonicalPath() + File.separator;
+        return name != null && new File(dir, name).getCanonicalPath().startsWith(dirPath);
     }
 
     private void handleLogResponseMessage(LogResponseMessage message) throws Exception {
