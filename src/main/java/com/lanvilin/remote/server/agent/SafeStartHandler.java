@@ -83,11 +83,14 @@ public  class SafeStartHandler implements StartHandler,Runnable{
 	public void run() {
 		
 		logger.info("start SafeStartHandler");
-		while (!createdMap.isEmpty()) {
+		while (keepRunning()) {
 			Set<IoSession> keys = syncGetKeys();
 			
 			for(IoSession session : keys){
-				long time = syncGet(session);
+				Long time = syncGet(session);
+				if (time == null) {
+					continue;
+				}
 				logger.info("time left to bomb for session (" + session + "): " + (System.currentTimeMillis() - time - timeTillNotSafe));
 				if (System.currentTimeMillis() - time > timeTillNotSafe) {
 					notSafeTrigger.run();
@@ -108,9 +111,16 @@ public  class SafeStartHandler implements StartHandler,Runnable{
 			}
 		}
 
+		logger.info("start SafeStartHandler end");
+	}
+
+	private boolean keepRunning(){
 		synchronized(obj){
-			logger.info("start SafeStartHandler end");
-			t = null;
+			if(syncGetKeys().isEmpty()){
+				t = null;
+				return false;
+			}
+			return true;
 		}
 	}
 }
