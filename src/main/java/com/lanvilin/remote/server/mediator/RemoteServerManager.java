@@ -207,6 +207,7 @@ public class RemoteServerManager implements ClientMessageHandler {
 	 * @return the reply, or null if none arrived in time
 	 */
 	synchronized public ResultSetDataMessage sendDataRequest(DataRequestMessage message) {
+		this.resultSetDataMessage = null;
 		if (!local) {
 			WriteFuture future = session.write(message);
 			future.join();
@@ -237,6 +238,7 @@ public class RemoteServerManager implements ClientMessageHandler {
 	}
 	
 	synchronized public boolean sendResponse(ResponseMessage response) {
+		this.responseReceivedMessage = null;
 		if (!local) {
 			WriteFuture future = session.write(response);
 			future.join();
@@ -265,6 +267,7 @@ public class RemoteServerManager implements ClientMessageHandler {
 	}
 	
 	synchronized public AboutToChangePasswordConfirmMessage sendAboutToChangePassword(AboutToChangePasswordMessage message) {
+		this.aboutToChangePasswordConfirmMessage = null;
 		if (!local) {
 			WriteFuture future = session.write(message);
 			future.join();
@@ -291,6 +294,7 @@ public class RemoteServerManager implements ClientMessageHandler {
 	}
 	
 	synchronized public PasswordChangeCompletedConfirmMessage sendPasswordChangeCompleted(PasswordChangeCompletedMessage message) {
+		this.passwordChangeCompletedConfirmMessage = null;
 		if (!local) {
 			WriteFuture future = session.write(message);
 			future.join();
@@ -317,6 +321,7 @@ public class RemoteServerManager implements ClientMessageHandler {
 	}
 	
 	synchronized public ValidateCertificateChainConfirmMessage sendValidateCertificateChain(ValidateCertificateChainMessage message) {
+		this.validateCertificateChainConfirmMessage = null;
 		if (!local) {
 			WriteFuture future = session.write(message);
 			future.join();
@@ -356,6 +361,7 @@ public class RemoteServerManager implements ClientMessageHandler {
 	}
 	
 	synchronized public LatencyConfirmMessage sendLatencyTest(LatencyMessage message) {
+		this.latencyConfirmMessage = null;
 		if (!local) {
 			WriteFuture future = session.write(message);
 			future.join();
