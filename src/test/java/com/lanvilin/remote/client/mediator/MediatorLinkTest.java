@@ -3,15 +3,21 @@ package com.lanvilin.remote.client.mediator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeTrue;
 
 import com.lanvilin.commons.initializer.RGInitializer;
 import com.lanvilin.commons.settings.Cipher;
 import com.lanvilin.remote.server.agent.AgentMain;
+import com.lanvilin.remote.server.mediator.message.handlers.LogsHendler;
+import com.lanvilin.remote.server.mediator.message.handlers.ZipHendler;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.management.ManagementFactory;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -27,6 +33,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.stream.Stream;
 
+import org.apache.mina.common.IoSession;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -260,6 +267,19 @@ public class MediatorLinkTest {
 		assertTrue(log + " received", log.isFile());
 		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("Starting mediator"));
 		assertTrue("MediatorTemp answered", await("server/target/MediatorTemp/mediator-2-Mediator").isDirectory());
+	}
+
+	@Test
+	public void zippingAMissingFolderFailsWithAnIOException() throws Exception {
+		// on an IOException the Logs and MediatorTemp handlers still send the server their last part
+		Method sendZip = ZipHendler.class.getDeclaredMethod("sendZip", IoSession.class, String.class, String.class);
+		sendZip.setAccessible(true);
+		try {
+			sendZip.invoke(new LogsHendler(), null, new File(dir, "missing").getPath(), ".log");
+			fail("a missing folder was zipped");
+		} catch (InvocationTargetException e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof IOException);
+		}
 	}
 
 	@Test

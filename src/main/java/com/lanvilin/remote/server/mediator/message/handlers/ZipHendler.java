@@ -25,15 +25,19 @@ public abstract class ZipHendler implements ClientMessageHandler {
 		
 		long size = 0;
 		File dir = new File(folder);
+		File[] files = dir.listFiles();
+		if (files == null) {
+			throw new IOException("Cannot list folder: " + folder);
+		}
 		
 		File zipFile = new File(folder + ".zip");
 		
 		JavaZipper zip = new JavaZipper(zipFile, JavaZipper.ZipAction.ZIP);
 		
 		// An empty folder sends a single last-part message with null data.
-		if (dir.listFiles().length != 0) {
+		if (files.length != 0) {
 			
-			for (File file : dir.listFiles()) {
+			for (File file : files) {
 				
 				if (filter == null || file.getName().endsWith(filter)) {
 					
