@@ -207,12 +207,12 @@ public class OMCache {
 		Set<Integer> set = new HashSet<Integer>();
 		try {
 			if (propertyType.indexOf("/")>-1) {
-				// Splits at the first slash only. The part before it is resolved recursively, and
+				// Splits at the last slash. The part before it is resolved recursively, and
 				// the rest is looked up as a child name under each id found. For example, "a/b/c"
-				// looks up "b/c" under "a".
-				for (Integer id : getPropertyTypesByName(propertyType.substring(0, propertyType.indexOf("/")))){
+				// looks up "c" under each id of "a/b".
+				for (Integer id : getPropertyTypesByName(propertyType.substring(0, propertyType.lastIndexOf("/")))){
 					IRPropertyContainerTypeVO ppt = IRPropertyTypeFactoryVO.findById(id);
-					IRPropertyTypeVO pt = IRPropertyTypeFactoryVO.findByNameAndParentType(propertyType.substring(propertyType.indexOf("/")+1), ppt);  
+					IRPropertyTypeVO pt = IRPropertyTypeFactoryVO.findByNameAndParentType(propertyType.substring(propertyType.lastIndexOf("/")+1), ppt);  
 					if (pt != null) {
 						set.add(Integer.valueOf(pt.getId().toString()));
 					} 
