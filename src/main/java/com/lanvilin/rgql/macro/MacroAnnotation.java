@@ -47,6 +47,10 @@ public class MacroAnnotation extends ExtendedMacro {
 		for (ResultRow row : rows) {
 			sb.append(row.getLong("ID") + ",");
 		}
+		// With no type the list holds 0 alone, the id that no type has, so it matches nothing.
+		if (rows.isEmpty()) {
+			sb.append("0,");
+		}
 		// Drops the trailing comma, so ids 4 and 7 give "( 4,7)".
 		sb.setLength(sb.length() - 1);
 		sb.append(")");
