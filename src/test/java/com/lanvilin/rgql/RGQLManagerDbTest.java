@@ -41,4 +41,26 @@ public class RGQLManagerDbTest extends StandInDatabase {
 			scope.close();
 		}
 	}
+
+	@Test
+	public void typeAndAnnotationMacrosLimitTheAliasToTheirTypes() {
+		String name = "rgqltype" + System.nanoTime();
+		TransactionScope scope = new TransactionScope();
+		try {
+			HostUtils.createOS(name, name, "10.9.0.3", "Linux", new Date(), false);
+		} finally {
+			scope.close();
+		}
+
+		scope = new TransactionScope();
+		try {
+			String pattern = "SELECT value:[N.VALUE, osName, string] FROM item:[OS], property:[N, OS, name] WHERE %s AND N.VALUE = #1";
+			// the OS and its host have the same name; only the OS is of type OS
+			assertEquals(1, RGQLManager.getPattern(String.format(pattern, "type:[OS, OS]"), name).size());
+			// no type carries this annotation, so neither is of one of its types
+			assertEquals(2, RGQLManager.getPattern(String.format(pattern, "NOT annotation:[OS, Nonesuch]"), name).size());
+		} finally {
+			scope.close();
+		}
+	}
 }

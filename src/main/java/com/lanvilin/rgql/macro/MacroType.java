@@ -23,13 +23,13 @@ public class MacroType extends ExtendedMacro {
 			if (itemType == 0) {
 				throw new RGQLException("Item type does not exists");
 			}
-			parsedExpression = typeAlias + ".ITEM_TYPE_ID IN " + itemType;
+			parsedExpression = typeAlias + ".ITEM_TYPE_ID IN (" + itemType + ")";
 		} else if (joinGenerator.isConnectionExists(typeAlias)) {
 			int connectionType = OMCache.getConnectionTypeId(typeName);
 			if (connectionType == 0) {
 				throw new RGQLException("Connection type does not exists");				
 			}
-			parsedExpression = typeAlias + ".CONNECTION_TYPE_ID IN " + connectionType;
+			parsedExpression = typeAlias + ".CONNECTION_TYPE_ID IN (" + connectionType + ")";
 		}
 	}
 }
