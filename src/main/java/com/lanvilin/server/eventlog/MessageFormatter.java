@@ -56,15 +56,16 @@ public class MessageFormatter {
 			}
 			catch (NoSuchMethodException e) {
 				method = cls.getMethod(factoryMethod, Integer.class); // Retry as integer 
-				// Incoming object is integer
-				Object o = method.invoke(cls, objectID);
-				String funcName = generateGetter(fieldName);
-				Method func = o.getClass().getMethod(funcName);
-				if (func != null)
-					o = func.invoke(o);
-				if (o != null)
-					replacementString = "" + o;
 			}		
+			// Incoming object is integer; pass it as text when the lookup takes a String
+			Object arg = method.getParameterTypes()[0] == String.class ? String.valueOf(objectID) : objectID;
+			Object o = method.invoke(cls, arg);
+			String funcName = generateGetter(fieldName);
+			Method func = o.getClass().getMethod(funcName);
+			if (func != null)
+				o = func.invoke(o);
+			if (o != null)
+				replacementString = "" + o;
 		}
 		catch(Throwable th) {
 		}
