@@ -230,11 +230,8 @@ public class ResponseSucceededEvent extends SystemEvent
 					mode = "connected";
 				}
 
-				if (!scanMode.equalsIgnoreCase("validation")) {
-
-					s = storageType + " \"" + storageName + "\" was successfully " +mode;
-					s += " using " + probeType + " proxy with IP " + IP;
-				}
+				s = storageType + " \"" + storageName + "\" was successfully " +mode;
+				s += " using " + probeType + " proxy with IP " + IP;
 
 			}
 
