@@ -61,7 +61,7 @@ public class TicketUnsuppressedEvent extends SystemEvent {
 	@Override
 	public String getMessage() {
 		// The three fields are concatenated unchecked, so any null prints as "null".
-		return "User " + userName + " re-opened ticket " + ticketId + 
+		return "User " + userName + " unsuppressed ticket " + ticketId + 
 				" of gap type " + gapTypeName;
 	}
 }
