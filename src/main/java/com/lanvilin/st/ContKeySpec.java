@@ -14,7 +14,7 @@ public class ContKeySpec extends SecretKeySpec {
 
     @Override
     public String getFormat() {
-        return null;
+        return "RAW";
     }
 
 }
