@@ -583,8 +583,8 @@ public class ExportProcess extends JDialog implements ProgressCallBack, Transfer
                     // closes.
                     if (thread.getState() == Thread.State.TERMINATED && finishCloudUpload) {
                         logger.info("Thread terminated");
-                        // A non-null map here was set by a failed upload in startUploading and is
-                        // kept. Otherwise the runner's errors are used.
+                        // A non-null map here was set by a failed upload and is kept. Otherwise
+                        // the runner's errors are used.
                         if (systemErrors == null) {
                             systemErrors = runExportProcess.getErrors();
                         }
@@ -734,6 +734,10 @@ public class ExportProcess extends JDialog implements ProgressCallBack, Transfer
     @Override
     public void transferFailed(Exception causedException) {        
         logger.info("uploadFailed - " + causedException.getMessage());
+        ArrayList<String> errors = new ArrayList<>();
+        errors.add(causedException.getMessage());
+        systemErrors = new HashMap<>();
+        systemErrors.put("0", errors);
         finishCloudUpload = true;
     }
 
