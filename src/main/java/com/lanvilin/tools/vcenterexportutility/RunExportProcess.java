@@ -278,8 +278,11 @@ public class RunExportProcess implements Runnable {
 
          FileReader reader = new FileReader(requests);
          char[] chars = new char[(int) requests.length()];
-         reader.read(chars);
-         String sourcecontent = new String(chars);
+         int count = 0, read;
+         while (count < chars.length && (read = reader.read(chars, count, chars.length - count)) > 0) {
+            count += read;
+         }
+         String sourcecontent = new String(chars, 0, count);
          reader.close();
 
          if (devStyle) {
@@ -305,8 +308,11 @@ public class RunExportProcess implements Runnable {
          logger.info("Exit Run() in class RunExportProcess");
       }
       catch (ParserConfigurationException | SAXException | IOException | TransformerException e) {
-         // these are only printed; systemErrors keeps whatever was collected before the failure.
+         // these are printed and recorded under "0" with their message.
          e.printStackTrace();
+         ArrayList<String> errors = new ArrayList<>();
+         errors.add(e.getMessage());
+         systemErrors.put("0", errors);
       }
       catch (Exception e) {
          // any other exception, runtime ones included, is recorded under "0" with its message,
@@ -345,12 +351,10 @@ public class RunExportProcess implements Runnable {
 
       File dirFile = null;
 
-      // only the first Zerto file is archived in this mode.
+      // every Zerto file is archived in this mode.
       if (zertoOnly) {
-         File zertoFile = null;
-         if (zertoFilesName.size() > 0) {
-            zertoFile = new File(zertoFilesName.get(0));
-         }
+         for (String zertoFileName : zertoFilesName) {
+         File zertoFile = new File(zertoFileName);
 
          // the entry is created before the file is opened, so a missing file leaves an empty
          // entry; the SRM and Zerto copies below behave the same.
@@ -367,6 +371,7 @@ public class RunExportProcess implements Runnable {
             zertoFile.delete();
          }
          catch (FileNotFoundException e) {
+         }
          }
       }
       else {
@@ -539,8 +544,9 @@ public class RunExportProcess implements Runnable {
                vcenterError.value = e.getMessage();
             }
             catch (ConnectionErrorException e) {
-               // only printed; vimFileName stays "" and no error is recorded.
+               // vimFileName stays "" and the error is recorded.
                e.printStackTrace();
+               vcenterError.value = e.getMessage();
             }
 
             // the SRM URL is taken from the VIM connector after its query and passed to the SRM

@@ -109,6 +109,25 @@ public class ExportUtilityTest {
 	}
 
 	@Test
+	public void zertoOnlyArchiveHoldsEveryZertoFile() throws Exception {
+		File work = tmp.newFolder("zerto");
+		write(work, "zip-test-scans/zerto-a.xml", "zerto a");
+		write(work, "zip-test-scans/zerto-b.xml", "zerto b");
+		new File(work, "logs").mkdir();
+		RunExportProcess export = new RunExportProcess(false, true, null, null);
+		export.setCurrentWorkingPath(work.getPath());
+		File zip = new File(tmp.getRoot(), "zerto.zip");
+		export.setOutputFilePath(zip.getPath());
+
+		Method zipAllFiles = RunExportProcess.class.getDeclaredMethod("zipAllFiles", ArrayList.class, ArrayList.class, ArrayList.class);
+		zipAllFiles.setAccessible(true);
+		zipAllFiles.invoke(export, new ArrayList<String>(), new ArrayList<String>(),
+				new ArrayList<String>(Arrays.asList("zip-test-scans/zerto-a.xml", "zip-test-scans/zerto-b.xml")));
+
+		assertEquals(new HashSet<String>(Arrays.asList("zerto-a.xml", "zerto-b.xml")), unzip(zip).keySet());
+	}
+
+	@Test
 	public void commandLineExportOfAnUnreachableVCenterArchivesTheCompanyFileOnly() throws Exception {
 		File work = tmp.newFolder("cli");
 		write(work, ExportProcess.COMPANY_FILE, "ACME");
