@@ -224,9 +224,6 @@ public class UploadConnector
             // Analysis is requested only after the object is fully stored, using the same bucket
             // and key the upload used.
             requestAnalysis(bucketName, objectKey);
-            // After this call the transfer manager accepts no further transfers, but the S3 client
-            // stays open.
-            tx.shutdownNow(false);
             break;
             
           case TRANSFER_FAILED_EVENT:
@@ -358,6 +355,7 @@ public class UploadConnector
   public boolean authenticateUser(String username, String password)
   {
     int userId = UNAUTHENTICATED_USER_ID;
+    this.authenticatedUser = null;
     try
     {
       // Lower-casing makes both the login and the hash salt case-insensitive. The hash uses the
@@ -375,12 +373,11 @@ public class UploadConnector
       if (data != null)
       {
         String[] splittedData = data.split("\\n");
-        // A non-numeric first line throws and is logged, and any previously stored user stays as
-        // it was.
+        // A non-numeric first line throws and is logged, and no user is stored.
         userId = Integer.valueOf(splittedData[0]);
         
         // A reply of id -1, or one with a different line count, leaves authenticatedUser
-        // untouched.
+        // unset.
         if (splittedData.length == 3 && userId != UNAUTHENTICATED_USER_ID)
         {
           this.authenticatedUser = new Triplet<>(userId, splittedData[1], splittedData[2]);
@@ -392,7 +389,7 @@ public class UploadConnector
       logger.alert("Failed to authenticate user: " + username, e);
     }
     
-    // This is true also when an earlier call succeeded, because a failed attempt never clears
+    // This is true only when this call succeeded, because each attempt first clears
     // authenticatedUser.
     return this.authenticatedUser != null;
   }
@@ -551,8 +548,6 @@ public class UploadConnector
         {
           case TRANSFER_COMPLETED_EVENT:
             progressHandler.transferCompleted();            
-            // As with uploads, the transfer manager cannot start another transfer after this call.
-            tx.shutdownNow(false);
             break;
             
           case TRANSFER_FAILED_EVENT:
@@ -580,7 +575,7 @@ public class UploadConnector
   }  
   
   /**
-   * Unlike the listeners' shutdownNow(false), this also shuts down the S3 client. Afterwards,
+   * This shuts down the transfer manager and also the S3 client. Afterwards,
    * uploadFile reports the connector as uninitialized.
    */
   public void dispose()

@@ -74,5 +74,15 @@ public class UploadConnectorTest {
 		assertEquals(1, stored.length);
 		assertTrue(stored[0].getName(), stored[0].getName().matches(zip.getName().replace(".zip", "") + "_\\d+\\.zip"));
 		assertArrayEquals(content, Files.readAllBytes(stored[0].toPath()));
+
+		// the same session uploads again a while later, and a failed sign-in then leaves no user signed in
+		Thread.sleep(1000);
+		connector.uploadFile(request);
+		for (int i = 0; i < 300 && new File(storage, "lanvilin.cloud.uploads/1").listFiles().length < 2; i++) {
+			Thread.sleep(100);
+		}
+		assertNull(failure[0]);
+		assertEquals(2, new File(storage, "lanvilin.cloud.uploads/1").listFiles().length);
+		assertFalse(connector.authenticateUser("demo", "wrong"));
 	}
 }
