@@ -9,7 +9,7 @@ public class UploadRequest
    * The first character must be a letter, digit or underscore. The remaining characters come from
    * the bracketed class.
    */
-  static final Pattern STR_VALIDATION_PATTERN = Pattern.compile("\\w[\\w!-_\\.\\*'()]*");
+  static final Pattern STR_VALIDATION_PATTERN = Pattern.compile("\\w[\\w!\\-_\\.\\*'()]*");
   
   private File fileToUpload;
   private String containingFolder;
