@@ -278,7 +278,7 @@ public class CacheStatus extends ApiData
 			stat[i].condition = CacheStatus.CACHE_CONDITION_OK;
 			stat[i].option = CacheStatus.CACHE_SIMM_32MB;
 		}
-		if (n >= 8)
+		if (n > 8)
 		{
 			stat[8].condition = CacheStatus.CACHE_CONDITION_NULL;
 		}
