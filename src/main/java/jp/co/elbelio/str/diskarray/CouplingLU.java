@@ -50,6 +50,8 @@ public class CouplingLU extends ApiData {
      	wk.second_stat = second_stat;
      	wk.primary_lu = primary_lu;
      	wk.second_lu = second_lu;
+     	wk.primary_switch_stat = primary_switch_stat;
+     	wk.second_switch_stat = second_switch_stat;
      	return wk;
      }
     //内部関数
