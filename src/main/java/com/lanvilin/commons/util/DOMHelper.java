@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -272,9 +271,7 @@ public class DOMHelper
 	   * @return a list containing all first level child elements with correct name
 	   */
 	  public static List<Element> getOneLevelElementsByTagName(Element xml, String tagName){
-	    Node firstChild = xml.getFirstChild();
-	    Element currElement = (firstChild != null && firstChild.getNodeType() == Node.ELEMENT_NODE)
-	        ? (Element) firstChild : getNextSiblingElement(firstChild);
+	    Element currElement = DOMUtil.getFirstElement(xml.getFirstChild());
 	    List<Element> elements = new LinkedList<Element>();
 	    while(currElement != null){
 	      // The comparison uses getNodeName, so a namespace prefix is part of the name.
