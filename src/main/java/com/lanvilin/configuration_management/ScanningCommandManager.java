@@ -393,9 +393,7 @@ public abstract class ScanningCommandManager {
 		
 		// Surrounding double quotes are removed so a quoted and an unquoted app name share one
 		// key.
-		if ((app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
-			app = app.substring(1, app.length() - 1);
-		}
+		app = stripQuotes(app);
 		
 		//check for OS level 
 		if ((sd == null) && (OSName != null)) {
@@ -481,8 +479,8 @@ public abstract class ScanningCommandManager {
 	 */
 	public static boolean setPath(String OSName, String OSType, String app, PathInfo pathInfo) {
 		String key = null;
-		if ((app != null) && (app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
-			app = app.substring(1, app.length() - 1);
+		if (app != null) {
+			app = stripQuotes(app);
 		}
 		if (PathLevelType.OS.equals(pathInfo.getPathLevel())) {
 			if (OSName == null)
@@ -512,9 +510,7 @@ public abstract class ScanningCommandManager {
 		}
 		
 		String key = null;
-		if ((app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
-			app = app.substring(1, app.length() - 1);
-		}
+		app = stripQuotes(app);
 		
 		if (PathLevelType.OSType.equals(pathInfo.getPathLevel())) {
 			key = createScanningCommandOSTypeKey(OSType, app);
@@ -584,9 +580,7 @@ public abstract class ScanningCommandManager {
 		}
 		
 		String OSName = os.getPropertyValueByType("name");
-		if ((app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
-			app = app.substring(1, app.length() - 1);
-		}
+		app = stripQuotes(app);
 		String key = createScanningCommandOSKey(OSName, app);
 		
 		try {
@@ -612,9 +606,7 @@ public abstract class ScanningCommandManager {
 		
 		String key = null;
 		ActivationData activationData = null;
-		if ((app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
-			app = app.substring(1, app.length() - 1);
-		}
+		app = stripQuotes(app);
 		if (PathLevelType.OS.equals(level)) {
 			if (OSName == null)
 				return false;
@@ -648,9 +640,7 @@ public abstract class ScanningCommandManager {
 		
 		String key = null;
 		ActivationData activationData = null;
-		if ((app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
-			app = app.substring(1, app.length() - 1);
-		}
+		app = stripQuotes(app);
 		
 		if (PathLevelType.OSType.equals(level)) {
 			key = createScanningCommandOSTypeKey(OSType, app);
@@ -762,9 +752,7 @@ public abstract class ScanningCommandManager {
 		}
 		
 		// Quotes are stripped so the name matches the command keys in the stored record.
-		if ((command.length() > 1) && (command.startsWith("\"")) && (command.endsWith("\""))){
-			command = command.substring(1, command.length() - 1);
-		}
+		command = stripQuotes(command);
 		ActivationData activationData = getActivationData(OSName, OSType, app, PathLevelType.OS);
 		
 		if (activationData == null) {
@@ -868,9 +856,7 @@ public abstract class ScanningCommandManager {
 			return activationData;
 		}
 		
-		if ((app.length() > 1) && (app.startsWith("\"")) && (app.endsWith("\""))){
-			app = app.substring(1, app.length() - 1);
-		}
+		app = stripQuotes(app);
 		
 		String key = null;
 		ScanningDetails sd = null;
@@ -933,5 +919,15 @@ public abstract class ScanningCommandManager {
 	}
 	
 	public static void main(String[] args) {
+	}
+
+	/**
+	 * Removes one pair of surrounding double quotes, so a quoted name matches the stored keys.
+	 */
+	private static String stripQuotes(String value) {
+		if ((value.length() > 1) && (value.startsWith("\"")) && (value.endsWith("\""))){
+			return value.substring(1, value.length() - 1);
+		}
+		return value;
 	}
 }
