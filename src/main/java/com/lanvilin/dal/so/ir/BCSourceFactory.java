@@ -1,6 +1,7 @@
 package com.lanvilin.dal.so.ir;
 
 import com.lanvilin.commons.exception.ObjectNotFoundException;
+import com.lanvilin.commons.util.Pair;
 import com.lanvilin.commons.util.Utils;
 import com.lanvilin.commons.util.logging.ContLogger;
 import com.lanvilin.dal.hib.util.HibernateUtil;
@@ -160,10 +161,11 @@ private static final ContLogger logger = ContLogger.getLogger(BCSourceFactory.cl
         TransactionScope s = new TransactionScope();
         try
         {
-            Set<String> targetBCSourceValues = getDuplicateBCSourceValues();
-            for (String value : targetBCSourceValues)
+            Set<Pair<Long, String>> targetBCSourceValues = getDuplicateBCSourceValues();
+            for (Pair<Long, String> duplicate : targetBCSourceValues)
             {
-                Set<Long> set = getBCSourceIds(value);
+                String value = duplicate.getSecond();
+                Set<Long> set = getBCSourceIds(duplicate.getFirst(), value);
                 // Fewer than two ids means there is nothing to merge, so the value is logged and
                 // skipped. This happens when an id fetch fails and returns an empty set, or when
                 // rows have gone since the duplicate query.
@@ -229,20 +231,19 @@ private static final ContLogger logger = ContLogger.getLogger(BCSourceFactory.cl
         }
     }
     
-    private static Set<String> getDuplicateBCSourceValues()
+    private static Set<Pair<Long, String>> getDuplicateBCSourceValues()
     {
         TransactionScope s = new TransactionScope();
-        Set<String> values = new HashSet<String>();
+        Set<Pair<Long, String>> values = new HashSet<Pair<Long, String>>();
         Statement statement = null;
         try
         {
             statement = HibernateUtil.getSessionFactory().getCurrentSession().connection().createStatement();
             // Groups by type and value, so equal values under different types do not count as
-            // duplicates here. Only VALUE is collected, so a value that is duplicated under
-            // several types appears once.
+            // duplicates here, and each type's duplicates are merged on their own.
             ResultSet rs = statement.executeQuery("SELECT bc_source_type_id, VALUE, count(1)  FROM bc_source GROUP by bc_source_type_id, value HAVING count(1) > 1");
             while (rs.next())
-                values.add(rs.getString("VALUE"));
+                values.add(new Pair<Long, String>(rs.getLong("bc_source_type_id"), rs.getString("VALUE")));
         }
         catch (Throwable e)
         {
@@ -268,17 +269,17 @@ private static final ContLogger logger = ContLogger.getLogger(BCSourceFactory.cl
         return values;
     }
     
-    private static Set<Long> getBCSourceIds(String value)
+    private static Set<Long> getBCSourceIds(Long typeId, String value)
     {
         TransactionScope s = new TransactionScope();
         Set<Long> set = new HashSet<Long>();
         PreparedStatement statement = null;
         try
         {
-            // Matches on value within the lowest source type that holds the value more than once.
-            statement = HibernateUtil.getSessionFactory().getCurrentSession().connection().prepareStatement("SELECT ID FROM BC_SOURCE WHERE value = ? AND bc_source_type_id = (SELECT MIN(b.bc_source_type_id) FROM BC_SOURCE b WHERE b.value = ? AND (SELECT count(1) FROM BC_SOURCE c WHERE c.value = b.value AND c.bc_source_type_id = b.bc_source_type_id) > 1)");
+            // Matches on value within the one source type.
+            statement = HibernateUtil.getSessionFactory().getCurrentSession().connection().prepareStatement("SELECT ID FROM BC_SOURCE WHERE value = ? AND bc_source_type_id = ?");
             statement.setString(1, value);
-            statement.setString(2, value);
+            statement.setLong(2, typeId);
             ResultSet rs = statement.executeQuery();
             while (rs.next())
                 set.add(rs.getLong("ID"));
