@@ -1404,7 +1404,7 @@ public class DFUnit implements java.lang.Runnable {
 				try {
 					DiskArrayUtility duty = this.getUtility();
 					duty.DF_ResetLogin( this , controller );
-					break;
+					return;
 				} catch ( DiskArrayException e ) {
 					pp = e;
 				}
