@@ -238,7 +238,7 @@ public class EmailInfo extends ApiData {
             if (index == -1)
                 return -1;
             if (num == 1) {
-                to = null;
+                setToList(null);
                 return -1;
             }
             String s[] = new String[num - 1];
