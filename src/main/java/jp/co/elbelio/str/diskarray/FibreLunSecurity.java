@@ -120,7 +120,10 @@ public class FibreLunSecurity extends ApiData {
 	 */
 	public FibreLunSecurity copy(FibreInformationSecurity fs) {
 		FibreLunSecurity dest = new FibreLunSecurity(fs);
-		dest.enableListTbl = this.enableListTbl;
+		dest.enableListTbl = new Vector[this.enableListTbl.length];
+		for (int i = 0; i < this.enableListTbl.length; i++) {
+			dest.enableListTbl[i] = new Vector(this.enableListTbl[i]);
+		}
 		dest.wwnList = this.wwnList;
 		return dest;
 	}

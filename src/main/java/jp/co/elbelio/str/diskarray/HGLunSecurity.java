@@ -143,17 +143,20 @@ public class HGLunSecurity extends ApiData{
 	}
 
 	/**
-	 * Create a HGLunSecurity instance sharing this instance's tables.
+	 * Create a HGLunSecurity instance with copies of this instance's tables.
 	 *
 	 * @param wwnInfo the WWN permission info
 	 * @return HGLunSecurity instance
 	 */
 	public HGLunSecurity copy(WWNPortInfo wwnInfo) {
-		// The new instance builds its tables from wwnInfo, then drops them for this instance's
-		// own. Both then share the same vectors, so add and delete on one show in the other.
+		// The new instance builds its tables from wwnInfo, then takes copies of this instance's
+		// vectors, so add and delete on one do not show in the other.
 		HGLunSecurity result = new HGLunSecurity(wwnInfo);
 
-		result.enableListTbl = this.enableListTbl;
+		result.enableListTbl = new Vector[this.enableListTbl.length];
+		for (int i = 0; i < this.enableListTbl.length; i++) {
+			result.enableListTbl[i] = new Vector(this.enableListTbl[i]);
+		}
 
 		result.wwnList = this.wwnList;
 
