@@ -104,7 +104,7 @@ public class HeapUtil
                 try
                 {
                     /* allocatable */
-                    if (!exceededP())
+                    if (exceededP())
                     {
                         return true;
 
