@@ -501,9 +501,10 @@ public class LogicalUnit extends ApiData {
 
     try {
       // The columns are right-aligned to widths 5, 9, 9, 12, 13, 9, 10 and 8, padded from a
-      // 20-space array. A value wider than its column makes the count negative, and new String
-      // then throws. The catch below turns that into "" for the whole line. For example, "Waiting
-      // Format" has 14 characters against a width of 12, so the row comes back empty.
+      // 20-space array. A status wider than its column gets no padding. Any other value wider than
+      // its column makes the count negative, and new String then throws. The catch below turns
+      // that into "" for the whole line. For example, "Waiting Format" has 14 characters against a
+      // width of 12, so it is written without padding.
       blankS = new String(blank,0,5 - luS.length());
       data = blankS + luS;
 
@@ -513,7 +514,7 @@ public class LogicalUnit extends ApiData {
       blankS = new String(blank,0,9 - cCtlS.length());
       data = data + blankS + cCtlS;
 
-      blankS = new String(blank,0,12 - statusS.length());
+      blankS = new String(blank,0,Math.max(0, 12 - statusS.length()));
       data = data + blankS + statusS;
 
       blankS = new String(blank,0,13 - capaS.length());
