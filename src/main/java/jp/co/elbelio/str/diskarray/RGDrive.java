@@ -99,13 +99,13 @@ public class RGDrive {
 			// Stops after numOfDrive cells or at the grid's end, whichever comes first. Walking
 			// row-major, a group that runs past the last HDU continues at HDU 0 of the next unit.
 			for (int j = 0; j < numOfDrive && driveIndex < mDU * mDH; j++, ++driveIndex) {
-				// drives is indexed by driveIndex, so it must follow the same unit*mDH+hdu order.
-				// Invalid drives keep -1.
-				if (drives[driveIndex].isValidDrive() == false) {
-					continue;
-				}
 				int u = driveIndex / mDH;
 				int h = driveIndex % mDH;
+				// The grid cell at driveIndex holds the drive for that unit and hdu.
+				// Invalid drives keep -1.
+				if (result[u][h].drive.isValidDrive() == false) {
+					continue;
+				}
 
 				// If groups overlap, the later group in the array wins.
 				result[u][h].rgLevel = raidLevel;
