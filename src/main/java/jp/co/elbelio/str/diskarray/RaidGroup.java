@@ -529,13 +529,13 @@ public class RaidGroup extends ApiData {
 
     boolean flg = true;
     int size = dummy.length;
-    RaidGroup[] tmp = new RaidGroup[size-1];
+    RaidGroup[] tmp = new RaidGroup[Math.max(size-1, 0)];
     RaidGroup crgr = null;
     for(int i=0, count=0; i<size; i++){
       crgr = dummy[i];
       if(crgr.rgnum == rgnum){
         flg = false;
-      }else{
+      }else if(count < tmp.length){
         tmp[count++] = crgr;
       }
     }
