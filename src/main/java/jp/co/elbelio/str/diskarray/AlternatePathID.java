@@ -23,11 +23,12 @@ public class AlternatePathID extends ApiData
 	 */
 	public AlternatePathID copy()
 	{
-		// The copy shares the same name byte array rather than duplicating it, and its cached
-		// Unicode string starts out null.
+		// The copy shares the same name byte array rather than duplicating it, and carries the
+		// cached Unicode string.
 		AlternatePathID newAlternatePathID = new AlternatePathID();
 		newAlternatePathID.alternate_path_id = alternate_path_id;
 		newAlternatePathID.alternate_path_name = alternate_path_name;
+		newAlternatePathID.alternate_path_name_str = alternate_path_name_str;
 		return newAlternatePathID;
 	}
 

@@ -17,13 +17,13 @@ public class FailOverID extends ApiData {
 	private static FailOverID dummyFailOverID;
 
     /**
-     * The name bytes are shared, not copied. failover_name_str is not carried over, so the copy's
-     * getFailOverNameUnicode returns null.
+     * The name bytes are shared, not copied. failover_name_str is carried over.
      */
     public FailOverID copy() {
         FailOverID f = new FailOverID();
         f.failover_id 	= failover_id;
         f.failover_name	= failover_name;
+        f.failover_name_str = failover_name_str;
 
         return f;
      }

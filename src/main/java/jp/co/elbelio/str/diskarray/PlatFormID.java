@@ -15,13 +15,13 @@ public class PlatFormID extends ApiData {
     private String platform_name_str;
     
     /**
-     * The clone shares the platform_name array with this object. platform_name_str is not carried
-     * over, so the clone's getPlatformNameUnicode returns null.
+     * The clone shares the platform_name array with this object and carries platform_name_str.
      */
     public PlatFormID copy() {
         PlatFormID clone = new PlatFormID();
         clone.platform_id = this.platform_id;
         clone.platform_name = this.platform_name;
+        clone.platform_name_str = this.platform_name_str;
         return clone;
     }
 

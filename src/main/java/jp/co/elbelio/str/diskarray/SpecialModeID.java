@@ -18,7 +18,8 @@ public class SpecialModeID extends ApiData {
 	public SpecialModeID copy() {
 		SpecialModeID ret = new SpecialModeID();
 		ret.specialmode_id = this.specialmode_id;
-		ret.specialmode_name = this.specialmode_name;
+		ret.specialmode_name = (this.specialmode_name == null) ? null : this.specialmode_name.clone();
+		ret.specialmode_name_str = this.specialmode_name_str;
 		return ret;
 	}
 
