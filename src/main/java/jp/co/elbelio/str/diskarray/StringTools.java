@@ -233,19 +233,15 @@ public class StringTools {
 	}
 
 	/**
-	 * Rescans the whole result after each replacement, so text produced by a replacement is
-	 * matched again.
+	 * Replaces every occurrence in one left-to-right pass, so text produced by a replacement is
+	 * not matched again.
 	 */
 	public static String replace( String s, String tg, String ch ){
 
 		int intIndex = s.indexOf( tg );
 		if ( intIndex == -1 )   return s;
 
-		String strNewString = s.substring(0, intIndex);
-		strNewString += ch;
-		strNewString += s.substring(intIndex+tg.length());
-
-		return( replace( strNewString, tg, ch ));
+		return( s.replace( tg, String.valueOf( ch ) ));
 	}
 
 	/**
