@@ -533,6 +533,7 @@ public class TargetId extends ApiData{
             t_id    = new TargetId();
             t_id.setMode(TARGET_MODE_MULTI);
             t_id.setLuMapping( TARGET_CTRL_CHG_AFTER );
+            t_id.setValidCtl(1);
             t_id.add( 1,  0, 0, -1, 0 );
             t_id.add( 1,  0, 1, -1, 1 );
             t_id.add( 1,  0, 2, -1, 2 );
