@@ -475,8 +475,8 @@ public class WZTargetId extends TargetId {
      */
     static void setDummy(
         WZTargetId wzcta, WZTargetId wzctb) throws DiskArrayException {
-        dummy[1] = wzcta;
-        dummy[3] = wzctb;
+        dummy[0] = wzcta;
+        dummy[1] = wzctb;
     }
 
     /**
