@@ -381,11 +381,12 @@ public class BinaryEditor extends CFrame {
 	 * @return ファイル名（未設定時は空文字）
 	 */
 	public String getFileName() {
-		// Relies on the title ending in the separator plus the name; everything after the last
-		// space is returned, e.g. "Binary Editer  - C:\data\x.bin" gives "C:\data\x.bin".
+		// Relies on the title ending in the separator plus the name; everything after the first
+		// separator is returned, e.g. "Binary Editer  - C:\data\x.bin" gives "C:\data\x.bin".
 		String strTitle = getTitle();
-		// 最後の空白より後ろをファイル名とする
-		String strFilename = strTitle.substring(strTitle.lastIndexOf(" ") + 1);
+		// 最初の区切り文字より後ろをファイル名とする
+		int intPos = strTitle.indexOf(TITLE_SPACE);
+		String strFilename = (intPos < 0) ? strTitle : strTitle.substring(intPos + TITLE_SPACE.length());
 
 		if (strFilename.equals(DiskArrayUtility.getLabelStr(FILE_NONE))) {
 			strFilename = "";
