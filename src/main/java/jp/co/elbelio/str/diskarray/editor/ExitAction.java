@@ -67,6 +67,7 @@ public class ExitAction extends BinaryAction {
 
 				if (strFilename.equals("")) {
 					ConmanCommon.out.println(DiskArrayUtility.getConfirmStr("SET_FILENAME"));
+					answer = JOptionPane.CANCEL_OPTION;
 				} else {
 					byte[] data = vat.getBinary();
 
@@ -78,9 +79,11 @@ public class ExitAction extends BinaryAction {
 
 						} catch (FileNotFoundException fnefe) {
 							ConmanCommon.out.println(DiskArrayUtility.getConfirmStr("NOT_FILE"));
+							answer = JOptionPane.CANCEL_OPTION;
 
 						} catch (IOException ie) {
 							ConmanCommon.out.println(DiskArrayUtility.getConfirmStr("IO_ERROR"));
+							answer = JOptionPane.CANCEL_OPTION;
 						}
 					}
 				}
@@ -88,8 +91,8 @@ public class ExitAction extends BinaryAction {
 		}
 
 		// キャンセル以外はウィンドウを閉じる
-		if (answer != JOptionPane.CANCEL_OPTION) {
-			// A skipped or failed save is only reported through ConmanCommon.out; the window
+		if (answer != JOptionPane.CANCEL_OPTION && answer != JOptionPane.CLOSED_OPTION) {
+			// A save without binary data is only reported through ConmanCommon.out; the window
 			// closes anyway.
 			getParentWindow().dispose();
 		}
