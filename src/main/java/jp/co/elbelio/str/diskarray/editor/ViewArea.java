@@ -327,7 +327,7 @@ public class ViewArea extends JTable
 
     // Blank cells lie past END_MARK, and inserting there does nothing. The END_MARK cell itself is
     // not blank, so inserting there appends.
-    if (getValueAt(row, col + HEAD).equals(""))
+    if (col >= HEX || getValueAt(row, col + HEAD).equals(""))
       return;
     if (binary == null)
       newBin = insbyte;
@@ -491,9 +491,10 @@ public class ViewArea extends JTable
           // A single digit is left-padded: "a" becomes "0a".
           tmp2 = tmp1 + bef;
           setValueAt(tmp2, row, column);
+          bef = tmp2;
         }
         // Only the first accepted change sets the flag and updates the window title.
-        if ( changeString(changeByte(bef)).equals(bef) && ! isEdited()) {
+        if ( changeString(changeByte(bef)).equalsIgnoreCase(bef) && ! isEdited()) {
           setEdited();
           be.setTitle(be.getFileName(), isEdited());
         }
@@ -501,6 +502,17 @@ public class ViewArea extends JTable
         editingRevert(row, column);
       }
     }
+  }
+
+  public void editingCanceled(ChangeEvent e)
+  //-----------------------------------------------------------------
+  {
+    int row    = getEditingRow();
+    int column = getEditingColumn();
+
+    super.editingCanceled(e);
+
+    editingRevert(row, column);
   }
 
   public void editingRevert(int row, int column)

@@ -2,6 +2,12 @@ package jp.co.elbelio.str.diskarray.editor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -36,5 +42,37 @@ public class ViewAreaTest {
 		ViewArea view = new ViewArea(null);
 		assertArrayEquals(new byte[] {(byte) 0xab, (byte) 0xc0}, view.changeByte("abc"));
 		assertEquals("ff05", view.changeString(new byte[] {-1, 5}));
+	}
+
+	@Test
+	public void keyboardEditsAreKeptOrRevertedWhole() {
+		BinaryEditor editor = new BinaryEditor();
+		ViewArea view = new ViewArea(editor);
+		view.setBinary(new byte[] {0x11, 0x22, 0x33});
+
+		// A key starts the edit on an emptied cell; Escape puts the old byte back.
+		view.editCellAt(0, 1, null);
+		view.getCellEditor().cancelCellEditing();
+		assertArrayEquals(new byte[] {0x11, 0x22, 0x33}, view.getBinary());
+
+		// One digit is a whole byte, and the view is then edited, so exit asks to save.
+		view.editCellAt(0, 2, null);
+		((JTextField) view.getEditorComponent()).setText("5");
+		view.getCellEditor().stopCellEditing();
+		assertTrue(view.isEdited());
+		assertArrayEquals(new byte[] {0x11, 0x05, 0x33}, view.getBinary());
+		editor.dispose();
+	}
+
+	@Test
+	public void fileOpenedFromAPathWithSpacesKeepsItsName() throws Exception {
+		File dir = Files.createTempDirectory("binary editor").toFile();
+		File file = new File(dir, "mode sense.bin");
+		Files.write(file.toPath(), new byte[] {1, 2});
+		BinaryEditor editor = new BinaryEditor(file.getPath());
+		assertEquals(file.getPath(), editor.getFileName());
+		editor.dispose();
+		file.delete();
+		dir.delete();
 	}
 }
