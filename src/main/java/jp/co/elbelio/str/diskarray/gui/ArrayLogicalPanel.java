@@ -191,7 +191,7 @@ public class ArrayLogicalPanel
 
         for( int i = 0; i< actions.length; i++ ){
 
-            if( actions[ i ].isVisible( mode )){
+            if( actions[ i ] == null || actions[ i ].isVisible( mode )){
                 CAction popupAction = actions[ i ];
                 if( popupAction == null ){
                     // セパレータの挿入
