@@ -315,9 +315,10 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 			try {
 				addStr = dfu.getMailAddInformation(conmanMode);
 			} catch (DiskArrayException e) { 
-				// For these two codes, reset ends silently. addStr keeps its previous value and
-				// the mail dialog is not reset.
+				// For these two codes, reset ends silently. addStr is cleared and the mail dialog
+				// is not reset.
 				if ( (e.getCode() == 45057) || (e.getCode() == 45056) ) {
+					addStr = null;
 					return; 
 				}
 				MessageDialog.display(this, e);
