@@ -44,7 +44,7 @@ public class ArrayUnitHGPortPanel extends ArrayUnitContentPanel
 	/**
 	 * With host group security on the port, the host group list gets 40% of the extra height and
 	 * the titled logged-in WWN list gets 60%. Otherwise the host group list fills the panel, and
-	 * the WWN list is neither shown nor reset.
+	 * the WWN list is neither shown nor reset, only its selection is cleared.
 	 */
 	public void relayout(int selectedControllerNo, int selectedPortNo){
 
@@ -61,6 +61,7 @@ public class ArrayUnitHGPortPanel extends ArrayUnitContentPanel
 			wwnPanel.reset(selectedControllerNo, selectedPortNo);
 		}else{
 			add(hgPanel,  new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0,0,0,0), 0, 0));
+			wwnPanel.clearSelection();
 			hgPanel.reset(selectedControllerNo, selectedPortNo);
 		}
 
