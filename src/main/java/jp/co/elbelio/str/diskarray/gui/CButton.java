@@ -91,8 +91,12 @@ public class CButton extends JButton
     {
 	// Listeners are notified here, on the worker thread in thread mode; the lock is cleared after
 	// they return.
-	super.fireActionPerformed(ev);
-	lockFree();
+	try {
+	    super.fireActionPerformed(ev);
+	}
+	finally {
+	    lockFree();
+	}
     }
 
     private synchronized void lockFree()
