@@ -111,8 +111,8 @@ public class CDialog extends JDialog implements CDialogHandler {
 
 		super.setVisible(b);
 		
-		// Blocks the calling thread on this monitor until setVisible(false) or cdispose calls
-		// notify.
+		// Blocks the calling thread on this monitor until setVisible(false), cdispose or closing
+		// from the window frame calls notify.
 		if (b && lockFlag)
 			synchronized (this) {
 				try {
@@ -228,13 +228,22 @@ public class CDialog extends JDialog implements CDialogHandler {
 	public void dialogClosed(boolean bool) {}
 	
 	// With DO_NOTHING_ON_CLOSE the closing event is dropped before the listeners, so the
-	// windowClosing handler does not run.
+	// windowClosing handler does not run. Otherwise, once every listener has run, a thread
+	// waiting in setVisible(true) is woken.
 	protected void processWindowEvent(WindowEvent e) {
 		if ((getDefaultCloseOperation() == DO_NOTHING_ON_CLOSE)
 			&& (e.getID() == WindowEvent.WINDOW_CLOSING)) {
 			return;
 		}
 		super.processWindowEvent(e);
+		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+			synchronized (this) {
+				try {
+					notify();
+				} catch (Exception ex) {
+				}
+			}
+		}
 	}
 
 }

@@ -543,6 +543,23 @@ public class ConsoleJobsTest {
         assertEquals(DONE, closeMessage());
     }
 
+    @Test
+    public void j06_lunSecurityOpensAgainAfterItsWindowIsClosed() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        JTree logical = logicalTree(frame);
+        press(rightClick(logical, node(logical, DFTreeNodeHGPort.class, null)), "Modify Security");
+        HGPropertyDialog property = window(HGPropertyDialog.class);
+        press(property, "LUN Security");
+        HGLunSecurityDialog first = window(HGLunSecurityDialog.class);
+        edt(() -> first.dispatchEvent(new WindowEvent(first, WindowEvent.WINDOW_CLOSING))); // its close box
+        gone(HGLunSecurityDialog.class);
+        press(property, "LUN Security");
+        press(window(HGLunSecurityDialog.class), "Cancel");
+        gone(HGLunSecurityDialog.class);
+        press(property, "Cancel");
+        gone(HGPropertyDialog.class);
+    }
+
     private static String childTypes(DFTreeNode parent) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < parent.getChildCount(); i++) {
