@@ -213,7 +213,7 @@ public class ConmanFrame extends CFrame implements KeyListener,
 	 */
 	public ConmanFrame(String[] args_, ConmanMode conmanMode_)
 	{
-		new ConmanFrame(args_, conmanMode_, null);
+		this(args_, conmanMode_, null);
 	}
 
 	/**
