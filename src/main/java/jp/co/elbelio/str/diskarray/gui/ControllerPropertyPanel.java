@@ -289,13 +289,16 @@ public class ControllerPropertyPanel extends PropertyPartsPanel {
 		}
 		int cachemax = csc.length;
 		// under bbuLabel Cache & Capacity.
-		for (int i = 0; i < cachemax * 2; i++) {
+		for (int i = 0; i < ((cachemax + 1) / 2) * 4; i++) {
 			// Walks two cells per cache, two caches at a time: a row of two cache labels, then a
 			// row of their two capacity panels. For i = 0..7 the indexes are 0,1,0,1,2,3,2,3.
 			int curCac = ((i / 4) * 2) + (i % 2);
+			if (curCac >= cachemax) {
+				continue;
+			}
 			// Even steps open a grid row and odd steps close it with REMAINDER, so each row holds
-			// exactly two cells.
-			if (i % 2 == 0) {
+			// two cells; a trailing odd cache closes its row alone.
+			if (i % 2 == 0 && curCac + 1 < cachemax) {
 				// Cache Memory JLabel fixed size
 				memCon.gridwidth = 1;
 			} else {
