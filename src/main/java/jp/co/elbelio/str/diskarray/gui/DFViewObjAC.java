@@ -26,7 +26,7 @@ public class DFViewObjAC extends DFViewObjPhysicals {
 	}
 	
 	/**
-	 * Only wholeObject and unit_no are compared.
+	 * wholeObject, unit_no and ac_no are compared.
 	 */
 	public boolean equals(DFViewObj o) {
 		
@@ -43,6 +43,9 @@ public class DFViewObjAC extends DFViewObjPhysicals {
 			return false;
 		}
 		if (this.unit_no != obj.getUnitNo()) {
+			return false;
+		}
+		if (this.ac_no != obj.ac_no) {
 			return false;
 		}
 		

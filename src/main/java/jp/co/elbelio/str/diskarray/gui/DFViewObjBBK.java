@@ -19,7 +19,7 @@ public class DFViewObjBBK extends DFViewObjPhysicals {
 	}
 	
 	/**
-	 * Only wholeObject is compared.
+	 * wholeObject and ctl_no are compared.
 	 */
 	public boolean equals(DFViewObj o) {
 		
@@ -33,6 +33,9 @@ public class DFViewObjBBK extends DFViewObjPhysicals {
 		DFViewObjBBK obj = (DFViewObjBBK)o;
 		
 		if (this.wholeObject != obj.isWholeObject()) {
+			return false;
+		}
+		if (this.ctl_no != obj.ctl_no) {
 			return false;
 		}
 		

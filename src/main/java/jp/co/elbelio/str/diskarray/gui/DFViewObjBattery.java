@@ -19,7 +19,7 @@ public class DFViewObjBattery extends DFViewObjPhysicals {
 	}
 	
 	/**
-	 * Only wholeObject is compared.
+	 * wholeObject and battery_no are compared.
 	 */
 	public boolean equals(DFViewObj o) {
 		
@@ -33,6 +33,9 @@ public class DFViewObjBattery extends DFViewObjPhysicals {
 		DFViewObjBattery obj = (DFViewObjBattery)o;
 		
 		if (this.wholeObject != obj.isWholeObject()) {
+			return false;
+		}
+		if (this.battery_no != obj.battery_no) {
 			return false;
 		}
 		

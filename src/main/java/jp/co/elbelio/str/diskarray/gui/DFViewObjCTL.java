@@ -51,6 +51,9 @@ public class DFViewObjCTL extends DFViewObjPhysicals {
 		if (wholeObject != _ctl.isWholeObject()) {
 			return false;
 		}
+		if (ctl_no != _ctl.ctl_no) {
+			return false;
+		}
 		
 		return true;
 	}

@@ -63,6 +63,9 @@ public class DFViewObjCache extends DFViewObjPhysicals {
 		if (wholeObject != _cache.isWholeObject()) {
 			return false;
 		}
+		if (ctl_no != _cache.ctl_no || slot_no != _cache.slot_no) {
+			return false;
+		}
 		
 		return true;
 	}

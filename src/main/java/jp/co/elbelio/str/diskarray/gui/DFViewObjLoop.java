@@ -23,14 +23,15 @@ public class DFViewObjLoop extends DFViewObjPhysicals {
 	}
 
 	/**
-	 * Path and loop numbers are not compared, so every DFViewObjLoop equals every other.
+	 * Path and loop numbers are compared, so two loops with different numbers are not equal.
 	 */
 	public boolean equals(DFViewObj obj) {
 		if(null == obj) { return false; }
 		if(!(obj instanceof DFViewObjLoop)) {
 			return false;
 		}
-		return true;
+		DFViewObjLoop loop = (DFViewObjLoop)obj;
+		return path_no == loop.path_no && loop_no == loop.loop_no;
 	}
 
 	@Override

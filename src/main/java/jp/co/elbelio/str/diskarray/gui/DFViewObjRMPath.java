@@ -20,14 +20,14 @@ public class DFViewObjRMPath extends DFViewObjPhysicals {
 	}
 
 	/**
-	 * The path number is not compared, so every DFViewObjRMPath equals every other.
+	 * The path number is compared, so two paths with different numbers are not equal.
 	 */
 	public boolean equals(DFViewObj obj) {
 		if(null == obj) { return false; }
 		if(!(obj instanceof DFViewObjRMPath)) {
 			return false;
 		}
-		return true;
+		return path_no == ((DFViewObjRMPath)obj).path_no;
 	}
 
 	@Override
