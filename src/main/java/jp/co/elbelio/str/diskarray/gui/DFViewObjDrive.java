@@ -100,6 +100,10 @@ public class DFViewObjDrive extends DFViewObjPhysicals {
 			return false;
 		}
 		
+		if (hdu_no != _drive.getHDUNo()){
+			return false;
+		}
+		
 		return true;
 	}
 	
@@ -468,7 +472,7 @@ public class DFViewObjDrive extends DFViewObjPhysicals {
 			icons[i] = "";
 		}
 		
-		if (!isWholeObject()){
+		if (!isWholeObject() && -1 != unit_no && -1 != hdu_no){
 			DiskDriveInformation dkinfo = unit.getDiskDriveInfo(unit_no,hdu_no);
 			if ( dkinfo.isSATADrive() ){
 				if ( dkinfo.isBDDrive()){
