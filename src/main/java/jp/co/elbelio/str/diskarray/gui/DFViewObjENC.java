@@ -50,8 +50,8 @@ public class DFViewObjENC
   }
 
   /**
-   * Only the whole-object flag and unit number are compared; enc_no is ignored, so two ENCs in the
-   * same unit are equal.
+   * The whole-object flag, unit number and ENC number are compared, so two ENCs in the same unit
+   * with different ENC numbers are not equal.
    */
   @Override
   public boolean equals( DFViewObj _obj )
@@ -72,6 +72,10 @@ public class DFViewObjENC
       return false;
     }
     if ( unit_no != obj.getUnitNo() )
+    {
+      return false;
+    }
+    if ( enc_no != obj.enc_no )
     {
       return false;
     }
