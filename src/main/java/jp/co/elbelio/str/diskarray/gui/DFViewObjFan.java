@@ -47,8 +47,8 @@ public class DFViewObjFan
   }
 
   /**
-   * Only the whole-object flag and unit number are compared; fan_no is ignored, so two fans in the
-   * same unit are equal.
+   * The whole-object flag, unit number and fan number are compared, so two fans in the same unit
+   * with different fan numbers are not equal.
    */
   @Override
   public boolean equals( DFViewObj _obj )
@@ -69,6 +69,10 @@ public class DFViewObjFan
       return false;
     }
     if ( unit_no != obj.getUnitNo() )
+    {
+      return false;
+    }
+    if ( fan_no != obj.fan_no )
     {
       return false;
     }
