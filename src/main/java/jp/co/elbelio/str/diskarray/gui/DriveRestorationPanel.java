@@ -449,6 +449,10 @@ public class DriveRestorationPanel extends ParamPanel implements ChangeListener,
 	 * @return 正常ならnull、異常なら文字列
 	 */
 	public String checkParameter() {
+		// Without stored settings there is nothing to apply, so Apply ends silently.
+		if (diskdrive == null) {
+			return "FIBRE_CAN";
+		}
 		// Edits go into a copy, so the current settings stay untouched until okPressed(); any
 		// failed check leaves the copy unused.
 		newDiskdrive = diskdrive.copy();
