@@ -78,7 +78,7 @@ class DriveTable extends CTable {
                 }
                 
                 public Class getColumnClass(int column) {
-                    return getValueAt(5,column).getClass();
+                    return getValueAt(0,column).getClass();
                 }
             };
             this.setModel(tmodel);
