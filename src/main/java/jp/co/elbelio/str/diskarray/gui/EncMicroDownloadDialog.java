@@ -186,15 +186,16 @@ public class EncMicroDownloadDialog extends CDialog implements Runnable {
      */
     private void cancel() {
         int result = 0;
-        cancelDialog = new CancelMessageDialog(this,
+        CancelMessageDialog dialog = new CancelMessageDialog(this,
                 DiskArrayUtility.getConfirmStr("ENCMICRO_DOWNLOAD_CANCEL"));
-        cancelDialog.setLockMode(true);
-        cancelDialog.setVisible(true);
+        cancelDialog = dialog;
+        dialog.setLockMode(true);
+        dialog.setVisible(true);
 
         // A non-zero status means the cancel was confirmed. notify() wakes run() from
         // wait(sleepTime), so it does not sit out the rest of the interval. run() cannot resume
         // until this lock is released, so it always sees cancelFlag already true.
-        if (0 != (result = cancelDialog.getStatus())) {
+        if (0 != (result = dialog.getStatus())) {
             synchronized (this) {
                 notify();
                 cancelFlag = true;
