@@ -224,7 +224,7 @@ public class FibreTPDialog extends CDialog implements ItemListener{
 		   unit.getAllInfo().setFibreInformation(fibreinfo[0],fibreinfo[1]);
 		   unit.getAllInfo().regetFibre();
 	   }catch(DiskArrayException dae){
-		   
+		   MessageDialog.display(this, dae);
 	   }
    }
    
