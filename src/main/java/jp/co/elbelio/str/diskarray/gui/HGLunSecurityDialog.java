@@ -633,7 +633,7 @@ public class HGLunSecurityDialog extends CDialog implements ActionListener,ItemL
 	//-----------------------------------
 	public void Listset(String[] wwnList){
 		// 全ＬＵ登録ありＷＷＮ取得
-		String[] allwwn = new String[dfu.getMaxLU()];
+		String[] allwwn = new String[wwnList.length];
 
 		// Keeps the entries of wwnList that appear in every LU from 1 to getMaxLU()-1. The
 		// candidates come from LU 0, so the result is the set of WWNs common to all LUs.
