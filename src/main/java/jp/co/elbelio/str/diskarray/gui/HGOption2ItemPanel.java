@@ -228,8 +228,8 @@ public class HGOption2ItemPanel extends JPanel
 		for ( int i = 0; i < connectOption2Checks.length; i++ )
 		{
 			connectOption2Checks[i].setSelected(false);
-			// Re-enables every checkbox, including those layoutInit disabled for this unit.
-			connectOption2Checks[i].setEnabled(true);
+			// Re-enables only the checkboxes this unit supports, as layoutInit does.
+			connectOption2Checks[i].setEnabled(HGOptionList.isEnableOption2(dfUnit, i));
 		}
 
 		for ( int i = 0; i < portOptionChecks.length; i++ )
