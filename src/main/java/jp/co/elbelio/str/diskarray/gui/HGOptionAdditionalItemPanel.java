@@ -82,12 +82,15 @@ public class HGOptionAdditionalItemPanel extends JPanel
 		scrollPane.setVerticalScrollBarPolicy(
 				ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
 		// Wider 500x240 viewport for the longer special-mode names. The unit increment below is
-		// one row; at least one special mode must exist, or index 0 throws.
+		// one row; it is set only when at least one special mode exists.
 		scrollPane.setPreferredSize( new Dimension( 500, 240 ) );
 
 		//1行スクロール設定
-		scrollPane.getVerticalScrollBar().setUnitIncrement(
-				(int)addOptionChecks[0].getPreferredSize().getHeight() + 5 );
+		if( len > 0 )
+		{
+			scrollPane.getVerticalScrollBar().setUnitIncrement(
+					(int)addOptionChecks[0].getPreferredSize().getHeight() + 5 );
+		}
 
 	  JPanel panel = new JPanel();
 		panel.setLayout( new GridLayout(1, 1, 0, 0) );
