@@ -361,7 +361,7 @@ public class HGPropertyDialog extends CDialog implements ActionListener
 		// アップデート実行問い合わせ
 		{
 			// 問い合わせで中止された場合
-			cancelFlag = false;
+			cancelFlag = true;
 			setDefaultCloseOperation(defaultCloseOperation);
 		}
 		else
