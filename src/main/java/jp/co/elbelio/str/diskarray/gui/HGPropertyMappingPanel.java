@@ -93,8 +93,10 @@ public class HGPropertyMappingPanel extends HGPropertyPanel implements ActionLis
     	getLuMappingHGInfo(hgNo).copy();
     	// Both tables are filled from the same combinations, so they compare equal until the
     	// reserved one is edited.
+    	reserveMappingTable.removeAll();
     	reserveMappingTable.addCombinationList(mappingInfo.
     			getLuMappingCombinations());
+    	currentMappingTable.removeAll();
     	currentMappingTable.addCombinationList(mappingInfo.
     			getLuMappingCombinations());
     	//Port番号表示
