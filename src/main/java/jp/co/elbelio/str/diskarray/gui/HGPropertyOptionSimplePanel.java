@@ -81,8 +81,8 @@ public class HGPropertyOptionSimplePanel extends HGPropertyPanel{
         hginfocopy.setPlatformId( platformPanel.getSelectedItem() );
         hginfocopy.setPathId( altPathPanel.getSelectedItem() );
         hginfocopy.setFailoverId( foverPanel.getSelectedItem() );
-        // Stores the same copy object on every call, so later edits to hginfocopy follow it.
-        dfUnit.setHGOptionInfo( ctlNo, portNo, hgNo, hginfocopy );
+        // Stores a fresh copy on every call, so later edits to hginfocopy do not follow it.
+        dfUnit.setHGOptionInfo( ctlNo, portNo, hgNo, hginfocopy.copy() );
         return true;
     }
 

@@ -93,7 +93,7 @@ public class HGPropertyWWNInfoPanel extends HGPropertyPanel implements ActionLis
   {
     // The whole copied WWN information replaces the unit's data in one call. This method always
     // reports success.
-    dfUnit.setWWNHGInformation(wwnInfo);
+    dfUnit.setWWNHGInformation(wwnInfo.copy());
     return true;
   }
 
