@@ -364,8 +364,11 @@ public class LUDivideDialog extends CDialog implements java.awt.event.ActionList
 			else if (luMaxCapacity <= 3900000000l) {
 				increased = 2;
 			}
-			else {
+			else if ((luMaxCapacity - 1) / 3 + 2 <= Integer.MAX_VALUE) {
 				increased = 3;
+			}
+			else {
+				increased = (int)(luMaxCapacity / (Integer.MAX_VALUE / 2)) + 1;
 			}
 
 			JLabel firstBlock = null       ;
