@@ -361,6 +361,7 @@ public class LUFormatQueueStatusDialog extends CDialog implements Runnable {
 			} catch (DiskArrayException e) {
 				// A failed request sets failed, which callers read through isFailed, and ends
 				// polling.
+				nowCallingAPI = false;
 				failed = true;
 				MessageDialog.display(parent, e);
 				break;
