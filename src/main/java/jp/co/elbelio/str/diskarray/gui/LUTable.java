@@ -125,6 +125,7 @@ class LUTable extends CTable {
 
             setModel(tmodel);
         } else {
+            ((DefaultTableModel) tmodel).setRowCount(data.length);
             for (int j = 0; j < data.length; j++) {
                 for (int k = 0; k < data[j].length; k++) {
                     ((DefaultTableModel) tmodel).setValueAt(data[j][k], j, k);
