@@ -125,6 +125,8 @@ class LUTable2 extends CTable {
             }
         }
 
+        lus = lu;
+
         String level;
         String[][] data = new String[maxLu][10];
 
