@@ -198,6 +198,12 @@ class LanCtlPanel extends JPanel implements  ItemListener
 				return true;
 			}
 
+			// Nothing was loaded for this controller, so it is skipped.
+			if(Laninfo_get == null)
+			{
+				ctlflag = false;
+				return true;
+			}
 			Laninfo_get_c = Laninfo_get.copy();
 			if(Laninfo_get !=null)
 			{
