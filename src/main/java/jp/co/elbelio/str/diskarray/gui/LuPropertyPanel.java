@@ -195,7 +195,7 @@ public class LuPropertyPanel extends PropertyPartsPanel implements ActionListene
          // In create mode the unit type shown is read from the RAID group the LU is being placed
          // in.
          RaidGroup rg = dfu.getRaidGroup(lu.getRGNo());
-         typeField.setText(rg.getUnitTypeString());
+         typeField.setText(rg == null ? "" : rg.getUnitTypeString());
       } else {
          typeField.setText(lu.getUnitTypeString());
       }
@@ -286,7 +286,8 @@ public class LuPropertyPanel extends PropertyPartsPanel implements ActionListene
 
     //スライダはint範囲なので、大きな容量では増分を大きくする
       if(rgCapacity<=INT_MAX){increased = 1;}
-      else if(rgCapacity<=3900000000L){increased = 2;} else{increased=3;}
+      else if(rgCapacity<=3900000000L){increased = 2;} else{increased=3;
+        while((rgCapacity-1L)/increased+(rgCapacity-1L)%increased > INT_MAX){increased++;}}
 
   JLabel rgRemainBlock, blockValue, blockSlider;           //ブロック
   JLabel mByteUni, mByteSize, mBMax;                       //ＭＢ
