@@ -272,11 +272,11 @@ public class ModeSenseTPDialog extends CDialog {
 				// and file.
 				if(type){
 				
-					unit.getUtility().DF_ModeSense(unit, pcode, ecode, ver ? 1 : 0, fname);
+					unit.getUtility().DF_ModeSense(unit, pcode, ecode, tag, fname);
 					messageStr = DiskArrayUtility.getConfirmStr("END_FD_OUTPUT");
 				}else{
 				
-					unit.getUtility().DF_ModeSelect(unit, pcode, ecode, ver ? 1 : 0, fname);
+					unit.getUtility().DF_ModeSelect(unit, pcode, ecode, tag, fname);
 					messageStr = DiskArrayUtility.getConfirmStr("END_FILE_IPT");
 				}
 			}catch(DiskArrayException e){
