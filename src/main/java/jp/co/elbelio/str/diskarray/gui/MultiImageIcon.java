@@ -35,8 +35,9 @@ class MultiImageIcon extends ImageIcon {
 		for(int i = 0; i < keys.length; i++) {
 			if(keys[i] != null) count++;
 		}
-		// If every key is null, images stays null and no image is set.
+		// If every key is null, images is empty and no image is set.
 		if(count == 0) {
+			images = new ImageIcon[0];
 			return;
 		}
 		images = new ImageIcon[count];
