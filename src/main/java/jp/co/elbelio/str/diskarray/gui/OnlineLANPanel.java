@@ -313,7 +313,10 @@ public class OnlineLANPanel extends ParamPanel {
 		 * @return LAN設定値 
 		 */
 		public DFUserLANDetail getSetInfoOnline() {
-			// lanInfoCTLOnline must be non-null here; it is not checked.
+			// Null marks a controller with no online data; executeSetOnline skips such
+			// controllers.
+			if (null == lanInfoCTLOnline)
+				return null;
 			DFUserLANDetail lanDetail = lanInfoCTLOnline.copy();
 			lanDetail.setSetIPAddress(setIPAddrField.getText());
 			lanDetail.setSetSubnet(setSubnetField.getText());
@@ -618,7 +621,10 @@ public class OnlineLANPanel extends ParamPanel {
 			OnlineLANInnerPanel panel = (OnlineLANInnerPanel) lanPanels.get(i);
 			int ctlNo = panel.getCTLNo();
 
-			setValues.setDFUserLANDetail(panel.getSetInfoOnline(), ctlNo);
+			DFUserLANDetail setValue = panel.getSetInfoOnline();
+			// データが取得出来ていなければ変更しない。
+			if (null != setValue)
+				setValues.setDFUserLANDetail(setValue, ctlNo);
 		}
 
 		// ここで設定
