@@ -283,7 +283,7 @@ public class PasswordChangeDialog extends FunctionDialog implements ActionListen
 
     /**
      * Manager mode is always supported and leaves passwordFoundFlg unchanged. Otherwise the dialog
-     * is offered only in normal mode with no password defined. A failed query counts as no
+     * is offered only in normal mode with no password defined. A failed query counts as a defined
      * password.
      */
     public boolean isSupport(ConmanMode mode) {
@@ -293,7 +293,7 @@ public class PasswordChangeDialog extends FunctionDialog implements ActionListen
             try{
                 passwordFoundFlg=cf.isDefinedPasswd();
             }catch(DiskArrayException e){
-                passwordFoundFlg = false;
+                passwordFoundFlg = true;
             }
             if(mode.isNormalMode()&&(!passwordFoundFlg)) return true;
             else return false;

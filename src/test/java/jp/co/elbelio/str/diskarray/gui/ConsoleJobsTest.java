@@ -496,6 +496,30 @@ public class ConsoleJobsTest {
     }
 
     @Test
+    public void j03_passwordNotOfferedWhenItsCheckFails() throws Exception {
+        jp.co.elbelio.str.diskarray.ConmanMode mode = main.getConmanMode();
+        jp.co.elbelio.str.diskarray.DiskArrayUtility demo = mode.getUtility();
+        int userMode = main.getUserMode();
+        mode.setUtility(new jp.co.elbelio.str.diskarray.DiskArrayUtility() {
+            { setInterface(); }
+            public int DF_PasswdCheck(String passwd) throws jp.co.elbelio.str.diskarray.DiskArrayException {
+                throw new jp.co.elbelio.str.diskarray.DiskArrayException(45057); // the array did not answer
+            }
+        });
+        try {
+            edt(() -> main.setUserMode(jp.co.elbelio.str.diskarray.ConmanMode.NORMAL_MODE));
+            List<java.awt.Component> password = new ArrayList<java.awt.Component>();
+            edt(() -> components(main).stream().filter(c -> c instanceof AbstractButton
+                && "Password".equals(String.valueOf(((AbstractButton) c).getText()).trim())).forEach(password::add));
+            assertFalse(password.isEmpty());
+            assertTrue(password.stream().noneMatch(java.awt.Component::isEnabled)); // no old-password check to pass
+        } finally {
+            mode.setUtility(demo);
+            edt(() -> main.setUserMode(userMode));
+        }
+    }
+
+    @Test
     public void j03_arrayRebootedAfterThreeConfirmations() throws Exception {
         press(main, "DF0650");
         press(main, "Reboot");
