@@ -336,7 +336,9 @@ public class PerformanceAutoDialog extends CDialog
                 try {
                     // If the applet is absent or the wait is shorter than the interval, nothing
                     // else shortens this wait. Only Cancel or an interrupt ends it early.
-                    this.wait(time);
+                    if(!cancelFlag) {
+                        this.wait(time);
+                    }
                 } catch(InterruptedException e) {
                     cancelFlag = true;
                     return;
@@ -582,7 +584,9 @@ public class PerformanceAutoDialog extends CDialog
                             DiskArrayUtility.putAppLog(
                                 "[Auto Performance Statis] Wait Start (time:"
                                 + waitAfterTime + "msec)");
-                            this.wait(waitAfterTime);
+                            if(!cancelFlag) {
+                                this.wait(waitAfterTime);
+                            }
                             DiskArrayUtility.putAppLog(
                                 "[Auto Performance Statis] Wait End");
                         } catch (InterruptedException e) {
@@ -617,7 +621,9 @@ public class PerformanceAutoDialog extends CDialog
                         DiskArrayUtility.putAppLog(
                             "[Auto Performance Statis] Wait Start (time:"
                             + waitAfterTime + "msec)");
-                        this.wait(waitAfterTime);
+                        if(!cancelFlag) {
+                            this.wait(waitAfterTime);
+                        }
                         DiskArrayUtility.putAppLog(
                             "[Auto Performance Statis] Wait End");
                     } catch (InterruptedException e) {
@@ -719,7 +725,9 @@ public class PerformanceAutoDialog extends CDialog
                                 DiskArrayUtility.putAppLog(
                                     "[Auto Performance Statis] Wait Start (time:"
                                     + waitAfterTime + "msec)");
-                                this.wait(waitAfterTime);
+                                if(!cancelFlag) {
+                                    this.wait(waitAfterTime);
+                                }
                                 DiskArrayUtility.putAppLog(
                                     "[Auto Performance Statis] Wait End");
                             } catch (InterruptedException e) {
@@ -827,7 +835,9 @@ public class PerformanceAutoDialog extends CDialog
                                 DiskArrayUtility.putAppLog(
                                     "[Auto Performance Statis] Wait Start (time:"
                                     + waitAfterTime + "msec)");
-                                this.wait(waitAfterTime);
+                                if(!cancelFlag) {
+                                    this.wait(waitAfterTime);
+                                }
                                 DiskArrayUtility.putAppLog(
                                     "[Auto Performance Statis] Wait End");
                             } catch (InterruptedException e) {
@@ -867,7 +877,9 @@ public class PerformanceAutoDialog extends CDialog
                             DiskArrayUtility.putAppLog(
                                 "[Auto Performance Statis] Wait Start (time:"
                                 + waitAfterTime + "msec)");
-                            this.wait(waitAfterTime);
+                            if(!cancelFlag) {
+                                this.wait(waitAfterTime);
+                            }
                             DiskArrayUtility.putAppLog(
                                 "[Auto Performance Statis] Wait End");
                         } catch (InterruptedException e) {
