@@ -951,7 +951,7 @@ public class PerformanceDialog extends FunctionDialog
         while (perfThread == myThread) {
             // Runs count passes, at most 99 as checked in autoProcessStart, and leaves early once
             // perfThread is cleared.
-            for (i = 0; i < count && perfThread != null; i++) {
+            for (i = 0; i < count && perfThread == myThread; i++) {
                 //ファイル名の設定
                 if (dfu.getUnitConfig() == 0) {
                     if (concatnationCheck.isSelected()) {
@@ -1008,7 +1008,7 @@ public class PerformanceDialog extends FunctionDialog
 
                 // The thread may be stopped at any blocking step. Each of these checks returns
                 // without writing, so a stop never produces a partial pass.
-                if (perfThread == null) {
+                if (perfThread != myThread) {
                     return;    //すでにストップされていたら
                 }
 
@@ -1025,7 +1025,7 @@ public class PerformanceDialog extends FunctionDialog
 
                 // Also reached when notify() from stop or close woke the wait before the interval
                 // ran out.
-                if (perfThread == null) {
+                if (perfThread != myThread) {
                     return;    // すでにストップされていたら
                 }
 
@@ -1039,7 +1039,7 @@ public class PerformanceDialog extends FunctionDialog
                     return;
                 }
 
-                if (perfThread == null) {
+                if (perfThread != myThread) {
                     return;    // すでにストップされていたら
                 }
 
@@ -1047,7 +1047,7 @@ public class PerformanceDialog extends FunctionDialog
                 statisAfterData[0] = statisCmd[0];
                 statisAfterData[1] = statisCmd[1];
 
-                if (perfThread == null) {
+                if (perfThread != myThread) {
                     return;    // すでにストップされていたら
                 }
 
@@ -1089,7 +1089,7 @@ public class PerformanceDialog extends FunctionDialog
 
                 // The new snapshot becomes the baseline, so the next pass covers only the next
                 // interval.
-                if (perfThread == null) {
+                if (perfThread != myThread) {
                     return;    // すでにストップされていたら
                 }
 
@@ -1106,7 +1106,9 @@ public class PerformanceDialog extends FunctionDialog
                 // A completed run clears perfThread here, which ends the outer while after one
                 // round of count passes.
                 notify();
-                perfThread = null;
+                if (perfThread == myThread) {
+                    perfThread = null;
+                }
             }
         }
 
