@@ -119,7 +119,7 @@ public class RaidLevelDetailChoice extends CComboBox{
 		int width = rg.getWidth();
 		// There is no break, so the last matching width wins. With no match the first item stays
 		// selected.
-		for(int i=0;i<items.length;i++){
+		for(int i=0;i<items.length && i<getModel().getSize();i++){
 			if(width == items[i].getWidth()){
 				setSelectedIndex(i);
 			}
