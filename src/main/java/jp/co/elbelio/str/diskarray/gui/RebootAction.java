@@ -52,8 +52,10 @@ class RebootAction extends CAction {
 
 	public void actionPerformed2(ActionEvent evt){
 
-		// The parent must be a ConmanFrame here. The same cast is repeated in reboot.
-		DFUnit dfu = ((ConmanFrame)parent).getSelectedDFUnit();
+		// The unit comes from the unit detail frame or the ConmanFrame selection, as in reboot.
+		DFUnit dfu = (parent instanceof UnitDetailFrameBase)
+				? ((UnitDetailFrameBase)parent).getDFUnit()
+				: ((ConmanFrame)parent).getSelectedDFUnit();
 		if (dfu == null) {
 			MessageDialog.displayError(parent,"SELECT_DFU");
 			return;
@@ -106,7 +108,9 @@ class RebootAction extends CAction {
 			}
 		}
 
-		DFUnit dfu = ((ConmanFrame)parent).getSelectedDFUnit();
+		DFUnit dfu = (parent instanceof UnitDetailFrameBase)
+				? ((UnitDetailFrameBase)parent).getDFUnit()
+				: ((ConmanFrame)parent).getSelectedDFUnit();
 		new RebootDialog(parent).startThread(dfu, isValidRebootTime);
 	}
 }
