@@ -126,7 +126,8 @@ public class ArrayUnitListSnapshotImagePanel extends ArrayUnitListPanel
 		 * ソートされたデータで表を作成
 		 */
 		MirrorLUInfo[] sortedMis = doSort(mis);
-		for (int i=0; i<sortedMis.length; i++) {
+		int i;
+		for (i=0; i<sortedMis.length && null != sortedMis[i]; i++) {
 			data[i][0] = sortedMis[i].getMirrorNoString();
 			// The LUN is formatted with StringTools at a width of 4.
 			data[i][1] = StringTools.toNumberString(sortedMis[i].getLUN(),4);
@@ -155,7 +156,8 @@ public class ArrayUnitListSnapshotImagePanel extends ArrayUnitListPanel
 			data[i][4] = sortedMis[i].getPairStatusString();
 			vvol_luns[i] = sortedMis[i].getLUN();
 		}
-		return data;
+		// Entries doSort leaves out give no row.
+		return java.util.Arrays.copyOf(data, i);
 	}
 
 	/**

@@ -386,7 +386,7 @@ public class SnapshotLuPropertyPanel extends PropertyPartsPanel {
 	        MirrorLUInfo[] mlu_info = doSort(pairlu_info.getMirrorLUInfo());	        
 			// Rows are appended and then rewritten by index i, so the model must hold no rows
 			// before this loop.
-			for (int i=0; i<mlu_info.length; i++) {
+			for (int i=0; i<mlu_info.length && null != mlu_info[i]; i++) {
 				String mirror_no_string = mlu_info[i].getMirrorNoString();
 				String svol_lun_string = StringTools.toNumberString(mlu_info[i].getLUN(), 4);
 				String enforcementdate_time = mlu_info[i].getPairCreateTime().getDateOfEnforcementString(mlu_info[i].getMirrorNo());
