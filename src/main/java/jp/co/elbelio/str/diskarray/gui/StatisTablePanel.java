@@ -1,5 +1,6 @@
 package jp.co.elbelio.str.diskarray.gui;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
@@ -227,7 +228,8 @@ public class StatisTablePanel extends JPanel{
 					if( component instanceof JPanel ){
 						outputField = (JPanel)component;
 					}else if(component instanceof JScrollPane){
-						outputField = (JPanel)component;
+						outputField = new JPanel(new BorderLayout());
+						outputField.add( component, BorderLayout.CENTER );
 					}else{
 						// Other components are wrapped in a left-aligned panel, so the panel fills
 						// the cell and the component keeps its preferred size.
