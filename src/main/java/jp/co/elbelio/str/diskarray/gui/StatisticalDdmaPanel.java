@@ -113,9 +113,6 @@ public class StatisticalDdmaPanel extends StatisticalPanel {
 
 		// 無効なDMAを表示しない
 
-		comp1.setDisabledRow(0);
-		comp1.setDisabledRow(1);
-
 		for (int i = arrange; i < 6; i++) {
 			comp2.setDisabledRow(i);
 		}
