@@ -104,8 +104,12 @@ public class TargetIdLunPanel extends TargetIdDataPanel implements MouseListener
 	public int [] getSelectedData(){
 		int selectedArray[] = new int[1];
 		// The list holds 0 to LU_MAX-1 in order, so the index equals the LUN; -1 means nothing is
-		// selected.
+		// selected or entered.
 		selectedArray[0] = lunList.getSelectedIndex();
+		// 直接入力されたLUNを使用する
+		if(selectedArray[0] < 0 && lunField != null){
+			selectedArray[0] = lunField.getUNumber();
+		}
 
 		return selectedArray;
 	}
