@@ -282,6 +282,12 @@ public class ThresholdPanel extends MaintePanel {
 			setThresholdTextEmpty();
 		} else {
 			// Field indexes must match the rweStr row order used by apply.
+			for (int i = 0; i < recfield.length; i++) {
+				recfield[i].setEditable(true);
+				unrecfield[i].setEditable(true);
+			}
+			for (int i = 0; i < errfield.length; i++)
+				errfield[i].setEditable(true);
 			recfield[0].setText( Integer.toString(threshold.getMechanicalErrorRecover()) );
 			unrecfield[0].setText( Integer.toString(threshold.getMechanicalErrorUnRecover()) );
 			recfield[2].setText( Integer.toString(threshold.getReadWriteErrorRecover()) );
