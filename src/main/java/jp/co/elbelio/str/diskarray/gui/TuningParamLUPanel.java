@@ -456,6 +456,7 @@ public
 		// have succeeded.
 		btnEachLU.setSelected( true );
 		luCurrent.setSelectedIndex( 0 );
+		preLun = 0;
 	}
 
 	/**************************************************
