@@ -106,7 +106,7 @@ class UnitImage extends CRadioButton implements PropertyPartsHandler {
 	}else if( status == EXCHANGE_IMAGE){
 	    img_name= img_name+"-E-NOTSEL.jpg";
 	}else if(status == NORMAL_IMAGE) {
-	    img_name= img_name+"-NORM-NOTSEL.jpg";
+	    img_name= img_name+"-N-NOTSEL.jpg";
 	}else if( status == NONE_IMAGE){
 	    img_name= img_name+"-N-NOTSEL.jpg";
 	}else if( status == SELECTED_IMAGE){
