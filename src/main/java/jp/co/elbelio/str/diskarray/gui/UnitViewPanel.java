@@ -344,12 +344,14 @@ public class UnitViewPanel extends FreeLocationButtonPanel
 			lockFlag = true;
 		}
 
-		ConmanFrame conmanFrame = ConmanCommon.getConmanFrame(this);
-		UnitDetailAction action = conmanFrame.getUnitDetailAction();
-		action.unitConnect(dfu);
-
-		synchronized (this) {
-			lockFlag = false;
+		try {
+			ConmanFrame conmanFrame = ConmanCommon.getConmanFrame(this);
+			UnitDetailAction action = conmanFrame.getUnitDetailAction();
+			action.unitConnect(dfu);
+		} finally {
+			synchronized (this) {
+				lockFlag = false;
+			}
 		}
 	}
 
