@@ -181,10 +181,10 @@ public class VariablePortNoPanel extends ParamPanel{
 	 * 設定を反映させるかどうかを選択するラジオボタンをリセットします。
 	 */
 	private void resetRadio() {
-		// CTL0 is selected if it exists and is enabled; otherwise CTL1 is selected.
+		// CTL0 is selected if it exists and is enabled; otherwise CTL1 is selected if it exists.
 		if(!ctl_nothing[0] && !ctl_disable[0]) {
 			ctlRadio[0].setSelected(true);
-		} else {
+		} else if(ctlRadio[1] != null) {
 			ctlRadio[1].setSelected(true);
 		}
 	}
