@@ -232,8 +232,8 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
             tmp = 0x800;
         }
 
-        // 0xd400 is 0x8000|0x4000|0x1000|0x400. The mask also covers 0x2000, 0x200 and 0x100.
-        option &= ~(0xd400|tmp|0x2000|0x200|0x100);
+        // 0x5400 is 0x4000|0x1000|0x400. The mask also covers 0x2000, 0x200 and 0x100.
+        option &= ~(0x5400|tmp|0x2000|0x200|0x100);
 
         /* 拡張オプションの設定 */
         if(multipathCoCheck.isSelected()){
@@ -444,7 +444,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
         }
 
         /*  WZ2Commonオプション */
-        tmp = wz_en_option2.getCommonOption();
+        tmp = wz_en_option2.getCommonOption2();
         if((tmp & 0x8000) != 0) {
             nxhostCheck.setSelected(true);
         }

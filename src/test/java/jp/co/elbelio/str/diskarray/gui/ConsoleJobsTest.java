@@ -20,6 +20,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import jp.co.elbelio.str.diskarray.DFUnit;
+import jp.co.elbelio.str.diskarray.WZEnhancedOption;
+import jp.co.elbelio.str.diskarray.WizardParam;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceOutCSVPanel;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceTabDialog;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceViewTable;
@@ -350,6 +352,32 @@ public class ConsoleJobsTest {
     private static Class<?> page(WizardDialog wizard) {
         return components(wizard).stream().filter(c -> c instanceof WizardFunctionPanel && c.isShowing())
             .map(Object::getClass).findFirst().orElse(null);
+    }
+
+    @Test
+    public void j09_wizardKeepsStoredEnhancedOptions() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        WizardParam stored = frame.getDFUnit().getWizardParam();
+        WZEnhancedOption option = stored.getEnhancedOption();
+        option.setCommonOption(WZEnhancedOption.FORCE_UPDATE_MICRO); // no box of the page shows it
+        stored.setEnhancedOption(option);
+        press(frame, "System Parameter Wizard");
+        WizardDialog wizard = window(WizardDialog.class);
+        press(wizard, "Basic Settings");
+        Class<?>[] shown = new Class<?>[1];
+        await("a wizard page", () -> (shown[0] = page(wizard)) != null);
+        for (int i = 0; i < 8 && shown[0] != WZDetailSettingPanel.class; i++) { // the page after the options
+            Class<?> before = shown[0];
+            press(wizard, "Next");
+            await("page after " + before.getSimpleName(), () -> (shown[0] = page(wizard)) != null && shown[0] != before);
+        }
+        assertEquals(WZDetailSettingPanel.class, shown[0]);
+        press(wizard, "Cancel");
+        await("start page", () -> page(wizard) == WZSettingStartPanel.class);
+        press(wizard, "Cancel");
+        gone(WizardDialog.class);
+        WizardParam now = frame.getDFUnit().getWizardParam();
+        assertEquals(WZEnhancedOption.FORCE_UPDATE_MICRO, now.getEnhancedOption().getCommonOption());
     }
 
     @Test
