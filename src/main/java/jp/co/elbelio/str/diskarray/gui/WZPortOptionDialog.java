@@ -156,6 +156,9 @@ public class WZPortOptionDialog extends CDialog implements ActionListener {
 	    checkpanel.add(FibreCheck[i]);   
 	}
 	
+        l.setConstraints(checkpanel,inner_gbc);
+        pane.add(checkpanel);
+
         table_panel = new MakeTablePanel().makeTable(
 	    new String[] { DiskArrayUtility.getLabelStr("PORT_S"), 
 	    		   DiskArrayUtility.getLabelStr("PORT_OPT") },
