@@ -670,9 +670,9 @@ public class WZTargetIDPanel extends WizardFunctionPanel implements ActionListen
 			}
 		}
 		// validController must be set before reset, which reads that row.
-		if (targetId[1] == null) {
+		if ((targetId[1] == null) || (targetId[1][1] == null)) {
 			validController = 0;
-		} else if (targetId[0] == null) {
+		} else if ((targetId[0] == null) || (targetId[0][1] == null)) {
 			validController = 1;
 		}
 		//reset
