@@ -55,7 +55,7 @@ public class AppletUserInfo
 	public String toString() {
 		String string = "";
 		string += "userId:"+userId;
-		string += ", password:"+password;
+		string += ", password:"+(password == null ? "null" : "********");
 		string += ", mainLoginCount:"+mainLoginCount;
 		string += ", hostName:"+hostName;
 		string += ", serverName:"+serverName;
@@ -64,7 +64,7 @@ public class AppletUserInfo
 		string += ", intervalTime:"+intervalTime;
 		string += ", registeredTime:"+registeredTime;
 		string += ", pwpUserId:"+pwpUserId;
-		string += ", pwpPassword:"+pwpPassword;
+		string += ", pwpPassword:"+(pwpPassword == null ? "null" : "********");
 		string += ", deleteAfterLogout:"+deleteAfterLogout;
 
 		return string;
