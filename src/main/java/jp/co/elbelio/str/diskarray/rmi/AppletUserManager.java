@@ -564,6 +564,13 @@ public class AppletUserManager implements Serializable {
 			throw new DiskArrayException(45152);
 		}
 		
+		// パスワードのチェック
+		if(!userTemp.getPassword().equals(password)) {
+			// パスワードが違います。
+			DiskArrayUtility.putAppLogLocal(" Error:Password is invalid.");
+			throw new DiskArrayException(45089);
+		}
+		
 		if(userTemp.getMainLoginCount() > 0) {
 			//ログイン中の場合、trueを設定
 			DiskArrayUtility.putAppLogLocal(" Note:User has logined. When user logout, user will be removed.");

@@ -81,6 +81,12 @@ public class AppletUserManagerTest {
 		assertArrayEquals(new String[] {"admin01", "pass01"}, users[0]);
 		assertArrayEquals(new String[] {"oper02", "word02"}, users[1]);
 
+		try {
+			reread.removeUser("admin01", "word02");
+			fail("a user is removed with another user's password");
+		} catch (DiskArrayException e) {
+			assertEquals(45089, e.getCode());
+		}
 		reread.removeUser("admin01", "pass01");
 		reread.removeUser("oper02", "word02");
 		assertEquals(0, userinfo.length());
