@@ -172,7 +172,7 @@ public class MediatorExpansionPackage {
 	 * Filled lazily by loadValues on first use and cleared by resetCache or by a failed load. Null
 	 * means not loaded.
 	 */
-	private static CollectionExpansionPackHandler collectionExpansionPackHandler = null;
+	private static volatile CollectionExpansionPackHandler collectionExpansionPackHandler = null;
 
 	public static Map<String, String> getExpansionPackages(Set<String> IDs) {
 		Map<String, String> expansionPackages = new HashMap<>();
@@ -249,10 +249,11 @@ public class MediatorExpansionPackage {
 	}
 
 	private void loadValues() {
-		// Assigned before the query runs so that the handler receives the rows.
-		collectionExpansionPackHandler = new CollectionExpansionPackHandler();
+		// Published only after the query has delivered all rows to the handler.
+		CollectionExpansionPackHandler handler = new CollectionExpansionPackHandler();
 		try {
-			MediatorComm.runCommand(collectionExpansionPackHandler);
+			MediatorComm.runCommand(handler);
+			collectionExpansionPackHandler = handler;
 		} catch (Throwable e) {
 			logger.alert("INTERNAL: Error loading collection packages. Database connection error : " + e.getMessage());
 			// Cleared on any failure, which drops rows already read, so the next call retries the
