@@ -19,7 +19,7 @@ public class MediatorScanningDetail {
 	 * Null until the first successful load and again after resetCache; getScanningDetail then
 	 * reloads on demand.
 	 */
-	private static ScanningDetailHandler scanningDetailHandler = null;
+	private static volatile ScanningDetailHandler scanningDetailHandler = null;
 
 	private static final String APP_PATH_RECORD = "APPPath";
 	private static final String APP_ACTIVATION_RECORD = "APPActive";
@@ -51,10 +51,12 @@ public class MediatorScanningDetail {
 	 */
 	private void loadValues()
 	{
-		scanningDetailHandler = new ScanningDetailHandler();
+		// Published only after the query has delivered all rows to the handler.
+		ScanningDetailHandler handler = new ScanningDetailHandler();
 		try
 		{
-			MediatorComm.runCommand(scanningDetailHandler);
+			MediatorComm.runCommand(handler);
+			scanningDetailHandler = handler;
 		}
 		catch (Throwable e) 
 		{
@@ -269,6 +271,12 @@ public class MediatorScanningDetail {
 		//for Global we have no info about the OSType or OSName (values are -) 
 		key = "Global=" + "," + APP_KEY + "=" + app;
 		activationInfo = MediatorScanningDetail.getScanningDetail(APP_ACTIVATION_RECORD, key);
+
+		if (activationInfo != null)
+		{
+			isAppActive = isCommandActive_internal(isAppActive, activationInfo, null);	
+			isCmdActive = isCommandActive_internal(isCmdActive, activationInfo, command);
+		}
 
 		//we check the Unix values only if we are not running on Windows machines
 		if (OSType != null && !OSType.equals("Windows"))
