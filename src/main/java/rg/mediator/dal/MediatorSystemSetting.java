@@ -72,7 +72,7 @@ public class MediatorSystemSetting {
     /**
      * The handler object that loads SystemSettings and caches signitures
      */
-    private static SystemSettingHandler systemSettingHandler = null;
+    private static volatile SystemSettingHandler systemSettingHandler = null;
     
     // mediator subscriber files types
     private static final String FILE_TYPE_CONF = "CONF";
@@ -149,10 +149,12 @@ public class MediatorSystemSetting {
      * Load all system setting values
      */
 	private void loadValues() {
-    	systemSettingHandler = new SystemSettingHandler();
+    	// Published only after the query has delivered all rows to the handler.
+    	SystemSettingHandler handler = new SystemSettingHandler();
     	
     	try {
-    		MediatorComm.runCommand(systemSettingHandler);
+    		MediatorComm.runCommand(handler);
+    		systemSettingHandler = handler;
     	} catch (Throwable e) {
     		logger.alert("INTERNAL: Error loading systemSetting. Database connection error : " + e.getMessage());
     		systemSettingHandler = null;
@@ -335,6 +337,9 @@ public class MediatorSystemSetting {
 		boolean restartNeeded = false;
 		
 		Map<String, Pair<String, String>> systemSettings = getAllValues();
+		if (systemSettings == null) {
+			return restartNeeded;
+		}
 		for (String fileName : systemSettings.keySet()) {
 			fileUpdate = false;
 			String fileType = systemSettings.get(fileName).getFirst();
@@ -387,6 +392,9 @@ public class MediatorSystemSetting {
 		
 		resetSignitureCache();
 		Map<String, Pair<String, String>> systemSettings = getAllValues();
+		if (systemSettings == null) {
+			return false;
+		}
 		
 		for (String fileName : systemSettings.keySet()) {
 			
