@@ -767,7 +767,7 @@ public class MediatorFunctionLibrary {
             String vendor1;
             String vendor2;
             if (rawName.length() >= 17) {
-                vendor1 = rawName.substring(0, 22);
+                vendor1 = (rawName.length() >= 22) ? rawName.substring(0, 22) : "";
                 vendor2 = rawName.substring(0, 6);
                 if (MFLAsciiToString(vendor1).equals("HITACHI R50")) {
                     lun = rawName.substring(rawName.length() - 8);
@@ -807,7 +807,7 @@ public class MediatorFunctionLibrary {
             String vendor2;
 
             if (rawName.length() >= 17) {
-                vendor1 = rawName.substring(0, 22);
+                vendor1 = (rawName.length() >= 22) ? rawName.substring(0, 22) : "";
                 vendor2 = rawName.substring(0, 6);
                 if (MFLAsciiToString(vendor1).equals("HITACHI R50")) {
                     // The decoded text between the header and the LUN is read as hex and printed
@@ -1902,8 +1902,11 @@ public class MediatorFunctionLibrary {
     public static String MFLNetAppSnapshotGetTime(String timeStr) {
         String rc = internalGetDate(timeStr, "MMM d HH:mm");
         // The pattern has no year, so the parsed time falls in 1970 and
-        // internalAddCurrentYearToDate supplies the year. A failed parse yields "0", which is a
-        // valid number there and is shifted like any other value.
+        // internalAddCurrentYearToDate supplies the year. A failed parse yields "0", which is
+        // returned as is without a year.
+        if ("0".equals(rc)) {
+            return rc;
+        }
         return internalAddCurrentYearToDate(rc);
     }
 
@@ -2928,7 +2931,7 @@ public class MediatorFunctionLibrary {
     }
 
     public static String MFLDB2DiagLogGetTime(String timeStr) {
-        return DB2GetTime(timeStr, "yyyy-M-d-h.m.s");
+        return DB2GetTime(timeStr, "yyyy-M-d-H.m.s");
     }
 
     public static String MFLDB2TBSType(String value) {
@@ -2971,7 +2974,7 @@ public class MediatorFunctionLibrary {
     }
 
     public static String MFLDB2GetTimestamp(String timeStr) {
-        return DB2GetTime(timeStr, "yyyy-M-d h:m:s");
+        return DB2GetTime(timeStr, "yyyy-M-d H:m:s");
     }
 
     // DB2 tablespace state flags
@@ -3407,7 +3410,7 @@ public class MediatorFunctionLibrary {
             return INVALID_VALUE;
         }
 
-        return internalGetDate(time, "MM/dd/yy hh:mm:ss");
+        return internalGetDate(time, "MM/dd/yy HH:mm:ss");
     }
 
     public static String MFLCLARiiONFormatWWN(String wwn) {
