@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Method;
 import java.util.LinkedHashSet;
@@ -118,8 +119,8 @@ public class AwkScriptParser implements Parser
     	{
     		InputStream is = (InputStream)rawInput;
 	    	long tid = Thread.currentThread().getId();
-	    	// This name depends only on the thread id, unlike the names in parseGawk.
-	    	awkInFile = Util.getTempDir()+"\\"+"_commandParserIn-"+tid+".tmp";
+	    	// This name uses the runtime MXBean name and the thread id, like the names in parseGawk.
+	    	awkInFile = Util.getTempDir()+"\\"+"_commandParserIn-"+ManagementFactory.getRuntimeMXBean().getName()+"-"+tid+".tmp";
 	    	// With a null set, control messages found in the input are dropped, not collected.
 	    	if (!gawkControlMessageFilterInputStreamToFile(is, awkInFile, null))
 	        {
@@ -330,6 +331,7 @@ public class AwkScriptParser implements Parser
         }
         String[] runCmd = null; 
 		Timer timer = null;
+		Process proc = null;
         try 
         {
         	if (preliminaryAwkCmdFile != null)
@@ -368,7 +370,7 @@ public class AwkScriptParser implements Parser
 			    timer.schedule(interrupter, awkTimeout);
 			}
 			Runtime rt = java.lang.Runtime.getRuntime();
-			Process proc = rt.exec(runCmd);
+			proc = rt.exec(runCmd);
 		    if (useTimeout)
 		    {
 			    // Read output stream from awk to file and collect the error stream from awk
@@ -400,8 +402,10 @@ public class AwkScriptParser implements Parser
 		    }
 		    else
 		    {
-		    	// Stdout is read to the end before waitFor. Stderr is read only after a non-zero
-		    	// exit.
+		    	// Stdout is read to the end before waitFor while stderr is drained on its own
+		    	// thread. Stderr is logged only after a non-zero exit.
+		    	AwkStreamGobbler errorGobbler = new AwkStreamGobbler(proc.getErrorStream(), null, true);
+		    	errorGobbler.start();
 		    	InputStream awkOut = proc.getInputStream();
 		    	if (!StringToStreamCovertor.inputStreamToFile(awkOut, awkOutFile))
 		    	{
@@ -409,6 +413,7 @@ public class AwkScriptParser implements Parser
 		    	    return false;
 		    	}
 		    	awkOut.close();
+		    	errorGobbler.join();
 			    int exitVal = proc.waitFor();
 		        if (logger.isDebugEnabled())
 		        {
@@ -416,7 +421,7 @@ public class AwkScriptParser implements Parser
 		        }
 		        if (exitVal != 0)
 		        {
-		        	InputStreamReader isrErr = new InputStreamReader(proc.getErrorStream());
+		        	StringReader isrErr = new StringReader(errorGobbler.getOutput());
 		        	BufferedReader brErr = new BufferedReader(isrErr);
 		        	String line = null;
 		        	while (true)
@@ -443,6 +448,10 @@ public class AwkScriptParser implements Parser
         catch (Throwable t) 
         {
         	logger.alert("Error running awk command ("+awkBin+")", t);
+        	if (proc != null)
+        	{
+        		proc.destroy();
+        	}
         	return false;
 		}
         finally

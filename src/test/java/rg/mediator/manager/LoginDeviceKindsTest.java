@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvilin.commons.settings.Cipher;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rg.mediator.parser.AwkScriptParser;
 import rg.mediator.util.Util;
 
 /**
@@ -153,5 +155,19 @@ public class LoginDeviceKindsTest {
 				+ part("CCI", "CCI", "CCI-no-uname") + "</request>", 1);
 		String response = response("no-uname_1", "CCI", "CCI");
 		assertTrue(response, response.contains("<error error_type=\"Connection\">"));
+	}
+
+	/** Awk that warns on every line fills its error pipe while the parser still reads its output: the run ends all the same. */
+	@Test(timeout = 30000)
+	public void awkWarningOnEveryLineStillEnds() throws Exception {
+		File script = new File(FOLDER, "warn.awk");
+		Files.write(script.toPath(), "{ print \"warning: no capacity on line \" NR > \"/dev/stderr\"; print $1 }\n".getBytes("UTF-8"));
+		StringBuilder lines = new StringBuilder();
+		for (int i = 0; i < 5000; i++)
+			lines.append("vol").append(i).append(" online\n");
+		File out = new File(FOLDER, "warn.out");
+		assertTrue(new AwkScriptParser().getAwkOutput(new ByteArrayInputStream(lines.toString().getBytes("UTF-8")), out.getPath(),
+				script.getPath(), false, "warn", null, false));
+		assertTrue(new String(Files.readAllBytes(out.toPath()), "UTF-8").endsWith("vol4999\n"));
 	}
 }
