@@ -15,6 +15,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathExpressionException;
@@ -114,17 +116,18 @@ public class DOMXMLParser1 implements Parser
 				
 				
 				boolean isXmlVersion = line.contains("<?xml version");
-				// Splitting removes the declaration text, so it is put back on each token of a
-				// line that had one. Lines are concatenated without line breaks.
+				// Splitting removes the declaration text, so it is put back on each token that
+				// followed one. Lines are concatenated without line breaks.
 				String[] tokens = line.split("<\\?xml version");
-				for (String token : tokens) 
+				for (int t = 0; t < tokens.length; t++) 
 				{
+					String token = tokens[t];
 					if (token.equals("")) 
 					{
 						continue;
 					}
 					
-					if(isXmlVersion)
+					if(isXmlVersion && t > 0)
 					{
 						token = "<?xml version" + token;
 					}
@@ -170,15 +173,21 @@ public class DOMXMLParser1 implements Parser
 		for(String xmlRecord: tList)
 		{
 			// cut everything after the closing tag of the root element
-			int firstTagBegin = xmlRecord.indexOf("<", xmlRecord.indexOf("?>"));
-			// The root's opening tag is the first '<' after the declaration's '?>'. Its closing
-			// tag is made by inserting '/', so <SymCLI_ML> gives </SymCLI_ML>. Text after that
+			int firstTagBegin = Math.max(0, xmlRecord.indexOf("?>"));
+			// The root's name is read from the first start tag after the declaration's '?>',
+			// skipping comments, doctypes and processing instructions. Its closing tag is built
+			// from that name, so <SymCLI_ML a="1"> gives </SymCLI_ML>. Text after that
 			// closing tag is dropped before DOM parsing.
-			int firstTagEnd = xmlRecord.indexOf(">", firstTagBegin);
-			String firstTag = xmlRecord.substring(firstTagBegin, firstTagEnd + 1);
-			String lastTag = firstTag.replaceFirst("<", "</");
-			int lastTagBegin = xmlRecord.indexOf(lastTag);
-			xmlRecord = xmlRecord.substring(0, lastTagBegin + lastTag.length());
+			Matcher firstTagMatcher = Pattern.compile("<([^!?/\\s>][^\\s/>]*)").matcher(xmlRecord);
+			if(firstTagMatcher.find(firstTagBegin))
+			{
+				String lastTag = "</" + firstTagMatcher.group(1) + ">";
+				int lastTagBegin = xmlRecord.indexOf(lastTag);
+				if(lastTagBegin >= 0)
+				{
+					xmlRecord = xmlRecord.substring(0, lastTagBegin + lastTag.length());
+				}
+			}
 
 			Element root = DOMHelper.getRootElement(xmlRecord);
 			HashMap<String, String> valuesList = new HashMap<String, String>();
@@ -267,7 +276,7 @@ public class DOMXMLParser1 implements Parser
 						if(logger.isLowDebugEnabled()) logger.low("element " + path + " has text node, index=" + i);
 					}
 				}
-				else
+				else if(nodeList.item(i).getNodeType() == Node.ELEMENT_NODE)
 				{
 					// goes down one level recursively, inside each child
 					hasChildren = true;
