@@ -40,9 +40,9 @@ public class JDBCParser implements Parser {
     	        // JDBC column indexes are 1-based, so loop index i maps to column i + 1.
     	        for (int i = 0; i < resultsMetaData.getColumnCount(); i++) {
 	                String name = resultsMetaData.getColumnName(i + 1);
-	                // The value is read by the original column name before an empty name is
-	                // renamed, so the lookup still targets the real column.
-	                String value = results.getString(name);
+	                // The value is read by column index, so an empty or repeated name
+	                // still reads the right column.
+	                String value = results.getString(i + 1);
 	                // Columns with an empty name are stored under "EMPTY".
 	                if (name.equals("")) name = "EMPTY";
         	        row.put(name, value == null ? "" : value);

@@ -948,7 +948,7 @@ public class JDBCScanner extends AbstractScanner
 					for (i = 0; i < resultsMetaData.getColumnCount(); i++)
 					{
 						name = resultsMetaData.getColumnName(i + 1);
-						value = results.getString(name);
+						value = results.getString(i + 1);
 						if (name.equals(""))
 						{
 							name = "EMPTY";
@@ -1369,7 +1369,7 @@ public class JDBCScanner extends AbstractScanner
 					for (i = 0; i < resultsMetaData.getColumnCount(); i++)
 					{
 						name = resultsMetaData.getColumnName(i + 1);
-						value = results.getString(name);
+						value = results.getString(i + 1);
 						if (name.equals(""))
 						{
 							name = "EMPTY";
