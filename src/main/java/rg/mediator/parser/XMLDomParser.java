@@ -19,9 +19,11 @@ import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -116,6 +118,7 @@ public class XMLDomParser extends DefaultHandler implements Parser {
 		// The marker is 13 characters long, so substring(13) keeps only what follows it.
 		if (command.startsWith("@@@ONEFILE@@@")) {
 			command = command.substring(13);
+			elementPath = "/" + command.split("\\|")[0];
 			oneFile = true;
 		}
 
@@ -317,6 +320,10 @@ public class XMLDomParser extends DefaultHandler implements Parser {
 		localPathsList.clear();
 
 		colCounter = 0;
+
+		currPath = "";
+		inElement = false;
+		currentParse = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
 	}
 
 	private void splitToFiles(InputStream input, List<File> xmlFiles, Set<ControlMessage> controlMessages) {
@@ -393,7 +400,8 @@ public class XMLDomParser extends DefaultHandler implements Parser {
 							rootTagClose = null;
 						else {
 							int rootTagEnd = token.indexOf(">", rootTagBegin);
-							String rootTag = token.substring(rootTagBegin, rootTagEnd+1);
+							// A start tag whose attributes go on to the next line ends with this line.
+							String rootTag = (rootTagEnd < 0) ? token.substring(rootTagBegin) + " " : token.substring(rootTagBegin, rootTagEnd+1);
 							int rootTagSpace = rootTag.indexOf(" ");
 							if (rootTagSpace > 0)
 								rootTag = rootTag.substring(0, rootTagSpace) + ">";
@@ -526,7 +534,7 @@ public class XMLDomParser extends DefaultHandler implements Parser {
 	 */
 	private void splitToFilesCompress(InputStream input, List<File> xmlFiles)
 	{
-		Map<File, String> xmlFilesCompressed = new HashMap<File, String>();
+		Map<File, String> xmlFilesCompressed = new LinkedHashMap<File, String>();
 		byte[] seperator = new String(COMPRESS_SEPERATOR + "\n").getBytes();
 		logger.info("Handling compressed raw data.");
 		try {
@@ -539,7 +547,7 @@ public class XMLDomParser extends DefaultHandler implements Parser {
 			int bufPos = 0;
 			int readLen = input.read(buf, bufPos, buf.length-bufPos);
 			while (readLen > 0) {
-				int rc = isByteInByte(buf, seperator);
+				int rc = isByteInByte(Arrays.copyOf(buf, bufPos + readLen), seperator);
 				// A negative result means the marker may go on into the next read. For a match
 				// starting at 1020 the result is -1021, so bytes 0..1019 are written and the tail
 				// is moved to the front of buf.
@@ -670,8 +678,11 @@ public class XMLDomParser extends DefaultHandler implements Parser {
 				++s;
 				if (s == searchStr.length)
 					return (pos + 1);		// string is found in buffer
-			} else
+			} else {
+				if (s > 0)
+					i = pos;	// retry from the byte after the partial match's start
 				s = 0;
+			}
 		}
 
 		if (s == 0)
