@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -694,7 +695,8 @@ public class XMLParser extends DefaultHandler implements Parser
 						else
 						{
 							int rootTagEnd = token.indexOf(">", rootTagBegin);
-							String rootTag = token.substring(rootTagBegin, rootTagEnd + 1);
+							// A start tag whose attributes go on to the next line ends with this line.
+							String rootTag = (rootTagEnd < 0) ? token.substring(rootTagBegin) + " " : token.substring(rootTagBegin, rootTagEnd + 1);
 							int rootTagSpace = rootTag.indexOf(" ");
 							if (rootTagSpace > 0)
 								rootTag = rootTag.substring(0, rootTagSpace) + ">";
@@ -844,8 +846,7 @@ public class XMLParser extends DefaultHandler implements Parser
 	 */
 	private void splitToFilesCompress(InputStream input, List<File> xmlFiles)
 	{
-		// A HashMap is used, so parts are decompressed and returned in hash order, not part order.
-		Map<File, String> xmlFilesCompressed = new HashMap<File, String>();
+		Map<File, String> xmlFilesCompressed = new LinkedHashMap<File, String>();
 		
 		byte[] seperator = new String(COMPRESS_SEPERATOR+"\n").getBytes();
 				
@@ -866,7 +867,7 @@ public class XMLParser extends DefaultHandler implements Parser
 			while (readLen > 0)
 			{
 				// Look for a new compressed file
-				int rc = isByteInByte(buf, seperator);
+				int rc = isByteInByte(Arrays.copyOf(buf, bufPos + readLen), seperator);
 				if (rc < 0)
 				{
 					// A partial separator sits at the tail, so only the bytes before it are
@@ -1050,6 +1051,8 @@ public class XMLParser extends DefaultHandler implements Parser
 		{
 			if (buf[i] != searchStr[s])
 			{
+				if (s > 0)
+					i = pos;
 				s = 0;
 				continue;
 			}
@@ -1201,11 +1204,11 @@ public class XMLParser extends DefaultHandler implements Parser
 			tmpColName += "=" + value;
 			// A matching "attr=value" entry qualifies the element's path. With name="x", "A/B"
 			// becomes "A/B:name=x" and its children become "A/B:name=x/C". The name and value are
-			// appended unchanged to both copies.
+			// appended to both copies, lower-cased in the lower-case copy.
 			if (contains(relevantList, mainRelevant, tmpColName))
 			{
 				prefixArray.set(prefixIndex, prefixArray.get(prefixIndex) + ":" + name + "=" + value);
-				prefixArrayLowerCase.set(prefixIndex, prefixArrayLowerCase.get(prefixIndex) + ":" + name + "=" + value);
+				prefixArrayLowerCase.set(prefixIndex, prefixArrayLowerCase.get(prefixIndex) + (":" + name + "=" + value).toLowerCase());
 			}
 		}
 	}
