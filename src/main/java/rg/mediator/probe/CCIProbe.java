@@ -98,6 +98,7 @@ public class CCIProbe extends AbstractProbe {
         }
         else {
         	this.activeScanner = "Login";
+			this.isWMI = false;
         }
         
         // get the scanner
