@@ -184,6 +184,7 @@ public class DatabaseProbe extends AbstractProbe {
 		ScannerConnector hostSC = this.scannerConnectors.get(this.activeDBType.replace("JDBC", "Login"));
 		Map<String, String> hostHint = hostConnectionDetail != null ? hostConnectionDetail.getScannerHints() : null;
 		String hostHintProtocol = hostHint != null ? hostHint.get("protocol") : null;
+		this.isWMI = false;
 		// A WMI or WRM host protocol, in any case, selects the "_WMI" connector, e.g.
 		// "Oracle_WMI". Only Oracle and DB2 have one.
 		if (hostHintProtocol != null && (hostHintProtocol.equalsIgnoreCase("WMI") || hostHintProtocol.equalsIgnoreCase("WRM"))) {
