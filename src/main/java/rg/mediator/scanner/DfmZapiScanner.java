@@ -10,6 +10,7 @@ import com.lanvilin.commons.settings.SystemSettings;
 import com.lanvilin.commons.util.DateUtil;
 import com.lanvilin.commons.util.ResultSet;
 import com.lanvilin.commons.util.StringToStreamCovertor;
+import com.lanvilin.commons.util.Utils;
 import com.lanvilin.commons.util.logging.ContLogger;
 
 import java.io.InputStream;
@@ -743,7 +744,7 @@ public class DfmZapiScanner extends ZapiScanner {
                                             // rows can be told apart. The pattern matches only
                                             // when "status=" is the first attribute, and it must
                                             // run before setFilerOnRes and fixXML rewrite the tag.
-                                            outputString = outputString.replaceAll("<results status=", "<results " + optionsStrings[2] + "=\"" + optionValue + "\" status=");
+                                            outputString = outputString.replace("<results status=", "<results " + optionsStrings[2] + "=\"" + Utils.escapeChars(optionValue) + "\" status=");
                                             outputString = setFilerOnRes(outputString, filerId);
 
                                         } catch (Throwable e1) {
