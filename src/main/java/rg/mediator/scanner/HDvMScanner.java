@@ -237,6 +237,8 @@ public class HDvMScanner extends AbstractScanner
                     // get the first discovery table, that was given in table2
                     String table2 = knowledgeInfo.get("table2");
                     ResultSet table =  loadQuery(null, knowledgeInfo.get("set_name") + table2, table2, parser, knowledgeInfo.get("parser_command_2"));
+                    if (table == null)
+                        return null;
                     while (table.hasNext())
                     {
                         table.next();
@@ -438,7 +440,7 @@ public class HDvMScanner extends AbstractScanner
 				String errorString = StringToStreamCovertor.convertToString(erris);
 				logger.alert("("+displayName+") ERROR: HiCommand response - "  + errorString);
 			}
-			if( Integer.parseInt(result)>0 )
+			if( result.isEmpty() || Integer.parseInt(result)>0 )
 			{
 				return(false);
 			}
