@@ -325,13 +325,13 @@ public class InfinidatScanner extends AbstractScanner {
 
 	private String getQueryOutput(String context, String arguments) throws DataCollectionException {
 
-		HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+		HostnameVerifier hostnameVerifier = new HostnameVerifier() {
 			// accept any host name
 			@Override
 			public boolean verify(String urlHostName, SSLSession session) {
 				return true;
 			}
-		});
+		};
 
 		HttpURLConnection con = null;
 		try {
@@ -358,6 +358,9 @@ public class InfinidatScanner extends AbstractScanner {
 			try {
 				obj = new URL(url);
 				con = (HttpURLConnection) obj.openConnection();
+				if (con instanceof HttpsURLConnection) {
+					((HttpsURLConnection) con).setHostnameVerifier(hostnameVerifier);
+				}
 			} catch (IOException e) {
 				logAndThrow(new ConnectionErrorException("Exception while opening a connection"), e);
 			}
