@@ -1340,8 +1340,8 @@ public class LoginScanner extends AbstractScanner {
 			return command;
 		}
 		isArgsForCurrCommand = true;
-		command = command.replaceFirst("script_args=", "script_args=\"" + args
-				+ "\"");
+		command = command.replaceFirst("script_args=", Matcher
+				.quoteReplacement("script_args=\"" + args + "\""));
 		return command;
 	}
 
@@ -1843,9 +1843,11 @@ public class LoginScanner extends AbstractScanner {
 		if (isScript) {
 			InputStream is = ConfigurationManager.getConfFileAsInputStream("mediator/scripts/"
 							+ commandName);
+			String scriptPath = "mediator/scripts/" + commandName;
 			// Scripts are looked up first under mediator/scripts/, then under
 			// mediator/manual/scripts/.
 			if (is == null) {
+				scriptPath = "mediator/manual/scripts/" + commandName;
 				is = ConfigurationManager
 						.getConfFileAsInputStream("mediator/manual/scripts/"
 								+ commandName);
@@ -1855,12 +1857,12 @@ public class LoginScanner extends AbstractScanner {
 			}
 			command = StringToStreamCovertor.convertToString(is);
 			if (!MediatorSystemSetting.checkSigniture(
-					"mediator/manual/scripts/" + commandName, command)) {
+					scriptPath, command)) {
 				logger.critical("(" + displayName
 						+ ") Someone was trying to tamper the script "
-						+ "mediator/manual/scripts/" + commandName);
-				return "Someone was trying to tamper the script mediator/manual/scripts/"
-						+ commandName;
+						+ scriptPath);
+				return "Someone was trying to tamper the script "
+						+ scriptPath;
 			}
 		}
 
@@ -2283,8 +2285,9 @@ public class LoginScanner extends AbstractScanner {
 					String command_output = out.toString();
 					logger.info("(" + displayName
 							+ ") Password Rotation: Done (" + command_output + ")");
-					commandRunning = false;
 				} catch (Throwable e) {
+				} finally {
+					commandRunning = false;
 				}
 			}
 
