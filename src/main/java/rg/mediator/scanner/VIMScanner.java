@@ -612,6 +612,7 @@ public class VIMScanner extends AbstractScanner{
 	 * @param xmlBuilder
 	 */
 	private void processManagedEntity(ManagedEntity entity, XMLBuilder xmlBuilder) {
+		boolean elementStarted = false;
 		try{
 			String cname = entity.getClass().getSimpleName();
 			String id = entity.getMOR().getVal();
@@ -623,6 +624,7 @@ public class VIMScanner extends AbstractScanner{
 			}
 
 			xmlBuilder.startElement(cname);
+			elementStarted = true;
 			xmlBuilder.writeAttribute("name", cname);
 			xmlBuilder.writeAttribute("id", id);
 			if (parent != null) {
@@ -721,6 +723,9 @@ public class VIMScanner extends AbstractScanner{
 			closeXMLElement(xmlBuilder);
 		} catch(Throwable e){
 			logger.alert("(" + this.displayName + ") Error in parsing VMware entity " + entity + " : " + e.getMessage());
+			if (elementStarted) {
+				closeXMLElement(xmlBuilder);
+			}
 		}
 
 	}
