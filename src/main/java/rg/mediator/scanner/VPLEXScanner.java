@@ -293,9 +293,6 @@ public class VPLEXScanner extends AbstractScanner {
 	    }
 	};
 
-	// Install the all-trusting host verifier
-	HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
-
 	HttpURLConnection con = null;
 	try {
 	    String url = protocol + "://" + host + ":" + port + "/vplex" + context;
@@ -303,6 +300,9 @@ public class VPLEXScanner extends AbstractScanner {
 
 	    try {
 		con = (HttpURLConnection) new URL(url).openConnection();
+		if (con instanceof HttpsURLConnection) {
+		    ((HttpsURLConnection) con).setHostnameVerifier(allHostsValid);
+		}
 	    } catch (IOException e) {
 		logAndThrow(new ConnectionErrorException("Exception while opening a connection"), e);
 	    }
@@ -408,10 +408,10 @@ public class VPLEXScanner extends AbstractScanner {
 
 					    obj = new JSONObject(strResponse);
 					    responseAsync = obj.optJSONObject("response");
-					    customData = (String) responseAsync.get("custom-data");
-					    String exception = (String) responseAsync.get("exception");
+					    customData = String.valueOf(responseAsync.get("custom-data"));
+					    String exception = String.valueOf(responseAsync.get("exception"));
 					    if ("null".equals(exception)) {
-						logger.info((String) responseAsync.get("message"));
+						logger.info(String.valueOf(responseAsync.get("message")));
 					    } else {
 						logger.info(exception);
 					    }
@@ -494,9 +494,6 @@ public class VPLEXScanner extends AbstractScanner {
 	    }
 	};
 
-	// Install the all-trusting host verifier
-	HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
-
 	HttpURLConnection con = null;
 	try {
 	    logger.info("Request method=" + requestMethod + " url=" + url);
@@ -504,6 +501,9 @@ public class VPLEXScanner extends AbstractScanner {
 	    try {
 
 		con = (HttpURLConnection) new URL(url).openConnection();
+		if (con instanceof HttpsURLConnection) {
+		    ((HttpsURLConnection) con).setHostnameVerifier(allHostsValid);
+		}
 
 	    } catch (IOException e) {
 		logAndThrow(new ConnectionErrorException("Exception while opening a connection"), e);

@@ -1,14 +1,19 @@
 package rg.mediator.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvilin.commons.settings.Cipher;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -139,5 +144,22 @@ public class ApiDeviceKindsTest {
 		String response = scan("missing", part("VPLEX", "VPLEX", "", new File(MANUAL, "none").getPath()), 1)[0];
 		assertTrue(response, response.contains("<error error_type=\"Connection\">"));
 		assertTrue(response, response.contains("Error opening user manual path"));
+	}
+
+	/** A live scan of the HTTPS kinds, here refused, leaves the host name check of the process's other connections as it was. */
+	@Test(timeout = 60000)
+	public void liveScanKeepsTheHostNameCheckOfOtherConnections() throws Exception {
+		HostnameVerifier before = HttpsURLConnection.getDefaultHostnameVerifier();
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		String parts = "";
+		for (String probe : new String[] { "Infinidat", "VPLEX" })
+			parts += "<" + probe + " name=\"" + probe + "\" probe_id=\"1\"><policy type=\"" + probe + "\" primary=\"true\"><connection IP=\"127.0.0.1\" port=\"" + port
+					+ "\"/><credentials user=\"u\" password=\"" + Cipher.encrypt("p") + "\"/></policy></" + probe + ">";
+		String[] responses = scan("live", parts, 2);
+		assertTrue(responses[1], responses[1].contains("<error error_type=\"Connection\">"));
+		assertSame(before, HttpsURLConnection.getDefaultHostnameVerifier());
 	}
 }
