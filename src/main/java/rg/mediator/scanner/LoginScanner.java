@@ -1277,8 +1277,9 @@ public class LoginScanner extends AbstractScanner {
 				String currFunction = null;
 				int openParaInx = currArg.indexOf('(');
 				int colonInx = currArg.indexOf(':');
-				// A function is recognised only when "(" comes before the first ":".
-				if ((openParaInx >= 0) && (openParaInx < colonInx)) {
+				// A function is recognised only when "(" comes before the first ":", or there is
+				// no ":".
+				if ((openParaInx >= 0) && (colonInx < 0 || openParaInx < colonInx)) {
 					currFunction = currArg.substring(0, openParaInx);
 					currArg = currArg.substring(openParaInx + 1,
 							currArg.lastIndexOf(')'));

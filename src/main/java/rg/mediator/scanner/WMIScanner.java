@@ -782,7 +782,7 @@ public class WMIScanner extends AbstractScanner {
             if (binaries == null || binaries.equals("")) {
                 // Without binaries, a ".vbs" command runs as a script, e.g. "info.vbs /a".
                 // Anything else runs as a plain command.
-                if (command.matches("^\\S+.vbs\\b")) {
+                if (command.matches("^\\S+.vbs\\b.*")) {
                     script = command;
                     command = null;
                 } else {
@@ -2490,10 +2490,10 @@ public class WMIScanner extends AbstractScanner {
                 String currFunction = null;
 
                 // The text counts as a function call only when "(" comes before the first ":",
-                // e.g. "MFLlower(OS:Caption)".
+                // or there is no ":", e.g. "MFLlower(OS:Caption)".
                 int openParaInx = currArg.indexOf('(');
                 int colonInx = currArg.indexOf(':');
-                if (openParaInx >= 0 && openParaInx < colonInx) {
+                if (openParaInx >= 0 && (colonInx < 0 || openParaInx < colonInx)) {
                     currFunction = currArg.substring(0, openParaInx);
                     currArg = currArg.substring(openParaInx + 1, currArg.lastIndexOf(')'));
                 }
@@ -2563,6 +2563,8 @@ public class WMIScanner extends AbstractScanner {
                         command += value + ",";
                     }
                     isTargetsForCurrCommand = true;
+                }
+                if (command.endsWith(",")) {
                     command = command.substring(0, command.length() - 1);
                 }
                 command += "\"";
@@ -2711,7 +2713,7 @@ public class WMIScanner extends AbstractScanner {
 
                 String runningCommand = "cmd /c cscript ";
                 String scriptPath = ProductName.getConfDir() + "mediator/manual/scripts/" + commandName;
-                runningCommand = runningCommand + "\"" + windowsHelper.getSharePath() + "\\" + windowsHelper.getTempFolder() + "\\" + command + "\"";
+                runningCommand = runningCommand + "\"" + windowsHelper.getSharePath() + "\\" + windowsHelper.getTempFolder() + "\\" + commandName + "\"" + command.substring(commandName.length());
 
                 String sourceScript = scriptPath;
                 targetScript = windowsHelper.getFullSharePath() + "\\" + commandName;
