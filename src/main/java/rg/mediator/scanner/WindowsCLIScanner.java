@@ -113,7 +113,7 @@ public class WindowsCLIScanner extends AbstractScanner {
 			throw new SetEmptyException(command + " is not supported on windows");
 		}
 
-		if (commandRun.matches("^\\S+.vbs\\b")) {
+		if (commandRun.matches("^\\S+.vbs\\b.*")) {
 			String confDir = Utils.searchSettingsDir("mediator.conf");
 			if (confDir == null) {
 				logger.alert("(" + displayName + ") Error getting mediator.conf directory");
@@ -279,7 +279,7 @@ public class WindowsCLIScanner extends AbstractScanner {
 				String currFunction = null;
 				int openParaInx = currArg.indexOf('(');
 				int colonInx = currArg.indexOf(':');
-				if (openParaInx >= 0 && openParaInx < colonInx) {
+				if (openParaInx >= 0 && (colonInx < 0 || openParaInx < colonInx)) {
 					currFunction = currArg.substring(0, openParaInx);
 					currArg = currArg.substring(openParaInx + 1, currArg.lastIndexOf(')'));
 				}
