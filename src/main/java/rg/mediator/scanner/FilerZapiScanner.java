@@ -249,7 +249,9 @@ public class FilerZapiScanner extends ZapiScanner {
 						throwCommandErrorException(netAppCommand, msg, "NetApp", addError);
 					}
 				}
-				zapiRawOutput += outputString;
+				if (outputString != null) {
+					zapiRawOutput += outputString;
+				}
 			} else if (options != null) {
 				// Layout: option[0] is the result set synonym, option[1] the column read per row,
 				// option[2] the child element name, and option[3]/option[4] an optional fixed
@@ -271,6 +273,7 @@ public class FilerZapiScanner extends ZapiScanner {
 						input.addNewChild(option[3], option[4]);
 					}
 
+					outputString = null;
 					try {
 						outputString = naServerInvokeElem(input);
 						outputString = enrichOutput(outputString, input, null);
@@ -291,7 +294,9 @@ public class FilerZapiScanner extends ZapiScanner {
 							throwCommandErrorException(netAppCommand, msg, "NetApp", addError);
 						}					
 					}
-					zapiRawOutput += outputString;
+					if (outputString != null) {
+						zapiRawOutput += outputString;
+					}
 				} while (curRS.next());
 			} else {
 				try {

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
 
 import netapp.manage.NaAPIFailedException;
 import netapp.manage.NaAuthenticationException;
@@ -340,6 +341,7 @@ public abstract class ZapiScanner extends AbstractScanner{
             setNaServer(new NaServer(getHost(), ProtocolMajorVersion, ProtocolMinorVersion));
         } catch (UnknownHostException e2) {
             e2.printStackTrace();
+            throw new ConnectionErrorException(e2.getMessage());
         }
 
         getNaServer().setServerType(getServerType());
@@ -350,10 +352,12 @@ public abstract class ZapiScanner extends AbstractScanner{
         // A configured port replaces the default for its own protocol. With HTTPS configured,
         // HTTPS is also attempted first.
         if ("HTTPS".equalsIgnoreCase(protocol)) {
-            portMap.put("HTTPS", port);
+            if (!"".equals(port)) {
+                portMap.put("HTTPS", port);
+            }
             protocols = https;
         }
-        if ("HTTP".equalsIgnoreCase(protocol)) {
+        if ("HTTP".equalsIgnoreCase(protocol) && !"".equals(port)) {
             portMap.put("HTTP", port);
         }
 
@@ -448,10 +452,10 @@ public abstract class ZapiScanner extends AbstractScanner{
         } else if (versionRow.get("version") != null && versionRow.get("is-clustered") != null && versionRow.get("is-clustered").contains("false")) {
             hints.put("scannerType", "Ontap7mode");
             logger.info("(" + displayName + ") Zapi " + getServerTypeName() + " Version : " + versionRow.get("version"));
-        } else if (versionRow.get("version").contains("Cluster-Mode")) {
+        } else if (versionRow.get("version") != null && versionRow.get("version").contains("Cluster-Mode")) {
             hints.put("scannerType", "OntapCmode");
             logger.info("(" + displayName + ") Zapi " + getServerTypeName() + " Version : " + versionRow.get("version"));
-        } else if (versionRow.get("version").contains("7-Mode")) {
+        } else if (versionRow.get("version") != null && versionRow.get("version").contains("7-Mode")) {
             hints.put("scannerType", "Ontap7mode");
             logger.info("(" + displayName + ") Zapi " + getServerTypeName() + " Version : " + versionRow.get("version"));
         } else if (versionRow.get("version") != null) {
@@ -705,6 +709,9 @@ public abstract class ZapiScanner extends AbstractScanner{
                 nCounter = nTotalRecords;
             }
             nCounter += nResponseRecords;
+            if (nResponseRecords == 0) {
+                break;
+            }
         }
         while (nCounter < nTotalRecords);
 
@@ -769,7 +776,7 @@ public abstract class ZapiScanner extends AbstractScanner{
     public String enrichOutput(String outputString, NaElement input, String vfiler) {
         String replaceString = "";
         if ((vfiler != null) && (!vfiler.isEmpty())) {
-            replaceString += "vfiler=\"" + vfiler + "\"";
+            replaceString += "vfiler=\"" + Utils.escapeChars(vfiler) + "\"";
         }
         if (input.hasChildren()) {
             List<NaElement> c = input.getChildren();
@@ -777,12 +784,12 @@ public abstract class ZapiScanner extends AbstractScanner{
                 if (!replaceString.equals("")) {
                     replaceString += " ";
                 }
-                replaceString += c1.getName() + "=\"" + c1.getContent() + "\"";
+                replaceString += c1.getName() + "=\"" + Utils.escapeChars(c1.getContent()) + "\"";
             }
         }
 
         if (!replaceString.isEmpty()) {
-            outputString = outputString.replaceFirst("<results status=", "<results " + replaceString + " status=");
+            outputString = outputString.replaceFirst("<results status=", Matcher.quoteReplacement("<results " + replaceString + " status="));
         }
         return outputString;
 
@@ -881,7 +888,9 @@ public abstract class ZapiScanner extends AbstractScanner{
             }
 
         }
-        zapiRawOutput += outputString;
+        if (outputString != null) {
+            zapiRawOutput += outputString;
+        }
 
         return zapiRawOutput;
 
@@ -925,7 +934,9 @@ public abstract class ZapiScanner extends AbstractScanner{
                         this.addCommandError(netAppCommandWithVfiler, msg, "NetApp");
                     }
                 }
-                zapiRawOutput += outputString;
+                if (outputString != null) {
+                    zapiRawOutput += outputString;
+                }
             } while (curRS.next());
         } else {
             throw new SetEmptyException("No command to load");
