@@ -67,6 +67,7 @@ public class ZertoAPIScanner extends AbstractScanner {
 
 	private boolean CERTIFICATE_REVOCATION_CHECK = SystemSettings.getBooleanProperty("configuration.security.zerto.certificate.revocation.check",  Boolean.valueOf(true));
 	private  SecurityHttpsCertificatesManager cm = null;
+	private HostnameVerifier allHostsValid = null;
 
 	public ZertoAPIScanner(ScannerConnector scannerConnector, ScanTimeouter timeouter) {
 		super(scannerConnector, timeouter);
@@ -104,6 +105,7 @@ public class ZertoAPIScanner extends AbstractScanner {
 
 			try {
 				con = (HttpURLConnection)(new URL(url)).openConnection();
+				applyHostnameVerifier(con);
 			} catch (IOException e) {
 				logAndThrow(new ConnectionErrorException("Exception while opening a connection"), e);
 			}
@@ -124,10 +126,12 @@ public class ZertoAPIScanner extends AbstractScanner {
 			}
 			con.setRequestProperty("x-zerto-session", getAuthorizationHeader());
 			InputStream is = null;
+			boolean failed = false;
 			try {
 				is = con.getInputStream();
 			} catch (IOException e) {
 				is = con.getErrorStream();
+				failed = true;
 			}
 			if (is == null) {
 				String message = "(" + displayName + ") Could not establish a connection to the Zerto management server";
@@ -138,6 +142,12 @@ public class ZertoAPIScanner extends AbstractScanner {
 
 			if (str == null || str.isEmpty()) {
 				String message = "(" + displayName + ") The input stream string returned from the Zerto management server was empty or null";
+				logger.alert(message);
+				throw new CommandErrorException(message);
+			}
+
+			if (failed && !SESSION_INVALID_MESSAGE.equals(str)) {
+				String message = "(" + displayName + ") The Zerto management server returned an error: " + str;
 				logger.alert(message);
 				throw new CommandErrorException(message);
 			}
@@ -176,17 +186,22 @@ public class ZertoAPIScanner extends AbstractScanner {
 	}
 
 	/**
-	 * Creating the certificates manager and installing a host name verifier that accepts every host.
+	 * Creating the certificates manager and a host name verifier that accepts every host.
 	 */
 	private void setUnsecuredCertificate() {
 		cm = new SecurityHttpsCertificatesManager(CERTIFICATE_REVOCATION_CHECK);
 
-		HostnameVerifier allHostsValid = new HostnameVerifier() {
+		allHostsValid = new HostnameVerifier() {
 			public boolean verify(String hostname, SSLSession session) { return true; }
 		};
 
-		// Install the all-accepting host name verifier
-		HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
+		// The all-accepting host name verifier is applied to this scanner's connections only
+	}
+
+	private void applyHostnameVerifier(HttpURLConnection con) {
+		if (con instanceof HttpsURLConnection) {
+			((HttpsURLConnection)con).setHostnameVerifier(allHostsValid);
+		}
 	}
 
 	/**
@@ -233,6 +248,7 @@ public class ZertoAPIScanner extends AbstractScanner {
 
 			try {
 				con = (HttpURLConnection)(new URL(url)).openConnection();
+				applyHostnameVerifier(con);
 
 				setHeadersForLogin(con);
 			} catch (IOException e) {
@@ -262,12 +278,6 @@ public class ZertoAPIScanner extends AbstractScanner {
 	private void removeSession() {
 		//removing the session on the server
 		if (authorizationHeader != null) {
-			HostnameVerifier allHostsValid = new HostnameVerifier() {
-				public boolean verify(String hostname, SSLSession session) { return true; }
-			};
-			// Install the all-accepting host name verifier
-			HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
-
 			HttpURLConnection con = null;
 
 			try {
@@ -276,6 +286,7 @@ public class ZertoAPIScanner extends AbstractScanner {
 
 				try {
 					con = (HttpURLConnection)(new URL(url)).openConnection();
+					applyHostnameVerifier(con);
 				} catch (IOException e) {
 					logger.alert("(" + displayName + ") Exception while opening a connection");
 				}
