@@ -36,6 +36,7 @@ import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import rg.mediator.dal.MediatorExpansionPackage;
@@ -1364,7 +1365,7 @@ public abstract class AbstractScanner implements Scanner {
         currFilterByPropertyValue = currFilterByPropertyValue.toUpperCase();
       }
       
-      if (!currFilterByPropertyValue.equals(prevFilterByPropertyValue)) {
+      if (!Objects.equals(currFilterByPropertyValue, prevFilterByPropertyValue)) {
         
         isChange = true;
         addKnowledgeProperty(knowledgeInfo, "scanner_hash_string_sign", null);
@@ -2319,8 +2320,6 @@ public abstract class AbstractScanner implements Scanner {
     // the only check.
     if (userManualFolder != null) {
       
-      manualPath = userManualFolder;
-
       userManualFolder = getValidFilename(userManualFolder, true);
       File file = new File(userManualFolder);
       if (!file.exists()) {
@@ -2329,6 +2328,7 @@ public abstract class AbstractScanner implements Scanner {
         throw new ConnectionErrorException("Error opening user manual path " + userManualFolder);
       }
       
+      manualPath = userManualFolder;
       logger.info("(" + displayName + ") Use user manual folder: " + userManualFolder);
       return;
     }
