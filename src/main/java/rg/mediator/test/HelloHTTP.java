@@ -75,7 +75,7 @@ public class HelloHTTP {
     	HostnameVerifier hv = new HostnameVerifier() {
 			public boolean verify(String urlHostName, SSLSession session) {
 				System.out.println("Warning: URL Host: "+urlHostName+" vs. "+session.getPeerHost());
-				return true;
+				return HttpsURLConnection.getDefaultHostnameVerifier().verify(urlHostName, session);
 			}
 		};
 		
