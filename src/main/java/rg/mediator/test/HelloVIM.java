@@ -120,7 +120,7 @@ public class HelloVIM {
 	public static boolean connect() {
 		try {
 			si = new ServiceInstance(new URL("https://" + server + "/sdk"),
-					user, pass, true);
+					user, pass, false);
 		} catch (RemoteException re) {
 			String eClass = re.toString();
 			if (eClass.endsWith("InvalidLogin")) {
