@@ -15,6 +15,7 @@ import java.io.StringWriter;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.Arrays;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
@@ -47,7 +48,8 @@ public class HelloVMware {
     
     public void testFindVMUsingNav() throws Exception {
         InventoryNavigator nav = new InventoryNavigator(si.getRootFolder());
-        VirtualMachine[] vms = (VirtualMachine[]) nav.searchManagedEntities("VirtualMachine");
+        ManagedEntity[] found = nav.searchManagedEntities("VirtualMachine");
+        VirtualMachine[] vms = Arrays.copyOf(found, found.length, VirtualMachine[].class);
     }
     
     public static void testDumpAllUsingNav() throws Exception {
