@@ -74,12 +74,14 @@ public class HelloWMIJINTROPWRM {
             comServer = new JIComServer(JIProgId.valueOf("WbemScripting.SWbemLocator"), "localhost", dcomSession);
             System.out.println("In here 2");
             // Queries the dispatch interface so the narrowed object can be cast to IJIDispatch. On
-            // UnknownHostException or JIException, wsman stays null.
+            // UnknownHostException or JIException, the error is printed and connect returns.
             wsman = (IJIDispatch) JIObjectFactory.narrowObject(comServer.createInstance().queryInterface("00020400-0000-0000-c000-000000000046"));
         } catch (UnknownHostException e) {
             System.out.println("Error loading wsman: "+e.getMessage());
+            return;
         } catch (JIException e) {
             System.out.println("Error loading wsman: "+e.getMessage());
+            return;
         }
 
         IJIDispatch connectionOptions = null;
@@ -103,6 +105,7 @@ public class HelloWMIJINTROPWRM {
             connectionOptions = (IJIDispatch) JIObjectFactory.narrowObject(result.getObjectAsComObject());
         } catch (JIException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -127,10 +130,11 @@ public class HelloWMIJINTROPWRM {
         try {
             // Passing params selects the varargs overload, which returns an array. The first
             // element holds the returned object.
-            JIVariant[] results = runMethod(wsman, "CreateConnectionOptions", params);
+            JIVariant[] results = runMethod(wsman, "CreateSession", params);
             session = (IJIDispatch) JIObjectFactory.narrowObject(results[0].getObjectAsComObject());
         } catch (JIException e) {
             e.printStackTrace();
+            return;
         }
 
         String resource = "http://schemas.microsoft.com/wbem/wsman/1/wmi/root/cimv2/Win32_OperatingSystem";
@@ -330,6 +334,7 @@ public class HelloWMIJINTROPWRM {
         }
         catch(Exception e) {
             System.out.println("Problems getting processes list while waiting to process");
+            return;
         }
 
         if ( rightProcess.isEmpty() ) {
