@@ -67,8 +67,8 @@ public class HelloZapi {
 	}
 	
 	public static void apiTest(boolean isDFM, String ip, String user, String pass, String command, Set<Pair<String,String>> options){
-		// Fixed at false, so the port is 8088 for DFM and 80 otherwise.
-		boolean isHTTPS = false;
+		// Fixed at true, so the port is 8488 for DFM and 443 otherwise.
+		boolean isHTTPS = true;
 
 		try {
 			// This local shadows the static s. The connection is not tracked by ZapiConnect or
@@ -146,8 +146,8 @@ public class HelloZapi {
 			NaServer server = new NaServer(ip, 1,0);
 
 			server.setServerType(4);
-			server.setTransportType(1);
-			server.setPort(8088);
+			server.setTransportType(2);
+			server.setPort(8488);
 			server.setStyle(1);
 			server.setAdminUser(user, passwd);
 			server.setTimeout(120);
@@ -188,7 +188,7 @@ public class HelloZapi {
 	}
 	
 	public static void apiTestIter(boolean isDFM, String ip, String user, String pass, String command){
-		boolean isHTTPS = false;
+		boolean isHTTPS = true;
 
 		try {
 			NaServer s;
