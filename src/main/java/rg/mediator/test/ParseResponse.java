@@ -81,6 +81,7 @@ public class ParseResponse extends DefaultHandler {
 		String id = attributes.getValue("id");
 		// The name is split at the first colon only, so the value may itself contain colons. Ids
 		// with no colon, or with a colon at position 0, are skipped.
+		if( id==null ) return;
 		int i = id.indexOf(":");
 		if( i<=0) return;
 		String name = id.substring(0,i);
