@@ -203,8 +203,8 @@ public class ControlMessage {
 				}
 
 				if (isDone) {
-					String nameStr = new String(name).substring(0, namePos);
-					String valueStr = new String(value).substring(0, valuePos);
+					String nameStr = new String(name, 0, namePos);
+					String valueStr = new String(value, 0, valuePos);
 
 					addProperty(nameStr, valueStr);
 
@@ -217,8 +217,8 @@ public class ControlMessage {
 		// The last token has no closing space, so it is flushed here. A name without '=' is stored
 		// with an empty value, and a lone quote left as a name is dropped.
 		if (namePos > 0) {
-			String nameStr = new String(name).substring(0, namePos);
-			String valueStr = new String(value).substring(0, valuePos);
+			String nameStr = new String(name, 0, namePos);
+			String valueStr = new String(value, 0, valuePos);
 
 			if (nameStr != null && !nameStr.equals("\"")) {
 				addProperty(nameStr, valueStr);
@@ -384,7 +384,7 @@ public class ControlMessage {
 			}
 
 			for (ControlMessage cm2 : controlMessages) {
-				if (cm2 == null || duplicateMessages.contains(cm2)) {
+				if (cm2 == null || duplicateMessages.contains(cm2) || duplicateMessages.contains(cm1)) {
 					continue;
 				}
 

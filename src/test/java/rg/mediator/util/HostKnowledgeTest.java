@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvilin.commons.settings.ConfigurationManager;
 import com.lanvilin.commons.util.ResultSet;
+import com.lanvilin.commons.util.XMLBuilder;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -47,5 +50,16 @@ public class HostKnowledgeTest {
 		process.waitFor();
 		script.delete();
 		assertTrue(rows.toString(), rows.getColumnUniqueValues("mount_point").contains("/"));
+	}
+
+	@Test
+	public void controlMessageTextWithAnUmlautIsNotPadded() throws Exception {
+		Set<ControlMessage> messages = new LinkedHashSet<ControlMessage>();
+		new ScriptParser().parse(new ByteArrayInputStream("MEDIATOR_CONTROL_MESSAGE type=Warning text=\"Zugriff verweigert f\u00fcr /home\"\n"
+				.getBytes("UTF-8")), "FileSystem", null, messages);
+		XMLBuilder xml = new XMLBuilder("messages");
+		messages.iterator().next().toXML(xml);
+		String written = xml.extractToString();
+		assertTrue(written, written.contains(" /home\""));
 	}
 }
