@@ -225,6 +225,8 @@ public class KnowledgeMapInitializer extends DefaultHandler {
 			isProbeKnowledgeFile = false;
 		}
 
+		Set<String> processedFiles = new HashSet<>();
+		includeFilesSet.clear(); // a load that failed may have left its files here
 		includeFilesSet.add(knowledgeFile); // adding the root knowledge file to
 											// the list of files to process
 
@@ -254,8 +256,9 @@ public class KnowledgeMapInitializer extends DefaultHandler {
 			
 			// Removed only after parsing. While a file is being parsed, an include of its own
 			// name, or of a name already pending, adds no second entry. A name that was already
-			// processed and removed is parsed again if a later file includes it.
-			includeFilesSet.remove(includeFile);
+			// processed in this load is not parsed again if a later file includes it.
+			processedFiles.add(includeFile);
+			includeFilesSet.removeAll(processedFiles);
 		}
 
 		if (logger.isDebugEnabled()) {
