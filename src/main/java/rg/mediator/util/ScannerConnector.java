@@ -419,9 +419,9 @@ public class ScannerConnector {
     	// variable heads a property set. Otherwise the scanner's answer is returned unchanged.
     	boolean hasNext = scanner.nextInstance(knowledgeInfo);
     	if(!hasNext && properties.get(varName) != null){
-    		// Counting restarts only when a different variable arrives. Consecutive iterations
-    		// over the same variable keep adding to nextSuccess. A missing set_method means
-    		// AtLeastOne.
+    		// Counting restarts when a different variable arrives or the previous iteration has
+    		// ended. Consecutive calls within one iteration keep adding to nextSuccess. A missing
+    		// set_method means AtLeastOne.
     		if(!nextVar.equals(varName)){
     			nextVar = varName;
     			nextSuccess = 0;
@@ -439,11 +439,15 @@ public class ScannerConnector {
     		// OnlyOne stops iterating at the first instance that succeeded.
     		if(setMethod.equals("OnlyOne") && isHandleVarOK){
     			logger.info(setMethod + " " + varName + " OK.");
+    			nextVar = "";
+    			nextSetIndex = 0;
     			return false;
     		}
     		// ALL fails on the first failed instance, rethrowing the recorded collection error
     		// when one exists.
     		if(setMethod.equals("ALL") && !isHandleVarOK){
+    			nextVar = "";
+    			nextSetIndex = 0;
     			if(getVarException != null){
 	    			logger.alert("Var " + varName + " failed method " + setMethod + " : " + getVarException.getMessage());
 	    			throw getVarException;
@@ -464,6 +468,8 @@ public class ScannerConnector {
     			else{
     	    		if(nextSuccess == successTimes){
 		    			logger.info(setMethod + " " + varName + " OK.");
+		    			nextVar = "";
+		    			nextSetIndex = 0;
 		    			return false;
 		    		}
     			}
@@ -488,6 +494,7 @@ public class ScannerConnector {
     		// the recorded collection error is preferred as the thrown exception when the last
     		// fetch failed.
     		if(!hasNext){
+    			nextVar = "";
     			// OnlyOne requires exactly one successful instance when it ends without the early
     			// return.
     			if(setMethod.equals("OnlyOne") && nextSuccess != 1){
