@@ -376,6 +376,7 @@ public class SwitchDiscoverer {
                             }
                         } else {
                             // no IP in a full switch name - use the entry itself as the IP
+                            connectedSwitches.add(currFabricPeer);
                             currSwitch = currFabricPeer;
                             break;
                         }
