@@ -358,17 +358,17 @@ public class WindowsHelper {
 			
 		}
 
+		if(proxyTargetIP != null) {
+			this.proxyIP = host;
+			this.proxyUser = user;
+			this.proxyPassword = pass;
+			this.host = proxyTargetIP;
+			this.user = proxyTargetUser;
+			this.pass = proxyTargetPassword;
+		}
+
 		if(connectToShare && !this.isConnectedToShare()) {
 
-			if(proxyTargetIP != null) {
-				this.proxyIP = host;
-				this.proxyUser = user;
-				this.proxyPassword = pass;
-				this.host = proxyTargetIP;
-				this.user = proxyTargetUser;
-				this.pass = proxyTargetPassword;
-			}
-			
 			boolean rc = findShareFolder();
 			if(!rc) {
 				this.setConnectedToShare(false);
@@ -1505,6 +1505,7 @@ public class WindowsHelper {
 		targetOutputFile = new File(targetOutput);
 				
 		long waitingTime = 0;
+		boolean outputCopied = false;
 		int copySleep = SystemSettings.getSecondsPropertyAsMillis("mediator.wmi.process.copy.sleep", 10L).intValue();
 		
 		while(true) {
@@ -1516,6 +1517,7 @@ public class WindowsHelper {
 				logger.alert("(" + displayHostName + ") " +"Giving up on output file for command " + curCommand);
 				tryToCopyFile = false;
 			}
+			if(!outputCopied || sourceOutputFile.exists()) {
 			
 			try {
 				
@@ -1529,8 +1531,10 @@ public class WindowsHelper {
 					logger.debug("(" + displayHostName + ") " +"Copying: " + sourceOutput + " => " + targetOutput);
 				}
 				Utils.copy(sourceOutputFile, targetOutputFile);
+				outputCopied = true;
 			} catch (Exception e) {
 				throw new CommandErrorException(CIFSPrint("Error CIFS copying " + sourceOutput + " to " + targetOutput + " : " + e.getMessage()));
+			}
 			}
 			needToCopyFile |= !deleteOutput(sourceOutputFile);
 			needToCopyFile |= !deleteScript(targetScriptFile);
