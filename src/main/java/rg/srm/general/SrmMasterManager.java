@@ -117,7 +117,7 @@ public class SrmMasterManager {
 			) throws Exception {		
 		
 		// Disconnect the user first if it's already connected
-		if (this._service != null) {
+		if (this._service != null && this.connected) {
 			// The previous session is logged out before the locator and port are replaced, so a
 			// reconnect never keeps two sessions open from this object.
 			this.disconnect();
@@ -149,7 +149,8 @@ public class SrmMasterManager {
 			this._service.srmLoginSites(this.getServiceInstanceRef(), username, password, remoteUsername, remotePassword, null);
 		}
 		// If retrieveContent or a login call throws, _service stays set while connected stays
-		// false. The next connect() or disconnect() then calls logout on that half-open port.
+		// false. The next disconnect() then calls logout on that half-open port; the next
+		// connect() replaces it without a logout.
 		this.connected = true;
 		return this.connected;
 	}
