@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -224,7 +225,6 @@ public class AutomaticImporter
         private List<AutoImportRow> sortAllRows(Set<AutoImportRow> rows)
         {
             Set<Node> root = new HashSet<Node>();
-            Set<AutoImportRow> base = new HashSet<AutoImportRow>();
             List<AutoImportRow> tempList = new ArrayList<AutoImportRow>();
             List<AutoImportRow> temp = new ArrayList<AutoImportRow>(rows);
 
@@ -257,29 +257,15 @@ public class AutomaticImporter
                 root.add(map.get(row.businessEntityName.toLowerCase()));
             }
 
-            List<AutoImportRow> children = new ArrayList<AutoImportRow>();
             this.path.clear();
             this.reached.clear();
-            for(Node node : root)
-            {
-                base.addAll(node.getData());
-                this.reached.add(node);
-                this.path.add(node);
-                children.addAll(this.addChildren(node.getChildren()));
-                this.path.remove(node);
-            }
-
-            tempList.addAll(base);
-            tempList.addAll(children);
+            // The roots' rows come first, then those of their descendants.
+            tempList.addAll(this.addChildren(root));
             // Nodes in a parent loop with no root are not reached above; add them afterwards.
             for(Node node : map.values())
             {
                 if(!this.reached.contains(node)) {
-                    tempList.addAll(node.getData());
-                    this.reached.add(node);
-                    this.path.add(node);
-                    tempList.addAll(this.addChildren(node.getChildren()));
-                    this.path.remove(node);
+                    tempList.addAll(this.addChildren(Collections.singleton(node)));
                 }
             }
             return tempList;
