@@ -24,11 +24,7 @@ public class SystemEventDbTest extends StandInDatabase {
 		SystemEventFactoryVO.createSystemEventEntry(new Date(), SystemEventVO.Severity.INFO, SystemEventVO.Category.SCAN, message);
 		TransactionScope scope = new TransactionScope();
 		try {
-			SystemEventCriteriaVO criteria = SystemEventCriteriaFactoryHib.create();
-			criteria.beginQuery();
-			criteria.filterBySeverities(Collections.singleton(SystemEventVO.Severity.ERROR));
-			criteria.filterByCategories(Collections.singleton(SystemEventVO.Category.SCAN));
-			criteria.filterByFreeText(message);
+			SystemEventCriteriaVO criteria = errorScanEvents(message);
 			List<SystemEventVO> events = criteria.getQueryResults();
 			assertEquals(1, events.size());
 			assertEquals(message, events.get(0).getMessage());
@@ -65,11 +61,7 @@ public class SystemEventDbTest extends StandInDatabase {
 		SystemEventFactoryVO.createSystemEventEntry(new Date(now + 5000), SystemEventVO.Severity.INFO, SystemEventVO.Category.SCAN, message + " info");
 		TransactionScope scope = new TransactionScope();
 		try {
-			SystemEventCriteriaVO criteria = SystemEventCriteriaFactoryHib.create();
-			criteria.beginQuery();
-			criteria.filterBySeverities(Collections.singleton(SystemEventVO.Severity.ERROR));
-			criteria.filterByCategories(Collections.singleton(SystemEventVO.Category.SCAN));
-			criteria.filterByFreeText(message);
+			SystemEventCriteriaVO criteria = errorScanEvents(message);
 			criteria.getLatestByNotificationDate();
 			List<SystemEventVO> events = criteria.getQueryResults();
 			assertEquals(1, events.size());
@@ -77,5 +69,15 @@ public class SystemEventDbTest extends StandInDatabase {
 		} finally {
 			scope.close();
 		}
+	}
+
+	/** A query for the ERROR events of category SCAN whose text holds the message. */
+	private static SystemEventCriteriaVO errorScanEvents(String message) {
+		SystemEventCriteriaVO criteria = SystemEventCriteriaFactoryHib.create();
+		criteria.beginQuery();
+		criteria.filterBySeverities(Collections.singleton(SystemEventVO.Severity.ERROR));
+		criteria.filterByCategories(Collections.singleton(SystemEventVO.Category.SCAN));
+		criteria.filterByFreeText(message);
+		return criteria;
 	}
 }
