@@ -59,7 +59,7 @@ public class X509 implements ASN1Object {
     }
 
     public byte[] getEncoded() {
-	return (byte[]) encoded.clone();
+	return encoded.clone();
     }
 
     public BigInteger getSerialNo() {

@@ -158,7 +158,7 @@ public class AlgorithmIdentifier implements ASN1Object, Cloneable
 		{
 			// The OID is rebuilt from a copy of its int array, so the clone does not share that
 			// array with this object.
-			int[] data = (int[]) oid.getValue().clone();
+			int[] data = oid.getValue().clone();
 			aid.oid = new ASN1ObjectID(data);
 		}
 

@@ -78,7 +78,7 @@ public abstract class BlockCipher extends Cipher
 	{
 		if (iv == null)
 			return null;
-		return (byte[]) iv.clone();
+		return iv.clone();
 	}
 
 	/**
@@ -95,11 +95,11 @@ public abstract class BlockCipher extends Cipher
 			if (iv.length != blockSize)
 				throw new CipherException(
 						"IV length is not equal to block size");
-			this.iv = (byte[]) iv.clone();
+			this.iv = iv.clone();
 			// chainState is kept as a separate array from iv, so chaining never changes the stored
 			// IV. It is reused when it is already one block long.
 			if (chainState == null || chainState.length != blockSize)
-				chainState = (byte[]) iv.clone();
+				chainState = iv.clone();
 			else
 				System.arraycopy(this.iv, 0, chainState, 0, this.iv.length);
 		} else

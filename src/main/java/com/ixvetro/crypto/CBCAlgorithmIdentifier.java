@@ -106,11 +106,11 @@ public class CBCAlgorithmIdentifier extends AlgorithmIdentifier
 		ASN1ObjectID oid = getOID();
 
 		if (this.iv != null)
-			iv = (byte[]) this.iv.clone();
+			iv = this.iv.clone();
 
 		if (oid != null)
 		{
-			int[] data = (int[]) oid.getValue().clone();
+			int[] data = oid.getValue().clone();
 
 			o = new ASN1ObjectID(data);
 

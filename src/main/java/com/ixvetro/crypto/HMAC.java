@@ -259,9 +259,9 @@ static final byte opad = 0x5C;
     ret.outerDigest = (MessageDigest)outerDigest.clone();
     ret.innerState = (MessageDigest.MDState)innerState.clone();
     ret.outerState = (MessageDigest.MDState)outerState.clone();
-    ret.innerPad = (byte[])innerPad.clone();
-    ret.outerPad = (byte[])outerPad.clone();
-    ret.digestBits = (byte[])digestBits.clone();
+    ret.innerPad = innerPad.clone();
+    ret.outerPad = outerPad.clone();
+    ret.digestBits = digestBits.clone();
     ret.digestValid = digestValid;
     return ret;
   }

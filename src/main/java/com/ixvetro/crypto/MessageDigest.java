@@ -130,7 +130,7 @@ public abstract class MessageDigest implements Cloneable {
      */
     public byte[] getDigestBits() {
 
-	return (byte[])digestBits.clone();
+	return digestBits.clone();
     }
     /**
      * Default feeds one byte at a time, covering buf[start] through buf[start+count-1]. Subclasses

@@ -91,7 +91,7 @@ abstract class PlatformDigest extends MessageDigest {
 	m.blockSize = blockSize;
 	m.algID = algID;
 	m.state = (State) state.clone();
-	m.digestBits = (byte[]) digestBits.clone();
+	m.digestBits = digestBits.clone();
 	m.digestValid = digestValid;
 	return m;
     }

@@ -485,13 +485,13 @@ public class PrivateKeyPKCS8 implements ASN1Object, PrivateKey, Externalizable {
             pkcs8.key = (PrivateKey) key.clone();
         }
         if (this.encryptedKey != null) {
-            pkcs8.encryptedKey = (byte[]) encryptedKey.clone();
+            pkcs8.encryptedKey = encryptedKey.clone();
         }
         if (this.pkcs5 != null) {
             pkcs8.pkcs5 = new PKCS5(pkcs5.getMode(), randomSource);
             pkcs8.pkcs5.setCount(pkcs5.getCount());
             if (pkcs5.getSalt() != null) {
-                pkcs8.pkcs5.setSalt((byte[]) pkcs5.getSalt().clone());
+                pkcs8.pkcs5.setSalt(pkcs5.getSalt().clone());
             }
             pkcs8.pkcs5.setPassword(pkcs5.getPassword());
         } else {

@@ -39,7 +39,7 @@ public class SymmetricKey implements Key {
     }
 
     public byte[] getEncoded() {
-	return (byte[]) key.clone();
+	return key.clone();
     }
 
     public String getAlgorithm() {
@@ -53,7 +53,7 @@ public class SymmetricKey implements Key {
     public Object clone() {
 	try {
 	    SymmetricKey k = (SymmetricKey) super.clone();
-	    k.key = (byte[]) key.clone();
+	    k.key = key.clone();
 	    return k;
 	} catch (CloneNotSupportedException e) {
 	    throw new InternalError(e.toString());

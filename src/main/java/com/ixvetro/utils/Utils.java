@@ -89,9 +89,9 @@ public class Utils {
      * space.
      */
     public static String stripEOL(String s) {
-        StringBuffer ret = new StringBuffer((int) s.length());
+        StringBuffer ret = new StringBuffer(s.length());
         char c;
-        int len = (int) s.length();
+        int len = s.length();
 
         // Only CR and LF are removed, anywhere in the string; other whitespace is kept.
         for (int i = 0; i < len; i++) {
@@ -286,7 +286,7 @@ public class Utils {
     }
 
     static int parseTwoDigits(String s, int off) {
-        return (10 * (s.charAt(off) - '0')) + (int) (s.charAt(off + 1) - '0');
+        return (10 * (s.charAt(off) - '0')) + (s.charAt(off + 1) - '0');
     }
 
     /**
@@ -443,8 +443,8 @@ public class Utils {
      * input bytes; 100 bytes gives 34 * 4 = 136 characters and 3 terminators.
      */
     public static String toBase64(byte[] bytes, String lineTerminator) {
-        int totLength = (int) ((bytes.length + 2) / 3) * 4
-                + (int) ((bytes.length / 48) + 1) * lineTerminator.length();
+        int totLength = ((bytes.length + 2) / 3) * 4
+                + ((bytes.length / 48) + 1) * lineTerminator.length();
         StringBuffer sb = new StringBuffer(totLength);
         int length;
         int tmp;
