@@ -163,7 +163,7 @@ public class KeyPairPKCS12 extends PKCS12 {
 			{
 					// With no self-signed certificate, Hashtable key order decides which
 					// certificate is the starting point.
-					X509 tmpCert = (X509)issuers.get((X500Name)issuers.keys().nextElement());
+					X509 tmpCert = (X509)issuers.get(issuers.keys().nextElement());
 					if(tmpCert != null)
 					{
 						certs.addElement(tmpCert);

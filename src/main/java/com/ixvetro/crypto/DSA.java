@@ -258,7 +258,7 @@ public final class DSA extends Signature {
     // negative.
     BigInteger H = new BigInteger(1, h);
 
-    BigInteger K, one = BigInteger.valueOf((long)1);
+    BigInteger K, one = BigInteger.valueOf(1);
     int qLength = Q.bitLength();
     // Rejection sampling keeps K in 2..Q-1. K must be nonzero mod Q for modInverse, and a fresh K
     // is drawn for each signature.

@@ -65,7 +65,7 @@ public class DSAKeyPairGenerator extends KeyPairGenerator{
     BigInteger P = params.getP();
     BigInteger Q = params.getQ();
     BigInteger G = params.getG();
-    BigInteger x, one = BigInteger.valueOf((long)1);
+    BigInteger x, one = BigInteger.valueOf(1);
     int qLength = Q.bitLength();
     if (rbs == null) {
       rbs = RandomBitsSource.getDefault();
@@ -144,7 +144,7 @@ public class DSAKeyPairGenerator extends KeyPairGenerator{
     int b = (keyLength - 1) % 160;
     BigInteger p = null, q;
     BigInteger two1q;
-    BigInteger one = BigInteger.valueOf((long)1);
+    BigInteger one = BigInteger.valueOf(1);
     // two1b = 2^(L-1), and pRand = 2^(L-1) - 1 masks the low L-1 bits. For L = 1024, X = (W mod
     // 2^1023) + 2^1023 therefore has exactly 1024 bits.
     BigInteger two1b = one.shiftLeft(keyLength - 1);
@@ -221,7 +221,7 @@ public class DSAKeyPairGenerator extends KeyPairGenerator{
           // g = h^((p-1)/q) mod p for h = 2, 3, and so on. The first result other than 1 is
           // accepted and returned together with seed1 and the counter.
           BigInteger e = p.subtract(one).divide(q);
-          BigInteger IBig = BigInteger.valueOf((long)2);
+          BigInteger IBig = BigInteger.valueOf(2);
           int pLength = p.bitLength();
           while (true) {
             BigInteger g = IBig.modPow(e, p);
