@@ -6,6 +6,7 @@ import com.ixvetro.crypto.AlgorithmIdentifierException;
 import com.ixvetro.crypto.MessageDigest;
 import com.ixvetro.crypto.PrivateKey;
 import com.ixvetro.crypto.PrivateKeyPKCS8;
+import com.ixvetro.crypto.PKCS5;
 import com.ixvetro.utils.InvalidInputException;
 
 import java.io.IOException;
@@ -270,7 +271,7 @@ public class KeyPairPKCS12 extends PKCS12 {
 
 		// First safe contains a key and no certs
 		if (pkcs8 != null) {
-		    PKCS12Safe safe = new PKCS12Safe(this, -2);
+		    PKCS12Safe safe = new PKCS12Safe(this, PKCS5.NONE);
 			PKCS12Bag bag = new PKCS12ShroudedKeyBag(safe, pkcs8);
 			if (localKeyID != null) bag.setLocalKeyID(localKeyID);
 			if (friendlyName != null) bag.setFriendlyName(friendlyName);

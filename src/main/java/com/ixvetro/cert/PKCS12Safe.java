@@ -65,8 +65,8 @@ public class PKCS12Safe implements ASN1Object {
     if (cachedSequence !=null) return (cachedSequence);
     ASN1Sequence data = new ASN1Sequence ();
     byte[] contents = Utils.toBytes (new ASN1Sequence (bags));
-    // -2 means unencrypted content
-    if (mode == -2) {
+    // NONE means unencrypted content
+    if (mode == PKCS5.NONE) {
       data.addElement (new ASN1ObjectID 
                        (ASN1Utils.pkcsID, 7, 1));
       data.addElement 
@@ -234,7 +234,7 @@ public class PKCS12Safe implements ASN1Object {
    * Mode.
    */
 
-  private int mode = -2;
+  private int mode = PKCS5.NONE;
 
   /**
    * Returns string conversion.
@@ -264,7 +264,7 @@ public class PKCS12Safe implements ASN1Object {
         (ASN1GenericConstructed) data.elementAt (1);
       byte[] contents = null;
       if (contentType.equals (ASN1Utils.pkcsID, 7, 1)) {
-        mode = -2;
+        mode = PKCS5.NONE;
         contents = ((ASN1OctetString) content.elementAt (0)).getValue ();
       }
       else if (contentType.equals (ASN1Utils.pkcsID, 7, 6)) {

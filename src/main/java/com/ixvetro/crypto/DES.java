@@ -162,7 +162,7 @@ public final class DES extends BlockCipher
 
     public DES(int i)
     {
-        super(8);
+        super(BLOCK_SIZE);
         if (i == 0)
         {
             applyMode(i);

@@ -27,7 +27,7 @@ public class RSAPrivateKeyPKCS8 extends RSAPrivateKey implements Streamable {
   /** Create an empty key, to be filled by input(). */
   public RSAPrivateKeyPKCS8(){
     pkcs8Key = new PrivateKeyPKCS8();
-    pkcs8Key.setMode(0);
+    pkcs8Key.setMode(PKCS5.MD5_DES);
   }
 
   /**
