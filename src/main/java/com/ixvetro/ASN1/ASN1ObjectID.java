@@ -159,24 +159,24 @@ public class ASN1ObjectID implements ASN1TaggedObject {
 	}
 
 	private static byte[] encodeValue(int[] value) {
-		byte kla[] = new byte[contentLength(value)];
+		byte encoded[] = new byte[contentLength(value)];
 		// write first two segments
-		kla[0] = (byte) (value[0] * 40 + value[1]);
+		encoded[0] = (byte) (value[0] * 40 + value[1]);
 		int ptr = 1;
 		for (int i = 2, len = value.length; i < len; i++) {
 			byte[] subValue = ASN1Utils.toBytesBase128(value[i]);
-			System.arraycopy(subValue, 0, kla, ptr, subValue.length);
+			System.arraycopy(subValue, 0, encoded, ptr, subValue.length);
 			ptr += subValue.length;
 		}
-		return kla;
+		return encoded;
 	}
 
-	private static int[] decodeValue(byte[] kla) throws IOException {
+	private static int[] decodeValue(byte[] encoded) throws IOException {
 		// up to 10 elements initially,
 		// that will be enlarged if necessary
 		int[] value = new int[10];
 		int segmentCount = 0;
-		UnsyncByteArrayInputStream src = new UnsyncByteArrayInputStream(kla);
+		UnsyncByteArrayInputStream src = new UnsyncByteArrayInputStream(encoded);
 		int firstTwoSegments = Utils.inputByte(src) & 0xFF;
 		// Below 80 the first arc is 0 or 1, so 42 gives 1.2. From 80 up the first arc is 2 and the
 		// rest is the second arc, so 88 gives 2.8.

@@ -293,7 +293,7 @@ public class GeneralName implements ASN1Object {
 	private ASN1Object getTaggedValue() {
 		if (encodedForm == null) {
 
-			switch (type.tag2()) {
+			switch (type.getTag()) {
 			case 0:
 			case 1:
 			case 2:
@@ -302,11 +302,11 @@ public class GeneralName implements ASN1Object {
 			case 6:
 			case 7:
 			case 8:
-				encodedForm = ASN1Utils.addImplicitTag(value, type.tag2());
+				encodedForm = ASN1Utils.addImplicitTag(value, type.getTag());
 				break;
 			case 4:
 				//Actually the value for directory Name already contains the explicitTag and of sequence
-				encodedForm = new ASN1GenericConstructed(value, type.tag2());
+				encodedForm = new ASN1GenericConstructed(value, type.getTag());
 				break;
 			default:
 				break;
@@ -338,7 +338,7 @@ public class GeneralName implements ASN1Object {
 		/**
 		 * Context tag number, from 0 to 8, matching the CHOICE order above.
 		 */
-		private int tag2(){ return tag;}
+		private int getTag(){ return tag;}
 
 
 
