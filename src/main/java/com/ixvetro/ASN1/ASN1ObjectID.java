@@ -308,8 +308,7 @@ public class ASN1ObjectID implements ASN1TaggedObject {
 	public int hashCode() {
 		if ( cachedHashCode == -1 ) {
 			 // Depends only on encodedValue, as equals does, so equal objects hash alike.
-			 String data = new String(encodedValue);
-             cachedHashCode =  data.hashCode();
+             cachedHashCode =  new String(encodedValue).hashCode();
 		} 
 		return cachedHashCode;
 	}

@@ -514,8 +514,7 @@ public class PrivateKeyPKCS8 implements ASN1Object, PrivateKey, Externalizable {
         // public no-argument constructor. key is assigned only after initialize succeeds, so a
         // failure leaves it unchanged.
         if (key == null) {
-            OIDManager om = OIDManager.getOIDManager();
-            Class keyClass = om.getMapping(alg.getOID(), "privateKey");
+            Class keyClass = OIDManager.getOIDManager().getMapping(alg.getOID(), "privateKey");
             if (keyClass == null) {
                 throw new AlgorithmIdentifierException(
                         "Unrecognized algorithm OID " + alg.getOID());

@@ -708,8 +708,7 @@ public class Utils {
 
         // Uses the platform default charset and writes no length, so a reader needs to know the
         // byte count some other way.
-        byte[] stringBytes = v.getBytes();
-        output.write(stringBytes);
+        output.write(v.getBytes());
     }
 
     public static void outputWord(int v, OutputStream output)
