@@ -82,7 +82,7 @@ public abstract class AbstarctExpansionPack implements ExpansionPackage {
 	@Override
 	public String getDescription() {
 		// A null description reads as an empty string; surrounding whitespace is trimmed.
-		return ((String) Utils.nvl(description, "")).trim();
+		return Utils.nvl(description, "").trim();
 	}
 	public void setDescription(String description) {
 		this.description = description;
@@ -98,7 +98,7 @@ public abstract class AbstarctExpansionPack implements ExpansionPackage {
 		platforms.clear();
 		// Empty pieces are skipped, so an empty or missing attribute gives no platforms. An
 		// unknown name makes valueOf throw IllegalArgumentException.
-		for (String platform : ((String) Utils.nvl(element.getAttribute(ATT_PLATFORMS), "")).split(",")) {
+		for (String platform : Utils.nvl(element.getAttribute(ATT_PLATFORMS), "").split(",")) {
 			if (!platform.isEmpty()) {
 				platforms.add(ExpansionPackPlatform.valueOf(platform));
 			}

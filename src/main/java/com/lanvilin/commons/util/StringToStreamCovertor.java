@@ -34,7 +34,7 @@ public class StringToStreamCovertor {
         // grows to 8192 with 4096 free.
         if (buffer.length-write_pos<curr_len)
         {
-          byte[] new_buffer = new byte [(int)(buffer.length*2)];
+          byte[] new_buffer = new byte [buffer.length*2];
           System.arraycopy(buffer, 0, new_buffer, 0, buffer.length);
           buffer = new_buffer;
         }

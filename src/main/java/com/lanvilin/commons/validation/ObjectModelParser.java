@@ -235,7 +235,7 @@ public class ObjectModelParser {
 
                 	// Direct child properties are flattened one level as parent_child, for example
                 	// "address_city".
-                	List<Element> subellementList = getOneLevelElementsByTagName((Element)property, "property");
+                	List<Element> subellementList = getOneLevelElementsByTagName(property, "property");
 
                 	for (Element e : subellementList) {
                 		

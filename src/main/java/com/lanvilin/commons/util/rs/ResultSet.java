@@ -96,7 +96,7 @@ public class ResultSet implements Iterable<Row>, Serializable {
 	}
 
 	public byte[] getBlob(String name) {
-		return (byte[])(byte[])rows.get(index).get(name);
+		return (byte[])rows.get(index).get(name);
 	}
 
 	public Row getRow() {

@@ -28,7 +28,7 @@ public class Row implements Cloneable, Serializable {
 		fields.put(name, o);
 
 		if (logger.isLowDebugEnabled()) {
-			logger.low("Inserting: " + name + " => " + (Object)o);
+			logger.low("Inserting: " + name + " => " + o);
 		}
 	}
 
