@@ -102,8 +102,7 @@ public class ConfigurationManager
 	 */
 	public static Element getTopic(String topicName)
 	{
-		Element topic = (Element) root.getElementsByTagName(topicName).item(0);
-		return topic;
+		return (Element) root.getElementsByTagName(topicName).item(0);
 	}
 	
 	public static InputStream getConfFileAsInputStream(String fileName)

@@ -92,8 +92,7 @@ public class InstallPropertiesSettings
 
 	private static String getInstallProperty(Properties p, String key)
 	{
-		String value = p.getProperty(key);
-		return value;
+		return p.getProperty(key);
 	}
 
 	/**

@@ -116,8 +116,7 @@ public class RecoverSettings {
 	 * @param key
 	 */
 	private static String getRecoverProperty(Properties p, String key) {
-			String value = p.getProperty(key);
-			return value;
+			return p.getProperty(key);
 	}
 
 	/**

@@ -95,8 +95,7 @@ public class SystemSettings {
 		if (property == null) {
 			return null;
 		}
-		String value = property.getValue();
-		return value;
+		return property.getValue();
 	}
 
 	/**
@@ -106,8 +105,7 @@ public class SystemSettings {
 	 * @return SystemProperty
 	 */
 	public static SystemProperty getSystemProperty(String propertyName){
-		SystemProperty property = properties.get(propertyName);
-		return property;
+		return properties.get(propertyName);
 	}
 
 	/**
@@ -118,8 +116,7 @@ public class SystemSettings {
 	public static TreeSet<SystemProperty> getProperties() {
 		// Returns a new sorted copy, so callers can change it without touching the map. The order
 		// comes from SystemProperty's comparison.
-		TreeSet<SystemProperty> set = new TreeSet<SystemProperty>(properties.values());
-		return set;
+		return new TreeSet<SystemProperty>(properties.values());
 	}
 
 	/**
@@ -364,8 +361,7 @@ public class SystemSettings {
 			return null;
 		}
 
-		String plain = Cipher.decrypt(encrypted);
-		return plain;
+		return Cipher.decrypt(encrypted);
 	}
 
 	public static ArrayList<String> getListProperty(String propertyName) {

@@ -180,9 +180,7 @@ public class SystemProperty implements Comparable<SystemProperty> {
 			StreamResult result = new StreamResult(sw);
 			DOMSource source = new DOMSource(propertyElement);
 			trans.transform(source, result);
-			String xmlString = sw.toString();
-			
-			return xmlString;
+			return sw.toString();
 			
 		} catch (Exception e) {
 			System.err.println("XML Transformer error");

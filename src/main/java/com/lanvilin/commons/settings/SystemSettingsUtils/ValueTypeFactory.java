@@ -75,9 +75,7 @@ public class ValueTypeFactory {
         enumString = enumString.substring(5);
         
         // split at ","
-        String[] types = enumString.split(",");
-        
-        return types;
+        return enumString.split(",");
         
     }
     
