@@ -29,9 +29,7 @@ public class RequestProcessor {
     public static Request findRequestById(Integer id)
             throws ObjectNotFoundException {
         // Reads straight from RequestFactory, not through the message queue.
-        Request request = RequestFactory.findById(id); 
-
-        return request;
+        return RequestFactory.findById(id);
     }
 
     public static Request findRequestByUUID(String id)

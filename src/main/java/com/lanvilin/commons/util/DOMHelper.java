@@ -127,9 +127,7 @@ public class DOMHelper
 		Document dom = getDocument (XML);
 		if (dom == null)
 			return null;
-   		Element docEle = dom.getDocumentElement ();
-   		
-   		return docEle;
+   		return dom.getDocumentElement ();
 	}
 	
 	
@@ -303,9 +301,7 @@ public class DOMHelper
 	   */
 	public static Document createDOMDocument (String xml)
 	  {
-		  Document domDocument = null;
-		  domDocument = getDocument(xml);
-		  return domDocument;
+		  return getDocument(xml);
 	  }
 	  
 	  /**
@@ -319,8 +315,7 @@ public class DOMHelper
 	  public static String getXMLStringFromDOMElement( Element element )
 	  throws TransformerFactoryConfigurationError, TransformerException
 	  {
-	    String xml = getXMLStringFromDOMElement( element, false );
-	    return xml;
+	    return getXMLStringFromDOMElement( element, false );
 	  }
 	  
 	  /**

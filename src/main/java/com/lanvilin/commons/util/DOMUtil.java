@@ -120,8 +120,7 @@ public class DOMUtil {
      */
     public static Element getRootElement(InputStream XML) throws SAXException, IOException, ParserConfigurationException {
         Document dom = getDocument(XML);
-        Element docEle = dom.getDocumentElement();
-        return docEle;
+        return dom.getDocumentElement();
     }
 
     /**
@@ -317,11 +316,8 @@ public class DOMUtil {
      * A null tag, no match or any other exception gives null.
      */
     public static String getTextContent(final Element tag, final String name) {
-        String content = null;
-
         try {
-            content = tag.getElementsByTagName(name).item(0).getTextContent();
-            return content;
+            return tag.getElementsByTagName(name).item(0).getTextContent();
         } catch (Exception e) {
             return null;
         }

@@ -230,8 +230,7 @@ public class DateUtil {
                 TimeZone utcTimeZone = TimeZone.getTimeZone("UTC");
                 formatter.setTimeZone(utcTimeZone);
             }
-            String result = formatter.format(date);
-            return result;
+            return formatter.format(date);
         }
     }
 

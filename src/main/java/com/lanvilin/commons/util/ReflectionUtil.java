@@ -81,8 +81,7 @@ public class ReflectionUtil {
 		String prop = Character.toUpperCase(name.charAt(0)) + name.substring(1);
 		String mname = prefix + prop;
 		Method method = obj.getClass().getMethod(mname);
-		Object result = method.invoke(obj);
-		return result;
+		return method.invoke(obj);
 	}
 
 	/**

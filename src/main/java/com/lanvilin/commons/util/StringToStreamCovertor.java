@@ -162,9 +162,7 @@ public class StringToStreamCovertor {
       return null;
     }
     //Creating an InputStream Object
-    InputStream is=null;
-      is = new ByteArrayInputStream(s);
-    return is;
+    return new ByteArrayInputStream(s);
   }
     
   public static boolean inputStreamToFile(InputStream is, String fileName)
@@ -274,8 +272,7 @@ public class StringToStreamCovertor {
       decodedByte[i] = (byte)(Integer.parseInt(chunk,16) & 0xFF);
     }
     // Decoded with the platform default charset, e.g. "4142" gives "AB".
-    String decodedString = new String(decodedByte);
-    return decodedString;
+    return new String(decodedByte);
   }
 
   public static String stringToPrint(String str) {
@@ -317,8 +314,7 @@ public class StringToStreamCovertor {
      
      }
      
-     byte[] b = StringToStreamCovertor.convertToByteArray(s);
-     return b;
+     return StringToStreamCovertor.convertToByteArray(s);
   
   }
   

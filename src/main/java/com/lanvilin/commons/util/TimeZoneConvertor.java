@@ -115,9 +115,7 @@ public class TimeZoneConvertor {
 		
 		String ampm = c2.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
 		long newMillis = parseTime(ampm, c2.get(Calendar.HOUR), c2.get(Calendar.MINUTE));
-		Pair<WeekDays, Long> pair = new Pair<WeekDays, Long>(newWeekDays,newMillis);
-		
-		return pair;
+		return new Pair<WeekDays, Long>(newWeekDays,newMillis);
 	}
 	
 	/** parse a String into a long time represented in milliseconds

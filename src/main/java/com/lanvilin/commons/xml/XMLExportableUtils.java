@@ -142,9 +142,7 @@ public abstract class XMLExportableUtils {
 				sb.append("</" + name + ">");
 			}
 			
-			String x = sb.toString();
-			
-			return x;
+			return sb.toString();
 			
 		}
 		
