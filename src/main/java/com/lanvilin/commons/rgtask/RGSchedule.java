@@ -1,6 +1,7 @@
 package com.lanvilin.commons.rgtask;
 
 import com.lanvilin.commons.util.DOMUtil;
+import com.lanvilin.commons.util.DurationFormatter;
 
 import java.util.Date;
 import java.util.List;
@@ -32,7 +33,7 @@ public class RGSchedule implements RGConfigExportable {
 		if (start <= 0) {
 			return "Not scheduled";
 		}
-		return (interval > 0 ? "Every " + interval / 60000 + " minutes from " : "Once at ") + new Date(start);
+		return (interval > 0 ? "Every " + interval / DurationFormatter.MS_IN_MIN + " minutes from " : "Once at ") + new Date(start);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public abstract class RestartTomcat {
 		logger.info("running command " + sb.toString());
 
 		// Throws TimeoutErrorException if the command is still running after 60000 ms.
-		ProcessExec.executeWaitTimeout(sb.toString(), 1000 * 60); // 1 min
+		ProcessExec.executeWaitTimeout(sb.toString(), DurationFormatter.MS_IN_MIN);
 
 	}
 }
