@@ -462,9 +462,9 @@ public class SystemSettings {
 		return minutes * 60 * 1000;
 	}
 
-	private static Long parseHoursToMillis(final long minutes) {
+	private static Long parseHoursToMillis(final long hours) {
 		// The multiplication is unchecked, so inputs above about 2.56e12 wrap around.
-		return minutes * 60 * 60 * 1000;
+		return hours * 60 * 60 * 1000;
 	}
 
 }

@@ -27,7 +27,7 @@ public class RGThreadManager implements RGRunnable {
     private static       boolean THREAD_MANAGER_SHUTDOWN_UPON_SHOW_STOPPER = SystemSettings.getBooleanProperty("thread.manager.shutdown.upon.show.stopper", true);
     private static       String LOG_FILE      = System.getProperty("java.io.tmpdir") + "/healthcheck.%g.log";
     private static RGThreadManager instance=null;
-    private  static Object obj=new Object();
+    private  static Object instanceLock=new Object();
     private List<RGThread> mandatoryRunningThread;
     private boolean stop=false;
     private MandatoryThreadGuard guard;
@@ -40,7 +40,7 @@ public class RGThreadManager implements RGRunnable {
      */
     public static RGThreadManager getInstance() {
         if(instance==null) {
-            synchronized (obj) {
+            synchronized (instanceLock) {
                 if (instance == null) {
                     instance = new RGThreadManager();
                     instance.start();
