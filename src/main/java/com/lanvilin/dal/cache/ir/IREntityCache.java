@@ -81,10 +81,10 @@ public class IREntityCache {
 		if (fillProperties && entity != null && !entity.isExpired()) {
 			Set<IRProperty> properties = null;
 			if (entity instanceof IRItem) {
-				properties = getItemProperties((Integer) entity.getId());
+				properties = getItemProperties(entity.getId());
 			} else {
 				if (entity instanceof IRConnection) {
-					properties = getConnectionProperties((Integer) entity.getId());
+					properties = getConnectionProperties(entity.getId());
 				}
 			}
 
@@ -207,13 +207,13 @@ public class IREntityCache {
 					// add item with IDs to properties cache
 					uniqueIdentifier = ((IRItem) entity).calculateUniqueIdentifier();
 					entityCache.put(uniqueIdentifier, entity);
-					itemsIDs.add((Integer) entity.getId());
-					itemPropertiesCache.put((Integer) entity.getId(), new HashSet<IRProperty>());
+					itemsIDs.add(entity.getId());
+					itemPropertiesCache.put(entity.getId(), new HashSet<IRProperty>());
 				}
 
 				// Every item in the batch is registered by transient hash code. Later connections
 				// and key lookups in the same pass resolve through this map.
-				entityCacheIDtoItem.put((String) entity.getTransientHashCode(), (IRItem) entity);
+				entityCacheIDtoItem.put(entity.getTransientHashCode(), (IRItem) entity);
 			} else {
 				// Any entity that is not an item is cast to a connection.
 				IRConnection connection = (IRConnection) entity;
@@ -226,7 +226,7 @@ public class IREntityCache {
 					// identifier and is never cached, only logged. A deleted connection is
 					// ignored.
 					try {
-						connection = (IRConnection) HibernateHome.load((IRConnection) connection);
+						connection = (IRConnection) HibernateHome.load(connection);
 
 						if (connection.getItemFrom() != null) {
 							HibernateHome.load(connection.getItemFrom());
@@ -391,7 +391,7 @@ public class IREntityCache {
 		// map of item with unique identifier and connection type
 		Map<IRItem, IRConnectionType> keyConnectedItems = new HashMap<IRItem, IRConnectionType>();
 
-		String sourceItemID = (String) item.getTransientHashCode();
+		String sourceItemID = item.getTransientHashCode();
 
 		// Any direction other than "from" is treated as "to".
 		if (direction.equals("from")) {

@@ -633,7 +633,7 @@ public class SymptomHib implements SymptomVO {
     private String formatNote(String username, String oldNote, String newNote) {
         String currentNote = Utils.nvl(oldNote, "");
         String prefix = (currentNote.isEmpty() ? "" : "\n\n") + "------- ";
-        if (!((String)Utils.nvl(username, "")).isEmpty()) {
+        if (!Utils.nvl(username, "").isEmpty()) {
             prefix += "Comment from: " + username + ", ";
         }
         prefix += "Created at: " + DateUtil.formatCurrentDate() + " -------\n";

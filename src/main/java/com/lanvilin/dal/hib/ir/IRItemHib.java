@@ -305,7 +305,7 @@ public class IRItemHib extends IRPropertyContainerHib implements IRItemVO {
 		Set<IRProperty> propertiesByType = null;
 		// Retrieve the list of properties from the cache if it is already exist
 		// Querying the db if necessary
-		propertiesByType = (Set<IRProperty>) propertiesCache.getMap().get(new Pair<Date,String>(queryDate, propertyTypeName));
+		propertiesByType = propertiesCache.getMap().get(new Pair<Date,String>(queryDate, propertyTypeName));
 		if (propertiesByType == null) {
 			propertiesByType = new HashSet<IRProperty>();
 			// A transient item (id 0) never queries the database. The fresh empty set is returned

@@ -278,7 +278,7 @@ public class IRPropertyHib extends IRPropertyContainerHib implements IRPropertyV
 	public Set<? extends IRProperty> getPropertiesByType(String propertyTypeName, Date queryDate) {
 		Set<IRProperty> propertiesByType = null;
 
-		propertiesByType = (Set<IRProperty>) propertiesCache.getMap().get(new Pair<Date, String>(queryDate, propertyTypeName));
+		propertiesByType = propertiesCache.getMap().get(new Pair<Date, String>(queryDate, propertyTypeName));
 
 		if (propertiesByType == null) {
 			propertiesByType = new HashSet<IRProperty>();

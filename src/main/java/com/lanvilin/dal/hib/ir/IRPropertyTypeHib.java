@@ -387,7 +387,7 @@ public class IRPropertyTypeHib implements IRPropertyTypeVO
                 {
                     // Only the first parent link is used. The parent is returned only if its own
                     // set of child links is non-empty.
-                    curPropertyType = (IRPropertyTypeHib) ( ( (IRPropertyTypeToIRPropertyTypeHib) propertyParentOfCurrent.iterator().next() ).getPropertyTypeByParentPropertyType() );
+                    curPropertyType = (IRPropertyTypeHib) ( propertyParentOfCurrent.iterator().next().getPropertyTypeByParentPropertyType() );
                     if ( !( curPropertyType.getPropertyTypeToPropertyTypesForParentPropertyType().isEmpty() ) )
                     {
                         IRCache.setParentType( thisPropertyType, curPropertyType );
@@ -400,12 +400,12 @@ public class IRPropertyTypeHib implements IRPropertyTypeVO
                 //the parentOfCurrent should have only one item in the set anyway.
                 if ( currIt.hasNext() )
                 {
-                    IRItemTypeHib itemCurPropertyType = (IRItemTypeHib) ( ( (IRItemTypeToIRPropertyTypeHib) parentOfCurrent.iterator().next() ).getItemType() );
+                    IRItemTypeHib itemCurPropertyType = (IRItemTypeHib) ( parentOfCurrent.iterator().next().getItemType() );
                     if ( !( itemCurPropertyType.getItemTypeToPropertyTypes().isEmpty() ) )
                     {
                         // The returned item type is read again through the item type's own first
                         // link, not taken from the link found on this property.
-                        IRItemTypeVO returnType = ( (IRItemTypeToIRPropertyTypeHib) ( itemCurPropertyType.getItemTypeToPropertyTypes().iterator().next() ) ).getItemType();
+                        IRItemTypeVO returnType = itemCurPropertyType.getItemTypeToPropertyTypes().iterator().next().getItemType();
                         IRCache.setParentType( thisPropertyType, returnType );
                         return returnType;
                     }
@@ -417,10 +417,10 @@ public class IRPropertyTypeHib implements IRPropertyTypeVO
                 //the connectionParentOfCurrent should have only one item in the set anyway.
                 if ( currIt.hasNext() )
                 {
-                    IRConnectionTypeHib connectionCurPropertyType = (IRConnectionTypeHib) ( ( (IRConnectionTypeToIRPropertyTypeHib) connectionParentOfCurrent.iterator().next() ).getConnectionType() );
+                    IRConnectionTypeHib connectionCurPropertyType = (IRConnectionTypeHib) ( connectionParentOfCurrent.iterator().next().getConnectionType() );
                     if ( !( connectionCurPropertyType.getConnectionTypeToPropertyTypes().isEmpty() ) )
                     {
-                        IRConnectionTypeVO returnType = ( (IRConnectionTypeToIRPropertyTypeHib) ( connectionCurPropertyType.getConnectionTypeToPropertyTypes().iterator().next() ) ).getConnectionType();
+                        IRConnectionTypeVO returnType = connectionCurPropertyType.getConnectionTypeToPropertyTypes().iterator().next().getConnectionType();
                         IRCache.setParentType( thisPropertyType, returnType );
                         return returnType;
                     }
