@@ -82,7 +82,7 @@ public class ProbeFactory {
         } catch (Throwable e) {
             logger.critical("Failed to find Action for DOMAIN: " + domains + ", ACTION" + action, e);
         }
-        return (List<Probe>)probes;
+        return probes;
     }
     
     public static List<Probe> findEnabledProbes(){
@@ -107,7 +107,7 @@ public class ProbeFactory {
     	List<Address> addresses = AddressFactory.findByDetails(addressDetails);
     	ProbeType probeType = ProbeTypeFactory.findByName(probeTypeName);
     	// Only the first match is returned; findAllByTypeAndAddress gives all of them.
-    	return (Probe) ProbeVOFactory.findByTypeAndAddress(probeType, addresses).get(0);
+    	return ProbeVOFactory.findByTypeAndAddress(probeType, addresses).get(0);
     }
     
     public static List<Probe> findAllByTypeAndAddress(String probeTypeName, String addressDetails) throws EntityNotFoundException{

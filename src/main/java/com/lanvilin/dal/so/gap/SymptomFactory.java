@@ -28,7 +28,7 @@ public abstract class SymptomFactory
 	public static Set<Symptom> findAll()
 	{
 		// Results go into a HashSet, so entries that are equal collapse into one.
-		List toReturn = (List) HibernateHome.findAll(SymptomHib.class.getName());
+		List toReturn = HibernateHome.findAll(SymptomHib.class.getName());
 		Set<Symptom> ret = new HashSet<Symptom>();
 		for (Object o : toReturn)
 		{
@@ -94,7 +94,7 @@ public abstract class SymptomFactory
 	public static Set<Symptom> findBySymptomType(SymptomType type)
 	{
 		// The type id is passed as a quoted literal.
-		List toReturn = (List) HibernateHome.findByType(SymptomHib.class.getName(), "SYMPTOM_TYPE_ID", "'"+type.getId()+"'");
+		List toReturn = HibernateHome.findByType(SymptomHib.class.getName(), "SYMPTOM_TYPE_ID", "'"+type.getId()+"'");
 		return new HashSet<Symptom>(toReturn);
 	}
 
@@ -104,7 +104,7 @@ public abstract class SymptomFactory
 		Set<String> typesStr = new HashSet<>();
 		for(SymptomType type: types)
 			typesStr.add("'"+type.getId()+"'");
-		List toReturn = (List) HibernateHome.findAllByTypes(SymptomHib.class.getName(),"SYMPTOM_TYPE_ID", typesStr);
+		List toReturn = HibernateHome.findAllByTypes(SymptomHib.class.getName(),"SYMPTOM_TYPE_ID", typesStr);
 		return new HashSet<Symptom>(toReturn);
 	}
 

@@ -22,7 +22,7 @@ public abstract class SymptomTypeFactory
 	public static Set<SymptomType> findAll()
 	{
 		
-		List toReturn = (List) HibernateHome.findAll(SymptomTypeHib.class.getName());
+		List toReturn = HibernateHome.findAll(SymptomTypeHib.class.getName());
 		Set<SymptomType> ret = new HashSet<SymptomType>();
 		for (Object o : toReturn)
 		{
@@ -112,7 +112,7 @@ public abstract class SymptomTypeFactory
 	throws ObjectNotFoundException, MultiplicityErrorException
 	{
 		@SuppressWarnings("unchecked")
-		List<SymptomType> toReturn = (List) findByColumnValue("NAME", name);
+		List<SymptomType> toReturn = findByColumnValue("NAME", name);
 		if (toReturn.size()==0)
 		{
 			throw new ObjectNotFoundException();
@@ -128,7 +128,7 @@ public abstract class SymptomTypeFactory
 	throws ObjectNotFoundException, MultiplicityErrorException
 	{
 		@SuppressWarnings("unchecked")
-		List<SymptomType> toReturn = (List) HibernateHome.findByType(SymptomTypeHib.class.getName(), "ID", "'"+id+"'");
+		List<SymptomType> toReturn = HibernateHome.findByType(SymptomTypeHib.class.getName(), "ID", "'"+id+"'");
 		if (toReturn.size()==0)
 		{
 			throw new ObjectNotFoundException();

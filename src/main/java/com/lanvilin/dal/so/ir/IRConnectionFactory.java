@@ -81,7 +81,7 @@ public abstract class IRConnectionFactory {
 		if (itemFrom.getId()!=null && !(itemFrom.getId().equals(0)) &&
 			itemTo.getId()!=null && !(itemTo.getId().equals(0)))
 		{
-			return (ResultData) IRManager.saveOrUpdate(false, connections, fileTimeOfLoading).get(0);
+			return IRManager.saveOrUpdate(false, connections, fileTimeOfLoading).get(0);
 		}
 		else throw new FailedValidationException("Connection can be saved only with 2 persistent items (from and to)");
 	}

@@ -221,7 +221,7 @@ public abstract class IRItemFactory {
 		// The single item is wrapped in a one-element list for the batch call, and element 0 of
 		// the returned list is cast to ResultData. The batch result must therefore start with a
 		// ResultData; an empty result throws IndexOutOfBoundsException.
-		return (ResultData) IRManager
+		return IRManager
 				.saveOrUpdate(false, Collections.singletonList(item),
 						dataVerificationDate).get(0);
 	}

@@ -240,7 +240,7 @@ public class Validator {
     	    parentContainer = testedProperty.getParent();
     	    // The count covers all properties of this type in the parent. More than one breaks the
     	    // at-most-one limit of MUST and OPTIONAL.
-    	    Set<IRProperty> thoseOfThisType = (Set<IRProperty>) parentContainer.getPropertiesByType((IRPropertyType)testedProperty.getType());
+    	    Set<IRProperty> thoseOfThisType = (Set<IRProperty>) parentContainer.getPropertiesByType(testedProperty.getType());
             if (thoseOfThisType.size() > 1) {
                 // more then 1 of this type - contradicts this testedProperty's Multiplicity.MUST or OPTIONAL
                 return false;

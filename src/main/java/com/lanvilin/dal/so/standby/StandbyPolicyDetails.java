@@ -79,7 +79,7 @@ public class StandbyPolicyDetails implements XMLExportable {
     public void importFromXML(Element element) {
         // Only the first direct Configuration child is read; with none, get(0) throws
         // IndexOutOfBoundsException.
-        Element config = (Element) DOMUtil.getOneLevelElementsByTagName(element, TAG_CONFIGURATION).get(0);
+        Element config = DOMUtil.getOneLevelElementsByTagName(element, TAG_CONFIGURATION).get(0);
 
         // A missing flag element falls back to false, so XML lacking a flag still loads.
         verifyRepilcationVisibility = getBooleanValue(config, TAG_REPLICATION_VISIBILITY, Boolean.FALSE);

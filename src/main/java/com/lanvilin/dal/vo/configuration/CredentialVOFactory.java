@@ -32,7 +32,7 @@ public class CredentialVOFactory {
     }
 	
 	public static CredentialVO findById(Integer id ) throws ObjectNotFoundException {
-		return (CredentialVO)(CredentialVO)HibernateHome.findById(id, CredentialHib.class.getName());
+		return (CredentialVO)HibernateHome.findById(id, CredentialHib.class.getName());
 	}
 	
     /**

@@ -165,7 +165,7 @@ public class ProbeVOFactory {
 	    
 		IRItemVO item = null;
 		List list = query.list();
-		item = list.isEmpty() ? null : (IRItemVO)(IRItemVO)list.get(0);
+		item = list.isEmpty() ? null : (IRItemVO)list.get(0);
 		
 	    if (item != null) {
 	    	return item;

@@ -119,7 +119,7 @@ public class IRItemFactoryVO {
 		try {
 			// uniqueResult returns null when nothing matches and throws when more than one row
 			// matches. Any HibernateException is reported as a non-unique key.
-			item = (IRItemVO) (IRItemVO) query.uniqueResult();
+			item = (IRItemVO) query.uniqueResult();
 		} catch (HibernateException e) {
 			throw new FailedValidationException(
 					"itemFactory::findByKey Failed - Too many items have the same specified keys - provided key is not unique");
