@@ -227,7 +227,7 @@ public class DatabaseUtils {
 		try {
 			// Takes the first OS that points to this service through a Has connection. With
 			// several, the one returned depends on the set's iteration order.
-			OS = (IRItem) databaseService.getFromOfConnectionsToMeByType(
+			OS = databaseService.getFromOfConnectionsToMeByType(
 											ObjectModelConstants.Has.getName(),
 											ObjectModelConstants.OS.getName()
 												).iterator().next();
@@ -273,7 +273,7 @@ public class DatabaseUtils {
 		try {
 			// Takes the first DatabaseService that points to this database through a Has
 			// connection; the iteration order decides which one when there are several.
-			databaseService = (IRItem) database.getFromOfConnectionsToMeByType(
+			databaseService = database.getFromOfConnectionsToMeByType(
 											ObjectModelConstants.Has.getName(),
 											ObjectModelConstants.DatabaseService.getName()
 												).iterator().next();

@@ -303,12 +303,12 @@ public class OMDALUtils {
 		return new Comparator<V>() {
 			@Override
 			public int compare(V first, V second) {
-				// Values are looked up by short name, not full name. Both values must be non-null
-				// Strings, or the cast or compareTo throws.
+				// Values are looked up by short name, not full name. Both values must be non-null,
+				// or compareTo throws.
 				String propertyName = propertyToCompare.getName();
-				return ((String) first.getPropertyValueByType(propertyName))
-						.compareTo(((String) second
-								.getPropertyValueByType(propertyName)));
+				return first.getPropertyValueByType(propertyName)
+						.compareTo(second
+								.getPropertyValueByType(propertyName));
 			}
 		};
 	}

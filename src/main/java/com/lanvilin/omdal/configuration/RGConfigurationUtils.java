@@ -57,7 +57,7 @@ public abstract class RGConfigurationUtils {
 						// empty catch then skips the OS parent, and the NetAppFiler lookup still
 						// runs.
 						if (!OMDALUtils.isTypeOf("OS", item.getType())) {
-							IRItem os = (IRItem) item.getFromOfConnectionsToMeByType("Has", "OS")
+							IRItem os = item.getFromOfConnectionsToMeByType("Has", "OS")
 									.iterator().next();
 							if (os != null) {
 								cons.addAll(os
@@ -70,7 +70,7 @@ public abstract class RGConfigurationUtils {
 
 					try {
 						if (!OMDALUtils.isTypeOf("NetAppFiler", item.getType())) {
-							IRItem filer = (IRItem) item.getFromOfConnectionsToMeByType("Has", "NetAppFiler")
+							IRItem filer = item.getFromOfConnectionsToMeByType("Has", "NetAppFiler")
 									.iterator().next();
 							if (filer != null) {
 								cons.addAll(filer
