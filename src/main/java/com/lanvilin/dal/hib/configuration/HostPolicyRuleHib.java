@@ -23,9 +23,7 @@ public class HostPolicyRuleHib implements HostPolicyRuleVO {
 	public String getSearchString() {
 		
 		// Null parts appear as "null". Each call looks up the policy in its own transaction scope.
-		String retString = operatingSystem + "#" + scanGroupName + "#" + getPolicyName();
-		
-		return retString;
+		return operatingSystem + "#" + scanGroupName + "#" + getPolicyName();
 					
 	}
 	

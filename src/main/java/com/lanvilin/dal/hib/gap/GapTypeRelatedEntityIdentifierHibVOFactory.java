@@ -31,9 +31,7 @@ public class GapTypeRelatedEntityIdentifierHibVOFactory implements GapTypeRelate
             logger.debug("searching for all GapTypeRelatedEntityIdentifierVO");
         }
         try {
-            List<GapTypeRelatedEntityIdentifierVO> allItems = (List<GapTypeRelatedEntityIdentifierVO>) HibernateHome.findAll(GapTypeRelatedEntityIdentifierHib.class.getName());
-
-            return allItems;
+            return (List<GapTypeRelatedEntityIdentifierVO>) HibernateHome.findAll(GapTypeRelatedEntityIdentifierHib.class.getName());
         } catch (RuntimeException re) {
             // Any runtime failure yields null, not an empty collection. findByOwnerGapType returns
             // an empty list on failure instead.
@@ -104,9 +102,7 @@ public class GapTypeRelatedEntityIdentifierHibVOFactory implements GapTypeRelate
             // Bound as an entity, so rows are matched by the gap type's identifier.
             query.setEntity("gapType", typeVO);
 
-            Collection<GapTypeRelatedEntityIdentifierVO> gapTypeRelatedEntityIdentifiers = query.list();
-
-            return gapTypeRelatedEntityIdentifiers;
+            return query.list();
         } catch (RuntimeException re) {
             return Collections.emptyList();
         }
@@ -125,9 +121,7 @@ public class GapTypeRelatedEntityIdentifierHibVOFactory implements GapTypeRelate
             // parent.
             query.setEntity("parentIdentifier", (GapTypeRelatedEntityIdentifierHib)identifierVO);
 
-            List<GapTypeRelatedEntityIdentifierVO> gapTypeRelatedEntityIdentifiers = query.list();
-
-            return gapTypeRelatedEntityIdentifiers;
+            return query.list();
         } catch (RuntimeException re) {
             // On failure, callers get a new empty list rather than null.
             return new ArrayList<GapTypeRelatedEntityIdentifierVO>();

@@ -632,8 +632,7 @@ public class IRConnectionHib extends IRPropertyContainerHib implements IRConnect
         if (this.getUniqueIdentifier() != null) {
             return this.getUniqueIdentifier();
         }
-        String uniqueIdentifier = this.updateUniqueIdentifier();
-        return uniqueIdentifier;
+        return this.updateUniqueIdentifier();
     }
 
     /**

@@ -1042,8 +1042,7 @@ public class IRItemHib extends IRPropertyContainerHib implements IRItemVO {
 		if (getUniqueIdentifier() != null) {
 			return getUniqueIdentifier();
 		}
-		String uniqueIdentifier = updateUniqueIdentifier(keyItemsConnectedFrom, keyItemsConnectedTo);
-		return uniqueIdentifier;
+		return updateUniqueIdentifier(keyItemsConnectedFrom, keyItemsConnectedTo);
 	}
 	
 	/**

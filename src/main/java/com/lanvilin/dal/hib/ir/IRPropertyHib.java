@@ -720,8 +720,7 @@ public class IRPropertyHib extends IRPropertyContainerHib implements IRPropertyV
 			return getUniqueIdentifier();
 		}
 
-		String uniqueIdentifier = updateUniqueIdentifier();
-		return uniqueIdentifier;
+		return updateUniqueIdentifier();
 	}
 
 	/**
