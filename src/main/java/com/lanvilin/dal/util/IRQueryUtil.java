@@ -505,13 +505,11 @@ public class IRQueryUtil {
 		SQLQuery sqlQuery = HibernateUtil.getSessionFactory()
 				.getCurrentSession().createSQLQuery(statement);
 
-		List result = sqlQuery.list();
-		return result;
+		return sqlQuery.list();
 	}
 
 	public static List executeQuery(SQLQuery sqlQuery) {
-		List result = sqlQuery.list();
-		return result;
+		return sqlQuery.list();
 	}
 
 	public static SQLQuery getSQLQuery(String statement) {

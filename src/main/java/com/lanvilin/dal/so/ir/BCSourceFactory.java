@@ -145,9 +145,7 @@ private static final ContLogger logger = ContLogger.getLogger(BCSourceFactory.cl
     {
         // Parts are joined as they are. A null part becomes "null", and a ':' inside a part is not
         // escaped.
-        String targetBCSourceValue = prefix + ":" + probe + ":" + name + ":" + appName;
-        
-        return targetBCSourceValue;
+        return prefix + ":" + probe + ":" + name + ":" + appName;
     }
     
     /**

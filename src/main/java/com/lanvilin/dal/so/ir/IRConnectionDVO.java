@@ -579,8 +579,7 @@ public class IRConnectionDVO {
         query.setInteger("connectionType", connectionType.getId().intValue());
         query.setFetchSize(1000);
 
-        Set<IRConnection> resultConnections= new HashSet<IRConnection>(query.list());
-        return resultConnections;
+        return new HashSet<IRConnection>(query.list());
     }
     
     
@@ -680,8 +679,7 @@ public class IRConnectionDVO {
         queryString.append("\n ORDER BY p.typeId,p.createDate,p.expiredDate,p.simpleValue");
         Query query = HibernateHome.createQuery(queryString.toString());
         query.setInteger("pConId", connection.getId().intValue());
-        List<IRProperty> resultItems = query.list();
-        return resultItems;
+        return query.list();
     }
     
     
@@ -694,8 +692,7 @@ public class IRConnectionDVO {
         queryString.append("\n ORDER BY p.typeId,p.createDate,p.expiredDate,p.simpleValue");
         Query query = HibernateHome.createQuery(queryString.toString());
         query.setInteger("pConId", connection.getId().intValue());
-        List<IRProperty> resultItems = query.list();
-        return resultItems;
+        return query.list();
     }
     
     
@@ -710,8 +707,7 @@ public class IRConnectionDVO {
         query.setString("uniqueIdentifier", uniqueIdentifier);
         // Only two rows per round trip are fetched here. The result is still the full list.
         query.setFetchSize(2);//avoid many queries
-        List<IRConnection> resultItems = query.list();
-        return resultItems;
+        return query.list();
     }
     
     private static Iterator<IRConnection> getConnectionsIterator(Set<IRItem> itemsFrom, 

@@ -137,8 +137,7 @@ public class IRItemDVO {
         Query query = HibernateHome.createQuery(queryStringBuilder.toString());
         query.setInteger("itemType", itemType.getId());
         query.setFetchSize(1000);
-        List<IRItem> resultItems = query.list();
-        return resultItems;
+        return query.list();
     }
     
     /**
@@ -178,8 +177,7 @@ public class IRItemDVO {
         query.setInteger("typeId", itemType.getId());
         query.setTimestamp("createDate", date); 
         query.setFetchSize(100);
-        List<IRItem> resultItems = query.list();
-        return resultItems;
+        return query.list();
     }
     
     /**
@@ -216,8 +214,7 @@ public class IRItemDVO {
         	query.setTimestamp("createdAfter", createdAfter);
         }        
         query.setFetchSize(50);
-        List<IRItem> resultItems = query.list();
-        return resultItems;
+        return query.list();
     }
     
     /**
@@ -237,8 +234,7 @@ public class IRItemDVO {
         query.setInteger("typeId", itemType.getId());
         query.setTimestamp("expiryDate", date);        
         query.setFetchSize(50);
-        List<IRItem> resultItems = query.list();
-        return resultItems;
+        return query.list();
     }
     
     /**
@@ -293,8 +289,7 @@ public class IRItemDVO {
           }
         
         query.setInteger("typeId", itemType.getId());        
-        List<IRItem> resultItems = query.list();
-        return resultItems;
+        return query.list();
     }
     
     /**
@@ -340,8 +335,7 @@ public class IRItemDVO {
         Query query = HibernateHome.createQuery(queryString.toString());
         query.setEntity("BCSource", BCSource);
         query.setFetchSize(1000);
-        List<IRItem> resultItems = query.list();
-        return resultItems;
+        return query.list();
     }    
         
     public static List<IRItem> findAllExpiredByTypeAndBCSource(IRItemType itemType,BCSource BCSource){
@@ -355,8 +349,7 @@ public class IRItemDVO {
         query.setInteger("typeId", itemType.getId());        
         query.setEntity("BCSource", BCSource);
         query.setFetchSize(500);
-        List<IRItem> resultItems = query.list();
-        return resultItems;
+        return query.list();
 
     }
     
@@ -436,8 +429,7 @@ public class IRItemDVO {
           queryString.append("\n ORDER BY p.typeId,p.createDate,p.expiredDate,p.simpleValue");
           Query query = HibernateHome.createQuery(queryString.toString());
           query.setInteger("pItemId", item.getId());
-          List<IRProperty> resultItems = query.list();
-          return resultItems;              
+          return query.list();
     }
     
     
@@ -456,8 +448,7 @@ public class IRItemDVO {
           queryString.append("\n ORDER BY p.typeId,p.createDate,p.expiredDate,p.simpleValue");
           Query query = HibernateHome.createQuery(queryString.toString());
           query.setInteger("pItemId", item.getId());
-          List<IRProperty> resultItems = query.list();
-          return resultItems;              
+          return query.list();
     }    
     
  
@@ -477,8 +468,7 @@ public class IRItemDVO {
           queryString.append("\n ORDER BY p.createDate,p.expiredDate,p.simpleValue");
           Query query = HibernateHome.createQuery(queryString.toString());
           query.setInteger("pItemId", item.getId());
-          List<IRProperty> resultItems = query.list();
-          return resultItems;              
+          return query.list();
     }    
     
     public static Iterator<IRItem> getItemsByTypeIterable(IRItemType itemType, Date queryDate) {        

@@ -116,9 +116,7 @@ public abstract class IRPropertyDVO {
 		// Fetches 1000 rows per database round trip, but list() still holds every match in memory.
 		query.setFetchSize(1000);
 
-		List<IRProperty> resultProperties = (List<IRProperty>) query.list();
-
-		return resultProperties;
+		return (List<IRProperty>) query.list();
 
 	}
 

@@ -69,8 +69,7 @@ public abstract class DataAnalysisTaskDetailFactory
 
     public static List<DataAnalysisTaskDetail> findAllActiveTasks() {
         Query query = HibernateHome.createQuery("FROM DataAnalysisTaskDetailHib r where r.isCompleted = 0 ORDER BY r.startDate DESC");
-        List<DataAnalysisTaskDetail> list = query.list();
-        return list;
+        return query.list();
     }
     
     /**

@@ -58,8 +58,7 @@ public abstract class ScanTaskDetailFactory
 
     public static List<ScanTaskDetail> findAllActiveTasks() {
         Query query = HibernateHome.createQuery("FROM ScanTaskDetailHib r where r.isCompleted = 0 ORDER BY r.startDate DESC");
-        List<ScanTaskDetail> list = query.list();
-        return list;
+        return query.list();
     }
     
     /**

@@ -72,8 +72,7 @@ public abstract class SystemSettingFactory {
 	public static List<? extends SystemSetting> findAll() {
 		// The wildcard return type lets the VO list be returned without a copy; callers cannot add
 		// other SystemSetting types through it.
-		List<SystemSettingVO> systemSettings = SystemSettingVOFactory.findAll();
-		return systemSettings;
+		return SystemSettingVOFactory.findAll();
 	}
 
 	/**

@@ -40,8 +40,7 @@ public abstract class ScanningDetailsFactory {
      * elements through it.
      */
     public static List<? extends ScanningDetails> findAll() {
-        List<ScanningDetailsVO> scanningDetails = ScanningDetailsVOFactory.findAll();
-        return scanningDetails;
+        return ScanningDetailsVOFactory.findAll();
     }
 
     public static ScanningDetails findByTypeAndKey(String type, String key) {
