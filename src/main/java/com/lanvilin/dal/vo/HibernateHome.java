@@ -731,8 +731,7 @@ public class HibernateHome {
     public static Criteria getCriteria(Class className) {
         // No deadlock retry. The Criteria is bound to the current session.
         Session session = HibernateUtil.getSessionFactory().getCurrentSession();
-        Criteria criteria = session.createCriteria(className);
-        return criteria;
+        return session.createCriteria(className);
     }
 
     /**
@@ -783,8 +782,7 @@ public class HibernateHome {
             className = className.substring(0, index);
         }
         // The id must be an Integer. A missing row throws ObjectNotFoundException.
-        ServiceObject loadedValueObject = HibernateHome.findById((Integer) serviceObject.getId(), className);
-        return loadedValueObject;
+        return HibernateHome.findById((Integer) serviceObject.getId(), className);
     }
 
 
@@ -794,8 +792,7 @@ public class HibernateHome {
      */
     public static boolean contains(ServiceObject instance) {
         try {
-            boolean result = HibernateUtil.getSessionFactory().getCurrentSession().contains(instance);
-            return result;
+            return HibernateUtil.getSessionFactory().getCurrentSession().contains(instance);
         }
         catch (RuntimeException re) {
             if (logger.isCriticalEnabled())

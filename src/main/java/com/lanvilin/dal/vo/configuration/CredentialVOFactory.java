@@ -137,9 +137,7 @@ public class CredentialVOFactory {
 	 */
 	public static List<CredentialVO> findAll() {
 		CredentialVO credentialVO = create();
-		List<CredentialVO> credentialVOs = (List<CredentialVO>)HibernateHome.findByExample(credentialVO);
-		
-		return credentialVOs;
+		return (List<CredentialVO>)HibernateHome.findByExample(credentialVO);
 	}
 
 	/**

@@ -45,9 +45,7 @@ public class SystemSettingVOFactory {
 		// A freshly created setting is used as the query example, so only its default values
 		// narrow the result.
 		SystemSettingVO systemSettingVO = create();
-		List<SystemSettingVO> systemSettingVOs = (List<SystemSettingVO>) HibernateHome.findByExample(systemSettingVO);
-		
-		return systemSettingVOs;
+		return (List<SystemSettingVO>) HibernateHome.findByExample(systemSettingVO);
 	}
 	
     /**

@@ -41,9 +41,7 @@ public abstract class UserRoleVOFactory {
      * @return UserRoleVO
      */
     public static UserRoleVO create() {
-        UserRoleVO role = new UserRoleHib();
-
-        return role;
+        return new UserRoleHib();
     }
 
     public static void delete(UserRoleVO role) throws UserRoleInUseException {

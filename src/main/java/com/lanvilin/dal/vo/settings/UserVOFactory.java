@@ -46,9 +46,7 @@ public class UserVOFactory {
 		// A freshly created user is used as the query example, so only its default values narrow
 		// the result.
 		UserVO userVO = create();
-		List<UserVO> userVOs = (List<UserVO>) HibernateHome.findByExample(userVO);
-		
-		return userVOs;
+		return (List<UserVO>) HibernateHome.findByExample(userVO);
 	}
 	
 	/**

@@ -61,8 +61,7 @@ public class ResponseVOFactory {
 		Query query = HibernateHome
 				.createQuery("FROM ResponseHib r WHERE r.requestUUID = :uuid");
 		query.setString("uuid", uuid);
-		List<Response> reqList = query.list();
-		return reqList;
+		return query.list();
 	}
 
 }

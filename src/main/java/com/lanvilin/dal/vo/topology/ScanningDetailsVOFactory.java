@@ -42,8 +42,7 @@ public class ScanningDetailsVOFactory {
 	public static List<ScanningDetailsVO> findAll() {
 		// An empty instance is the example used to fetch all stored scanning details.
 		ScanningDetailsVO scanningDetailsVO = create();
-		List<ScanningDetailsVO> scanningDetailsVOs = (List<ScanningDetailsVO>) HibernateHome.findByExample(scanningDetailsVO);
-		return scanningDetailsVOs;
+		return (List<ScanningDetailsVO>) HibernateHome.findByExample(scanningDetailsVO);
 	}
 
 	/** finds and returns ScanningDetals that correspons the given type and key.
