@@ -127,8 +127,7 @@ public class HostUtils {
 	public static IRItem findHost(String hostKey) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpHost = IRItemFactory.create(ObjectModelConstants.Host.getName());
 		tmpHost.setPropertyValueByType(ObjectModelConstants.Host.key.toString(), hostKey, null);
-		IRItem host = IRItemFactory.findByKey(tmpHost, null,  null);
-		return host;
+		return IRItemFactory.findByKey(tmpHost, null,  null);
 	}
 	
 	
@@ -286,8 +285,7 @@ public class HostUtils {
 		Map<IRItem,IRConnectionType> toMap = new HashMap<IRItem,IRConnectionType>();
 		IRConnectionType runsOnType = IRConnectionTypeFactory.findByName(ObjectModelConstants.RunsOn.getName());
 		toMap.put(host, runsOnType);
-		IRItem OS = IRItemFactory.findByKey(tmpOS, null, toMap);
-		return OS;
+		return IRItemFactory.findByKey(tmpOS, null, toMap);
 	}
 	
 	/**

@@ -110,8 +110,7 @@ public class OMDALUtils {
 
 		// With several values of this type, any one may come back; which one depends on the set's
 		// iteration order.
-		IRProperty propertyValue = propertySet.iterator().next();
-		return propertyValue;
+		return propertySet.iterator().next();
 	}
 
 	/**

@@ -221,15 +221,13 @@ public class StorageUtils {
 	public static IRItem findSymmetrix(String symmetrixID) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpSymmetrix = IRItemFactory.create(Symmetrix.getName());
 		tmpSymmetrix.setPropertyValueByType(Symmetrix.ID.toString(),symmetrixID , null);
-		IRItem symmetrix = IRItemFactory.findByKey(tmpSymmetrix, null, null);
-		return symmetrix;
+		return IRItemFactory.findByKey(tmpSymmetrix, null, null);
 	}
 
 	public static IRItem findClariion(String clariionID) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpClariion = IRItemFactory.create(CLARiiON.getName());
 		tmpClariion.setPropertyValueByType(CLARiiON.ID.toString(),clariionID, null);
-		IRItem clariion = IRItemFactory.findByKey(tmpClariion, null, null);
-		return clariion;
+		return IRItemFactory.findByKey(tmpClariion, null, null);
 	}
 
 	/**
@@ -255,8 +253,7 @@ public class StorageUtils {
 	public static IRItem findIBMDS(String IBMDSID) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpIBMDS = IRItemFactory.create(IBMDS.getName());
 		tmpIBMDS.setPropertyValueByType(IBMDS.ID.toString(),IBMDSID, null);
-		IRItem IBMDS1 = IRItemFactory.findByKey(tmpIBMDS, null, null);
-		return IBMDS1;
+		return IRItemFactory.findByKey(tmpIBMDS, null, null);
 	}
 
 	/**
@@ -336,8 +333,7 @@ public class StorageUtils {
 	public static IRItem findIBMDS5K(String IBMDS5KID) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpIBMDS5K = IRItemFactory.create(IBMDS5K.getName());
 		tmpIBMDS5K.setPropertyValueByType(IBMDS5K.ID.toString(),IBMDS5KID, null);
-		IRItem IBMDS5K1 = IRItemFactory.findByKey(tmpIBMDS5K, null, null);
-		return IBMDS5K1;
+		return IRItemFactory.findByKey(tmpIBMDS5K, null, null);
 	}
 
 	/**
@@ -362,8 +358,7 @@ public class StorageUtils {
 	public static IRItem findXIV(String XIVID) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpXIV = IRItemFactory.create(XIV.getName());
 		tmpXIV.setPropertyValueByType(XIV.ID.toString(),XIVID, null);
-		IRItem XIV1 = IRItemFactory.findByKey(tmpXIV, null, null);
-		return XIV1;
+		return IRItemFactory.findByKey(tmpXIV, null, null);
 	}
 
 	/**
@@ -387,8 +382,7 @@ public class StorageUtils {
 	public static IRItem find_3PAR(String _3PARID) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmp_3PAR = IRItemFactory.create(_3PAR.getName());
 		tmp_3PAR.setPropertyValueByType(_3PAR.ID.toString(),_3PARID, null);
-		IRItem _3PAR1 = IRItemFactory.findByKey(tmp_3PAR, null, null);
-		return _3PAR1;
+		return IRItemFactory.findByKey(tmp_3PAR, null, null);
 	}
 
 	/**
@@ -412,15 +406,13 @@ public class StorageUtils {
 	public static IRItem findHDS(String HDSID) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpHDS = IRItemFactory.create(HDS.getName());
 		tmpHDS.setPropertyValueByType(HDS.ID.toString(),HDSID , null);
-		IRItem HDS1 = IRItemFactory.findByKey(tmpHDS, null, null);
-		return HDS1;
+		return IRItemFactory.findByKey(tmpHDS, null, null);
 	}
 
 	public static IRItem findSVC(String SVCID) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpSVC = IRItemFactory.create(SVC.getName());
 		tmpSVC.setPropertyValueByType(SVC.ID.toString(),SVCID , null);
-		IRItem SVC1 = IRItemFactory.findByKey(tmpSVC, null, null);
-		return SVC1;
+		return IRItemFactory.findByKey(tmpSVC, null, null);
 	}
 
 	/**
@@ -444,8 +436,7 @@ public class StorageUtils {
 	public static IRItem findDataDomain(String dataDomainSerial) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpDataDomain = IRItemFactory.create(DataDomain.getName());
 		tmpDataDomain.setPropertyValueByType(DataDomain.serial.toString(), dataDomainSerial, null);
-		IRItem dataDomain = IRItemFactory.findByKey(tmpDataDomain, null, null);
-		return dataDomain;
+		return IRItemFactory.findByKey(tmpDataDomain, null, null);
 	}
 	
 	public static IRItem findDataDomainByIP(String IP) throws FailedValidationException, ArchiveOverWriteException,
@@ -463,8 +454,7 @@ public class StorageUtils {
 	public static IRItem findIsilon(String isilonGUID) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpIsilon = IRItemFactory.create(Isilon.getName());
 		tmpIsilon.setPropertyValueByType(Isilon.guid.toString(), isilonGUID, null);
-		IRItem isilon = IRItemFactory.findByKey(tmpIsilon, null, null);
-		return isilon;
+		return IRItemFactory.findByKey(tmpIsilon, null, null);
 	}
 	
 	public static IRItem findIsilonByIP(String IP) throws FailedValidationException, ArchiveOverWriteException,
@@ -481,8 +471,7 @@ public class StorageUtils {
 	public static IRItem findInfinidat(String infinidatSerial) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpInfinidat = IRItemFactory.create(InfiniBox.getName());
 		tmpInfinidat.setPropertyValueByType(InfiniBox.serialNumber.toString(), infinidatSerial, null);
-		IRItem infinidat = IRItemFactory.findByKey(tmpInfinidat, null, null);
-		return infinidat;
+		return IRItemFactory.findByKey(tmpInfinidat, null, null);
 	}
 	
 	public static IRItem findInfinidatByIP(String IP) throws FailedValidationException, ArchiveOverWriteException,
@@ -499,8 +488,7 @@ public class StorageUtils {
 	public static IRItem findVPLEX(String VPLEXID) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
 		IRItem tmpVPLEX = IRItemFactory.create(VPLEXCluster.getName());
 		tmpVPLEX.setPropertyValueByType(VPLEXCluster.ID.toString(),VPLEXID , null);
-		IRItem VPLEX = IRItemFactory.findByKey(tmpVPLEX, null, null);
-		return VPLEX;
+		return IRItemFactory.findByKey(tmpVPLEX, null, null);
 	}
 
 	public static Set<IRItem> findVPLEXByIP(String IP) throws FailedValidationException, ArchiveOverWriteException, EntityNotFoundException {
@@ -522,8 +510,7 @@ public class StorageUtils {
 			tmpNetApp.setPropertyValueByType(NetAppFiler.systemID.toString(), systemID, null);
 			tmpNetApp.setPropertyValueByType(NetAppFiler.serialNumber.toString(),serialNumber, null);
 		}
-		IRItem NetApp = IRItemFactory.findByKey(tmpNetApp, null, null);
-		return NetApp;
+		return IRItemFactory.findByKey(tmpNetApp, null, null);
 	}
 	
 	/**
