@@ -224,7 +224,7 @@ public class RequestHib implements java.io.Serializable, RequestVO {
   public void expire() {
     setExpiredDate(new Date());
     // 10 marks the request as expired
-    setStatus(10);
+    setStatus(STATUS_FAILED_TIMEDOUT);
   }
 
   /**
@@ -241,7 +241,7 @@ public class RequestHib implements java.io.Serializable, RequestVO {
    */
   public void updateStatus(int status) {
     // an expired request keeps its status
-    if (getStatus() != 10) {
+    if (getStatus() != STATUS_FAILED_TIMEDOUT) {
       setStatus(status);
     }
   }
@@ -304,7 +304,7 @@ public class RequestHib implements java.io.Serializable, RequestVO {
   public boolean isActive() {
 
     // statuses below 7 count as active
-    return getStatus() < 7;
+    return getStatus() < STATUS_COMPLETED_NO_ERRORS;
 
   }
 

@@ -84,7 +84,7 @@ public class RequestVOFactory {
 
 		//set the initial status when none is set
 		if(requestVO.getStatus() == 0){
-			((RequestHib)requestVO).setStatus(1);
+			((RequestHib)requestVO).setStatus(Request.STATUS_CREATED);
 		}
 
 	}

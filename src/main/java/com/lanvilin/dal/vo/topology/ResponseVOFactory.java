@@ -19,7 +19,7 @@ public class ResponseVOFactory {
 	public static ResponseVO create() {
 		ResponseVO response = new ResponseHib();
 		// Starts at status 1, the same value validateResponse gives a status of 0.
-		response.setStatus(1);
+		response.setStatus(Response.STATUS_CREATED);
 		return response;
 	}
 
@@ -37,7 +37,7 @@ public class ResponseVOFactory {
 	/** checks the response is valid */
 	private static void validateResponse(ResponseVO responseVO) {
 		if (responseVO.getStatus() == 0) {
-			responseVO.setStatus(1);
+			responseVO.setStatus(Response.STATUS_CREATED);
 		}
 		if (responseVO.getCreateDate() == null) {
 			responseVO.setCreateDate(DateUtil.getCurrentDate());
