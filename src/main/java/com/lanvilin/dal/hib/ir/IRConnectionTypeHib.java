@@ -961,20 +961,20 @@ public class IRConnectionTypeHib implements IRConnectionTypeVO {
      * @see java.lang.Comparable#compareTo(java.lang.Object)
      */
     @Override
-    public int compareTo(final Object arg0) {
+    public int compareTo(final Object other) {
         // Ordering is by name only, consistent with equals and hashCode.
-        return this.getName().compareTo(((IRConnectionTypeVO) arg0).getName());
+        return this.getName().compareTo(((IRConnectionTypeVO) other).getName());
     }
 
     /**
      * This method overrides default equals.
      */
     @Override
-    public boolean equals(final Object arg0) {
+    public boolean equals(final Object other) {
         // Equality is by name alone. Two distinct objects, even of different property container
         // type classes, are equal when their names match, and every HashSet and contains() in this
         // class depends on that.
-        return ((IRPropertyContainerTypeVO) arg0).getName().equals(name);
+        return ((IRPropertyContainerTypeVO) other).getName().equals(name);
     }
 
     /**

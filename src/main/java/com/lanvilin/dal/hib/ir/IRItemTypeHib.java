@@ -576,9 +576,9 @@ public class IRItemTypeHib implements IRItemTypeVO {
 	}
 
 	@Override
-	public int compareTo( Object arg0 ) {
+	public int compareTo( Object other ) {
 		// Ordering is by name, consistent with equals.
-		return this.getName().compareTo( ( ( IRItemTypeVO ) arg0 ).getName() );
+		return this.getName().compareTo( ( ( IRItemTypeVO ) other ).getName() );
 	}
 
 	/**
@@ -586,8 +586,8 @@ public class IRItemTypeHib implements IRItemTypeVO {
 	 * built here, including the cached ones.
 	 */
 	@Override
-	public boolean equals( Object arg0 ) {
-		return ( ( IRPropertyContainerTypeVO ) arg0 ).getName().equals( name );
+	public boolean equals( Object other ) {
+		return ( ( IRPropertyContainerTypeVO ) other ).getName().equals( name );
 	}
 
 	@Override

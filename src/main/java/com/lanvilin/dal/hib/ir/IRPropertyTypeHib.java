@@ -717,10 +717,10 @@ public class IRPropertyTypeHib implements IRPropertyTypeVO
     }
     
 	@Override
-	public int compareTo(Object arg0) {
+	public int compareTo(Object other) {
 		// Ordering uses the name alone, which matches equals and hashCode. Two property types with
 		// the same name under different parents compare as equal.
-		return this.getName().compareTo(((IRPropertyTypeVO)arg0).getName());
+		return this.getName().compareTo(((IRPropertyTypeVO)other).getName());
 	}
 
 	@Override
@@ -733,10 +733,10 @@ public class IRPropertyTypeHib implements IRPropertyTypeVO
 	}
 	
 	@Override
-	public boolean equals(Object arg0) {
+	public boolean equals(Object other) {
 		// Equality is by name alone. The argument is cast without a type check, so it must be an
 		// IRPropertyContainerTypeVO.
-		return ((IRPropertyContainerTypeVO)arg0).getName().equals(name);
+		return ((IRPropertyContainerTypeVO)other).getName().equals(name);
 	}
 
     /**

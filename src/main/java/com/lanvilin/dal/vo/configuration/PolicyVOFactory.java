@@ -194,8 +194,8 @@ public abstract class PolicyVOFactory {
 		}
 		Collections.sort(result, 
 			new Comparator<PolicyRule>() {
-				public int compare(PolicyRule arg0, PolicyRule arg1) {
-					return arg0.getHostId().compareTo(arg1.getHostId());
+				public int compare(PolicyRule first, PolicyRule second) {
+					return first.getHostId().compareTo(second.getHostId());
 		}});
 		
 		return result;
@@ -271,8 +271,8 @@ public abstract class PolicyVOFactory {
 		}
 		Collections.sort(result, 
 			new Comparator<HostPolicyRule>() {
-				public int compare(HostPolicyRule arg0, HostPolicyRule arg1) {
-					return arg0.getOperatingSystem().compareTo(arg1.getOperatingSystem());
+				public int compare(HostPolicyRule first, HostPolicyRule second) {
+					return first.getOperatingSystem().compareTo(second.getOperatingSystem());
 		}});
 		
 		return result;

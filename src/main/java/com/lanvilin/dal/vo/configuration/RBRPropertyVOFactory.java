@@ -95,9 +95,9 @@ public class RBRPropertyVOFactory {
 		// Sorts oldest first. Rows with equal dates keep their query order because
 		// Collections.sort is stable.
 		Collections.sort(list, new Comparator<RBRPropertyVO>() {
-			public int compare(RBRPropertyVO arg0, RBRPropertyVO arg1) {
-				Date d0 = new Date(arg0.getCreationDate().getTime());
-				Date d1 = new Date(arg1.getCreationDate().getTime());
+			public int compare(RBRPropertyVO first, RBRPropertyVO second) {
+				Date d0 = new Date(first.getCreationDate().getTime());
+				Date d1 = new Date(second.getCreationDate().getTime());
 				if (d0.before(d1))
 					return -1;
 				if (d0.after(d1))
