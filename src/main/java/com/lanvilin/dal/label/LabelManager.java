@@ -18,7 +18,7 @@ import java.util.TreeSet;
 
 /**
  * Process-wide cache of label names and of the per-type links between labels and containers. Cache
- * reads and changes run under the obj lock. Every database failure is logged and followed by a
+ * reads and changes run under the lock. Every database failure is logged and followed by a
  * full rebuild through validate(), not thrown.
  */
 public class LabelManager {
@@ -38,7 +38,7 @@ public class LabelManager {
     /**
      * Guards instance creation and every change to the caches.
      */
-    private static Object obj = new Object();
+    private static Object lock = new Object();
     private Set<String> defaultLabelSet;
     private Set<String> labelSet;
     /**
@@ -54,7 +54,7 @@ public class LabelManager {
      */
     public static LabelManager getInstance() {
         if (instance == null) {
-            synchronized (obj) {
+            synchronized (lock) {
                 if (instance == null) {
                     instance = new LabelManager();
                 }
@@ -210,7 +210,7 @@ public class LabelManager {
     public void addLabel(String labelName) {
         // The caches change only after the insert commits. On SQLException everything is rebuilt
         // from the database.
-        synchronized (obj) {
+        synchronized (lock) {
             TransactionScope s = new TransactionScope();
             PreparedStatement statement = null;
 
@@ -268,7 +268,7 @@ public class LabelManager {
 
         // Both checks use the cached sets and run under the lock, so concurrent renames see each
         // other's results.
-        synchronized (obj) {
+        synchronized (lock) {
             if (defaultLabelSet.contains(oldLabel)) {
                 throw new DefaultLabelCannotBeChangedException(oldLabel);
             }
@@ -323,7 +323,7 @@ public class LabelManager {
             throw new DefaultLabelCannotBeChangedException(labelName);
         }
         
-        synchronized (obj) {
+        synchronized (lock) {
             TransactionScope s = new TransactionScope();
             PreparedStatement statement = null;
 
@@ -466,7 +466,7 @@ public class LabelManager {
     public void addLabelTo(String labelName, Integer containerID, LabelContainerType labelContainerType, boolean executeDatabaseCommit) {
         // Null arguments, unknown label names and links already in the cache return without
         // touching the database.
-        synchronized (obj) {
+        synchronized (lock) {
             
             if (labelContainerType == null || labelName == null || containerID == null) {
                 return;
@@ -550,7 +550,7 @@ public class LabelManager {
     public void removeLabelFrom(String labelName, Integer containerID, LabelContainerType labelContainerType) {
         // The DELETE always runs, even when the cache has no such link. Missing cache entries are
         // skipped.
-        synchronized (obj) {
+        synchronized (lock) {
     
             if (labelContainerType == null || labelName == null || containerID == null) {
                 return;
@@ -603,7 +603,7 @@ public class LabelManager {
      */
     public Set<String> getAllLabels() {
         // Returns a copy, so callers can iterate without the lock and cannot change the cache.
-        synchronized (obj) {
+        synchronized (lock) {
             return new HashSet<String>(labelSet);
         }
     }
@@ -616,7 +616,7 @@ public class LabelManager {
      * @return set of label container ID.
      */
     public Set<Integer> getContainerFromLabelByType(LabelContainerType type, String labelName) {
-        synchronized (obj) {
+        synchronized (lock) {
             // A null type or an unknown label gives an empty set.
             if (fromLabelToContainerByType.get(type) == null || fromLabelToContainerByType.get(type).get(labelName) == null) {
                 return new HashSet<Integer>();
@@ -643,7 +643,7 @@ public class LabelManager {
      * @return set of container label. 
      */
     public Set<String> getLabelFromContainerByTypeAndContainerId(LabelContainerType containerType, Integer containerId) {
-        synchronized (obj) {
+        synchronized (lock) {
             // A found container gives a sorted TreeSet copy. Null arguments give an empty TreeSet,
             // and an unknown container gives an empty HashSet.
             if (containerId == null || containerType == null) {
