@@ -30,73 +30,73 @@ public class OMConnectionTest {
 				.getAllConnections()) {
 			// The right-hand side of &= is always evaluated, so every comparison runs even after
 			// an earlier one has failed.
-			boolean temp = true;
+			boolean equal = true;
 			com.lanvilin.dal.rg.RGConnectionType conType = RGObjectModelFactory
 					.getInstance().getConnectionById(conTypeOld.getId());
-			temp &= OMTestUtils.isBasicPropertyContainerEqual(conTypeOld,
+			equal &= OMTestUtils.isBasicPropertyContainerEqual(conTypeOld,
 					conType);
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getSubTypes(), conType.getSubTypes());
-			temp &= OMTestUtils.isBasicPropertyContainerEqual(
+			equal &= OMTestUtils.isBasicPropertyContainerEqual(
 					conTypeOld.getSuperType(), conType.getSuperType());
-			temp &= OMTestUtils.isBasicPropertyContainerEqual(
+			equal &= OMTestUtils.isBasicPropertyContainerEqual(
 					conTypeOld.getAncestorSuperType(),
 					conType.getAncestorSuperType());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getAllSuperTypes(), conType.getAllSuperTypes());
 			// The key sets are compared on their own before the whole tree, so a difference in
 			// which subtypes exist shows up apart from a difference in their contents.
-			temp &= OMTestUtils.compPropertyContainerCollection(conTypeOld
+			equal &= OMTestUtils.compPropertyContainerCollection(conTypeOld
 					.getSubTypesTree().keySet(), conType.getSubTypesTree()
 					.keySet());
-			temp &= OMTestUtils.compPropertyContainerTypeTree(
+			equal &= OMTestUtils.compPropertyContainerTypeTree(
 					conTypeOld.getSubTypesTree(), conType.getSubTypesTree());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getPossibleItemTypesFrom(),
 					conType.getPossibleItemTypesFrom());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getPossibleItemTypesTo(),
 					conType.getPossibleItemTypesTo());
-			temp &= OMTestUtils.possibleConnections(conTypeOld.getPossibleConnections(),
+			equal &= OMTestUtils.possibleConnections(conTypeOld.getPossibleConnections(),
 					conType.getPossibleConnections());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getKeyedTypes(), conType.getKeyedTypes());
-			temp &= OMTestUtils.keyComp(conTypeOld.getKeyTypesOfFrom(),
+			equal &= OMTestUtils.keyComp(conTypeOld.getKeyTypesOfFrom(),
 					conType.getKeyTypesOfFrom());
-			temp &= OMTestUtils.keyComp(conTypeOld.getKeyedTypesByFrom(),
+			equal &= OMTestUtils.keyComp(conTypeOld.getKeyedTypesByFrom(),
 					conType.getKeyedTypesByFrom());
-			temp &= OMTestUtils.keyComp(conTypeOld.getKeyTypesOfTo(),
+			equal &= OMTestUtils.keyComp(conTypeOld.getKeyTypesOfTo(),
 					conType.getKeyTypesOfTo());
-			temp &= OMTestUtils.keyComp(conTypeOld.getKeyedTypesByTo(),
+			equal &= OMTestUtils.keyComp(conTypeOld.getKeyedTypesByTo(),
 					conType.getKeyedTypesByTo());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getAnnotations(), conType.getAnnotations());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getSubAnnotations(), conType.getSubAnnotations());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getDeclaredAnnotations(),
 					conType.getDeclaredAnnotations());
-			temp &= OMTestUtils
+			equal &= OMTestUtils
 					.compPropertyContainerCollection(
 							conTypeOld.getDeclaredPossiblePropertyTypes(),
 							conType.getDeclaredPossiblePropertyTypes());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getPossiblePropertyTypes(),
 					conType.getPossiblePropertyTypes());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getKeyPropertyTypes(),
 					conType.getKeyPropertyTypes());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getMandatoryPropertyTypes(),
 					conType.getMandatoryPropertyTypes());
-			temp &= OMTestUtils.compPropertyContainerCollection(
+			equal &= OMTestUtils.compPropertyContainerCollection(
 					conTypeOld.getOptionalPropertyTypes(),
 					conType.getOptionalPropertyTypes());
 			// The property types passed here come from the old connection only and serve as the
 			// set to compare the two connections over.
-			temp &= OMTestUtils.compPropertyTypeMap(
+			equal &= OMTestUtils.compPropertyTypeMap(
 					conTypeOld.getPossiblePropertyTypes(), conTypeOld, conType);
-			if (!temp) {
+			if (!equal) {
 				// failedCount counts connections, not individual checks. A connection failing
 				// three checks adds 1.
 				failedCount++;
@@ -107,7 +107,7 @@ public class OMConnectionTest {
 				logger.info("Connection failed: " + conTypeOld.getName());
 			}
 			// Once false, test stays false for the rest of the loop.
-			test = test && temp;
+			test = test && equal;
 		}
 		if (useSysOut) {
 			System.out
@@ -159,148 +159,148 @@ public class OMConnectionTest {
 		// full list 24 times.
 		for (RGConnectionType conTypeOld : RGObjectModelFactoryOld
 				.getAllConnections()) {
-			boolean temp = true;
+			boolean equal = true;
 			com.lanvilin.dal.rg.RGConnectionType conType = RGObjectModelFactory
 					.getInstance().getConnectionById(conTypeOld.getId());
 			switch (i) {
 			case 1: {
-				temp &= OMTestUtils.isBasicPropertyContainerEqual(conTypeOld,
+				equal &= OMTestUtils.isBasicPropertyContainerEqual(conTypeOld,
 						conType);
 				break;
 			}
 			case 2: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getSubTypes(), conType.getSubTypes());
 				break;
 			}
 			case 3: {
-				temp &= OMTestUtils.isBasicPropertyContainerEqual(
+				equal &= OMTestUtils.isBasicPropertyContainerEqual(
 						conTypeOld.getSuperType(), conType.getSuperType());
 				break;
 			}
 			case 4: {
-				temp &= OMTestUtils.isBasicPropertyContainerEqual(
+				equal &= OMTestUtils.isBasicPropertyContainerEqual(
 						conTypeOld.getAncestorSuperType(),
 						conType.getAncestorSuperType());
 				break;
 			}
 			case 5: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getAllSuperTypes(),
 						conType.getAllSuperTypes());
 				break;
 			}
 			case 6: {
-				temp &= OMTestUtils.compPropertyContainerCollection(conTypeOld
+				equal &= OMTestUtils.compPropertyContainerCollection(conTypeOld
 						.getSubTypesTree().keySet(), conType.getSubTypesTree()
 						.keySet());
 				break;
 			}
 			case 7: {
-				temp &= OMTestUtils.compPropertyContainerTypeTree(
+				equal &= OMTestUtils.compPropertyContainerTypeTree(
 						conTypeOld.getSubTypesTree(), conType.getSubTypesTree());
 				break;
 			}
 			case 8: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getPossibleItemTypesFrom(),
 						conType.getPossibleItemTypesFrom());
 				break;
 			}
 			case 9: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getPossibleItemTypesTo(),
 						conType.getPossibleItemTypesTo());
 				break;
 			}
 			case 10: {
-				temp &= OMTestUtils.possibleConnections(conTypeOld.getPossibleConnections(),
+				equal &= OMTestUtils.possibleConnections(conTypeOld.getPossibleConnections(),
 						conType.getPossibleConnections());
 				break;
 			}
 			case 11: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getKeyedTypes(), conType.getKeyedTypes());
 				break;
 			}
 			case 12: {
-				temp &= OMTestUtils.keyComp(conTypeOld.getKeyTypesOfFrom(),
+				equal &= OMTestUtils.keyComp(conTypeOld.getKeyTypesOfFrom(),
 						conType.getKeyTypesOfFrom());
 				break;
 			}
 			case 13: {
-				temp &= OMTestUtils.keyComp(conTypeOld.getKeyedTypesByFrom(),
+				equal &= OMTestUtils.keyComp(conTypeOld.getKeyedTypesByFrom(),
 						conType.getKeyedTypesByFrom());
 				break;
 			}
 			case 14: {
-				temp &= OMTestUtils.keyComp(conTypeOld.getKeyTypesOfTo(),
+				equal &= OMTestUtils.keyComp(conTypeOld.getKeyTypesOfTo(),
 						conType.getKeyTypesOfTo());
 				break;
 			}
 			case 15: {
-				temp &= OMTestUtils.keyComp(conTypeOld.getKeyedTypesByTo(),
+				equal &= OMTestUtils.keyComp(conTypeOld.getKeyedTypesByTo(),
 						conType.getKeyedTypesByTo());
 				break;
 			}
 			case 16: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getAnnotations(), conType.getAnnotations());
 				break;
 			}
 			case 17: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getSubAnnotations(),
 						conType.getSubAnnotations());
 				break;
 			}
 			case 18: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getDeclaredAnnotations(),
 						conType.getDeclaredAnnotations());
 				break;
 			}
 			case 19: {
-				temp &= OMTestUtils.compPropertyContainerCollection(conTypeOld
+				equal &= OMTestUtils.compPropertyContainerCollection(conTypeOld
 						.getDeclaredPossiblePropertyTypes(), conType
 						.getDeclaredPossiblePropertyTypes());
 				break;
 			}
 			case 20: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getPossiblePropertyTypes(),
 						conType.getPossiblePropertyTypes());
 				break;
 			}
 			case 21: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getKeyPropertyTypes(),
 						conType.getKeyPropertyTypes());
 				break;
 			}
 			case 22: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getMandatoryPropertyTypes(),
 						conType.getMandatoryPropertyTypes());
 				break;
 			}
 			case 23: {
-				temp &= OMTestUtils.compPropertyContainerCollection(
+				equal &= OMTestUtils.compPropertyContainerCollection(
 						conTypeOld.getOptionalPropertyTypes(),
 						conType.getOptionalPropertyTypes());
 				break;
 			}
 			case 24: {
-				temp &= OMTestUtils.compPropertyTypeMap(
+				equal &= OMTestUtils.compPropertyTypeMap(
 						conTypeOld.getPossiblePropertyTypes(), conTypeOld,
 						conType);
 				break;
 			}
 			}
-			if (!temp) {
+			if (!equal) {
 				failedCount++;
 			}
-			test = test && temp;
+			test = test && equal;
 		}
 		// only report parts that had failures
 		if (failedCount != 0) {
