@@ -230,7 +230,7 @@ public class ArrayAllInformation extends ApiData
 		DiskDrive[] buf = new DiskDrive[size];
 		for (int i=0; i<size; i++)
 		{
-			buf[i] = (DiskDrive)vec.elementAt(i);
+			buf[i] = vec.elementAt(i);
 		}
 		return buf;
 	}

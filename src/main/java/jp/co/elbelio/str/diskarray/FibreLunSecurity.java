@@ -63,7 +63,7 @@ public class FibreLunSecurity extends ApiData {
 	public String[] getAccessList(int lunNumber) {
 		// lunNumber must be 0..2047. Returns a new array, so editing it leaves the table
 		// unchanged.
-		Vector targetData = (Vector)enableListTbl[lunNumber];
+		Vector targetData = enableListTbl[lunNumber];
 		int index = targetData.size();
 		String[] wwnList = new String[index];
 		for (int i = 0; i < index; i++) {
@@ -78,7 +78,7 @@ public class FibreLunSecurity extends ApiData {
 	 * @param wwnNumber
 	 */
 	public void addAccessWwn(int lunNumber, String wwnNumber) {
-		Vector targetData = (Vector)enableListTbl[lunNumber];
+		Vector targetData = enableListTbl[lunNumber];
 		boolean wwnExsistCheck = false;
 		int index = targetData.size();
 		// An existing key is not added again, so each LUN list holds no duplicates.
@@ -101,7 +101,7 @@ public class FibreLunSecurity extends ApiData {
 	 * @param wwnNumber
 	 */
 	public void deleteAccessWwn(int lunNumber, String wwnNumber) {
-		Vector targetData = (Vector)enableListTbl[lunNumber];
+		Vector targetData = enableListTbl[lunNumber];
 		int index = targetData.size();
 		// Removes only the first match. An absent key changes nothing.
 		for (int i = 0; i < index; i++) {

@@ -25,7 +25,7 @@ public class FormatList extends ApiData {
 		// One flag byte per LUN for 2048 LUNs, all starting as not entered.
 		lu = new byte[2048];
 		for (int i = 0; i < lu.length; i++) {
-			lu[i] = (byte)SET_FORMAT_NOT_ENTRY;
+			lu[i] = SET_FORMAT_NOT_ENTRY;
 		}
 		return;
 	}
@@ -36,7 +36,7 @@ public class FormatList extends ApiData {
 	 */
 	public void setLuEntry(int l) {
 		// l must be 0..2047. Nothing in this class clears an entry once it is set.
-		lu[l] = (byte)SET_FORMAT_ENTRY;
+		lu[l] = SET_FORMAT_ENTRY;
 		return;
 	}
 }

@@ -100,7 +100,7 @@ public class LuGuard extends ApiData {
 	public long getCapacity() {
 		// The mask makes the value unsigned: a raw value of -1 (0xFFFFFFFF) yields 4294967295
 		// rather than -1.
-		return (long)0x00000000FFFFFFFFL & capacity;
+		return 0x00000000FFFFFFFFL & capacity;
 	}
 
 	/**

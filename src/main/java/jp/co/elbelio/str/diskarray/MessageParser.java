@@ -55,7 +55,7 @@ public class MessageParser {
       ecstrlen = width;
       mlen = msg.length() - spos;
       for( i=0; i<=width && i < mlen; i++ ) {
-        if( (char)msg.charAt(spos+i) == '\n' ) {
+        if( msg.charAt(spos+i) == '\n' ) {
           result += msg.substring( spos, spos+i+1);
           spos += i+1;
           continue nextline;
@@ -64,14 +64,14 @@ public class MessageParser {
 
       if( mlen > width ) {
         for( c=0; c<width; c++ ) {
-          if( isSeparateChar((char)msg.charAt(spos+width-c-1)) == true ) {
+          if( isSeparateChar(msg.charAt(spos+width-c-1)) == true ) {
             ecstrlen = width - c;
             break;
           }
         }
         // c == width means no separator was found, so the cut is at width, or one further when the
         // character at width is a separator.
-        if(c==width && isSeparateChar((char)msg.charAt(spos+width))==true )
+        if(c==width && isSeparateChar(msg.charAt(spos+width))==true )
             ecstrlen++;
         result += msg.substring( spos, spos+ecstrlen) + "\n";
       }

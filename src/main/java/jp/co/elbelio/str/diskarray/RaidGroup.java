@@ -274,7 +274,7 @@ public class RaidGroup extends ApiData {
 			  break;
 	  	case RAIDA:
 			  // An odd width drops the remainder. Width 5 gives "2D+2P".
-			  combination_str = ((int)(width/2)) + "D+" + ((int)(width/2)) + "P";
+			  combination_str = (width/2) + "D+" + (width/2) + "P";
 			  break;
 		}
 		return combination_str;
@@ -300,7 +300,7 @@ public class RaidGroup extends ApiData {
 			  width_of_combination = width-1;
 			  break;
 	  	case RAIDA:
-			  width_of_combination = ((int)(width/2)) ;
+			  width_of_combination = (width/2) ;
 			  break;
 		}
 		return width_of_combination;

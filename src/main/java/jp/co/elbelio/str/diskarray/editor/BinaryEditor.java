@@ -308,13 +308,13 @@ public class BinaryEditor extends CFrame {
 		JButton buttons[] = new JButton[intButtonCount];
 		int intIndex2 = 0;
 		for (int intIndex = 0; intIndex < acts2.length; intIndex++) {
-			BinaryAction ba = (BinaryAction) acts2[intIndex];
+			BinaryAction ba = acts2[intIndex];
 
 			if (ba == null) {
 				toolbar.addSeparator();
 
 			} else {
-				buttons[intIndex2] = (JButton) toolbar.add(ba);
+				buttons[intIndex2] = toolbar.add(ba);
 
 				String strPanelName = ba.getItemName();
 				// 翻訳

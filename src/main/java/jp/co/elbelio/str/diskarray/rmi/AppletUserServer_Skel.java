@@ -429,6 +429,6 @@ public final class AppletUserServer_Skel implements Skeleton
   
   public Operation[] getOperations()
   {
-    return (Operation[])operations.clone();
+    return operations.clone();
   }
 }

@@ -231,6 +231,6 @@ public final class DAUFunctionsManager_Skel
   
   public Operation[] getOperations()
   {
-    return (Operation[])operations.clone();
+    return operations.clone();
   }
 }

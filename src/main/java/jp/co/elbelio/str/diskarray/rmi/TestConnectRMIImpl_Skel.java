@@ -52,6 +52,6 @@ public final class TestConnectRMIImpl_Skel implements Skeleton {
     }
 
     public Operation[] getOperations() {
-	return ((Operation[]) operations.clone());
+	return (operations.clone());
     }
 }
