@@ -23,8 +23,7 @@ public class DiskArrayUtilityInterfaceLocal
   public DFUnit getDFUnit(String unitName) throws DiskArrayException{
     // Every unit lookup in this class goes through DFUnit.makeDummy; no unit is held in a field
     // here.
-    DFUnit dfunit = DFUnit.makeDummy(unitName);
-    return dfunit;
+    return DFUnit.makeDummy(unitName);
   }
 
   /**
@@ -34,8 +33,7 @@ public class DiskArrayUtilityInterfaceLocal
   public DiskDrive[] DF_GetDriveStatus(String unitName)throws DiskArrayException{
 
     DFUnit dfunit = getDFUnit(unitName);
-    DiskDrive[] disk = DiskDrive.makeDummy(dfunit);
-    return disk;
+    return DiskDrive.makeDummy(dfunit);
   }
 
   /**
@@ -44,9 +42,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public DiskDriveInformation DF_GetDriveInformation(String unitName,int driveNo,int kind)throws DiskArrayException{
 
-    DiskDriveInformation info = DiskDriveInformation.makeDummy();
-
-    return info;
+    return DiskDriveInformation.makeDummy();
   }
 
   /**
@@ -55,8 +51,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public UnitCondition DF_GetUnitCondition(String unitName,int kind)throws DiskArrayException{
     // The condition is built from the unit parameters that DF_GetUnitParam finds by name.
-    UnitCondition uc = UnitCondition.makeDummy(DF_GetUnitParam(unitName));
-    return uc;
+    return UnitCondition.makeDummy(DF_GetUnitParam(unitName));
 
   }
 
@@ -65,8 +60,7 @@ public class DiskArrayUtilityInterfaceLocal
    *  ④getLANInformation<br>
    */
   public LANInformation DF_GetLANInformation(String unitName,int kind)throws DiskArrayException{
-    LANInformation lan = LANInformation.makeDummy(getDFUnit(unitName),kind);
-    return lan;
+    return LANInformation.makeDummy(getDFUnit(unitName),kind);
   }
 
   /**
@@ -85,8 +79,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public SyncControl DF_GetSyncControl(String unitName,int data)throws DiskArrayException{
 
-    SyncControl sync = SyncControl.makeDummy(data);
-    return sync;
+    return SyncControl.makeDummy(data);
   }
 
   /**
@@ -104,9 +97,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public TargetId[] DF_GetTargetId(String unitName,int cont)throws DiskArrayException{
 
-    TargetId[]  target = TargetId.makeDummy(getDFUnit(unitName),cont);
-
-    return target;
+    return TargetId.makeDummy(getDFUnit(unitName),cont);
   }
 
 
@@ -135,8 +126,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public DiskDriveRestoration DF_GetDiskDriveRestoration(String unitName)throws DiskArrayException{
 
-    DiskDriveRestoration dd= DiskDriveRestoration.makeDummy();
-    return dd;
+    return DiskDriveRestoration.makeDummy();
   }
 
   /**
@@ -154,8 +144,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public PrefetchInformation DF_GetPrefetchInformation(String unitName)throws DiskArrayException{
 
-    PrefetchInformation pi = PrefetchInformation.makeDummy();
-    return pi;
+    return PrefetchInformation.makeDummy();
   }
 
   /**
@@ -174,8 +163,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public OnlineVerify DF_GetOnlineVerify(String unitName)throws DiskArrayException{
 
-    OnlineVerify Ov = OnlineVerify.makeDummy();
-    return Ov;
+    return OnlineVerify.makeDummy();
   }
 
   /**
@@ -194,8 +182,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public Threshold DF_GetThreshold(String unitName)throws DiskArrayException{
 
-    Threshold th = Threshold.makeDummy();
-    return th;
+    return Threshold.makeDummy();
   }
 
   /**
@@ -213,9 +200,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public FibreInformation[] DF_GetFibreInformation(String unitName)throws DiskArrayException{
 
-    FibreInformation[]  fibre = FibreInformation.makeDummy(getDFUnit(unitName));
-
-    return fibre;
+    return FibreInformation.makeDummy(getDFUnit(unitName));
   }
 
   /**
@@ -284,8 +269,7 @@ public class DiskArrayUtilityInterfaceLocal
    *  24 getEmailInfo <br>
    */
   public EmailInfo DF_GetEmailInfo()throws DiskArrayException{
-    EmailInfo em = EmailInfo.makeDummy();
-    return em;
+    return EmailInfo.makeDummy();
   }
 
   /**
@@ -325,8 +309,7 @@ public class DiskArrayUtilityInterfaceLocal
 
     DFUnit dfunit = getDFUnit(unitName);
 
-    LogicalUnit[] lu =  LogicalUnit.makeDummy(dfunit);
-    return lu;
+    return LogicalUnit.makeDummy(dfunit);
 
   }
 
@@ -476,9 +459,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public TurboLu DF_GetTurboLU(String unitName)throws DiskArrayException{
 
-    TurboLu tu = TurboLu.makeDummy(getDFUnit(unitName));
-
-    return tu;
+    return TurboLu.makeDummy(getDFUnit(unitName));
 
   }
 
@@ -593,8 +574,7 @@ public class DiskArrayUtilityInterfaceLocal
    *  49 DF_GetUnitParamTable <br>
    */
   public DFUnitParam[] DF_GetUnitParamTable(int mode)throws DiskArrayException{
-    DFUnitParam[] df = DFUnitParam.getDummy();
-    return df;
+    return DFUnitParam.getDummy();
   }
 
 
@@ -604,9 +584,7 @@ public class DiskArrayUtilityInterfaceLocal
    */
   public DFUnitParam DF_GetUnitParam(String unitName)throws DiskArrayException{
 
-    DFUnitParam df = DFUnitParam.searchDummy(unitName);
-
-    return df;
+    return DFUnitParam.searchDummy(unitName);
   }
 
 
@@ -644,8 +622,7 @@ public class DiskArrayUtilityInterfaceLocal
    *  54 DF_GetWizardParam <br>
    */
   public WizardParam DF_GetWizardParam(String serialNo,String LU,int mode) throws DiskArrayException{
-    WizardParam wp = WizardParam.makeDummy();
-    return wp;
+    return WizardParam.makeDummy();
   }
 
 
