@@ -60,8 +60,7 @@ public class CouplingInfo extends ApiData {
      }     
      
      public String toString(){
-     	String out = "";
-     	return out;
+     	return "";
      }
     static CouplingInfo makeDummy(DFUnit unit){	
     	// The result is cached: the first call's unit sets the array size, and later calls return

@@ -134,8 +134,7 @@ public class CouplingLU extends ApiData {
 	 * Always returns an empty string.
 	 */
 	public String toString(){
-		String out ="";
-		return out;
+		return "";
      }
      static CouplingLU makeDummy(int index){
            dummy = new CouplingLU();

@@ -173,8 +173,7 @@ public class DiskArrayUtility
 	}
 
 	public String getCopyright(){
-		String copyright = getFileFirstLine("copyright", 40, "Copyright (C) 2000, 2006, Hitachi, Ltd.");
-		return copyright;
+		return getFileFirstLine("copyright", 40, "Copyright (C) 2000, 2006, Hitachi, Ltd.");
 	}
 
 	/**

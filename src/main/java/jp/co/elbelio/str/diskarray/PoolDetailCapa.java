@@ -27,11 +27,9 @@ public class PoolDetailCapa extends ApiData{
      * @return プール容量
      */
     public long getPoolCapa() {
-        long capa = 0;
         // The capacity joins the high and low 32-bit words. For the dummy, a high of 0 and a low
         // of 213835 give 213835.
-        capa = DiskArrayUtility.getBlockSize(poolcapa_h, poolcapa_l);
-        return capa;
+        return DiskArrayUtility.getBlockSize(poolcapa_h, poolcapa_l);
     }
     
     /**

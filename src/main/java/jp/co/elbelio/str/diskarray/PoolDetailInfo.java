@@ -192,8 +192,7 @@ public class PoolDetailInfo extends ApiData
 	 */
 	public String getUsedRateString()
 	{
-		String used_rate_str = Integer.toString(used_rate) + "%";
-		return used_rate_str;
+		return Integer.toString(used_rate) + "%";
 	}
 
 	/**

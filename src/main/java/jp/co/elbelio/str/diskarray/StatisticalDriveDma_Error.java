@@ -55,7 +55,6 @@ public class StatisticalDriveDma_Error extends ApiData {
 	 */
 	static StatisticalDriveDma_Error makeDummy() {
 		//ドライブエラー情報の生成
-		StatisticalDriveDma_Error ret  = new StatisticalDriveDma_Error();
-		return ret;
+		return new StatisticalDriveDma_Error();
 	}
 }

@@ -239,7 +239,6 @@ public class StatisticalDriveError_Info extends ApiData {
 	 * A new instance with every count zero and each port array holding {0, 0}.
 	 */
 	static StatisticalDriveError_Info makeDummy() {
-		StatisticalDriveError_Info ret = new StatisticalDriveError_Info();
-		return ret;
+		return new StatisticalDriveError_Info();
 	}
 }

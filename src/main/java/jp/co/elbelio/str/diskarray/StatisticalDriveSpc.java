@@ -41,7 +41,6 @@ public class StatisticalDriveSpc extends ApiData {
      * Nothing is assigned, so retry, threshold and all six array entries read 0.
      */
     static StatisticalDriveSpc makeDummy() {
-        StatisticalDriveSpc sds = new StatisticalDriveSpc();
-        return sds;
+        return new StatisticalDriveSpc();
     }
 }

@@ -182,7 +182,6 @@ public class StatisticalDrive_Info extends ApiData {
      * No field is set, so every count reads 0 and both port arrays hold zeros.
      */
     static StatisticalDrive_Info makeDummy() {
-        StatisticalDrive_Info sdi = new StatisticalDrive_Info();
-        return sdi;
+        return new StatisticalDrive_Info();
     }
 }

@@ -33,7 +33,6 @@ public class StatisticalDual extends ApiData {
      * Creates an instance with no field assigned, so all three counts read 0.
      */
     static StatisticalDual makeDummy() {
-        StatisticalDual sd = new StatisticalDual();
-        return sd;
+        return new StatisticalDual();
     }
 }

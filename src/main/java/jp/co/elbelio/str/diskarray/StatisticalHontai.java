@@ -112,7 +112,6 @@ public class StatisticalHontai extends ApiData {
      * No field is assigned, so every count in the dummy reads 0.
      */
     static StatisticalHontai makeDummy() {
-        StatisticalHontai sh = new StatisticalHontai();
-        return sh;
+        return new StatisticalHontai();
     }
 }

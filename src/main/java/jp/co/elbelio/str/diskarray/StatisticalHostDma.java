@@ -46,7 +46,6 @@ public class StatisticalHostDma extends ApiData {
      * Nothing is assigned, so the retry count and all three error counts read 0.
      */
     static StatisticalHostDma makeDummy() {
-        StatisticalHostDma shd = new StatisticalHostDma();
-        return shd;
+        return new StatisticalHostDma();
     }
 }

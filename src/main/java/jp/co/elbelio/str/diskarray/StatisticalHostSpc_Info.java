@@ -43,7 +43,6 @@ public class StatisticalHostSpc_Info extends ApiData {
      * assigned.
      */
     static StatisticalHostSpc_Info makeDummy() {
-        StatisticalHostSpc_Info shsi = new StatisticalHostSpc_Info();
-        return shsi;
+        return new StatisticalHostSpc_Info();
     }
 }

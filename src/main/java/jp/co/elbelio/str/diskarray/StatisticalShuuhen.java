@@ -43,7 +43,6 @@ public class StatisticalShuuhen extends ApiData {
      * No field is set, so the panel, FDD, RS232C and LAN counts all read 0 on the dummy.
      */
     static StatisticalShuuhen makeDummy() {
-        StatisticalShuuhen ss = new StatisticalShuuhen();
-        return ss;
+        return new StatisticalShuuhen();
     }
 }

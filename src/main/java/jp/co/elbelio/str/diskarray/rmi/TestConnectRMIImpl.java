@@ -22,8 +22,7 @@ public class TestConnectRMIImpl extends UnicastRemoteObject implements TestConne
 	 * @throws RemoteException
 	 */
 	public Date getTime() throws RemoteException {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 
