@@ -119,7 +119,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	 * goes away, later calls fail with 45057 instead of reconnecting, and a new instance with a
 	 * new lookup is the only way back. After the no-argument constructor this field stays null.
 	 */
-	private DiskArrayUtilityRMIInterface obj = null;
+	private DiskArrayUtilityRMIInterface remoteServer = null;
 
 
 	// コンストラクタ 接続しない
@@ -136,25 +136,25 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		// bound object does not implement DiskArrayUtilityRMIInterface, all propagate out of the
 		// constructor unchanged as declared by throws Exception. They are not converted to
 		// DiskArrayException.
-		obj = (DiskArrayUtilityRMIInterface)Naming.lookup("//"+host+"/ConmanServer");
+		remoteServer = (DiskArrayUtilityRMIInterface)Naming.lookup("//"+host+"/ConmanServer");
 	}
 	// コンストラクタ 任意の名前のサービスに接続
     public DiskArrayUtilityRMI (String host,String service) throws Exception {
 		// Same lookup as the one-argument constructor, but the binding name is given by the caller
 		// instead of the fixed ConmanServer. The service text is appended after a single slash
 		// exactly as given, and the same exceptions propagate unconverted.
-		obj = (DiskArrayUtilityRMIInterface)Naming.lookup("//"+host+"/"+service);
+		remoteServer = (DiskArrayUtilityRMIInterface)Naming.lookup("//"+host+"/"+service);
 	}
 
 	/** ディスクドライブ状態 */
 	public DiskDrive[] DF_GetDriveStatus(String unitName) throws DiskArrayException {
 		// Only RemoteException is caught. Runtime exceptions, including a NullPointerException
-		// when obj was never set, leave this method unchanged. The same holds for every method in
+		// when remoteServer was never set, leave this method unchanged. The same holds for every method in
 		// the class.
 		try {
 			// The result of the remote call is returned as received, with no null check or copy
 			// made here.
-			return obj.DF_GetDriveStatus(unitName);
+			return remoteServer.DF_GetDriveStatus(unitName);
 		} catch (RemoteException e) {
 			// Peel off every layer of RemoteException wrapping, not just the first. A
 			// RemoteException's detail can itself be a RemoteException, for example a
@@ -190,7 +190,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Fetches one drive by kind and number; DF_GetDriveInformationAll returns every drive
 			// in one call.
-			return obj.DF_GetDriveInformation(unitName, kind, no);
+			return remoteServer.DF_GetDriveInformation(unitName, kind, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -205,7 +205,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユニット状態 */
 	public UnitCondition DF_GetUnitCondition(String unitName, int kind) throws DiskArrayException {
 		try {
-			return obj.DF_GetUnitCondition(unitName, kind);
+			return remoteServer.DF_GetUnitCondition(unitName, kind);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -220,7 +220,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 装置内蔵LAN情報 */
 	public LANInformation DF_GetLANInformation(String unitName, int kind) throws DiskArrayException {
 		try {
-			return obj.DF_GetLANInformation(unitName, kind);
+			return remoteServer.DF_GetLANInformation(unitName, kind);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -235,7 +235,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 装置内蔵LAN更新 */
 	public void DF_SetLANInformation(String unitName, int kind, LANInformation lan, int recover) throws DiskArrayException {
 		try {
-			obj.DF_SetLANInformation(unitName, kind, lan, recover);
+			remoteServer.DF_SetLANInformation(unitName, kind, lan, recover);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -250,7 +250,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 装置内蔵同期制御情報 */
 	public SyncControl DF_GetSyncControl(String unitName, int kind) throws DiskArrayException {
 		try {
-			return obj.DF_GetSyncControl(unitName, kind);
+			return remoteServer.DF_GetSyncControl(unitName, kind);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -265,7 +265,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 装置内蔵同期制御更新 */
 	public void DF_SetSyncControl(String unitName, int kind, SyncControl sync, int recover) throws DiskArrayException {
 		try {
-			obj.DF_SetSyncControl(unitName, kind, sync, recover);
+			remoteServer.DF_SetSyncControl(unitName, kind, sync, recover);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -280,7 +280,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ターゲットID取得 */
 	public TargetId[] DF_GetTargetId(String unitName, int kind) throws DiskArrayException {
 		try {
-			return obj.DF_GetTargetId(unitName, kind);
+			return remoteServer.DF_GetTargetId(unitName, kind);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -296,7 +296,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public TargetId[] DF_TargetIdImport(String unitName, String fileName) throws DiskArrayException {
 		try {
 			// The file name is sent to the server and read there, not on the client machine.
-			return obj.DF_TargetIdImport(unitName, fileName);
+			return remoteServer.DF_TargetIdImport(unitName, fileName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -311,7 +311,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ターゲットID更新 */
 	public void DF_SetTargetId(String unitName, int kind, TargetId tid, int recover) throws DiskArrayException {
 		try {
-			obj.DF_SetTargetId(unitName, kind, tid, recover);
+			remoteServer.DF_SetTargetId(unitName, kind, tid, recover);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -326,7 +326,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ドライブ状態自動復帰・予防保守 */
 	public DiskDriveRestoration DF_GetDiskDriveRestoration(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetDiskDriveRestoration(unitName);
+			return remoteServer.DF_GetDiskDriveRestoration(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -341,7 +341,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ドライブ状態自動復帰・予防保守設定 */
 	public void DF_SetDiskDriveRestoration(String unitName, DiskDriveRestoration drv) throws DiskArrayException {
 		try {
-			obj.DF_SetDiskDriveRestoration(unitName, drv);
+			remoteServer.DF_SetDiskDriveRestoration(unitName, drv);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -356,7 +356,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 先読み情報 */
 	public PrefetchInformation DF_GetPrefetchInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetPrefetchInformation(unitName);
+			return remoteServer.DF_GetPrefetchInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -371,7 +371,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 先読み情報更新 */
 	public void DF_SetPrefetchInformation(String unitName, PrefetchInformation prefechinfo) throws DiskArrayException {
 		try {
-			obj.DF_SetPrefetchInformation(unitName, prefechinfo);
+			remoteServer.DF_SetPrefetchInformation(unitName, prefechinfo);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -386,7 +386,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** オンラインベリファイ */
 	public OnlineVerify DF_GetOnlineVerify(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetOnlineVerify(unitName);
+			return remoteServer.DF_GetOnlineVerify(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -401,7 +401,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** オンラインベリファイ設定 */
 	public void DF_SetOnlineVerify(String unitName, OnlineVerify onlineverify) throws DiskArrayException {
 		try {
-			obj.DF_SetOnlineVerify(unitName, onlineverify);
+			remoteServer.DF_SetOnlineVerify(unitName, onlineverify);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -416,7 +416,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 各種しきい値 */
 	public Threshold DF_GetThreshold(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetThreshold(unitName);
+			return remoteServer.DF_GetThreshold(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -431,7 +431,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 各種しきい値更新 */
 	public void DF_SetThreshold(String unitName, Threshold threshold) throws DiskArrayException {
 		try {
-			obj.DF_SetThreshold(unitName, threshold);
+			remoteServer.DF_SetThreshold(unitName, threshold);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -446,7 +446,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ファイバ情報 */
 	public FibreInformation[] DF_GetFibreInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetFibreInformation(unitName);
+			return remoteServer.DF_GetFibreInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -463,7 +463,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// The old and new FibreInformation are sent in this order; swapping them changes which
 			// is treated as old on the server.
-			obj.DF_SetFibreInformation(unitName, noo_fib, new_fib);
+			remoteServer.DF_SetFibreInformation(unitName, noo_fib, new_fib);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -479,7 +479,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public FibreInformationPermission[] DF_FibreInfoPermissionImport(String unitName, String fileName, int target_no, int lun) throws DiskArrayException {
 		try {
 			// The file name is read on the server side, together with the target and LU numbers.
-			return obj.DF_FibreInfoPermissionImport(unitName, fileName, target_no, lun);
+			return remoteServer.DF_FibreInfoPermissionImport(unitName, fileName, target_no, lun);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -495,7 +495,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_PasswdCheck(String unitName) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged; nothing is checked locally.
-			return obj.DF_PasswdCheck(unitName);
+			return remoteServer.DF_PasswdCheck(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -510,7 +510,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** パスワード変更 */
 	public void DF_PasswdChange(String unitName) throws DiskArrayException {
 		try {
-			obj.DF_PasswdChange(unitName);
+			remoteServer.DF_PasswdChange(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -526,8 +526,8 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public EmailInfo DF_GetEmailInfo() throws DiskArrayException {
 		try {
 			// Takes no unit name; the remote call receives no arguments, so the result depends
-			// only on the server behind obj.
-			return obj.DF_GetEmailInfo();
+			// only on the server behind remoteServer.
+			return remoteServer.DF_GetEmailInfo();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -543,7 +543,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SetEmailInfo(EmailInfo emailinfo) throws DiskArrayException {
 		try {
 			// Takes no unit name; only the EmailInfo object is sent to the server.
-			obj.DF_SetEmailInfo(emailinfo);
+			remoteServer.DF_SetEmailInfo(emailinfo);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -559,7 +559,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SendEmail(String subject, String dst_site, String text) throws DiskArrayException {
 		try {
 			// Takes no unit name; subject, destination and text are forwarded unchanged.
-			obj.DF_SendEmail(subject, dst_site, text);
+			remoteServer.DF_SendEmail(subject, dst_site, text);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -575,7 +575,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_AlertCheck(String unitName, int no) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_AlertCheck(unitName, no);
+			return remoteServer.DF_AlertCheck(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -591,7 +591,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public LogicalUnit[] DF_GetLogicalUnit(String unitName) throws DiskArrayException {
 		try {
 			// Returns the array as received; DF_GetLogicalUnit1 fetches a single entry by number.
-			return obj.DF_GetLogicalUnit(unitName);
+			return remoteServer.DF_GetLogicalUnit(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -608,7 +608,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Returns a single LogicalUnit for number no; DF_GetLogicalUnit returns the full
 			// array.
-			return obj.DF_GetLogicalUnit1(unitName, no);
+			return remoteServer.DF_GetLogicalUnit1(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -623,7 +623,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 論理ユニット追加 */
 	public void DF_LogicalUnitAdd(String unitName, LogicalUnit lu) throws DiskArrayException {
 		try {
-			obj.DF_LogicalUnitAdd(unitName, lu);
+			remoteServer.DF_LogicalUnitAdd(unitName, lu);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -638,7 +638,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 論理ユニット削除 */
 	public void DF_LogicalUnitDelete(String unitName) throws DiskArrayException {
 		try {
-			obj.DF_LogicalUnitDelete(unitName);
+			remoteServer.DF_LogicalUnitDelete(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -653,7 +653,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 論理ユニット全削除 */
 	public void DF_LogicalUnitDeleteAll(String unitName) throws DiskArrayException {
 		try {
-			obj.DF_LogicalUnitDeleteAll(unitName);
+			remoteServer.DF_LogicalUnitDeleteAll(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -668,7 +668,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 論理ユニット拡張 */
 	public void DF_LogicalUnitExpand(String unitName, int lun, int cap) throws DiskArrayException {
 		try {
-			obj.DF_LogicalUnitExpand(unitName, lun, cap);
+			remoteServer.DF_LogicalUnitExpand(unitName, lun, cap);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -683,7 +683,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 論理ユニットステージング */
 	public void DF_LogicalUnitChangeStaging(String unitName, int lun, int staging) throws DiskArrayException {
 		try {
-			obj.DF_LogicalUnitChangeStaging(unitName, lun, staging);
+			remoteServer.DF_LogicalUnitChangeStaging(unitName, lun, staging);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -698,7 +698,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 論理ユニット変更 */
 	public void DF_LogicalUnitChangeCtl(String unitName, int mask) throws DiskArrayException {
 		try {
-			obj.DF_LogicalUnitChangeCtl(unitName, mask);
+			remoteServer.DF_LogicalUnitChangeCtl(unitName, mask);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -715,7 +715,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Returns nothing; DF_LogicalUnitFormatImmediateCTL is the variant that returns an int
 			// from the server.
-			obj.DF_LogicalUnitFormat(unitName, level, no);
+			remoteServer.DF_LogicalUnitFormat(unitName, level, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -731,7 +731,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_LogicalUnitFormatStatus(String unitName, int no) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_LogicalUnitFormatStatus(unitName, no);
+			return remoteServer.DF_LogicalUnitFormatStatus(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -746,7 +746,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 論理ユニットフォーマット状態リスト取得 */
 	public LuFormatStatusList DF_LogicalUnitFormatStatusList(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_LogicalUnitFormatStatusList(unitName);
+			return remoteServer.DF_LogicalUnitFormatStatusList(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -761,7 +761,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ターボLU */
 	public TurboLu DF_GetTurboLU(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetTurboLU(unitName);
+			return remoteServer.DF_GetTurboLU(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -776,7 +776,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ターボLU更新 */
 	public void DF_SetTurboLU(String unitName, TurboLu turboobj) throws DiskArrayException {
 		try {
-			obj.DF_SetTurboLU(unitName, turboobj);
+			remoteServer.DF_SetTurboLU(unitName, turboobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -792,7 +792,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_RgLuFileOutput(String unitName, String filepath) throws DiskArrayException {
 		try {
 			// The output path is used by the server, not on the client machine.
-			obj.DF_RgLuFileOutput(unitName, filepath);
+			remoteServer.DF_RgLuFileOutput(unitName, filepath);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -807,7 +807,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** RAIDグループ情報取得 */
 	public RaidGroup[] DF_GetRaidGroups(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetRaidGroups(unitName);
+			return remoteServer.DF_GetRaidGroups(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -822,7 +822,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** RAIDグループ追加 */
 	public void DF_RaidGroupAdd(String unitName, RaidGroup raidobj) throws DiskArrayException {
 		try {
-			obj.DF_RaidGroupAdd(unitName, raidobj);
+			remoteServer.DF_RaidGroupAdd(unitName, raidobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -837,7 +837,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** RAIDグループ削除 */
 	public void DF_RaidGroupDelete(String unitName, int no) throws DiskArrayException {
 		try {
-			obj.DF_RaidGroupDelete(unitName, no);
+			remoteServer.DF_RaidGroupDelete(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -852,7 +852,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** RAIDグループ全削除 */
 	public void DF_RaidGroupAllDelete(String unitName) throws DiskArrayException {
 		try {
-			obj.DF_RaidGroupAllDelete(unitName);
+			remoteServer.DF_RaidGroupAllDelete(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -867,7 +867,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** RAIDグループ増設 */
 	public void DF_RaidGroupExpand(String unitName, RaidGroup raidobj) throws DiskArrayException {
 		try {
-			obj.DF_RaidGroupExpand(unitName, raidobj);
+			remoteServer.DF_RaidGroupExpand(unitName, raidobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -882,9 +882,9 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユニットリスト数取得 */
 	public int DF_GetUnitCount() throws DiskArrayException {
 		try {
-			// Takes no unit name; the count comes from the server behind obj with no local
+			// Takes no unit name; the count comes from the server behind remoteServer with no local
 			// adjustment.
-			return obj.DF_GetUnitCount();
+			return remoteServer.DF_GetUnitCount();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -901,7 +901,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// The table index no is forwarded unchecked; any range check on it is left to the
 			// server.
-			return obj.DF_GetUnitParamTable(no);
+			return remoteServer.DF_GetUnitParamTable(no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -916,7 +916,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユニットパラメータ取得 */
 	public DFUnitParam DF_GetUnitParam(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetUnitParam(unitName);
+			return remoteServer.DF_GetUnitParam(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -931,7 +931,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユニット追加 */
 	public void DF_UnitAdd(DFUnitParam unitobj) throws DiskArrayException {
 		try {
-			obj.DF_UnitAdd(unitobj);
+			remoteServer.DF_UnitAdd(unitobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -946,7 +946,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユニット削除 */
 	public void DF_UnitDelete(String unitName) throws DiskArrayException {
 		try {
-			obj.DF_UnitDelete(unitName);
+			remoteServer.DF_UnitDelete(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -961,7 +961,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユニット変更 */
 	public void DF_UnitChange(String unitName, DFUnitParam unitobj) throws DiskArrayException {
 		try {
-			obj.DF_UnitChange(unitName, unitobj);
+			remoteServer.DF_UnitChange(unitName, unitobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -976,7 +976,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** Wizardパラメータ取得 */
 	public WizardParam DF_GetWizardParam(String unitName, String path, int no) throws DiskArrayException {
 		try {
-			return obj.DF_GetWizardParam(unitName, path, no);
+			return remoteServer.DF_GetWizardParam(unitName, path, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -991,7 +991,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** Wizardパラメータ設定 */
 	public void DF_SetWizardParam(String unitName, WizardParam wizard, String path, int no) throws DiskArrayException {
 		try {
-			obj.DF_SetWizardParam(unitName, wizard, path, no);
+			remoteServer.DF_SetWizardParam(unitName, wizard, path, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1006,7 +1006,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** Wizardパラメータテスト */
 	public void DF_TestWizardParam(String unitName, WizardParam wizard, String path, int no) throws DiskArrayException {
 		try {
-			obj.DF_TestWizardParam(unitName, wizard, path, no);
+			remoteServer.DF_TestWizardParam(unitName, wizard, path, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1021,7 +1021,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ターゲットID一括入力 */
 	public WZTargetId[] DF_WZTargetIdImport(String unitName, String path, String wizard, int no) throws DiskArrayException {
 		try {
-			return obj.DF_WZTargetIdImport(unitName, path, wizard, no);
+			return remoteServer.DF_WZTargetIdImport(unitName, path, wizard, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1036,7 +1036,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 時刻取得 */
 	public DFTime DF_GetUnitTime(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetUnitTime(unitName);
+			return remoteServer.DF_GetUnitTime(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1052,7 +1052,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SetUnitTime(String unitName, DFTime dftime) throws DiskArrayException {
 		try {
 			// The DFTime object is sent as given.
-			obj.DF_SetUnitTime(unitName, dftime);
+			remoteServer.DF_SetUnitTime(unitName, dftime);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1068,7 +1068,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SetUnitTimeNow(String unitName) throws DiskArrayException {
 		try {
 			// No time value is sent from this side; only the unit name goes across.
-			obj.DF_SetUnitTimeNow(unitName);
+			remoteServer.DF_SetUnitTimeNow(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1084,7 +1084,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 統計情報取得（1） */
 	public StatisticalInformation DF_GetStatisticalInformation(String unitName, int no) throws DiskArrayException {
 		try {
-			return obj.DF_GetStatisticalInformation(unitName, no);
+			return remoteServer.DF_GetStatisticalInformation(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1099,7 +1099,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 統計情報取得(3) */
 	public StatisticalCommand[] DF_GetPerformance(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetPerformance(unitName);
+			return remoteServer.DF_GetPerformance(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1116,7 +1116,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// The four StatisticalCommand arguments are forwarded in this fixed order and must
 			// match the server's parameter order.
-			obj.DF_PerformanceOutput(unitName, outfile, stMem0, stMem1, stIoDisk0, stIoDisk1);
+			remoteServer.DF_PerformanceOutput(unitName, outfile, stMem0, stMem1, stIoDisk0, stIoDisk1);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1133,7 +1133,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// The byte array is sent to the server by serialization. Any change the server makes
 			// to it is not visible in the caller's allEnable afterwards.
-			obj.DF_PerformanceOutputLU(unitName, outfile, stMem0, stMem1, stIoDisk0, stIoDisk1, oldformat_flg, allEnable, lun);
+			remoteServer.DF_PerformanceOutputLU(unitName, outfile, stMem0, stMem1, stIoDisk0, stIoDisk1, oldformat_flg, allEnable, lun);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1149,7 +1149,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_CreateTraceFile(String unitName, int kind, int cRate, int type, String outfile) throws DiskArrayException {
 		try {
 			// DF_CreateTraceFile2 is the variant without kind and type.
-			obj.DF_CreateTraceFile(unitName, kind, cRate, type, outfile);
+			remoteServer.DF_CreateTraceFile(unitName, kind, cRate, type, outfile);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1165,7 +1165,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public String DF_GetTraceText(String unitName, int kind, int cRate, int listSize) throws DiskArrayException {
 		try {
 			// Returns the trace text as received.
-			return obj.DF_GetTraceText(unitName, kind, cRate, listSize);
+			return remoteServer.DF_GetTraceText(unitName, kind, cRate, listSize);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1182,7 +1182,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Forwards the message without printing anything locally. Failure handling differs
 			// from the rest of the class; see the throw below.
-			obj.DF_AppLogPut(msg);
+			remoteServer.DF_AppLogPut(msg);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1200,7 +1200,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** SNMP Agent用設定ファイル作成 */
 	public void DF_SetSnmpConfig(String unitName, String community, String trapHost) throws DiskArrayException {
 		try {
-			obj.DF_SetSnmpConfig(unitName, community, trapHost);
+			remoteServer.DF_SetSnmpConfig(unitName, community, trapHost);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1216,7 +1216,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SnmpConfigOutput(String unitName, String filename, String frompath) throws DiskArrayException {
 		try {
 			// Both file name and source path are used by the server.
-			obj.DF_SnmpConfigOutput(unitName, filename, frompath);
+			remoteServer.DF_SnmpConfigOutput(unitName, filename, frompath);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1232,7 +1232,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_GetPinInfoGetTime(String unitName, int no) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_GetPinInfoGetTime(unitName, no);
+			return remoteServer.DF_GetPinInfoGetTime(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1248,7 +1248,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_GetPinInfo(String unitName, int no) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_GetPinInfo(unitName, no);
+			return remoteServer.DF_GetPinInfo(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1263,7 +1263,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** コマンドデバイス情報取得 */
 	public CommandDevice DF_GetCommandDevice(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetCommandDevice(unitName);
+			return remoteServer.DF_GetCommandDevice(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1278,7 +1278,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** コマンドデバイス情報設定 */
 	public void DF_SetCommandDevice(String unitName, CommandDevice comdev) throws DiskArrayException {
 		try {
-			obj.DF_SetCommandDevice(unitName, comdev);
+			remoteServer.DF_SetCommandDevice(unitName, comdev);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1294,7 +1294,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int[] DF_GetPinInfo2(String unitName) throws DiskArrayException {
 		try {
 			// Returns the int array as received.
-			return obj.DF_GetPinInfo2(unitName);
+			return remoteServer.DF_GetPinInfo2(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1311,7 +1311,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Returns the server's int result unchanged; DF_MicroFileConcat2 takes no size and
 			// returns nothing.
-			return obj.DF_MicroFileConcat(unitName, filename, filesize);
+			return remoteServer.DF_MicroFileConcat(unitName, filename, filesize);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1327,7 +1327,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_MicroFileConcat2(String unitName, String filename) throws DiskArrayException {
 		try {
 			// No file size is sent and nothing is returned, unlike DF_MicroFileConcat.
-			obj.DF_MicroFileConcat2(unitName, filename);
+			remoteServer.DF_MicroFileConcat2(unitName, filename);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1342,9 +1342,9 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** マイクロファイル分散中断 */
 	public void DF_CancelMicroFileConcat() throws DiskArrayException {
 		try {
-			// Takes no arguments at all. The cancellation is sent to whatever server obj points
+			// Takes no arguments at all. The cancellation is sent to whatever server remoteServer points
 			// at, with nothing tying it here to a particular unit or file.
-			obj.DF_CancelMicroFileConcat();
+			remoteServer.DF_CancelMicroFileConcat();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1361,7 +1361,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Returns the server's count unchanged; DF_GetMicroDownloadCountEx is the variant that
 			// also forwards lan_sw.
-			return obj.DF_GetMicroDownloadCount(unitName);
+			return remoteServer.DF_GetMicroDownloadCount(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1378,7 +1378,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// All four values are forwarded unchecked; DF_MicroDownloadEx is the variant with
 			// lan_sw.
-			obj.DF_MicroDownload(unitName, count, disk, reset);
+			remoteServer.DF_MicroDownload(unitName, count, disk, reset);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1394,7 +1394,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_MicroReplace(String unitName, int comcnt) throws DiskArrayException {
 		try {
 			// Returns nothing; DF_MicroReplaceEx is the variant that returns information.
-			obj.DF_MicroReplace(unitName, comcnt);
+			remoteServer.DF_MicroReplace(unitName, comcnt);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1410,7 +1410,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public String DF_GetNewMicroRevision() throws DiskArrayException {
 		try {
 			// Takes no unit name; the revision string is returned as received.
-			return obj.DF_GetNewMicroRevision();
+			return remoteServer.DF_GetNewMicroRevision();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1425,7 +1425,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** メール送信テスト */
 	public void DF_SendEmailTest(String unitName, EmailInfo emailinfo, String from_addr, String to_addr) throws DiskArrayException {
 		try {
-			obj.DF_SendEmailTest(unitName, emailinfo, from_addr, to_addr);
+			remoteServer.DF_SendEmailTest(unitName, emailinfo, from_addr, to_addr);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1441,7 +1441,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SetExProgramInfo(ExProgramInfo exprgobj) throws DiskArrayException {
 		try {
 			// Takes no unit name; only the ExProgramInfo object is sent.
-			obj.DF_SetExProgramInfo(exprgobj);
+			remoteServer.DF_SetExProgramInfo(exprgobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1457,7 +1457,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public ExProgramInfo DF_GetExProgramInfo() throws DiskArrayException {
 		try {
 			// Takes no unit name; the ExProgramInfo is returned as received.
-			return obj.DF_GetExProgramInfo();
+			return remoteServer.DF_GetExProgramInfo();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1474,7 +1474,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Takes no arguments; only the remote call is made, with nothing passed from this
 			// side.
-			obj.DF_ExecuteProgram();
+			remoteServer.DF_ExecuteProgram();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1489,7 +1489,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 外部プログラムテスト */
 	public void DF_ExecuteProgramTest(ExProgramInfo exprgobj) throws DiskArrayException {
 		try {
-			obj.DF_ExecuteProgramTest(exprgobj);
+			remoteServer.DF_ExecuteProgramTest(exprgobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1505,7 +1505,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public String DF_GetFileText(String path) throws DiskArrayException {
 		try {
 			// The path is resolved by the server, not on the client machine.
-			return obj.DF_GetFileText(path);
+			return remoteServer.DF_GetFileText(path);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1521,7 +1521,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public String DF_GetFileLine(String path, int rows) throws DiskArrayException {
 		try {
 			// The path is resolved by the server; rows is forwarded unchecked.
-			return obj.DF_GetFileLine(path, rows);
+			return remoteServer.DF_GetFileLine(path, rows);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1538,7 +1538,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Returns the server's int result unchanged; the path is checked on the server side,
 			// not on this machine.
-			return obj.DF_ExistFile(path);
+			return remoteServer.DF_ExistFile(path);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1555,7 +1555,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Takes no arguments; any failure it reports arrives through the same unwrapping as
 			// every other method.
-			obj.DF_EnvironmentCheck();
+			remoteServer.DF_EnvironmentCheck();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1572,7 +1572,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Unlike DF_AppLogPut, a failure here is printed to ConmanCommon.out before the
 			// generic exception is thrown.
-			obj.DF_ErrLogPut(msg);
+			remoteServer.DF_ErrLogPut(msg);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1587,9 +1587,9 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** エラーログファイル削除 */
 	public void DF_ErrLogDelete() throws DiskArrayException {
 		try {
-			// Takes no arguments; the deletion request goes to the server behind obj with no unit
+			// Takes no arguments; the deletion request goes to the server behind remoteServer with no unit
 			// name.
-			obj.DF_ErrLogDelete();
+			remoteServer.DF_ErrLogDelete();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1605,7 +1605,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_JavaVersionCheck(String version) throws DiskArrayException {
 		try {
 			// The version text is forwarded unchanged; any comparison is done by the server.
-			obj.DF_JavaVersionCheck(version);
+			remoteServer.DF_JavaVersionCheck(version);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1621,7 +1621,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public String[] DF_LoginDFUnit(String unitName, int no, DFUserInfo info) throws DiskArrayException {
 		try {
 			// Returns the String array as received.
-			return obj.DF_LoginDFUnit(unitName, no, info);
+			return remoteServer.DF_LoginDFUnit(unitName, no, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1637,7 +1637,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public String[] DF_GetLoginUser(String unitName, int no) throws DiskArrayException {
 		try {
 			// Returns the String array as received.
-			return obj.DF_GetLoginUser(unitName, no);
+			return remoteServer.DF_GetLoginUser(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1652,7 +1652,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** DFログアウト */
 	public void DF_LogoutDFUnit(String unitName, int no) throws DiskArrayException {
 		try {
-			obj.DF_LogoutDFUnit(unitName, no);
+			remoteServer.DF_LogoutDFUnit(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1667,7 +1667,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユーザ情報取得 */
 	public DFUserRegist DF_GetUserInformation(String unitName, int no) throws DiskArrayException {
 		try {
-			return obj.DF_GetUserInformation(unitName, no);
+			return remoteServer.DF_GetUserInformation(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1683,7 +1683,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_CheckLogin(String unitName, int lansw) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_CheckLogin(unitName, lansw);
+			return remoteServer.DF_CheckLogin(unitName, lansw);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1698,7 +1698,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユーザ登録 */
 	public void DF_RegistUser(String unitName, int no, DFUserInfo info) throws DiskArrayException {
 		try {
-			obj.DF_RegistUser(unitName, no, info);
+			remoteServer.DF_RegistUser(unitName, no, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1715,7 +1715,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Both the changed and the current user information are sent; their order in the call
 			// must match the server's parameter order.
-			obj.DF_ChangeUser(unitName, no, chgInfo, info);
+			remoteServer.DF_ChangeUser(unitName, no, chgInfo, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1730,7 +1730,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユーザ削除 */
 	public void DF_DeleteUser(String unitName, int no, DFUserInfo info) throws DiskArrayException {
 		try {
-			obj.DF_DeleteUser(unitName, no, info);
+			remoteServer.DF_DeleteUser(unitName, no, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1745,7 +1745,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユーザ全削除 */
 	public void DF_DeleteAllUser(String unitName, int no) throws DiskArrayException {
 		try {
-			obj.DF_DeleteAllUser(unitName, no);
+			remoteServer.DF_DeleteAllUser(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1760,7 +1760,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ログインリセット */
 	public void DF_ResetLogin(String unitName, int no) throws DiskArrayException {
 		try {
-			obj.DF_ResetLogin(unitName, no);
+			remoteServer.DF_ResetLogin(unitName, no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1775,7 +1775,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ディスクアレイの再起動 */
 	public void DF_UnitReboot(String unitName) throws DiskArrayException {
 		try {
-			obj.DF_UnitReboot(unitName);
+			remoteServer.DF_UnitReboot(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1790,7 +1790,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** SP情報の設定 */
 	public void DF_SetSPinformation(String unitName, int catg, int sub_id, int sw) throws DiskArrayException {
 		try {
-			obj.DF_SetSPinformation(unitName, catg, sub_id, sw);
+			remoteServer.DF_SetSPinformation(unitName, catg, sub_id, sw);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1807,7 +1807,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Returns all drive information in one call; DF_GetDriveInformation fetches one drive
 			// by kind and number.
-			return obj.DF_GetDriveInformationAll(unitName);
+			return remoteServer.DF_GetDriveInformationAll(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1822,7 +1822,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** オプション情報取得 */
 	public Option[] DF_GetOption(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetOption(unitName);
+			return remoteServer.DF_GetOption(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1838,7 +1838,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_SetOptionEnabled(String unitName, int kind, int state) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged; no local interpretation is done.
-			return obj.DF_SetOptionEnabled(unitName, kind, state);
+			return remoteServer.DF_SetOptionEnabled(unitName, kind, state);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1854,7 +1854,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_SetOptionOpen(String unitName, int kind, int state, String code) throws DiskArrayException {
 		try {
 			// The code string is forwarded unchanged together with kind and state.
-			return obj.DF_SetOptionOpen(unitName, kind, state, code);
+			return remoteServer.DF_SetOptionOpen(unitName, kind, state, code);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1869,7 +1869,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ドライブモード設定 */
 	public void DF_SetDriveMode(String unitName, int mode, int type, int catg) throws DiskArrayException {
 		try {
-			obj.DF_SetDriveMode(unitName, mode, type, catg);
+			remoteServer.DF_SetDriveMode(unitName, mode, type, catg);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1885,7 +1885,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SystemParamExport(String unitName, String filepath, int target_no, int lun) throws DiskArrayException {
 		try {
 			// The file path is used by the server.
-			obj.DF_SystemParamExport(unitName, filepath, target_no, lun);
+			remoteServer.DF_SystemParamExport(unitName, filepath, target_no, lun);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1901,7 +1901,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SystemParamImport(String unitName, String filepath, int file_format) throws DiskArrayException {
 		try {
 			// The file path is read by the server; file_format is forwarded unchanged.
-			obj.DF_SystemParamImport(unitName, filepath, file_format);
+			remoteServer.DF_SystemParamImport(unitName, filepath, file_format);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1917,7 +1917,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_RaidLuExport(String unitName, String filepath) throws DiskArrayException {
 		try {
 			// The file path is used by the server.
-			obj.DF_RaidLuExport(unitName, filepath);
+			remoteServer.DF_RaidLuExport(unitName, filepath);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1934,7 +1934,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// The result is an untyped Object array returned as received. Callers must know the
 			// element types themselves, because nothing here checks or casts them.
-			return obj.DF_RaidLuImport(unitName, filepath);
+			return remoteServer.DF_RaidLuImport(unitName, filepath);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1949,7 +1949,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ドライブ再構築情報取得 */
 	public DriveReconstructInformation DF_DriveReconstructInformation(String unitName, int drv_kind, int drv_no) throws DiskArrayException {
 		try {
-			return obj.DF_DriveReconstructInformation(unitName, drv_kind, drv_no);
+			return remoteServer.DF_DriveReconstructInformation(unitName, drv_kind, drv_no);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1964,7 +1964,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** オートダンプ情報取得 */
 	public AutoDump DF_GetAutoDump(String unitName, int microcnt) throws DiskArrayException {
 		try {
-			return obj.DF_GetAutoDump(unitName, microcnt);
+			return remoteServer.DF_GetAutoDump(unitName, microcnt);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1980,7 +1980,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_OutputAutoDump(String unitName, int microcnt, String filepath) throws DiskArrayException {
 		try {
 			// The output path is used by the server.
-			obj.DF_OutputAutoDump(unitName, microcnt, filepath);
+			remoteServer.DF_OutputAutoDump(unitName, microcnt, filepath);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -1995,8 +1995,8 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** メール送信間隔時間取得 */
 	public int DF_GetAlertInterval() throws DiskArrayException {
 		try {
-			// Takes no unit name; the interval is read from the server behind obj.
-			return obj.DF_GetAlertInterval();
+			// Takes no unit name; the interval is read from the server behind remoteServer.
+			return remoteServer.DF_GetAlertInterval();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2012,7 +2012,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SetAlertInterval(int alrminterval) throws DiskArrayException {
 		try {
 			// Takes no unit name; the interval value is forwarded unchecked.
-			obj.DF_SetAlertInterval(alrminterval);
+			remoteServer.DF_SetAlertInterval(alrminterval);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2028,7 +2028,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_FDDTest(String unitName, int lansw) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_FDDTest(unitName, lansw);
+			return remoteServer.DF_FDDTest(unitName, lansw);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2043,7 +2043,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** Ｗａｒｎｉｎｇ情報 */
 	public WarningInfo DF_GetWarningInfo(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetWarningInfo(unitName);
+			return remoteServer.DF_GetWarningInfo(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2058,7 +2058,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** Ｗａｒｎｉｎｇ設定 */
 	public void DF_SetWarningInfo(String unitName, WarningInfo winfo) throws DiskArrayException {
 		try {
-			obj.DF_SetWarningInfo(unitName, winfo);
+			remoteServer.DF_SetWarningInfo(unitName, winfo);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2072,7 +2072,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 全情報取得 */
 	public ArrayAllInformation DF_GetAllInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetAllInformation(unitName);
+			return remoteServer.DF_GetAllInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2088,7 +2088,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_UptectCheck() throws DiskArrayException {
 		try {
 			// Takes no arguments; a failed check surfaces only as an exception from this method.
-			obj.DF_UptectCheck();
+			remoteServer.DF_UptectCheck();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2103,7 +2103,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** TEST UNIT READYによるアレイの状態確認 */
 	public void DF_TestUnitReady(String unitName, int lansw) throws DiskArrayException {
 		try {
-			obj.DF_TestUnitReady(unitName, lansw);
+			remoteServer.DF_TestUnitReady(unitName, lansw);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2119,7 +2119,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_CreateVrsInformation(String unitName, String dirPath) throws DiskArrayException {
 		try {
 			// The directory path is used by the server.
-			obj.DF_CreateVrsInformation(unitName, dirPath);
+			remoteServer.DF_CreateVrsInformation(unitName, dirPath);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2134,7 +2134,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 現在のWizardParameterの取得 */
 	public NowWZParameter DF_GetNowWZParam(String unitName, int lansw) throws DiskArrayException {
 		try {
-			return obj.DF_GetNowWZParam(unitName, lansw);
+			return remoteServer.DF_GetNowWZParam(unitName, lansw);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2151,7 +2151,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Forwards lansw before the parameter object, matching the argument order of the
 			// remote method.
-			obj.DF_SetNowWZParam(unitName, lansw, WzParam);
+			remoteServer.DF_SetNowWZParam(unitName, lansw, WzParam);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2167,7 +2167,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_CreateTraceFile2(String unitName, int cRate, String outfile) throws DiskArrayException {
 		try {
 			// Takes fewer arguments than DF_CreateTraceFile: no kind or type is sent.
-			obj.DF_CreateTraceFile2(unitName, cRate, outfile);
+			remoteServer.DF_CreateTraceFile2(unitName, cRate, outfile);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2182,7 +2182,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** アレイ間連携情報取得 */
 	public CouplingInfo DF_GetCouplingInfo(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetCouplingInfo(unitName);
+			return remoteServer.DF_GetCouplingInfo(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2198,7 +2198,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public String DF_GetMailAppendInfo(String unitName, String comment) throws DiskArrayException {
 		try {
 			// The comment string is sent, and a string is returned as received.
-			return obj.DF_GetMailAppendInfo(unitName, comment);
+			return remoteServer.DF_GetMailAppendInfo(unitName, comment);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2213,7 +2213,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** E-MAIL付加情報設定 */
 	public void DF_SetMailAppendInfo(String unitName, String comment) throws DiskArrayException {
 		try {
-			obj.DF_SetMailAppendInfo(unitName, comment);
+			remoteServer.DF_SetMailAppendInfo(unitName, comment);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2228,7 +2228,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** E-MAIL付加情報削除 */
 	public void DF_DelMailAppendInfo(String unitName) throws DiskArrayException {
 		try {
-			obj.DF_DelMailAppendInfo(unitName);
+			remoteServer.DF_DelMailAppendInfo(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2243,7 +2243,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 統合LU設定 */
 	public void DF_SetIntegrationLU(String unitName, IntegrationLUSet luset) throws DiskArrayException {
 		try {
-			obj.DF_SetIntegrationLU(unitName, luset);
+			remoteServer.DF_SetIntegrationLU(unitName, luset);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2259,7 +2259,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public IntegrationLUInfo DF_IntegrationLUInfo(String unitName) throws DiskArrayException {
 		try {
 			// DF_IntegrationLUInfo2 is the variant returning IntegrationLUInfo2.
-			return obj.DF_IntegrationLUInfo(unitName);
+			return remoteServer.DF_IntegrationLUInfo(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2274,7 +2274,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 統合LUのPIN情報取得 */
 	public PINInformation DF_GetIntegrationPinInfo(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetIntegrationPinInfo(unitName);
+			return remoteServer.DF_GetIntegrationPinInfo(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2290,7 +2290,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_GetLastLogicalUnit(String unitName) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_GetLastLogicalUnit(unitName);
+			return remoteServer.DF_GetLastLogicalUnit(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2305,7 +2305,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** トレース情報取得 */
 	public WebTrace DF_GetWebTrace(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetWebTrace(unitName);
+			return remoteServer.DF_GetWebTrace(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2321,7 +2321,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_GUIInitialize(GUIInitialize gui) throws DiskArrayException {
 		try {
 			// Takes no unit name; only the GUIInitialize object is sent.
-			obj.DF_GUIInitialize(gui);
+			remoteServer.DF_GUIInitialize(gui);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2337,7 +2337,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_ModeSense(String unitName, int lansw, int mode, int allpage, String path) throws DiskArrayException {
 		try {
 			// The path is used by the server.
-			obj.DF_ModeSense(unitName, lansw, mode, allpage, path);
+			remoteServer.DF_ModeSense(unitName, lansw, mode, allpage, path);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2353,7 +2353,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_ModeSelect(String unitName, int lansw, int mode, int pageno, String path) throws DiskArrayException {
 		try {
 			// The path is read by the server.
-			obj.DF_ModeSelect(unitName, lansw, mode, pageno, path);
+			remoteServer.DF_ModeSelect(unitName, lansw, mode, pageno, path);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2369,7 +2369,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public DFLabel[] DF_GetLabelList() throws DiskArrayException {
 		try {
 			// Takes no unit name; the label list is returned as received from the server.
-			return obj.DF_GetLabelList();
+			return remoteServer.DF_GetLabelList();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2384,7 +2384,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** VRS-SVOLパス情報取得 */
 	public RvrfSrcInfo DF_GetRvrfSrcPath(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetRvrfSrcPath(unitName);
+			return remoteServer.DF_GetRvrfSrcPath(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2399,7 +2399,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** VRS-SVOLパス情報更新 */
 	public void DF_SetRvrfSrcPath(String unitName, RvrfSrcArrayUnit rvrfobj) throws DiskArrayException {
 		try {
-			obj.DF_SetRvrfSrcPath(unitName, rvrfobj);
+			remoteServer.DF_SetRvrfSrcPath(unitName, rvrfobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2414,7 +2414,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** VRS-SVOLパス情報削除 */
 	public void DF_DelRvrfSrcPath(String unitName) throws DiskArrayException {
 		try {
-			obj.DF_DelRvrfSrcPath(unitName);
+			remoteServer.DF_DelRvrfSrcPath(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2429,7 +2429,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユニット情報取得 */
 	public UnitInformation DF_GetUnitInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetUnitInformation(unitName);
+			return remoteServer.DF_GetUnitInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2445,7 +2445,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public String DF_ModifyInfo(String unitName, int lansw) throws DiskArrayException {
 		try {
 			// Returns the server's string unchanged.
-			return obj.DF_ModifyInfo(unitName, lansw);
+			return remoteServer.DF_ModifyInfo(unitName, lansw);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2460,7 +2460,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** WWN Nickname情報の取得 */
 	public WWNInformation DF_GetWWNInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetWWNInformation(unitName);
+			return remoteServer.DF_GetWWNInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2475,7 +2475,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** WWN Nickname情報の設定 */
 	public void DF_SetWWNInformation(String unitName, WWNInformation info) throws DiskArrayException {
 		try {
-			obj.DF_SetWWNInformation(unitName, info);
+			remoteServer.DF_SetWWNInformation(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2490,7 +2490,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** HG関連情報取得 */
 	public HGOption DF_GetHGOptionAll(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetHGOptionAll(unitName);
+			return remoteServer.DF_GetHGOptionAll(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2505,7 +2505,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** HG関連情報設定 */
 	public void DF_SetHGOptionAll(String unitName, HGOption hg) throws DiskArrayException {
 		try {
-			obj.DF_SetHGOptionAll(unitName, hg);
+			remoteServer.DF_SetHGOptionAll(unitName, hg);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2520,7 +2520,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** HG関連情報取得 */
 	public HGOptionInfo DF_GetHGOption(String unitName, int hostGroup, int portNO, int mode) throws DiskArrayException {
 		try {
-			return obj.DF_GetHGOption(unitName, hostGroup, portNO, mode);
+			return remoteServer.DF_GetHGOption(unitName, hostGroup, portNO, mode);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2536,7 +2536,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SetHGOption(String unitName, int hostGroup, int portNO, int mode, HGOptionInfo info) throws DiskArrayException {
 		try {
 			// Uses the same hostGroup, portNO and mode triple as DF_GetHGOption.
-			obj.DF_SetHGOption(unitName, hostGroup, portNO, mode, info);
+			remoteServer.DF_SetHGOption(unitName, hostGroup, portNO, mode, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2551,7 +2551,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** Port情報取得 */
 	public PortOption DF_GetPortOption(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetPortOption(unitName);
+			return remoteServer.DF_GetPortOption(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2565,12 +2565,9 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	}
 
 	/** Port情報設定 */
-	public void DF_SetPortOption(String unitName, PortOption obj1) throws DiskArrayException {
+	public void DF_SetPortOption(String unitName, PortOption portOption) throws DiskArrayException {
 		try {
-			// The parameter is named obj1 because obj is the field holding the remote stub.
-			// Renaming this parameter to obj would shadow the field and turn this line into a call
-			// on the PortOption argument.
-			obj.DF_SetPortOption(unitName, obj1);
+			remoteServer.DF_SetPortOption(unitName, portOption);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2585,7 +2582,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** LUマッピング情報一括取得 */
 	public LuMapping DF_GetLuMappingListAll(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetLuMappingListAll(unitName);
+			return remoteServer.DF_GetLuMappingListAll(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2599,11 +2596,9 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	}
 
 	/** LUマッピング情報一括設定 */
-	public void DF_SetLuMappingListAll(String unitName, LuMapping obj1) throws DiskArrayException {
+	public void DF_SetLuMappingListAll(String unitName, LuMapping luMapping) throws DiskArrayException {
 		try {
-			// As in DF_SetPortOption, the parameter is obj1 so it does not shadow the field obj
-			// that holds the remote stub.
-			obj.DF_SetLuMappingListAll(unitName, obj1);
+			remoteServer.DF_SetLuMappingListAll(unitName, luMapping);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2620,7 +2615,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Returns an untyped Object array exactly as received from the server; element types
 			// are not checked here.
-			return obj.DF_GetLuMappingList(unitName, hostGroup, portNO, mode);
+			return remoteServer.DF_GetLuMappingList(unitName, hostGroup, portNO, mode);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2637,7 +2632,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Six arguments go across in this order; hostGroup, portNO and mode identify the
 			// target as in DF_GetLuMappingList.
-			obj.DF_SetLuMappingList(unitName, hostGroup, portNO, mode, LunNO, map);
+			remoteServer.DF_SetLuMappingList(unitName, hostGroup, portNO, mode, LunNO, map);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2652,7 +2647,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** LU Mapping Mode 設定/解除 */
 	public void DF_ChangeMappingMode(String unitName, int mode) throws DiskArrayException {
 		try {
-			obj.DF_ChangeMappingMode(unitName, mode);
+			remoteServer.DF_ChangeMappingMode(unitName, mode);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2667,7 +2662,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユニット識別情報取得 */
 	public UnitIdentifier DF_GetUnitIdentifier(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetUnitIdentifier(unitName);
+			return remoteServer.DF_GetUnitIdentifier(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2682,7 +2677,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ユニット識別情報設定 */
 	public void DF_SetUnitIdentifier(String unitName, UnitIdentifier info) throws DiskArrayException {
 		try {
-			obj.DF_SetUnitIdentifier(unitName, info);
+			remoteServer.DF_SetUnitIdentifier(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2699,7 +2694,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Only plain int values go to the server, and the int array result is returned as
 			// received. No conversion is done locally despite the method's purpose.
-			return obj.DF_BlockToByte(dkc, perLU, KILO);
+			return remoteServer.DF_BlockToByte(dkc, perLU, KILO);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2715,7 +2710,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_ConfigImport(String unitName, String filepath) throws DiskArrayException {
 		try {
 			// DF_ConfigImportEx is the variant that also forwards a type value.
-			obj.DF_ConfigImport(unitName, filepath);
+			remoteServer.DF_ConfigImport(unitName, filepath);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2731,7 +2726,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_ConfigExport(String unitName, String filepath) throws DiskArrayException {
 		try {
 			// The file path is used by the server.
-			obj.DF_ConfigExport(unitName, filepath);
+			remoteServer.DF_ConfigExport(unitName, filepath);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2746,7 +2741,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ホストグループリストの取得 */
 	public HGList DF_GetHGList(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetHGList(unitName);
+			return remoteServer.DF_GetHGList(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2763,7 +2758,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// The four identifying values and the HGConfig are forwarded in this order, the same
 			// as DF_ChangeHG.
-			obj.DF_CreateHG(unitName, host_group, port, port_no, hg);
+			remoteServer.DF_CreateHG(unitName, host_group, port, port_no, hg);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2778,7 +2773,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ホストグループの削除　リモート */
 	public void DF_DeleteHGList(String unitName, DeleteHGList delobj) throws DiskArrayException {
 		try {
-			obj.DF_DeleteHGList(unitName, delobj);
+			remoteServer.DF_DeleteHGList(unitName, delobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2793,7 +2788,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ホストグループの初期化　リモート */
 	public void DF_InitHGList(String unitName, InitHGList initobj) throws DiskArrayException {
 		try {
-			obj.DF_InitHGList(unitName, initobj);
+			remoteServer.DF_InitHGList(unitName, initobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2809,7 +2804,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_ChangeHG(String unitName, int host_group, int port, int port_no, HGConfig chg_hg) throws DiskArrayException {
 		try {
 			// Same argument order as DF_CreateHG.
-			obj.DF_ChangeHG(unitName, host_group, port, port_no, chg_hg);
+			remoteServer.DF_ChangeHG(unitName, host_group, port, port_no, chg_hg);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2824,7 +2819,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** WWN HG HSD Nickname情報の取得 */
 	public WWNHGInformation DF_GetWWNHGInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetWWNHGInformation(unitName);
+			return remoteServer.DF_GetWWNHGInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2839,7 +2834,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** WWN HG HSD Nickname情報の設定 */
 	public void DF_SetWWNHGInformation(String unitName, WWNHGInformation info) throws DiskArrayException {
 		try {
-			obj.DF_SetWWNHGInformation(unitName, info);
+			remoteServer.DF_SetWWNHGInformation(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2854,7 +2849,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** SVPシステムパラメータの取得 */
 	public OnlineSystemParam DF_GetOnlineSystemParam(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetOnlineSystemParam(unitName);
+			return remoteServer.DF_GetOnlineSystemParam(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2869,7 +2864,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** SVPシステムパラメータの設定 */
 	public void DF_SetOnlineSystemParam(String unitName, OnlineSystemParam info) throws DiskArrayException {
 		try {
-			obj.DF_SetOnlineSystemParam(unitName, info);
+			remoteServer.DF_SetOnlineSystemParam(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2884,7 +2879,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** LU無効化 */
 	public void DF_LogicalUnitInvalid(String unitName, int luNo) throws DiskArrayException {
 		try {
-			obj.DF_LogicalUnitInvalid(unitName, luNo);
+			remoteServer.DF_LogicalUnitInvalid(unitName, luNo);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2899,7 +2894,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** LU再有効化 */
 	public void DF_LogicalUnitRestore(String unitName, int luNo) throws DiskArrayException {
 		try {
-			obj.DF_LogicalUnitRestore(unitName, luNo);
+			remoteServer.DF_LogicalUnitRestore(unitName, luNo);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2914,7 +2909,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** RAID LU割当て変更*/
 	public void DF_LogicalUnitRealloc(String unitName, LUReallocInfo info) throws DiskArrayException {
 		try {
-			obj.DF_LogicalUnitRealloc(unitName, info);
+			remoteServer.DF_LogicalUnitRealloc(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2929,7 +2924,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** FormatList登録*/
 	public void DF_EntryFormatList(String unitName, FormatList formatobj) throws DiskArrayException {
 		try {
-			obj.DF_EntryFormatList(unitName, formatobj);
+			remoteServer.DF_EntryFormatList(unitName, formatobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2944,7 +2939,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** FormatStatusList取得*/
 	public FormatStatusList DF_GetFormatStatusList(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetFormatStatusList(unitName);
+			return remoteServer.DF_GetFormatStatusList(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2959,7 +2954,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/**  SVPオンチューニングパラメータの取得 */
 	public OnlineTuningParam DF_GetOnlineTuningParam(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetOnlineTuningParam(unitName);
+			return remoteServer.DF_GetOnlineTuningParam(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2974,7 +2969,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** SVPオンチューニングパラメータの設定*/
 	public void DF_SetOnlineTuningParam(String unitName, OnlineTuningParam info) throws DiskArrayException {
 		try {
-			obj.DF_SetOnlineTuningParam(unitName, info);
+			remoteServer.DF_SetOnlineTuningParam(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -2989,7 +2984,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** TuningFileInformation取得 */
 	public TuningParam DF_GetTuningParam(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetTuningParam(unitName);
+			return remoteServer.DF_GetTuningParam(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3004,7 +2999,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** TuningFileInformation設定 */
 	public void DF_SetTuningParam(String unitName, TuningParam info) throws DiskArrayException {
 		try {
-			obj.DF_SetTuningParam(unitName, info);
+			remoteServer.DF_SetTuningParam(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3019,7 +3014,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** プール情報を取得する */
 	public PoolInfo DF_GetPoolInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetPoolInformation(unitName);
+			return remoteServer.DF_GetPoolInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3034,7 +3029,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** プール情報を更新する */
 	public void DF_ChangePoolInformation(String unitName, ChgPoolInfo info) throws DiskArrayException {
 		try {
-			obj.DF_ChangePoolInformation(unitName, info);
+			remoteServer.DF_ChangePoolInformation(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3051,7 +3046,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Forwards poolNo, drive and lu in this order; DF_CreateVVOL takes lu first, then
 			// poolNo and drive.
-			obj.DF_PoolLUAdd(unitName, poolNo, drive, lu);
+			remoteServer.DF_PoolLUAdd(unitName, poolNo, drive, lu);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3067,7 +3062,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_PoolLUAddList(String unitName, int poolNo, int drive, PoolLuAddList orderobj) throws DiskArrayException {
 		try {
 			// The list object is sent after poolNo and drive.
-			obj.DF_PoolLUAddList(unitName, poolNo, drive, orderobj);
+			remoteServer.DF_PoolLUAddList(unitName, poolNo, drive, orderobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3083,7 +3078,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_PoolLUAllDelete(String unitName, int poolNo, int drive) throws DiskArrayException {
 		try {
 			// Removes by poolNo and drive only; no LU list is sent.
-			obj.DF_PoolLUAllDelete(unitName, poolNo, drive);
+			remoteServer.DF_PoolLUAllDelete(unitName, poolNo, drive);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3100,7 +3095,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// The argument order here is lu, poolNo, drive, which differs from DF_PoolLUAdd's
 			// poolNo, drive, lu.
-			obj.DF_CreateVVOL(unitName, lu, poolNo, drive);
+			remoteServer.DF_CreateVVOL(unitName, lu, poolNo, drive);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3116,7 +3111,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_DeleteVVOL(String unitName, int poolNo, int drive) throws DiskArrayException {
 		try {
 			// Takes no LU number, only poolNo and drive.
-			obj.DF_DeleteVVOL(unitName, poolNo, drive);
+			remoteServer.DF_DeleteVVOL(unitName, poolNo, drive);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3131,7 +3126,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ペア情報を取得する */
 	public PairInfo DF_GetPairInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetPairInformation(unitName);
+			return remoteServer.DF_GetPairInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3147,7 +3142,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public IntegrationLUInfo2 DF_IntegrationLUInfo2(String unitName) throws DiskArrayException {
 		try {
 			// Same purpose as DF_IntegrationLUInfo but returns the IntegrationLUInfo2 type.
-			return obj.DF_IntegrationLUInfo2(unitName);
+			return remoteServer.DF_IntegrationLUInfo2(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3163,7 +3158,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_ConfigImportEx(String unitName, String filepath, int type) throws DiskArrayException {
 		try {
 			// Same as DF_ConfigImport plus the type argument, which is forwarded unchecked.
-			obj.DF_ConfigImportEx(unitName, filepath, type);
+			remoteServer.DF_ConfigImportEx(unitName, filepath, type);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3178,7 +3173,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 拡張統計情報取得 */
 	public PerformanceAll[] DF_GetPerformanceAll(String unitName, int kind) throws DiskArrayException {
 		try {
-			return obj.DF_GetPerformanceAll(unitName, kind);
+			return remoteServer.DF_GetPerformanceAll(unitName, kind);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3194,7 +3189,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_GetPfmStatisCfg(String unitName) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_GetPfmStatisCfg(unitName);
+			return remoteServer.DF_GetPfmStatisCfg(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3210,7 +3205,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SetPfmStatisCfg(String unitName, int interval) throws DiskArrayException {
 		try {
 			// The interval is forwarded unchecked.
-			obj.DF_SetPfmStatisCfg(unitName, interval);
+			remoteServer.DF_SetPfmStatisCfg(unitName, interval);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3225,7 +3220,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** HG番号からHGIDかNicknameへ変換 */
 	public HGParameterID DF_GetHGParameterID(String unitName, int hgno) throws DiskArrayException {
 		try {
-			return obj.DF_GetHGParameterID(unitName, hgno);
+			return remoteServer.DF_GetHGParameterID(unitName, hgno);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3240,7 +3235,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** HG ID/Nickname一括取得 */
 	public HGParameterList DF_GetHGParameterList(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetHGParameterList(unitName);
+			return remoteServer.DF_GetHGParameterList(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3255,7 +3250,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 各ポートのアクセス制限ON／OFF情報取得 */
 	public LuGuardInformation DF_GetLuGuardInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetLuGuardInformation(unitName);
+			return remoteServer.DF_GetLuGuardInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3270,7 +3265,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 各ポートのアクセス制限ON／OFF */
 	public void DF_SetLuAccessLevel(String unitName, LuAccessLevel level) throws DiskArrayException {
 		try {
-			obj.DF_SetLuAccessLevel(unitName, level);
+			remoteServer.DF_SetLuAccessLevel(unitName, level);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3286,7 +3281,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SetSvolDisableMode(String unitName, int info1, int info2) throws DiskArrayException {
 		try {
 			// info1 and info2 are forwarded unchanged in this order.
-			obj.DF_SetSvolDisableMode(unitName, info1, info2);
+			remoteServer.DF_SetSvolDisableMode(unitName, info1, info2);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3302,7 +3297,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_ExtendRetentionTerm(String unitName, int info1, int info2) throws DiskArrayException {
 		try {
 			// info1 and info2 are forwarded unchanged in this order.
-			obj.DF_ExtendRetentionTerm(unitName, info1, info2);
+			remoteServer.DF_ExtendRetentionTerm(unitName, info1, info2);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3318,7 +3313,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_SetExpirationLock(String unitName, int info1) throws DiskArrayException {
 		try {
 			// Only info1 is sent.
-			obj.DF_SetExpirationLock(unitName, info1);
+			remoteServer.DF_SetExpirationLock(unitName, info1);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3333,7 +3328,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** QuickFormatオプション取得 */
 	public QuickFormatOption DF_GetQuickFormatOption(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetQuickFormatOption(unitName);
+			return remoteServer.DF_GetQuickFormatOption(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3348,7 +3343,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** QuickFormatオプション設定 */
 	public void DF_SetQuickFormatOption(String unitName, QuickFormatOption optionobj) throws DiskArrayException {
 		try {
-			obj.DF_SetQuickFormatOption(unitName, optionobj);
+			remoteServer.DF_SetQuickFormatOption(unitName, optionobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3363,7 +3358,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** QuickFormat情報登録 */
 	public void DF_EntryQuickFormatList(String unitName, QuickFormatList formatobj) throws DiskArrayException {
 		try {
-			obj.DF_EntryQuickFormatList(unitName, formatobj);
+			remoteServer.DF_EntryQuickFormatList(unitName, formatobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3378,7 +3373,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** QuickFormat情報取得 */
 	public QuickFormatStatusList DF_GetQuickFormatStatusList(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetQuickFormatStatusList(unitName);
+			return remoteServer.DF_GetQuickFormatStatusList(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3393,8 +3388,8 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** マイクロファイル情報取得 */
 	public MicroFileInformation DF_GetMicroFileInformation() throws DiskArrayException {
 		try {
-			// Takes no unit name; the result comes from the server behind obj.
-			return obj.DF_GetMicroFileInformation();
+			// Takes no unit name; the result comes from the server behind remoteServer.
+			return remoteServer.DF_GetMicroFileInformation();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3411,7 +3406,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Adds lan_sw to the arguments of DF_GetMicroDownloadCount; both return the server's
 			// count unchanged.
-			return obj.DF_GetMicroDownloadCountEx(unitName, lan_sw);
+			return remoteServer.DF_GetMicroDownloadCountEx(unitName, lan_sw);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3427,7 +3422,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_MicroDownloadEx(String unitName, int all_select, int disk, int reset, int lan_sw) throws DiskArrayException {
 		try {
 			// Adds lan_sw and all_select to the arguments; DF_MicroDownload takes a count instead.
-			obj.DF_MicroDownloadEx(unitName, all_select, disk, reset, lan_sw);
+			remoteServer.DF_MicroDownloadEx(unitName, all_select, disk, reset, lan_sw);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3444,7 +3439,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Unlike DF_MicroReplace, this variant returns a MicroReplaceInformation from the
 			// server and takes lan_sw instead of a count.
-			return obj.DF_MicroReplaceEx(unitName, lan_sw);
+			return remoteServer.DF_MicroReplaceEx(unitName, lan_sw);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3459,7 +3454,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** マイクロ交換完了*/
 	public void DF_CompleteMicroReplace(String unitName, int lan_sw) throws DiskArrayException {
 		try {
-			obj.DF_CompleteMicroReplace(unitName, lan_sw);
+			remoteServer.DF_CompleteMicroReplace(unitName, lan_sw);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3474,7 +3469,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** 統計情報出力*/
 	public void DF_PerformanceOutputAll(String unitName, PerformanceOutputInfo information) throws DiskArrayException {
 		try {
-			obj.DF_PerformanceOutputAll(unitName, information);
+			remoteServer.DF_PerformanceOutputAll(unitName, information);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3490,7 +3485,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public void DF_PerformanceOutputSkip(String unitName, int Etype, int skipkind, DFTime skiptime) throws DiskArrayException {
 		try {
 			// The DFTime argument is forwarded together with the two int selectors, unchecked.
-			obj.DF_PerformanceOutputSkip(unitName, Etype, skipkind, skiptime);
+			remoteServer.DF_PerformanceOutputSkip(unitName, Etype, skipkind, skiptime);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3507,7 +3502,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Unlike DF_LogicalUnitFormat, this variant returns an int from the server, forwarded
 			// unchanged.
-			return obj.DF_LogicalUnitFormatImmediateCTL(unitName, level, lun);
+			return remoteServer.DF_LogicalUnitFormatImmediateCTL(unitName, level, lun);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3522,7 +3517,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** リモート・デバイス情報の取得*/
 	public RemoteDeviceInformation DF_GetRemoteDeviceInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetRemoteDeviceInformation(unitName);
+			return remoteServer.DF_GetRemoteDeviceInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3537,7 +3532,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** リモート・デバイス情報の設定*/
 	public void DF_SetRemoteDeviceInformation(String unitName, RemoteDeviceInformation information) throws DiskArrayException {
 		try {
-			obj.DF_SetRemoteDeviceInformation(unitName, information);
+			remoteServer.DF_SetRemoteDeviceInformation(unitName, information);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3552,7 +3547,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ModeSenseの実行(ページ0A)*/
 	public ModeSelSns_Page0A DF_ModeSensePage0A(String unitName, int page_code) throws DiskArrayException {
 		try {
-			return obj.DF_ModeSensePage0A(unitName, page_code);
+			return remoteServer.DF_ModeSensePage0A(unitName, page_code);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3567,7 +3562,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ModeSelectの実行(ページ0A)*/
 	public void DF_ModeSelectPage0A(String unitName, int page_code, ModeSelSns_Page0A page0A) throws DiskArrayException {
 		try {
-			obj.DF_ModeSelectPage0A(unitName, page_code, page0A);
+			remoteServer.DF_ModeSelectPage0A(unitName, page_code, page0A);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3582,7 +3577,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** SATAドライブ情報の取得*/
 	public SATADriveInformation DF_GetSATADriveInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetSATADriveInformation(unitName);
+			return remoteServer.DF_GetSATADriveInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3597,7 +3592,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** SATAドライブ情報の設定*/
 	public void DF_SetSATADriveInformation(String unitName, SATADriveInformation information) throws DiskArrayException {
 		try {
-			obj.DF_SetSATADriveInformation(unitName, information);
+			remoteServer.DF_SetSATADriveInformation(unitName, information);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3612,7 +3607,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** SATAドライブ状態自動回復・予防状態の取得*/
 	public SATADriveRestoration DF_GetSATADriveRestoration(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetSATADriveRestoration(unitName);
+			return remoteServer.DF_GetSATADriveRestoration(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3627,7 +3622,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** SATAドライブ状態自動回復・予防状態の設定*/
 	public void DF_SetSATADriveRestoration(String unitName, SATADriveRestoration information) throws DiskArrayException {
 		try {
-			obj.DF_SetSATADriveRestoration(unitName, information);
+			remoteServer.DF_SetSATADriveRestoration(unitName, information);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3642,7 +3637,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ParityCorrectionList登録*/
 	public void DF_EntryParityCorrectionList(String unitName, ParityCorrectionList parityobj) throws DiskArrayException {
 		try {
-			obj.DF_EntryParityCorrectionList(unitName, parityobj);
+			remoteServer.DF_EntryParityCorrectionList(unitName, parityobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3657,7 +3652,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ParityCorrectionStatusList取得*/
 	public ParityCorrectionStatusList DF_GetParityCorrectionStatusList(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetParityCorrectionStatusList(unitName);
+			return remoteServer.DF_GetParityCorrectionStatusList(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3674,7 +3669,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Returns the PerformanceCollectGraphInfo received from the server;
 			// DF_PerformanceDataOutput takes the same type as an argument.
-			return obj.DF_PerformanceOutputGraphInfo(unitName, pfm);
+			return remoteServer.DF_PerformanceOutputGraphInfo(unitName, pfm);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3689,7 +3684,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ＥＮＣマイクロを分散する*/
 	public void DF_ENCMicroFileConcat(String unitName, String filename) throws DiskArrayException {
 		try {
-			obj.DF_ENCMicroFileConcat(unitName, filename);
+			remoteServer.DF_ENCMicroFileConcat(unitName, filename);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3706,7 +3701,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Takes no arguments, like DF_CancelMicroFileConcat; the request carries nothing that
 			// selects a unit or file.
-			obj.DF_CancelENCMicroFileConcat();
+			remoteServer.DF_CancelENCMicroFileConcat();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3722,7 +3717,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public ENCMicroInformation DF_GetENCMicroInformation() throws DiskArrayException {
 		try {
 			// Takes no unit name; DF_GetENCMicroInformationEx is the variant that passes one.
-			return obj.DF_GetENCMicroInformation();
+			return remoteServer.DF_GetENCMicroInformation();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3738,7 +3733,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public ENCMicroInformation DF_GetENCMicroInformationEx(String unitName) throws DiskArrayException {
 		try {
 			// Same call as DF_GetENCMicroInformation but with a unit name forwarded to the server.
-			return obj.DF_GetENCMicroInformationEx(unitName);
+			return remoteServer.DF_GetENCMicroInformationEx(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3754,7 +3749,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_GetENCMicroDownloadCount(String unitName) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_GetENCMicroDownloadCount(unitName);
+			return remoteServer.DF_GetENCMicroDownloadCount(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3770,7 +3765,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_ENCMicroDownload(String unitName, int unitNo, int encKind) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_ENCMicroDownload(unitName, unitNo, encKind);
+			return remoteServer.DF_ENCMicroDownload(unitName, unitNo, encKind);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3785,7 +3780,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ＥＮＣマイクロ交換を行う*/
 	public void DF_ENCMicroReplace(String unitName, int encKind) throws DiskArrayException {
 		try {
-			obj.DF_ENCMicroReplace(unitName, encKind);
+			remoteServer.DF_ENCMicroReplace(unitName, encKind);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3800,7 +3795,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ＥＮＣ関連ステータスを取得する*/
 	public ENCStatusList DF_GetENCStatusList(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetENCStatusList(unitName);
+			return remoteServer.DF_GetENCStatusList(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3817,7 +3812,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Takes no arguments; the maximum is read from the server on every call and not stored
 			// here.
-			return obj.DF_GetPfmFileMaxCount();
+			return remoteServer.DF_GetPfmFileMaxCount();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3832,7 +3827,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** パフォーマンス情報初期化する*/
 	public void DF_PerformanceDataInitialize(String unitName, PerformanceMngInfo pfm) throws DiskArrayException {
 		try {
-			obj.DF_PerformanceDataInitialize(unitName, pfm);
+			remoteServer.DF_PerformanceDataInitialize(unitName, pfm);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3849,7 +3844,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Sends a PerformanceCollectGraphInfo, the type returned by
 			// DF_PerformanceOutputGraphInfo.
-			obj.DF_PerformanceDataOutput(unitName, info);
+			remoteServer.DF_PerformanceDataOutput(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3864,7 +3859,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** CSV形式のファイル出力*/
 	public void DF_PerformanceOutputCSV(String unitName, PerformanceCSVInfo info) throws DiskArrayException {
 		try {
-			obj.DF_PerformanceOutputCSV(unitName, info);
+			remoteServer.DF_PerformanceOutputCSV(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3880,7 +3875,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public int DF_GetPerformanceCSVNum(String unitName, PerformanceCSVInfo info) throws DiskArrayException {
 		try {
 			// Returns the server's int result unchanged.
-			return obj.DF_GetPerformanceCSVNum(unitName, info);
+			return remoteServer.DF_GetPerformanceCSVNum(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3895,7 +3890,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** パフォーマンス管理ファイル入力*/
 	public PerformanceMngInfo DF_PerformanceInputMngFile(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_PerformanceInputMngFile(unitName);
+			return remoteServer.DF_PerformanceInputMngFile(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3911,7 +3906,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	public String[] DF_APIRevision() throws DiskArrayException {
 		try {
 			// Takes no arguments; the String array is returned as received from the server.
-			return obj.DF_APIRevision();
+			return remoteServer.DF_APIRevision();
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3926,7 +3921,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** マッピングGuard情報取得*/
 	public MappingGuardList DF_GetMappingGuardList(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetMappingGuardList(unitName);
+			return remoteServer.DF_GetMappingGuardList(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3941,7 +3936,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** マッピングGuard情報設定*/
 	public void DF_SetMappingGuardList(String unitName, MappingGuardList list) throws DiskArrayException {
 		try {
-			obj.DF_SetMappingGuardList(unitName, list);
+			remoteServer.DF_SetMappingGuardList(unitName, list);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3956,7 +3951,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** HiCpyペア情報取得*/
 	public HiCopyInformation DF_GetHiCopyInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetHiCopyInformation(unitName);
+			return remoteServer.DF_GetHiCopyInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3971,7 +3966,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** HiCpyペアSplit*/
 	public void DF_SplitHiCopyPair(String unitName, int pairNum) throws DiskArrayException {
 		try {
-			obj.DF_SplitHiCopyPair(unitName, pairNum);
+			remoteServer.DF_SplitHiCopyPair(unitName, pairNum);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -3986,7 +3981,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** Drive Response診断情報取得*/
 	public DriveResponseDiag DF_GetDriveResponseDiag(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetDriveResponseDiag(unitName);
+			return remoteServer.DF_GetDriveResponseDiag(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -4001,7 +3996,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** Drive Response診断情報設定*/
 	public void DF_SetDriveResponseDiag(String unitName, DriveResponseDiag diag) throws DiskArrayException {
 		try {
-			obj.DF_SetDriveResponseDiag(unitName, diag);
+			remoteServer.DF_SetDriveResponseDiag(unitName, diag);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -4016,7 +4011,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ENCダウンロードオプション取得*/
 	public ENCDownloadOption DF_GetENCDownloadOption(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetENCDownloadOption(unitName);
+			return remoteServer.DF_GetENCDownloadOption(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -4031,7 +4026,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ENCダウンロードオプション設定*/
 	public void DF_SetENCDownloadOption(String unitName, ENCDownloadOption encdownloadobj) throws DiskArrayException {
 		try {
-			obj.DF_SetENCDownloadOption(unitName, encdownloadobj);
+			remoteServer.DF_SetENCDownloadOption(unitName, encdownloadobj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -4046,7 +4041,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** ライセンスファイル取得 */
 	public LicenseInformation DF_GetLicenseFile(String unitName, String type) throws DiskArrayException {
 		try {
-			return obj.DF_GetLicenseFile(unitName, type);
+			return remoteServer.DF_GetLicenseFile(unitName, type);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -4063,7 +4058,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 		try {
 			// Both sends a LicenseInformation and returns one. The returned object is whatever the
 			// server sends back and is a separate value from the argument.
-			return obj.DF_SetOptionOpenMulti(unitName, info);
+			return remoteServer.DF_SetOptionOpenMulti(unitName, info);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -4078,7 +4073,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** DFユーザ制御情報取得 */
 	public DFUserLANInformation DF_GetDFUserLANInformation(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetDFUserLANInformation(unitName);
+			return remoteServer.DF_GetDFUserLANInformation(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -4093,7 +4088,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** DFユーザ制御情報更新 */
 	public void DF_SetDFUserLANInformation(String unitName, DFUserLANInformation userlaninfo) throws DiskArrayException {
 		try {
-			obj.DF_SetDFUserLANInformation(unitName, userlaninfo);
+			remoteServer.DF_SetDFUserLANInformation(unitName, userlaninfo);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -4108,7 +4103,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** CTLポートの種別を取得 */
 	public CTLPortKind DF_GetUnitCTLPortKind(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetUnitCTLPortKind(unitName);
+			return remoteServer.DF_GetUnitCTLPortKind(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -4123,7 +4118,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** LANポートの詳細情報を取得する */
 	public LANPortNumber DF_GetLANPortNumber(String unitName) throws DiskArrayException {
 		try {
-			return obj.DF_GetLANPortNumber(unitName);
+			return remoteServer.DF_GetLANPortNumber(unitName);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
@@ -4138,7 +4133,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 	/** LANポートの詳細情報を設定する */
 	public void DF_SetLANPortNumber(String unitName, int kind, LANPortNumber port_obj) throws DiskArrayException {
 		try {
-			obj.DF_SetLANPortNumber(unitName, kind, port_obj);
+			remoteServer.DF_SetLANPortNumber(unitName, kind, port_obj);
 		} catch (RemoteException e) {
 			Throwable ex = e.detail;
 			while ( ex instanceof RemoteException ) ex = ((RemoteException)ex).detail;
