@@ -1660,15 +1660,15 @@ System.out.println("DF_MicroDownload("+a+","+b+","+c+")");
      *   
      *  XXXX DF_SetHGOption <br>
      */
-  public void DF_SetHGOption(String str1,int number1,int number2,int number3,HGOptionInfo info)throws DiskArrayException{
-    HGOptionInfo.updateDummy(number3,info);
+  public void DF_SetHGOption(String unitName,int ctlNo,int portNo,int hgNo,HGOptionInfo info)throws DiskArrayException{
+    HGOptionInfo.updateDummy(hgNo,info);
   }
 
     /**
      *   
      *  XXXX DF_GetPortOption <br>
      */
-  public PortOption DF_GetPortOption(String str1)throws DiskArrayException{
+  public PortOption DF_GetPortOption(String unitName)throws DiskArrayException{
     return PortOption.makeDummy();
   }
 
@@ -1676,7 +1676,7 @@ System.out.println("DF_MicroDownload("+a+","+b+","+c+")");
      *   
      *  XXXX DF_SetPortOption <br>
      */
-  public void DF_SetPortOption(String str1,PortOption info)throws DiskArrayException{
+  public void DF_SetPortOption(String unitName,PortOption info)throws DiskArrayException{
     PortOption.updateDummy(info);
     return;
   }
@@ -1685,14 +1685,14 @@ System.out.println("DF_MicroDownload("+a+","+b+","+c+")");
      *   
      *  XXXX DF_GetLuMappingListAll <br>
      */
-  public LuMapping DF_GetLuMappingListAll(String str1)throws DiskArrayException{
+  public LuMapping DF_GetLuMappingListAll(String unitName)throws DiskArrayException{
     return LuMapping.makeDummy();
   }
     /**
      *   
      *  XXXX DF_SetLuMappingListAll <br>
      */
-  public void DF_SetLuMappingListAll(String str1,LuMapping info)throws DiskArrayException{
+  public void DF_SetLuMappingListAll(String unitName,LuMapping info)throws DiskArrayException{
     LuMapping.updateDummy(info);
     return;
   }
@@ -1716,7 +1716,7 @@ System.out.println("DF_MicroDownload("+a+","+b+","+c+")");
      *   
      *  XXXX DF_ChangeMappingMode <br>
      */
-  public void DF_ChangeMappingMode(String str1, int snMode)throws DiskArrayException{
+  public void DF_ChangeMappingMode(String unitName, int snMode)throws DiskArrayException{
     LuMapping.changeModeDummy(snMode);
     return;
   }
@@ -1726,15 +1726,15 @@ System.out.println("DF_MicroDownload("+a+","+b+","+c+")");
      *
      *  XXXX DF_GetUnitIdentifier <br>
      */
-  public UnitIdentifier DF_GetUnitIdentifier(String str1)throws DiskArrayException{
-    return UnitIdentifier.makeDummy(getDFUnit(str1));
+  public UnitIdentifier DF_GetUnitIdentifier(String unitName)throws DiskArrayException{
+    return UnitIdentifier.makeDummy(getDFUnit(unitName));
   }
 
     /**
      *
      *  XXXX DF_SetUnitIdentifier <br>
      */
-  public void DF_SetUnitIdentifier(String str1,UnitIdentifier uni)throws DiskArrayException{
+  public void DF_SetUnitIdentifier(String unitName,UnitIdentifier uni)throws DiskArrayException{
     UnitIdentifier.setDummy(uni);
     return;
   }
