@@ -111,47 +111,47 @@ public class ArrayAllInformation extends ApiData
 		purgeNowWZParam();
 
 		// drop per-controller data of detached controllers
-		for(int tmp=0;tmp<2;tmp++)
+		for(int ctl=0;ctl<2;ctl++)
 		{
 			// Condition 1 means detached (see isDetached). That controller's target IDs, LAN and
 			// sync data are cleared.
-			if(ctrl_condition[tmp]==1)
+			if(ctrl_condition[ctl]==1)
 			{
-				target_id[tmp]=null;
-				lan_info[tmp]=null;
-				sync_ctrl[tmp]=null;
+				target_id[ctl]=null;
+				lan_info[ctl]=null;
+				sync_ctrl[ctl]=null;
 			}
 		}
 	}
 	private void purgeUnitCondition() {
 		UnitCondition unitCondition=null;
-		for(int tmp=0;tmp<2;tmp++)
+		for(int ctl=0;ctl<2;ctl++)
 		{
-			if(dfu.isRegistController(tmp))
+			if(dfu.isRegistController(ctl))
 			{
 				// The first attached, registered controller, checked in order 0 then 1, supplies
 				// the unit's current condition.
-				if(ctrl_condition[tmp]==0)
+				if(ctrl_condition[ctl]==0)
 				{
 					if(unitCondition==null)
 					{
-						unitCondition=unit_conditions[tmp];
+						unitCondition=unit_conditions[ctl];
 						dfu.setCurrentUnitCondition(unitCondition);
 					}
-					unit_conditions[tmp].purgeData(dfu,tmp);
+					unit_conditions[ctl].purgeData(dfu,ctl);
 				}
 				else
 				{
-					unit_conditions[tmp]=null;
+					unit_conditions[ctl]=null;
 					// keep only the controller-condition bit of a detached controller
-					alert[tmp]&=0x100000;
+					alert[ctl]&=0x100000;
 				}
 			}
 			else
 			{
 				// An unregistered controller keeps its alert bits untouched. Only detached ones
 				// are masked.
-				unit_conditions[tmp]=null;
+				unit_conditions[ctl]=null;
 			}
 		}
 		// Rebuilt on every call so that it reflects the masking above.
@@ -239,22 +239,22 @@ public class ArrayAllInformation extends ApiData
 
 		// Only groups with a positive width are kept. A first pass counts them so the result array
 		// is exact, and kept groups get the unit type and LBA set up.
-		for(int tmp3=0;tmp3<raid.length;tmp3++)
+		for(int i=0;i<raid.length;i++)
 		{
-			if(raid[tmp3].getWidth()>0)
+			if(raid[i].getWidth()>0)
 				size++;
 		}
 		RaidGroup buf2[]=new RaidGroup[size];
 
-		for(int tmp4=0,tmp2=0;tmp2<raid.length;tmp2++)
+		for(int kept=0,i=0;i<raid.length;i++)
 		{
-			if(raid[tmp2].getWidth()>0)
+			if(raid[i].getWidth()>0)
 			{
-				buf2[tmp4]=raid[tmp2];
+				buf2[kept]=raid[i];
 
-				buf2[tmp4].setDFType(dfu.getDFType());
-				buf2[tmp4].initLBA(dfu.isAS400());
-				tmp4++;
+				buf2[kept].setDFType(dfu.getDFType());
+				buf2[kept].initLBA(dfu.isAS400());
+				kept++;
 			}
 		}
 		raid=buf2;
@@ -616,18 +616,18 @@ public class ArrayAllInformation extends ApiData
 		if(!dfu.checkRevision("x5x8"))
 			return;
 
-		for(int tmp=0;tmp<2;tmp++)
+		for(int ctl=0;ctl<2;ctl++)
 		{
-			if (unit_conditions[tmp] != null)
+			if (unit_conditions[ctl] != null)
 			{
-				boolean mappingMode= isMapping(tmp);
+				boolean mappingMode= isMapping(ctl);
 				for(int port=0;port<2;port++)
 				{
 					// Once a port index reaches the unit's port count, mappingMode stays false for
 					// that and all later ports of this controller.
 					if((port>=dfu.getMaxPort()))
 						mappingMode=false;
-					on_opt[tmp].setValid(port,mappingMode);
+					on_opt[ctl].setValid(port,mappingMode);
 				}
 			}
 		}
@@ -1668,15 +1668,15 @@ public class ArrayAllInformation extends ApiData
 			dummy.ctrl_condition = new int[2];
 			dummy.on_opt = new NowWZParameter[2];
 		}
-		for (int tmp = 0; tmp < 2; tmp++) {
-			dummy.unit_conditions[tmp] = UnitCondition.makeDummy(param);
-			dummy.unit_conditions[tmp].purgeData(unit, tmp);
-			dummy.lan_info[tmp] = LANInformation.makeDummy(unit, tmp);
-			dummy.target_id[tmp] = TargetId.makeDummy(unit, tmp);
-			dummy.sync_ctrl[tmp] = SyncControl.makeDummy(tmp);
-			dummy.alert[tmp] = 0;
+		for (int ctl = 0; ctl < 2; ctl++) {
+			dummy.unit_conditions[ctl] = UnitCondition.makeDummy(param);
+			dummy.unit_conditions[ctl].purgeData(unit, ctl);
+			dummy.lan_info[ctl] = LANInformation.makeDummy(unit, ctl);
+			dummy.target_id[ctl] = TargetId.makeDummy(unit, ctl);
+			dummy.sync_ctrl[ctl] = SyncControl.makeDummy(ctl);
+			dummy.alert[ctl] = 0;
 
-			dummy.on_opt[tmp]=DiskArrayUtilityInterfaceLocal.DF_GetNowWZParamDummy(tmp);
+			dummy.on_opt[ctl]=DiskArrayUtilityInterfaceLocal.DF_GetNowWZParamDummy(ctl);
 		}
 
 		//ALL COMMON
