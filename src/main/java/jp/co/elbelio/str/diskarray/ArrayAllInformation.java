@@ -144,7 +144,7 @@ public class ArrayAllInformation extends ApiData
 				{
 					unit_conditions[ctl]=null;
 					// keep only the controller-condition bit of a detached controller
-					alert[ctl]&=0x100000;
+					alert[ctl]&=AlertCheck.ALERT_CONNECTION;
 				}
 			}
 			else
@@ -1478,7 +1478,7 @@ public class ArrayAllInformation extends ApiData
 				// 1.
 				if(ctrl_condition[ctl] != 0 )
 				{
-					alert[ctl]= alert[ctl] & 0x100000;
+					alert[ctl]= alert[ctl] & AlertCheck.ALERT_CONNECTION;
 				}
 			}
 		}

@@ -657,13 +657,13 @@ public class ObstacleExecution implements Runnable {
                 al1 = conmanMode.getUtility().DF_AlertCheck(unit, 0);
             }
         } catch (DiskArrayException exception) {
-            // Code 17536305 becomes 2097152 without recording the code. Any other failure becomes
-            // 1048576, and its code is kept in err for that controller.
-            if (exception.getCode() == 17536305) {
-                al1 = 2097152;
+            // Code C_SNS_LOGIN becomes ALERT_PASSWORD without recording the code. Any other failure becomes
+            // ALERT_CONNECTION, and its code is kept in err for that controller.
+            if (exception.getCode() == DiskArrayException.C_SNS_LOGIN) {
+                al1 = AlertCheck.ALERT_PASSWORD;
             } else {
                 err[0] = exception.getCode();
-                al1 = 1048576;
+                al1 = AlertCheck.ALERT_CONNECTION;
             }
         }
         int al2 = 0;
@@ -674,11 +674,11 @@ public class ObstacleExecution implements Runnable {
                 al2 = conmanMode.getUtility().DF_AlertCheck(unit, 1);
             }
         } catch (DiskArrayException exception) {
-            if (exception.getCode() == 17536305) {
-                al2 = 2097152;
+            if (exception.getCode() == DiskArrayException.C_SNS_LOGIN) {
+                al2 = AlertCheck.ALERT_PASSWORD;
             } else {
                 err[1] = exception.getCode();
-                al2 = 1048576;
+                al2 = AlertCheck.ALERT_CONNECTION;
             }
         }
 

@@ -181,7 +181,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 			// errors, unknown server exceptions) collapses into this one fixed code. Callers
 			// cannot tell these apart from the code alone. Every method in this class uses 45057
 			// for this case, so a change here has to be made in all of them.
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -213,7 +213,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -228,7 +228,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -243,7 +243,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -258,7 +258,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -273,7 +273,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -288,7 +288,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -304,7 +304,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -319,7 +319,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -334,7 +334,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -349,7 +349,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -364,7 +364,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -394,7 +394,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -424,7 +424,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -439,7 +439,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -454,7 +454,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -471,7 +471,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -487,7 +487,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -503,7 +503,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -518,7 +518,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -535,7 +535,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -551,7 +551,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -567,7 +567,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -583,7 +583,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -599,7 +599,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -616,7 +616,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -631,7 +631,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -646,7 +646,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -661,7 +661,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -676,7 +676,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -691,7 +691,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -706,7 +706,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -723,7 +723,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -739,7 +739,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -754,7 +754,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -769,7 +769,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -784,7 +784,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -800,7 +800,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -815,7 +815,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -830,7 +830,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -845,7 +845,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -860,7 +860,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -875,7 +875,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -892,7 +892,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -909,7 +909,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -924,7 +924,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -939,7 +939,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -954,7 +954,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -969,7 +969,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -984,7 +984,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -999,7 +999,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1014,7 +1014,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1029,7 +1029,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1044,7 +1044,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1060,7 +1060,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1076,7 +1076,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1092,7 +1092,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1107,7 +1107,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1124,7 +1124,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1141,7 +1141,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1157,7 +1157,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1173,7 +1173,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1192,7 +1192,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 			// Unlike every other method here, this one prints no stack trace to ConmanCommon.out
 			// before throwing. A failed application-log write leaves no printed record, only the
 			// exception. Copying the usual pattern into this method would change that behaviour.
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1208,7 +1208,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1224,7 +1224,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1240,7 +1240,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1256,7 +1256,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1271,7 +1271,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1286,7 +1286,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1302,7 +1302,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1319,7 +1319,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1335,7 +1335,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1352,7 +1352,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1369,7 +1369,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1386,7 +1386,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1402,7 +1402,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1418,7 +1418,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1433,7 +1433,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1449,7 +1449,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1465,7 +1465,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1482,7 +1482,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1497,7 +1497,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1513,7 +1513,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1529,7 +1529,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1546,7 +1546,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1563,7 +1563,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1580,7 +1580,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1597,7 +1597,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1613,7 +1613,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1629,7 +1629,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1645,7 +1645,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1660,7 +1660,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1675,7 +1675,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1691,7 +1691,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1706,7 +1706,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1723,7 +1723,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1738,7 +1738,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1753,7 +1753,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1768,7 +1768,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1783,7 +1783,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1798,7 +1798,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1815,7 +1815,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1830,7 +1830,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1846,7 +1846,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1862,7 +1862,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1877,7 +1877,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1893,7 +1893,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1909,7 +1909,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1925,7 +1925,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1942,7 +1942,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1957,7 +1957,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1972,7 +1972,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -1988,7 +1988,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2004,7 +2004,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2020,7 +2020,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2036,7 +2036,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2051,7 +2051,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2066,7 +2066,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 	/** 全情報取得 */
@@ -2080,7 +2080,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2096,7 +2096,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2111,7 +2111,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2127,7 +2127,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2142,7 +2142,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2159,7 +2159,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2175,7 +2175,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2190,7 +2190,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2206,7 +2206,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2221,7 +2221,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2236,7 +2236,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2251,7 +2251,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2267,7 +2267,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2282,7 +2282,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2298,7 +2298,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2313,7 +2313,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2329,7 +2329,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2345,7 +2345,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2361,7 +2361,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2377,7 +2377,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2392,7 +2392,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2407,7 +2407,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2422,7 +2422,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2437,7 +2437,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2453,7 +2453,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2468,7 +2468,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2483,7 +2483,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2498,7 +2498,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2513,7 +2513,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2528,7 +2528,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2544,7 +2544,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2559,7 +2559,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 
 	}
@@ -2575,7 +2575,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2590,7 +2590,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 
 	}
@@ -2606,7 +2606,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2623,7 +2623,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2640,7 +2640,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2655,7 +2655,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2670,7 +2670,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2685,7 +2685,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2702,7 +2702,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2718,7 +2718,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2734,7 +2734,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2749,7 +2749,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2766,7 +2766,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2781,7 +2781,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2796,7 +2796,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2812,7 +2812,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2827,7 +2827,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2842,7 +2842,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2857,7 +2857,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2872,7 +2872,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2887,7 +2887,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2902,7 +2902,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2917,7 +2917,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2932,7 +2932,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2947,7 +2947,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2962,7 +2962,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2977,7 +2977,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -2992,7 +2992,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3007,7 +3007,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3022,7 +3022,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3037,7 +3037,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3054,7 +3054,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3070,7 +3070,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3086,7 +3086,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3103,7 +3103,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3119,7 +3119,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3134,7 +3134,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3150,7 +3150,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3166,7 +3166,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3181,7 +3181,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3197,7 +3197,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3213,7 +3213,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3228,7 +3228,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3243,7 +3243,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3258,7 +3258,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3273,7 +3273,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3289,7 +3289,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3305,7 +3305,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3321,7 +3321,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3336,7 +3336,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3351,7 +3351,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3366,7 +3366,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3381,7 +3381,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3397,7 +3397,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3414,7 +3414,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3430,7 +3430,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3447,7 +3447,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3462,7 +3462,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3477,7 +3477,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3493,7 +3493,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3510,7 +3510,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3525,7 +3525,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3540,7 +3540,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3555,7 +3555,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3570,7 +3570,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3585,7 +3585,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3600,7 +3600,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3615,7 +3615,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3630,7 +3630,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3645,7 +3645,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3660,7 +3660,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3677,7 +3677,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3692,7 +3692,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3709,7 +3709,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3725,7 +3725,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3741,7 +3741,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3757,7 +3757,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3773,7 +3773,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3788,7 +3788,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3803,7 +3803,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3820,7 +3820,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3835,7 +3835,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3852,7 +3852,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3867,7 +3867,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3883,7 +3883,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3898,7 +3898,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3914,7 +3914,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3929,7 +3929,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3944,7 +3944,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3959,7 +3959,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3974,7 +3974,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -3989,7 +3989,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -4004,7 +4004,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -4019,7 +4019,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -4034,7 +4034,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -4049,7 +4049,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -4066,7 +4066,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -4081,7 +4081,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -4096,7 +4096,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -4111,7 +4111,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -4126,7 +4126,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -4141,7 +4141,7 @@ public class DiskArrayUtilityRMI implements DiskArrayUtilityInterface {
 				throw (DiskArrayException)ex;
 
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
