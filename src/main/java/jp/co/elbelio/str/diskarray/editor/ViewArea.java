@@ -255,27 +255,27 @@ public class ViewArea extends JTable
     int length1 = bin.length;
     int loop = length1 / HEX;
     int end = length1 % HEX;
-    String tmp = "";
+    String rowText = "";
     // Column 18 is the text column.
-    int tmp1=18;
+    int textColumn=18;
     int i;
     // One text string per full row of 16 bytes; each byte is decoded on its own with the platform
     // default charset.
     for(i=0;i<loop;i++){
     	for(int j=0;j<HEX;j++){
     		asc[0] = bin[j+i*HEX];
-    		tmp = tmp + new String(asc);
+    		rowText = rowText + new String(asc);
     	}
-    	setValueAt(tmp, i, tmp1);
-    	tmp = "";
+    	setValueAt(rowText, i, textColumn);
+    	rowText = "";
     }
     for(int j=0;j<end;j++){
     	asc[0] = bin[j+i*HEX];
-    	tmp = tmp + new String(asc);
+    	rowText = rowText + new String(asc);
     }
     // The remaining bytes go on row loop. With a multiple of 16 bytes this writes "" on the row
     // added for END_MARK.
-    setValueAt(tmp,i,tmp1);
+    setValueAt(rowText,i,textColumn);
     clearEdited();
   }
 
@@ -476,8 +476,8 @@ public class ViewArea extends JTable
     super.editingStopped(e);
 
     bef = (String) getValueAt(row, column);
-    String tmp1 = "0";
-    String tmp2 = "";
+    String pad = "0";
+    String padded = "";
 
     int beflen = bef.length();
 
@@ -489,9 +489,9 @@ public class ViewArea extends JTable
       try {
         if ( beflen == 1) {
           // A single digit is left-padded: "a" becomes "0a".
-          tmp2 = tmp1 + bef;
-          setValueAt(tmp2, row, column);
-          bef = tmp2;
+          padded = pad + bef;
+          setValueAt(padded, row, column);
+          bef = padded;
         }
         // Only the first accepted change sets the flag and updates the window title.
         if ( changeString(changeByte(bef)).equalsIgnoreCase(bef) && ! isEdited()) {
