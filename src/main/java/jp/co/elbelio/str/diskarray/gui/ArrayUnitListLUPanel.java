@@ -428,7 +428,7 @@ SortTableHeaderRendererListener {
             return ret;
         }
         public boolean equals( Object obj ) {
-            return super.equals( (Object)obj );
+            return super.equals( obj );
         }
     }
 

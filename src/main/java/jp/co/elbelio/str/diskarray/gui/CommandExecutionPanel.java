@@ -210,7 +210,7 @@ public class CommandExecutionPanel extends StatisticalPanel{
 		d.height += (ctltable[ctlno].getRowHeight() + ctltable[ctlno].getRowMargin()) * ctltable[ctlno].getRowCount();
 		min.width = d.width;
 		min.height = d.height;
-		ctltable[ctlno].setPreferredSize(new Dimension(min.width,(int)ctltable[ctlno].getMinimumSize().height));
+		ctltable[ctlno].setPreferredSize(new Dimension(min.width,ctltable[ctlno].getMinimumSize().height));
 
 		// The header is pinned to the table's width and 20 pixels high. Reordering and resizing
 		// are turned off so the fixed column widths cannot change.

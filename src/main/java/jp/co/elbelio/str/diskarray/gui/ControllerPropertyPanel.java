@@ -271,7 +271,7 @@ public class ControllerPropertyPanel extends PropertyPartsPanel {
 			} else {
 				cacheNum = String.valueOf(i);
 			}
-			int cacheStat = ((CacheStatus)csc[i]).getCondition();
+			int cacheStat = csc[i].getCondition();
 			String memIcon;
 			// Conditions 0 and 1 get their own icons; any other value gets the third icon.
 			if (cacheStat == 0)

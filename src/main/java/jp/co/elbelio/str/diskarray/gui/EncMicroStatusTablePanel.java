@@ -218,7 +218,7 @@ public class EncMicroStatusTablePanel extends JPanel implements IconicTableCellR
 
         for(int i = 0; i < dataList.length; i++) {
             for(int j = 0; j < dataList[i].length; j++) {
-                model.setValueAt((Object)dataList[i][j], i, j);
+                model.setValueAt(dataList[i][j], i, j);
             }
         }
         listTable.setModel(model);

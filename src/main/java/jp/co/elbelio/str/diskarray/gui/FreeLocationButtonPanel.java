@@ -64,7 +64,7 @@ public class FreeLocationButtonPanel extends FreeLocationPanel {
 	    if (buf[i] instanceof AbstractButton) {
 		AbstractButton b = (AbstractButton)buf[i];
 		if (b.isSelected()) {
-		    return (AbstractButton)b;
+		    return b;
 		}
 	    }
 	}

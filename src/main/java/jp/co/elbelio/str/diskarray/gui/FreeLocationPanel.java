@@ -84,7 +84,7 @@ public class FreeLocationPanel extends CScrollPane {
 	    Point p = new Point(endxpos, endypos); //※新規生成しないとバグ !!!
 
 	    buf[i].setBounds(p.x, p.y, width, height);
-	    endxpos = endxpos + (int)(buf[i].getSize().width) + gapx; // 次の基準位置
+	    endxpos = endxpos + buf[i].getSize().width + gapx; // 次の基準位置
 
 	    // tmpypos is never reset per row. Each row advance therefore uses the tallest component
 	    // seen so far.

@@ -115,7 +115,7 @@ public class LUControllerPanel extends JPanel implements MouseListener, ItemSele
 	 */
 	public void mousePressed(MouseEvent evt)
 	{
-		Object src = (Object)evt.getSource();
+		Object src = evt.getSource();
 		if (src instanceof LUButton) {
 			// pressed on a logical unit
 			LUButton lub = (LUButton)src;
