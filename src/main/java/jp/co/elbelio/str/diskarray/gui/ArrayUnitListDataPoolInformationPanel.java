@@ -186,8 +186,7 @@ public class ArrayUnitListDataPoolInformationPanel extends ArrayUnitListPanel im
 			return null;
 		}
 		// Builds a new view object from the first selected row only.
-		DFViewObjDataPoolInformation viewObj = new DFViewObjDataPoolInformation(ctl_nos[indexes[0]], pool_nos[indexes[0]]);
-		return viewObj;
+		return new DFViewObjDataPoolInformation(ctl_nos[indexes[0]], pool_nos[indexes[0]]);
 	}
 	
 	/**

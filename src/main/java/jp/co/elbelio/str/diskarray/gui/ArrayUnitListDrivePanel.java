@@ -71,8 +71,7 @@ public class ArrayUnitListDrivePanel extends ArrayUnitListPanel implements Iconi
 	 */
 	public String[] getOverIconNames(int column, int row, boolean isFocusOwner, boolean isSelected) {
 		if (0 == column && -1 != row) {
-			String[] overIcons = listObj[row].getOverIconNames(dfu);
-			return overIcons;
+			return listObj[row].getOverIconNames(dfu);
 		}
 		return null;
 	}

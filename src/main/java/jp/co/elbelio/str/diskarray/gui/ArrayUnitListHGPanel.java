@@ -104,8 +104,7 @@ public class ArrayUnitListHGPanel extends ArrayUnitListPanel {
 		for (int i = 0; i < hgs.length; i++) {
 			hgs[i] = hg_nos[rows[i]];
 		}
-		DFViewObj obj = new DFViewObjHG(ctl_no, port_no, hgs);
-		return obj;
+		return new DFViewObjHG(ctl_no, port_no, hgs);
 	}
 
 	public void itemDoubleClicked(int col, int row) {

@@ -522,7 +522,6 @@ public class ConmanAppletEx extends ConmanAppletBase {
             throws DiskArrayException {
         DiskArrayUtility.putAppLogLocal("Searching specified unit...");
         String name = parameterInfo.getParameter(3);
-        DFUnit retUnit = null;
         DFUnitParam find = null;
         DFUnitParam[] unitTable = conmanMode.getUtility().DF_GetUnitParamTable();
         for (int idx = 0; idx < unitTable.length; idx++) {
@@ -538,8 +537,7 @@ public class ConmanAppletEx extends ConmanAppletBase {
             throw new DiskArrayException(
                     45170);
         }
-        retUnit = new DFUnit(find, conmanMode);
-        return retUnit;
+        return new DFUnit(find, conmanMode);
     }
 
     private void displayErrorMessage(String message) {

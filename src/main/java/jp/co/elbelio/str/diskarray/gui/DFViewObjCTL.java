@@ -60,8 +60,7 @@ public class DFViewObjCTL extends DFViewObjPhysicals {
 
 
 	public String getName(DFUnit unit){
-		String ret=DiskArrayUtility.getLabelStr("COMPONENT_CTL");	
-		return ret;	
+		return DiskArrayUtility.getLabelStr("COMPONENT_CTL");	
 	}
 
 

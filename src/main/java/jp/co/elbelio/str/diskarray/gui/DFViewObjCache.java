@@ -72,8 +72,7 @@ public class DFViewObjCache extends DFViewObjPhysicals {
 
 
 	public String getName(DFUnit unit){
-		String ret=DiskArrayUtility.getLabelStr("COMPONENT_CACHE");	
-		return ret;	
+		return DiskArrayUtility.getLabelStr("COMPONENT_CACHE");	
 	}
 
 

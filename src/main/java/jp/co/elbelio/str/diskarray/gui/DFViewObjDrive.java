@@ -138,8 +138,7 @@ public class DFViewObjDrive extends DFViewObjPhysicals {
 
 
 	public String getName(DFUnit unit){
-		String ret=DiskArrayUtility.getLabelStr("COMPONENT_DRIVE");	
-		return ret;	
+		return DiskArrayUtility.getLabelStr("COMPONENT_DRIVE");	
 	}
 
 

@@ -218,8 +218,7 @@ public class EncMicroUpdatePanel extends MaintePanel
 		};
 		Component components[] = { mainPane };
 		MakeTablePanel makeTablePanel = new MakeTablePanel();
-		JPanel parentPanel = makeTablePanel.makeTable(columns, components);
-		return parentPanel;
+		return makeTablePanel.makeTable(columns, components);
 	}
 
 

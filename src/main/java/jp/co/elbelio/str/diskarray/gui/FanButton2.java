@@ -23,8 +23,7 @@ public class FanButton2 extends PropertyPartsButton {
 		int number = getNumber();
 		// An out-of-range fan number gives status 0. Unlike FanButton, visibility is left
 		// unchanged.
-		int ret = number<fanstatus.length ? fanstatus[number] : 0;
-		return ret;
+		return number<fanstatus.length ? fanstatus[number] : 0;
 	}
 
 }

@@ -250,8 +250,7 @@ public class HostConnectionDialog extends CDialog implements ActionListener {
 	 * This takes no argument, so it does not override Object.equals, and it always returns true.
 	 */
 	public boolean equals() {
-		boolean errorflag = true;
-		return errorflag;
+		return true;
 	}
 
 	public void reset() {
