@@ -84,7 +84,7 @@ class LUTable extends CTable {
         }
         String[][] data = new String[addedNum][columnNames.length];
 
-        int v2 = 0;
+        int dataRow = 0;
 
         for (int i = 0; i < lus.length; i++) {
             if ((!lus[i].isChild()) && lus[i].isVisibleLU()) {
@@ -96,20 +96,20 @@ class LUTable extends CTable {
                     level = raidGP.levelToString();
                 }
 
-                data[v2][0] = StringTools.toNumberString(lu.getNo(), 4);
-                data[v2][1] = lu.getIntegratedCapacity() + "";
-                data[v2][2] = dfu.getUtility().blockToFloatedAutoUnitString(lu.getIntegratedCapacity()) + "";
-                data[v2][3] = StringTools.toNumberString(lu.getRGNo(), 2) + "";
-                data[v2][4] = level + "";
-                data[v2][5] = lu.getDefaultCtl() + "";
-                data[v2][6] = lu.getCurrentCtl() + "";
+                data[dataRow][0] = StringTools.toNumberString(lu.getNo(), 4);
+                data[dataRow][1] = lu.getIntegratedCapacity() + "";
+                data[dataRow][2] = dfu.getUtility().blockToFloatedAutoUnitString(lu.getIntegratedCapacity()) + "";
+                data[dataRow][3] = StringTools.toNumberString(lu.getRGNo(), 2) + "";
+                data[dataRow][4] = level + "";
+                data[dataRow][5] = lu.getDefaultCtl() + "";
+                data[dataRow][6] = lu.getCurrentCtl() + "";
                 if (dfu.isSupportUnitType()) {
-                    data[v2][7] = lu.getUnitTypeString() + "";
-                    data[v2][8] = lu.statusToString() + "";
+                    data[dataRow][7] = lu.getUnitTypeString() + "";
+                    data[dataRow][8] = lu.statusToString() + "";
                 } else {
-                    data[v2][7] = lu.statusToString() + "";
+                    data[dataRow][7] = lu.statusToString() + "";
                 }
-                v2++;
+                dataRow++;
             }
         }
 
