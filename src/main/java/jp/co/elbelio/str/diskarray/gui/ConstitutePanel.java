@@ -1158,7 +1158,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 		}
 		new LUFormatQueueProc(this,base,dfu,num).execute();
       }else{
-      	LUFormatDialog.start(this, formatLUs, 4);
+      	LUFormatDialog.start(this, formatLUs, LUFormatDialog.MODE_MULTI_FORCE);
 	  }
 
 	}

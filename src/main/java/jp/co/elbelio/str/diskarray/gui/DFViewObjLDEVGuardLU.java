@@ -52,9 +52,9 @@ public class DFViewObjLDEVGuardLU extends DFViewObj {
 
 		// The last argument is the access level passed to the action: 0 to 2 for the volume
 		// attribute, and 3 and 4 for the S-VOL attribute below.
-		CAction actRW = new ChangeAccessLevelAction(frame, unit, listener, 0);
-		CAction actRO = new ChangeAccessLevelAction(frame, unit, listener, 1);
-		CAction actHD = new ChangeAccessLevelAction(frame, unit, listener, 2);
+		CAction actRW = new ChangeAccessLevelAction(frame, unit, listener, ChangeAccessLevelAction.CHANGE_ATTR_READWRITE);
+		CAction actRO = new ChangeAccessLevelAction(frame, unit, listener, ChangeAccessLevelAction.CHANGE_ATTR_READONLY);
+		CAction actHD = new ChangeAccessLevelAction(frame, unit, listener, ChangeAccessLevelAction.CHANGE_ATTR_PROTECT);
 
 		// ボリューム属性
 		CAction[] accessLevelAction =
@@ -94,8 +94,8 @@ public class DFViewObjLDEVGuardLU extends DFViewObj {
 		JMenu AccessSvolMenu = new CMenu(DiskArrayUtility.getLabelStr("LDEVGUARD_MENU_SVOL"));
 		popupMenu.add(AccessSvolMenu);
 
-		CAction actSvolEnable = new ChangeAccessLevelAction(frame, unit, listener, 3);
-		CAction actSvolDisable = new ChangeAccessLevelAction(frame, unit, listener, 4);
+		CAction actSvolEnable = new ChangeAccessLevelAction(frame, unit, listener, ChangeAccessLevelAction.CHANGE_SVOL_ENABLE);
+		CAction actSvolDisable = new ChangeAccessLevelAction(frame, unit, listener, ChangeAccessLevelAction.CHANGE_SVOL_DISABLE);
 		// Svol属性
 		CAction[] SvolAccessLevelAction =
 		{

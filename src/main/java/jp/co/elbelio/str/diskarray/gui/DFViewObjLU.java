@@ -54,22 +54,22 @@ public class DFViewObjLU extends DFViewObj {
 
 		CAction[] action =
 		{
-			new LuCreateAction(listener, unit, 2),
+			new LuCreateAction(listener, unit, LuCreateAction.LU_EXPAND_MODE),
 			new LUDefaultControllerChangeAction(frame, listener, unit),
-			new LUValidateAction(frame, unit, listener, 1),
-			new LUValidateAction(frame, unit, listener, 0),
+			new LUValidateAction(frame, unit, listener, LUValidateAction.LU_INVALIDATE_MODE),
+			new LUValidateAction(frame, unit, listener, LUValidateAction.LU_VALIDATE_MODE),
 			new LUReallocateAction(frame, unit, listener),
-			new LUUnificationAction(frame, listener, unit, 0),
-			new LUUnificationAction(frame, listener, unit, 2),
-			new LUUnificationAction(frame, listener, unit, 1),
+			new LUUnificationAction(frame, listener, unit, LUUnificationAction.UNIFICATION_MODE),
+			new LUUnificationAction(frame, listener, unit, LUUnificationAction.LAST_CANCEL_MODE),
+			new LUUnificationAction(frame, listener, unit, LUUnificationAction.ALL_CANCEL_MODE),
 			new LUParityCorrectionAction(listener, unit),
-			new LuCreateAction(listener, unit, 0),
+			new LuCreateAction(listener, unit, LuCreateAction.LU_SHOW_MODE),
 		};
 
 		// フォーマットメニュー用にActionクラスを確保する。
 		CAction[] formatAction = {
-			new LUFormatAction(listener, unit, 2),
-			new LUFormatAction(listener, unit, 3),
+			new LUFormatAction(listener, unit, LUFormatDialog.MODE_SINGLE),
+			new LUFormatAction(listener, unit, LUFormatDialog.MODE_MULTI),
 			new LUFormatQuickAction(listener, unit),
 			new LUFormatQueueAction(listener, unit),
 			new LUFormatQueueStatusAction(listener, unit),

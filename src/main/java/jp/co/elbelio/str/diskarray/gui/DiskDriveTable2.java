@@ -39,7 +39,7 @@ public class DiskDriveTable2 extends DiskDriveTable {
       for(int iHdu=0;iHdu<drives[iUnit].length;iHdu++) {
         // rgDrives and infos must cover at least every unit and HDU index of the button array, or
         // this throws ArrayIndexOutOfBoundsException.
-        DiskDriveButton b = new DiskDriveButton(rgDrives[iUnit][iHdu], infos[iUnit][iHdu], 1);
+        DiskDriveButton b = new DiskDriveButton(rgDrives[iUnit][iHdu], infos[iUnit][iHdu], DiskDriveButton.ICON_MODE_EX);
         b.setHilight(false);
         drives[iUnit][iHdu] = b;
         // Buttons with parts status 0 are disabled, and editCellAt ignores presses on disabled

@@ -236,7 +236,7 @@ public class ExtendRetentionTermDialog extends CDialog implements ItemListener {
             // An LU at access level ID 1 with change_mode 1 or 2 shows the default of 6 years 0
             // days instead of its stored term.
             if (1 == dfu.getAllInfo().getLuGuardInformation().getLuGuardByIndex(lun).getAccessLevelID()) {
-                if ((1 == change_mode) || (2 == change_mode)) {
+                if ((ChangeAccessLevelAction.CHANGE_ATTR_READONLY == change_mode) || (ChangeAccessLevelAction.CHANGE_ATTR_PROTECT == change_mode)) {
                     ret = true;
                 }
             }

@@ -70,11 +70,11 @@ public class LUFormatAction extends CAction
 	 */
 	private String getModeString(int formatMode) {
 		switch (formatMode) {
-		case 1:
+		case LUFormatDialog.MODE_NORMAL:
 			return "N";
-		case 2:
+		case LUFormatDialog.MODE_SINGLE:
 			return "S";
-		case 3:
+		case LUFormatDialog.MODE_MULTI:
 			return "M";
 		default:
 			// An unknown mode leaves the key as a bare "FORMAT_" or "LUMENU_FORMAT_".

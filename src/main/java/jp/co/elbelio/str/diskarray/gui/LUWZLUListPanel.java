@@ -82,7 +82,7 @@ public class LUWZLUListPanel extends LUWZBasePanel implements ArrayViewerListene
 			new CButton(DiskArrayUtility.getLabelStr("LUWZFORMAT_B"));
 		formatButton.setActionCommand("LUWZFORMAT_B");
 		formatButton.addActionListener(
-				new LUFormatAction(this,dfu,3){
+				new LUFormatAction(this,dfu,LUFormatDialog.MODE_MULTI){
 					public void actionPerformed2(ActionEvent e) {
 						// Runs under the dialog's sync object. A click that arrives after the
 						// dialog was hidden is dropped.
