@@ -614,14 +614,14 @@ public class ConmanFrame extends CFrame implements KeyListener,
 
 		ArrayPropertyPanel property = new ArrayPropertyPanel(this,
 				unitInfoPanel, conmanMode);
-		property.setMode(0);
+		property.setMode(ArrayPropertyPanel.SHOW_MODE);
 		acts[3] = (CAction) property.getAction(conmanMode);
 
 		acts[4] = new UnitDetailAction(this, conmanMode);
 
 		ArrayPropertyPanel panel = new ArrayPropertyPanel(this,
 				unitInfoPanel, conmanMode);
-		panel.setMode(1);
+		panel.setMode(ArrayPropertyPanel.ADD_MODE);
 		acts[5] = (CAction) panel.getAction(conmanMode);
 
 		acts[6] = new ObstacleAction(this, unitInfoPanel);
@@ -630,7 +630,7 @@ public class ConmanFrame extends CFrame implements KeyListener,
 
 		ArrayPropertyPanel panel2 = new ArrayPropertyPanel(this,
 				unitInfoPanel, conmanMode);
-		panel2.setMode(2);
+		panel2.setMode(ArrayPropertyPanel.EDIT_MODE);
 		acts[8] = (CAction) panel2.getAction(conmanMode);
 
 		passwordChangeDialog = new PasswordChangeDialog(this);

@@ -58,7 +58,7 @@ public class LUWZLUPanel extends LUWZBasePanel implements ActionListener {
 
 		Frame owner = ConmanCommon.getParentFrame(wdialog);
 		luPropertyPanel = new LuPropertyPanel(owner,dfu,lu);
-		luPropertyPanel.setMode(1);
+		luPropertyPanel.setMode(LuPropertyPanel.CREATE_MODE);
 
 		JPanel lupanel = luPropertyPanel.createCenterPanel();
 		gbdialog.setConstraints(lupanel, gbc);

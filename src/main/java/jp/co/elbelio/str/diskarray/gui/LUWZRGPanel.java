@@ -46,7 +46,7 @@ public class LUWZRGPanel extends LUWZBasePanel implements ActionListener {
 
 		RaidGroup rg = getTargetRG();
 		rgPanel = new RGPropertyPanel(null,dfu,rg);
-		rgPanel.setMode(1);
+		rgPanel.setMode(RGPropertyPanel.CREATE_MODE);
 		// A width of 0 leaves the drive count base of RGPropertyPanel unchanged.
 		if(rg.getWidth() != 0){
 			rgPanel.setDriveCountBase(rg.getWidth());
