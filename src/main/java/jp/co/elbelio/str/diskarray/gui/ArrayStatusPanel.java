@@ -412,7 +412,7 @@ public class ArrayStatusPanel extends FunctionPanel
           // shown and no dialog opens.
           DriveReconstructInformation reconInfo = null;
           // ステータス10のドライブは再構築情報を取得する
-          if( button.getDiskDrive().getStatus() == 10 ){
+          if( button.getDiskDrive().getStatus() == DiskDrive.DATA_RECONSTRUCTION ){
             try{
               reconInfo = dfu.getDriveReconst(row, col);
             }catch(DiskArrayException ex){

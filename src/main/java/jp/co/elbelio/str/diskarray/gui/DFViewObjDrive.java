@@ -182,37 +182,37 @@ public class DFViewObjDrive extends DFViewObjPhysicals {
 
 		// Attribute 1 is a data drive and 2 a spare. Any other attribute reports only undefined or
 		// detached. Unlisted statuses give an empty string.
-		if(disk_drive.getAttr() == 1)
+		if(disk_drive.getAttr() == DiskDrive.DATA_DISK_ATTR)
 		{
 			/* データドライブ */
 			switch( disk_drive.getStatus() )
 			{
-				case 6:            /* NORMAL */
+				case DiskDrive.NORMAL_DATA_STAT:            /* NORMAL */
 					drv_status = DiskArrayUtility.getLabelStr("NORMAL");
 					break;
 
-				case 10:           /* RECONST */
+				case DiskDrive.DATA_RECONSTRUCTION:           /* RECONST */
 					// false means no spare target (Unit#/HDU#) is added to the reconstruct text.
 					drv_status = getReconstStatusString(unit, unit_no, hdu_no, false);
 					break;
 
-				case 14:           /* DETACHED */
+				case DiskDrive.DETACHED_DEF_STAT:           /* DETACHED */
 					drv_status = DiskArrayUtility.getLabelStr("DETACHED");
 					break;
 
-				case 16:           /* UN_DETACHED */
+				case DiskDrive.DETACHED_UNDEF_STAT:           /* UN_DETACHED */
 					drv_status = DiskArrayUtility.getLabelStr("UN_DETACHED");
 					break;
 
-				case 4:            /* UNDEFINE */
+				case DiskDrive.OUT_RG_DEF_STAT:            /* UNDEFINE */
 					drv_status = DiskArrayUtility.getLabelStr("UNDEFINE2");
 					break;
 
-				case 2:            /* UN_RG */
+				case DiskDrive.IN_RG_UNDEF_STAT:            /* UN_RG */
 					drv_status = DiskArrayUtility.getLabelStr("UN_RG");
 					break;
 
-				case 12:           /* STANDBY  */
+				case DiskDrive.STAND_BY_STAT:           /* STANDBY  */
 					drv_status = DiskArrayUtility.getLabelStr("STANDBY");
 					break;
 
@@ -220,30 +220,30 @@ public class DFViewObjDrive extends DFViewObjPhysicals {
 					break;
 			}
 		}
-		else if ( disk_drive.getAttr() == 2 )
+		else if ( disk_drive.getAttr() == DiskDrive.SPARE_DISK_ATTR )
 		{
 			/* スペアドライブ */
 			switch( disk_drive.getStatus() )
 			{
-				case 8:            /* NOWSPARE   現在スペア中 */
+				case DiskDrive.SUBSTITUTE_SPARE_STAT:            /* NOWSPARE   現在スペア中 */
 					// A spare in use names the drive it stands in for, e.g. the SPARE label
 					// followed by " Unit#1 HDU#3".
 					drv_status = DiskArrayUtility.getLabelStr("SPARE") + " " + "Unit#" + Integer.toString(disk_drive.getSpareRow()) + " " +"HDU#" + Integer.toString(disk_drive.getSparePort());
 					break;
 
-				case 10:           /* RECONST */
+				case DiskDrive.DATA_RECONSTRUCTION:           /* RECONST */
 					drv_status = getReconstStatusString(unit, unit_no, hdu_no, true);
 					break;
 
-				case 14:           /* DETACHED */
+				case DiskDrive.DETACHED_DEF_STAT:           /* DETACHED */
 					drv_status = DiskArrayUtility.getLabelStr("DETACHED");
 					break;
 
-				case 16:           /* UN_DETACHED */
+				case DiskDrive.DETACHED_UNDEF_STAT:           /* UN_DETACHED */
 					drv_status = DiskArrayUtility.getLabelStr("UN_DETACHED");
 					break;
 
-				case 12:           /* STANDBY */
+				case DiskDrive.STAND_BY_STAT:           /* STANDBY */
 					drv_status = DiskArrayUtility.getLabelStr("SP_STANDBY");
 					break;
 				default:
@@ -255,11 +255,11 @@ public class DFViewObjDrive extends DFViewObjPhysicals {
 		{
 			switch( disk_drive.getStatus() )
 			{
-				case 4:            /* UNDEFINE */
+				case DiskDrive.OUT_RG_DEF_STAT:            /* UNDEFINE */
 					drv_status = DiskArrayUtility.getLabelStr("UNDEFINE2");
 					break;
 
-					case 14:           /* DETACHED */
+					case DiskDrive.DETACHED_DEF_STAT:           /* DETACHED */
 					drv_status = DiskArrayUtility.getLabelStr("DETACHED");
 					break;
 
@@ -598,13 +598,13 @@ public class DFViewObjDrive extends DFViewObjPhysicals {
 			/* --------  ドライブの属性の取得 --------*/
 			switch ( attr )
 			{
-				case	0:       /* 未定義    */
+				case	DiskDrive.UNDEF_DISK_ATTR:       /* 未定義    */
 						ret = DiskArrayUtility.getLabelStr("UNDEFINE");
 						break;
-				case	1:       /* ディスク   */
+				case	DiskDrive.DATA_DISK_ATTR:       /* ディスク   */
 						ret= DiskArrayUtility.getLabelStr("DATA");
 						break;
-				case	2:       /* スペアディスク */
+				case	DiskDrive.SPARE_DISK_ATTR:       /* スペアディスク */
 						ret= DiskArrayUtility.getLabelStr("SPARE_STATE");
 						break;
 			}

@@ -318,7 +318,7 @@ public class DiskDrivePropertyPanel extends PropertyPartsPanel {
 		// example, driveCapa 300 gives "300" followed by the PROPERTY_DR_GB label; otherwise the
 		// field is blank.
 		if (driveCapa > 0 &&
-				diskdrive.getStatus() != 16 && diskdrive.getStatus() != 2) {
+				diskdrive.getStatus() != DiskDrive.DETACHED_UNDEF_STAT && diskdrive.getStatus() != DiskDrive.IN_RG_UNDEF_STAT) {
 			diskcapatx.setText(new StringBuffer().append(Integer.toString(driveCapa)).append(DiskArrayUtility.getLabelStr("PROPERTY_DR_GB")).toString());
 		}else {
 			diskcapatx.setText("");
@@ -365,31 +365,31 @@ public class DiskDrivePropertyPanel extends PropertyPartsPanel {
 
 		// attr 0, 1 and 2 map to UNDEFINE, DATA and SPARE_STATE. Any other attr leaves typeString
 		// as it was.
-		if(diskdrive.getAttr() == 0) {
+		if(diskdrive.getAttr() == DiskDrive.UNDEF_DISK_ATTR) {
 			typeString = DiskArrayUtility.getLabelStr("UNDEFINE");
-		} else if(diskdrive.getAttr() == 1) {
+		} else if(diskdrive.getAttr() == DiskDrive.DATA_DISK_ATTR) {
 			typeString = DiskArrayUtility.getLabelStr("DATA");
-		} else if(diskdrive.getAttr() == 2) {
+		} else if(diskdrive.getAttr() == DiskDrive.SPARE_DISK_ATTR) {
 			typeString = DiskArrayUtility.getLabelStr("SPARE_STATE");
 		}
 
 		// Starts empty so that any status not listed below shows nothing, and so the rebuild
 		// branches can append to it.
 		statString = "";
-		if(diskdrive.getAttr() == 1) {
-			if(diskdrive.getStatus() == 0) {
+		if(diskdrive.getAttr() == DiskDrive.DATA_DISK_ATTR) {
+			if(diskdrive.getStatus() == DiskDrive.OUT_RG_UNDEF_STAT) {
 				statString = "";
 			}
-			else if(diskdrive.getStatus() == 2) {
+			else if(diskdrive.getStatus() == DiskDrive.IN_RG_UNDEF_STAT) {
 				statString = DiskArrayUtility.getLabelStr("UN_RG");
 			}
-			else if(diskdrive.getStatus() == 4) {
+			else if(diskdrive.getStatus() == DiskDrive.OUT_RG_DEF_STAT) {
 				statString = DiskArrayUtility.getLabelStr("UNDEFINE2");
 			}
-			else if(diskdrive.getStatus() == 6) {
+			else if(diskdrive.getStatus() == DiskDrive.NORMAL_DATA_STAT) {
 				statString = DiskArrayUtility.getLabelStr("NORMAL");
 			}
-			else if(diskdrive.getStatus() == 10) {
+			else if(diskdrive.getStatus() == DiskDrive.DATA_RECONSTRUCTION) {
 				// Status 10 shows the detailed progress text only when driveReconst is present and
 				// getValid() is 1; otherwise it shows the plain RECONS label. These are the only
 				// calls to getReconstPercent.
@@ -402,22 +402,22 @@ public class DiskDrivePropertyPanel extends PropertyPartsPanel {
 					statString = DiskArrayUtility.getLabelStr("RECONS");
 				}
 			}
-			else if(diskdrive.getStatus() == 12) {
+			else if(diskdrive.getStatus() == DiskDrive.STAND_BY_STAT) {
 				statString = DiskArrayUtility.getLabelStr("STANDBY");
 			}
-			else if(diskdrive.getStatus() == 14) {
+			else if(diskdrive.getStatus() == DiskDrive.DETACHED_DEF_STAT) {
 				statString = DiskArrayUtility.getLabelStr("DETACHED");
 			}
-			else if(diskdrive.getStatus() == 16) {
+			else if(diskdrive.getStatus() == DiskDrive.DETACHED_UNDEF_STAT) {
 				statString = DiskArrayUtility.getLabelStr("UN_DETACHED");
 			}
 		}
-		else if(diskdrive.getAttr() == 2) {
-			if(diskdrive.getStatus() == 8) {
+		else if(diskdrive.getAttr() == DiskDrive.SPARE_DISK_ATTR) {
+			if(diskdrive.getStatus() == DiskDrive.SUBSTITUTE_SPARE_STAT) {
 				// A spare in state 8 names the drive it covers, for example "… Unit#1 HDU#3".
 				statString = DiskArrayUtility.getLabelStr("SPARE")+" Unit#"+Integer.toString(diskdrive.getSpareRow())+" HDU#"+Integer.toString(diskdrive.getSparePort());
 			}
-			else if(diskdrive.getStatus() == 10) {
+			else if(diskdrive.getStatus() == DiskDrive.DATA_RECONSTRUCTION) {
 				if (driveReconst != null && driveReconst.getValid() == 1)  {
 					String[] tmpStatus = getReconstPercent(true);
 					for (int i=0; i<tmpStatus.length; i++) {
@@ -427,23 +427,23 @@ public class DiskDrivePropertyPanel extends PropertyPartsPanel {
 					statString = DiskArrayUtility.getLabelStr("RECONS");
 				}
 			}
-			else if(diskdrive.getStatus() == 12) {
+			else if(diskdrive.getStatus() == DiskDrive.STAND_BY_STAT) {
 				statString = DiskArrayUtility.getLabelStr("SP_STANDBY");
 			}
-			else if(diskdrive.getStatus() == 14) {
+			else if(diskdrive.getStatus() == DiskDrive.DETACHED_DEF_STAT) {
 				statString = DiskArrayUtility.getLabelStr("DETACHED");
 			}
-			else if(diskdrive.getStatus() == 16) {
+			else if(diskdrive.getStatus() == DiskDrive.DETACHED_UNDEF_STAT) {
 				statString = DiskArrayUtility.getLabelStr("UN_DETACHED");
 			}
 		}
 		else {
 			// Reached for attr 0 and for any attr other than 1 or 2. Only statuses 4 and 14
 			// produce text.
-			if(diskdrive.getStatus() == 4) {
+			if(diskdrive.getStatus() == DiskDrive.OUT_RG_DEF_STAT) {
 				statString = DiskArrayUtility.getLabelStr("UNDEFINE2");
 			}
-			else if(diskdrive.getStatus() == 14) {
+			else if(diskdrive.getStatus() == DiskDrive.DETACHED_DEF_STAT) {
 				statString = DiskArrayUtility.getLabelStr("DETACHED");
 			}
 			else {

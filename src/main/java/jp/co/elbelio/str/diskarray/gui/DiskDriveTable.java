@@ -108,7 +108,7 @@ public class DiskDriveTable extends CTable {
 		// One template drive is handed to every button except the special slot below.
 		DiskDrive dr = new DiskDrive();
 		dr.setAttr(1);
-		dr.setDiskState(4);
+		dr.setDiskState(DiskDrive.OUT_RG_DEF_STAT);
 		
 		DiskDriveInformation[][] ddi = dfu.getDiskDriveAllInformation();
 		
@@ -120,7 +120,7 @@ public class DiskDriveTable extends CTable {
 					// state 4.
 					DiskDrive ddUD = new DiskDrive();
 					ddUD.setAttr(0);
-					ddUD.setDiskState(0);
+					ddUD.setDiskState(DiskDrive.OUT_RG_UNDEF_STAT);
 					ddb[row][col] = new DiskDriveButton(ddUD, ddi[row][col]);
 					ddb[row][col].setEnabled(false);
 				}
@@ -156,15 +156,15 @@ public class DiskDriveTable extends CTable {
 				DiskDrive dd1 = rgd.getDiskDrive();
 				DiskDrive dd = new DiskDrive();
 				dd.setAttr(dd1.getAttr());
-				if (dd1.getAttr() == 2) {
-					dd.setDiskState(8);
+				if (dd1.getAttr() == DiskDrive.SPARE_DISK_ATTR) {
+					dd.setDiskState(DiskDrive.SUBSTITUTE_SPARE_STAT);
 					ddb[row][col] = new DiskDriveButton(dd, ddi[row][col]);
 					ddb[row][col].setEnabled(true);
 				}
 				else {
 					if (rgd.getRGNumber() != -1) {	//RGにDriveが含まれている時
 						dd.setAttr(1);
-						dd.setDiskState(6);
+						dd.setDiskState(DiskDrive.NORMAL_DATA_STAT);
 						ddb[row][col] = new DiskDriveButton(dd, ddi[row][col]);
 						ddb[row][col].setEnabled(false);
 					}
@@ -174,12 +174,12 @@ public class DiskDriveTable extends CTable {
 						// then replaced.
 						DiskDriveButton b = new DiskDriveButton(dd1, ddi[row][col]);
 						if (b.isOutRGUndef()) {
-							dd.setDiskState(0);
+							dd.setDiskState(DiskDrive.OUT_RG_UNDEF_STAT);
 							b = new DiskDriveButton(dd, ddi[row][col]);
 							b.setEnabled(false);
 						}
 						else {
-							dd.setDiskState(4);
+							dd.setDiskState(DiskDrive.OUT_RG_DEF_STAT);
 							b = new DiskDriveButton(dd, ddi[row][col]);
 							b.setEnabled(true);
 						}

@@ -71,15 +71,15 @@ public class DiskDriveTable2 extends DiskDriveTable {
         DiskDrive newDkd = new DiskDrive();
         newDkd.setAttr(dkd.getAttr());
         
-        if(dkd.getAttr() == 2) {
-          newDkd.setDiskState(8);
+        if(dkd.getAttr() == DiskDrive.SPARE_DISK_ATTR) {
+          newDkd.setDiskState(DiskDrive.SUBSTITUTE_SPARE_STAT);
           drives[iUnit][iHdu] = new DiskDriveButton(newDkd, infos[iUnit][iHdu]);
           drives[iUnit][iHdu].setEnabled(true);
         }
         else {
           if(rgd.getRGNumber() != -1) {
             newDkd.setAttr(1);
-            newDkd.setDiskState(6);
+            newDkd.setDiskState(DiskDrive.NORMAL_DATA_STAT);
             drives[iUnit][iHdu] = new DiskDriveButton(newDkd, infos[iUnit][iHdu]);
             drives[iUnit][iHdu].setEnabled(false);
           }
@@ -91,12 +91,12 @@ public class DiskDriveTable2 extends DiskDriveTable {
             // the table.
             DiskDriveButton bwin = new DiskDriveButton(dkd, infos[iUnit][iHdu]);
             if(bwin.isOutRGUndef() == true) {
-              newDkd.setDiskState(0);
+              newDkd.setDiskState(DiskDrive.OUT_RG_UNDEF_STAT);
               b = new DiskDriveButton(newDkd, infos[iUnit][iHdu]);
               b.setEnabled(false);
             }
             else {
-              newDkd.setDiskState(4);
+              newDkd.setDiskState(DiskDrive.OUT_RG_DEF_STAT);
               b = new DiskDriveButton(newDkd, infos[iUnit][iHdu]);
               b.setEnabled(true);
             }
