@@ -614,7 +614,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 		        int count = 0;
 		        for (int a = 0; a < length; ++a) {
 		          // Only LUs whose status is 0 after the add are queued for formatting.
-		          if (logicalUnits[a].getStatus() == 0) {
+		          if (logicalUnits[a].getStatus() == LogicalUnit.LU_NORMAL_STAT) {
 		            form_lu[count] = logicalUnits[a];
 		            ++count;
 		          }

@@ -208,7 +208,7 @@ public class DownloadDialog extends CDialog implements ActionListener, Runnable{
       cancelDialog.setLockMode(true);
       cancelDialog.setVisible(true);
       // A nonzero status is treated as confirmation.
-      if(cancelDialog.getStatus() != 0){
+      if(cancelDialog.getStatus() != CancelMessageDialog.STATUS_CANCEL){
         // notify() wakes the download thread from its interval wait. The waiter cannot resume
         // before this block releases the lock, so it sees cancelFlag already set.
         synchronized(this){

@@ -195,7 +195,7 @@ public class EncMicroDownloadDialog extends CDialog implements Runnable {
         // A non-zero status means the cancel was confirmed. notify() wakes run() from
         // wait(sleepTime), so it does not sit out the rest of the interval. run() cannot resume
         // until this lock is released, so it always sees cancelFlag already true.
-        if (0 != (result = dialog.getStatus())) {
+        if (CancelMessageDialog.STATUS_CANCEL != (result = dialog.getStatus())) {
             synchronized (this) {
                 notify();
                 cancelFlag = true;
