@@ -594,7 +594,7 @@ public class XMLDomParser extends DefaultHandler implements Parser {
 					cfile.delete();
 					continue;
 				}
-				String plainFileName = (String)xmlFilesCompressed.get(cfile);
+				String plainFileName = xmlFilesCompressed.get(cfile);
 				File plainFile = new File(plainFileName);
 				// A plain file left from an earlier run is removed so gzip can write the output
 				// and a stale file is not taken for it.

@@ -428,7 +428,7 @@ public class InfinidatScanner extends AbstractScanner {
 
 					if (pages_total > this.pageCurrent) {
 						// there are more pages
-						this.pageCurrent = (long) (this.pageCurrent + 1);
+						this.pageCurrent = this.pageCurrent + 1;
 					} else {
 						// last page
 						this.bQueryEnd = true;
@@ -511,7 +511,7 @@ public class InfinidatScanner extends AbstractScanner {
 	}
 
 	private void logAndThrow(DataCollectionException dce, Exception e) throws DataCollectionException {
-		logger.alert((String) dce.getMessage(), (Throwable) e);
+		logger.alert(dce.getMessage(), e);
 		throw dce;
 
 	}
@@ -533,7 +533,7 @@ public class InfinidatScanner extends AbstractScanner {
 				JSONArray infinidat = json.optJSONArray("infinidat");
 
 				for (Integer i = 0; i < infinidat.length(); i++) {
-					JSONObject curr = (JSONObject) infinidat.getJSONObject(i);
+					JSONObject curr = infinidat.getJSONObject(i);
 					Object result = curr.opt("result");
 					String outputXML = XML.toString(result);
 

@@ -304,7 +304,7 @@ public class LoginScanner extends AbstractScanner {
 		if (!scannerHints.isEmpty()) {
 
 			if (scannerHints.get("protocol") != null) {
-				scannerHintProtocol = (String) scannerHints.get("protocol");
+				scannerHintProtocol = scannerHints.get("protocol");
 
 				if (scannerHintProtocol.startsWith("Login:"))
 					scannerHintProtocol = scannerHintProtocol.substring(6);
@@ -1114,8 +1114,8 @@ public class LoginScanner extends AbstractScanner {
 			throws TimeoutErrorException {
 		// Returns the name without validation or substitutions. It is null when both attributes
 		// are absent.
-		String commandAtt = (String) knowledgeInfo.get("alt_table");
-		String scriptAtt = (String) knowledgeInfo.get("table");
+		String commandAtt = knowledgeInfo.get("alt_table");
+		String scriptAtt = knowledgeInfo.get("table");
 		String commandName = null;
 		try {
 			commandName = getCommandQuery(commandAtt, scriptAtt, false);
@@ -1174,9 +1174,9 @@ public class LoginScanner extends AbstractScanner {
             }
 		}
 		// A new_table entry is built in two stages by loadGeneratedSet.
-		String newCommand = (String) knowledgeInfo.get("new_table");
+		String newCommand = knowledgeInfo.get("new_table");
 		if ((newCommand != null) && (!newCommand.equals(""))) {
-			String newParserCommand = (String) knowledgeInfo
+			String newParserCommand = knowledgeInfo
 					.get("new_parser_command");
 
 			return loadGeneratedSet(command, commandName, parser, parserCommand,
@@ -1185,14 +1185,14 @@ public class LoginScanner extends AbstractScanner {
 
 		boolean getLocalTime = false;
 		// Only the exact text "true" enables the local time.
-		String localTime = (String) knowledgeInfo.get("localtime");
+		String localTime = knowledgeInfo.get("localtime");
 		if ((localTime != null) && (localTime.equals("true"))) {
 			getLocalTime = true;
 		}
 
-		String tableName = (String) knowledgeInfo.get("prefix");
+		String tableName = knowledgeInfo.get("prefix");
 		if (tableName == null) {
-			tableName = (String) knowledgeInfo.get("set_name");
+			tableName = knowledgeInfo.get("set_name");
 		}
 		// Example: set_name "cpu" with commandName " cpu.sh " gives "cpu-cpu.sh".
 		tableName += "-" + commandName.trim();
@@ -1227,7 +1227,7 @@ public class LoginScanner extends AbstractScanner {
 			return null;
 		}
 
-		String rawParserCommand = (String) knowledgeInfo
+		String rawParserCommand = knowledgeInfo
 				.get("raw_parser_command");
 		if ((rawParserCommand != null)
 				&& (!rawParserCommand.equals(""))) {
@@ -1264,7 +1264,7 @@ public class LoginScanner extends AbstractScanner {
 	 * wins, and the values are joined with spaces.
 	 */
 	private String getArgs(KnowledgeInfo knowledgeInfo) {
-		String argsString = (String) knowledgeInfo.get("args");
+		String argsString = knowledgeInfo.get("args");
 		if (argsString == null)
 			return null;
 		String args = "";
@@ -1626,15 +1626,15 @@ public class LoginScanner extends AbstractScanner {
 	@Override
 	protected String calculateHashStringImpl(
 			KnowledgeInfo knowledgeInfo) {
-		String useTable = (String) knowledgeInfo.get("use_table");
+		String useTable = knowledgeInfo.get("use_table");
 		if ((useTable != null) && (!useTable.equals(""))) {
 			KnowledgeInfo useTableSetknowledgeInfo = scannerConnector.getKnowledgeInfo(useTable);
 			return calculateHashString(useTableSetknowledgeInfo, true);
 		}
 
-		String commandAtt = (String) knowledgeInfo.get("alt_table");
-		String scriptAtt = (String) knowledgeInfo.get("table");
-		String parserCommandAtt = (String) knowledgeInfo.get("parser_command");
+		String commandAtt = knowledgeInfo.get("alt_table");
+		String scriptAtt = knowledgeInfo.get("table");
+		String parserCommandAtt = knowledgeInfo.get("parser_command");
 
 		String command = null;
 		if (((commandAtt == null || (commandAtt.equals("")))

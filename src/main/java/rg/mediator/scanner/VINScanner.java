@@ -372,7 +372,7 @@ public class VINScanner extends AbstractScanner{
 			return calculateHashString(useTableSetknowledgeInfo, true);
 		}		
 		String script = knowledgeInfo.get("table");
-		String parserCommand = (String)knowledgeInfo.get("parser_command");
+		String parserCommand = knowledgeInfo.get("parser_command");
 		if (parserCommand != null){
 			// Example: table "a!b!findX" with parser command "cmd" hashes as "a!b!findX cmd".
 			script = script +" "+parserCommand;

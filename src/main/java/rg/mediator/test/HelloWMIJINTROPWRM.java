@@ -303,7 +303,7 @@ public class HelloWMIJINTROPWRM {
                     }
                 }
                 // The first result is read as the access mask integer.
-                JIVariant[] results = (JIVariant[]) windowsHelper.runMethod(share, "GetAccessMask", params);
+                JIVariant[] results = windowsHelper.runMethod(share, "GetAccessMask", params);
                 accessMask = results[0].getObjectAsInt();
             }
 
@@ -380,7 +380,7 @@ public class HelloWMIJINTROPWRM {
             Object[] elements = enumVariant.next(1);
             // Each next(1) returns an array whose first element wraps the fetched variants.
             JIArray aJIArray = (JIArray)elements[0];
-            JIVariant[] array = (JIVariant[])((JIVariant[])aJIArray.getArrayInstance());
+            JIVariant[] array = (JIVariant[])aJIArray.getArrayInstance();
 
             for(JIVariant aJIVariant : array) {
                 IJIDispatch wbemMethod = (IJIDispatch)JIObjectFactory.narrowObject(aJIVariant.getObjectAsComObject());

@@ -423,7 +423,7 @@ public class DBExecutionHandler extends IoHandlerAdapter implements IoHandler {
     private void addStatementParameters(PreparedStatement statement, DataRequestMessage message)
             throws Exception {
         for (Integer index : message.getPramMap().keySet()) {
-            switch ((DataRequestMessage.ParamType) message.getQuery()
+            switch (message.getQuery()
                     .getPramMap().get(index)) {
 
             case STRING:
@@ -440,7 +440,7 @@ public class DBExecutionHandler extends IoHandlerAdapter implements IoHandler {
                 break;
             case BLOB:
                 statement.setBytes(index,
-                        (byte[]) ((byte[]) message.getPramMap().get(index)));
+                        (byte[]) message.getPramMap().get(index));
                 break;
             case DATE:
                 statement.setTimestamp(index, new Timestamp(((Date)
