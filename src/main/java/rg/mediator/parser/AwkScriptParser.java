@@ -203,9 +203,7 @@ public class AwkScriptParser implements Parser
     	// ClassCastException here, which is not caught.
     	InputStream awkis = new ByteArrayInputStream(((ByteArrayOutputStream)awkos).toByteArray());
     	Parser parser = new ScriptParser();
-    	ResultSet rc = parser.parse(awkis, tableName, null, controlMessages);
-    	
-        return rc;
+    	return parser.parse(awkis, tableName, null, controlMessages);
     }
 
     private ResultSet parseGawk(InputStream is, String tableName, String awkFile, String preliminaryAwkFile, 
@@ -468,7 +466,6 @@ public class AwkScriptParser implements Parser
 
     private static String getAwkBin()
     {
-    	String awkBin;
     	String toolsDir = Utils.searchSettingsDir("mediator.tools");
     	if (toolsDir == null)
     	{
@@ -482,8 +479,7 @@ public class AwkScriptParser implements Parser
     		return null;
     	}
    		// The binary is the tools directory plus the configured relative path.
-   		awkBin = toolsDir + "/" + awkPath;
-    	return awkBin;
+   		return toolsDir + "/" + awkPath;
     }
 
     private boolean gawkControlMessageFilterInputStreamToFile(InputStream is, String fileName,

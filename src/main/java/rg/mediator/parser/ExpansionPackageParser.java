@@ -325,8 +325,7 @@ public class ExpansionPackageParser implements Parser {
         // Only the mode of the last start marker seen decides which configured collections produce
         // rows. Script modes collect no body lines here; their values are fetched from the cache
         // in createResultSet.
-        ResultSet resultSet = createResultSet(tableName, parserMode, nameToValue, controlMessages);
-        return resultSet;
+        return createResultSet(tableName, parserMode, nameToValue, controlMessages);
     }
 
     @Override

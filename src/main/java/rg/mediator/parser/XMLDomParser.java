@@ -703,8 +703,7 @@ public class XMLDomParser extends DefaultHandler implements Parser {
 		}
 
 		// The gzip path from settings is relative to the tools directory.
-		String gzipBin = toolsDir + "/" + gzipPath;
-		return gzipBin;
+		return toolsDir + "/" + gzipPath;
 	}
 
 	private String getTmpXmlFileName(int partNum) {

@@ -1093,8 +1093,7 @@ public class XMLParser extends DefaultHandler implements Parser
 			return null;
 		}
 		
-		String gzipBin = toolsDir + "/" + gzipPath;
-		return gzipBin;
+		return toolsDir + "/" + gzipPath;
 	}
 	
 	/**
@@ -1106,9 +1105,7 @@ public class XMLParser extends DefaultHandler implements Parser
 	{
 		// Names depend only on the thread id and part number. Parses on different threads never
 		// share a file, while a later parse on the same thread reuses the same names.
-		String fName = Util.getTempDir() + "\\XMLParser_" + tid + "_part_" + partNum + ".xml";
-		
-		return fName;
+		return Util.getTempDir() + "\\XMLParser_" + tid + "_part_" + partNum + ".xml";
 	}
 
 	/**
@@ -1485,8 +1482,7 @@ public class XMLParser extends DefaultHandler implements Parser
 	    	}
 		}
 		Set<ControlMessage> controlMessages = new LinkedHashSet<ControlMessage>();
-		ResultSet resultSet = parse(is, fileName, parserCommand, controlMessages);
-		return resultSet;		
+		return parse(is, fileName, parserCommand, controlMessages);
 	}
 	
 	/**

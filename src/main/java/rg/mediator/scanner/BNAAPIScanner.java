@@ -310,8 +310,7 @@ public class BNAAPIScanner extends AbstractScanner {
 			}
 		}
 		
-		ResultSet resultSet = parser.parse(rawInput, table, parserCommand, controlMessages);
-		return resultSet;
+		return parser.parse(rawInput, table, parserCommand, controlMessages);
 	}
 
 	@Override

@@ -309,8 +309,7 @@ public class HDvMScanner extends AbstractScanner
             }
         }
 		
-		ResultSet resultSet = parser.parse(rawInput, varName, parserCommand, controlMessages); 
-		return resultSet;
+		return parser.parse(rawInput, varName, parserCommand, controlMessages);
 	}
 		
 	private boolean getOutput(String HiCommandServlet, String HiCommandRequestXMLString, String HiCommandOutputFile) throws DataCollectionException {

@@ -141,8 +141,7 @@ public class InfinidatScanner extends AbstractScanner {
 			}
 		}
 
-		ResultSet resultSet = parser.parse(rawInput, tableName, parserCommand, controlMessages);
-		return resultSet;
+		return parser.parse(rawInput, tableName, parserCommand, controlMessages);
 	}
 
 	private Long pageSize(String args) {

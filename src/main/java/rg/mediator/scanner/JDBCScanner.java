@@ -834,9 +834,7 @@ public class JDBCScanner extends AbstractScanner
 			}
 		}
 
-		ResultSet resultSet = parser.parse(rawInput, tableName, parserCommand, this.controlMessages);
-
-		return resultSet;
+		return parser.parse(rawInput, tableName, parserCommand, this.controlMessages);
 	}
 
 	/**
@@ -1185,9 +1183,7 @@ public class JDBCScanner extends AbstractScanner
 			logger.low("(" + displayName + ") query = " + queryStatement);
 		}
 
-		String query = queryStatement.toString();
-
-		return query;
+		return queryStatement.toString();
 	}
 
 	@Override

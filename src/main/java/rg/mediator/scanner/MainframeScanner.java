@@ -139,8 +139,7 @@ public class MainframeScanner extends AbstractScanner {
 				}
 			}
 
-			ResultSet resultSet = parser.parse(rawInput, varName, parserCommand, controlMessages);
-			return resultSet;
+			return parser.parse(rawInput, varName, parserCommand, controlMessages);
 		} else {
 			logger.info("(" + displayName + ") Invalid command \"" + command + "\"");
 			throw new ConnectionErrorException();

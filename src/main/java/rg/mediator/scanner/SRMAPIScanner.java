@@ -246,7 +246,6 @@ public class SRMAPIScanner extends AbstractScanner {
     protected ResultSet loadSetImpl(final KnowledgeInfo knowledgeInfo, final Parser parser, final String parserCommand) throws TimeoutErrorException, CommandErrorException {
         final String tableName = knowledgeInfo.get("table");
         String rawInput = null;
-        ResultSet resultSet;
 
         // Cached File name
         try {
@@ -267,8 +266,7 @@ public class SRMAPIScanner extends AbstractScanner {
         }
 
         // The parser may append entries to controlMessages while building the ResultSet.
-        resultSet = parser.parse(rawInput, tableName, parserCommand, controlMessages);
-        return resultSet;
+        return parser.parse(rawInput, tableName, parserCommand, controlMessages);
     }
 
     /**

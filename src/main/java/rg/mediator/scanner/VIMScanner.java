@@ -250,8 +250,7 @@ public class VIMScanner extends AbstractScanner{
 			}
 		}
 		
-		ResultSet resultSet = parser.parse(rawInput, tableName, parserCommand, controlMessages);
-		return resultSet;
+		return parser.parse(rawInput, tableName, parserCommand, controlMessages);
 	}
 
 	public String loadRawQuery (String command, String rawFilenamePrefix) throws CommandErrorException, ConnectionErrorException {

@@ -219,9 +219,7 @@ public class VINScanner extends AbstractScanner{
 			}
 		}
 		
-		ResultSet resultSet = parser.parse(rawInput, tableName, parserCommand,controlMessages);
-		
-		return resultSet;
+		return parser.parse(rawInput, tableName, parserCommand,controlMessages);
 	}
 
 	@Override

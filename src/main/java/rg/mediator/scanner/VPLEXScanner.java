@@ -181,8 +181,7 @@ public class VPLEXScanner extends AbstractScanner {
 		}
 	    }
 
-	    ResultSet resultSet = parser.parse(rawInput, table, parserCommand, controlMessages);
-	    return resultSet;
+	    return parser.parse(rawInput, table, parserCommand, controlMessages);
 	} else {
 	    if (isCollectLogFiles) {
 		if (table != null) {

@@ -1483,8 +1483,7 @@ public class WMIScanner extends AbstractScanner {
             queryStatement.append(" WHERE " + cond);
         }
 
-        String query = queryStatement.toString();
-        return query;
+        return queryStatement.toString();
     }
 
     /**

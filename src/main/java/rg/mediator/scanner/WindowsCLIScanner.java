@@ -207,8 +207,7 @@ public class WindowsCLIScanner extends AbstractScanner {
 			}
 		}
 
-		ResultSet resultSet = parser.parse(rawInput, commandName, parserCommand, controlMessages);
-		return resultSet;
+		return parser.parse(rawInput, commandName, parserCommand, controlMessages);
 	}
 
 	@Override

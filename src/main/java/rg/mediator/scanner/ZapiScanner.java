@@ -263,7 +263,6 @@ public abstract class ZapiScanner extends AbstractScanner{
     public ResultSet connectionQuery() throws DataCollectionException, SetEmptyException {
         InputStream streamXML;
         XMLParser parser;
-        ResultSet conRS;
         NaElement requestElem = new NaElement(getConnectionCommand());
         NaElement respElement = null;
         // All four ZAPI failure kinds are wrapped in DataCollectionException with the original
@@ -295,8 +294,7 @@ public abstract class ZapiScanner extends AbstractScanner{
         // The reply gets an XML declaration before parsing, as every raw output does.
         streamXML = new ByteArrayInputStream(toXML(respElement.toString()).getBytes(Charset.defaultCharset()));
         parser = new XMLParser();
-        conRS = parser.parse(streamXML, getConnectionCommand(), this.getConnectionCommandParser(), null);
-        return conRS;
+        return parser.parse(streamXML, getConnectionCommand(), this.getConnectionCommandParser(), null);
     }
     
     @Override

@@ -553,8 +553,7 @@ public class ZertoAPIScanner extends AbstractScanner {
 			}
 		}
 
-		ResultSet resultSet = parser.parse(rawInput, table, parserCommand, controlMessages);
-		return resultSet;
+		return parser.parse(rawInput, table, parserCommand, controlMessages);
 	}
 
 	@Override

@@ -1703,9 +1703,7 @@ public abstract class AbstractScanner implements Scanner {
     } 
     else {
       
-      InputStream outputIS = loadISImpl(knowledgeInfo);
-      
-      return outputIS;
+      return loadISImpl(knowledgeInfo);
     }
   }
   
@@ -2531,9 +2529,7 @@ public abstract class AbstractScanner implements Scanner {
     manualFirstLoad = false;
 
     /** Parse the InputStream */
-    ResultSet rc = parser.parse(rawInput, tableName, parserCommand, controlMessages);
-    
-    return rc;
+    return parser.parse(rawInput, tableName, parserCommand, controlMessages);
   }
   
   // Retrieve a raw output from the manual files
@@ -2732,9 +2728,7 @@ public abstract class AbstractScanner implements Scanner {
       logger.alert("(" + displayName + ") Error reading command output : " + e.getMessage());
     }
     
-    String rc = out.toString();
-    
-    return rc;
+    return out.toString();
   }
   
   protected InputStream manualGetFileInputStream(String setFileName) {
@@ -3052,9 +3046,7 @@ public abstract class AbstractScanner implements Scanner {
 
     String fileNameTmp = filePrefix + "-" + filename + "." + fileSuffix;
     String fixFileNameTmp = Util.getFixedFileName(fileNameTmp);
-    String fileName = Util.getTempDir() + "/" + fixFileNameTmp;
- 
-    return fileName;
+    return Util.getTempDir() + "/" + fixFileNameTmp;
   }
   
   /**
