@@ -178,8 +178,7 @@ public class MediatorRequest {
 			pramMap.put(1, MediatorComm.getMediatorID());
 			pramMap.put(2, STATUS_SENT);
 
-			DataRequestMessage dataRequestMessage = new DataRequestMessage(ApprovedQueries.GET_REQUESTS, pramMap);
-			return dataRequestMessage;
+			return new DataRequestMessage(ApprovedQueries.GET_REQUESTS, pramMap);
 
 		}
 	}

@@ -139,8 +139,7 @@ public class MediatorScanningDetail {
 			pramMap.put(1, APP_PATH_RECORD);
 			pramMap.put(2, APP_ACTIVATION_RECORD);
 			
-			DataRequestMessage dataRequestMessage = new DataRequestMessage(DataRequestMessage.ApprovedQueries.GET_SCANNING_DETAILS, pramMap);
-			return dataRequestMessage;
+			return new DataRequestMessage(DataRequestMessage.ApprovedQueries.GET_SCANNING_DETAILS, pramMap);
 		}
 	}
 	

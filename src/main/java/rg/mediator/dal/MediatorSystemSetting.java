@@ -206,8 +206,7 @@ public class MediatorSystemSetting {
 		}
 		
 		public DataRequestMessage getMessage() {
-			DataRequestMessage dataRequestMessage = new DataRequestMessage(DataRequestMessage.ApprovedQueries.GET_SYSTEM_SETTINGS, new HashMap<Integer, Object>());
-			return dataRequestMessage;
+			return new DataRequestMessage(DataRequestMessage.ApprovedQueries.GET_SYSTEM_SETTINGS, new HashMap<Integer, Object>());
 		}
 	}
 
@@ -235,8 +234,7 @@ public class MediatorSystemSetting {
 		public DataRequestMessage getMessage() {
 			Map<Integer, Object> pramMap = new HashMap<Integer, Object>();
 			pramMap.put(1, fileName);
-			DataRequestMessage dataRequestMessage = new DataRequestMessage(DataRequestMessage.ApprovedQueries.GET_SYSTEM_SETTING_DATA, pramMap);
-			return dataRequestMessage;
+			return new DataRequestMessage(DataRequestMessage.ApprovedQueries.GET_SYSTEM_SETTING_DATA, pramMap);
 		}
 	
 		private void extractFileFromDatabase(String fileType, InputStream zipInputStream) {

@@ -572,8 +572,7 @@ public interface Probe {
 		{
 			try 
 			{
-				ConnectionDetails cloned = (ConnectionDetails)super.clone();
-				return cloned;
+				return (ConnectionDetails)super.clone();
 			}
 			catch (Throwable e) 
 			{

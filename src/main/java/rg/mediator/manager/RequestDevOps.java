@@ -94,28 +94,23 @@ public class RequestDevOps {
 	}
 	
 	private String getComparePath() {
-		String value = attributes.get(REQUEST_DEVELOPMENT_COMPARE_PATH);
-		return value;
+		return attributes.get(REQUEST_DEVELOPMENT_COMPARE_PATH);
 	}
 	
 	private String getCompareFile() {
-		String value = attributes.get(REQUEST_DEVELOPMENT_COMPARE_FILE);
-		return value;
+		return attributes.get(REQUEST_DEVELOPMENT_COMPARE_FILE);
 	}
 	
 	private String getResultFolder() {
-		String value = attributes.get(REQUEST_DEVELOPMENT_RESULT_FOLDER);
-		return value;
+		return attributes.get(REQUEST_DEVELOPMENT_RESULT_FOLDER);
 	}
 	
 	private String getResultFile() {
-		String value = attributes.get(REQUEST_DEVELOPMENT_RESULT_FILE);
-		return value;
+		return attributes.get(REQUEST_DEVELOPMENT_RESULT_FILE);
 	}
 	
 	public String getScannerTempFolder() {
-		String value = attributes.get(REQUEST_SCANNER_TEMP_FOLDER);
-		return value;
+		return attributes.get(REQUEST_SCANNER_TEMP_FOLDER);
 	}
 	
 	/**
@@ -141,8 +136,7 @@ public class RequestDevOps {
 	}
 	
 	private String getComparisonOutputFolder() {
-		String value = attributes.get(REQUEST_DEVELOPMENT_COMPARISON_OUTPUT_FOLDER);
-		return value;
+		return attributes.get(REQUEST_DEVELOPMENT_COMPARISON_OUTPUT_FOLDER);
 	}
 	
 	public String getResponseOutputFolder() {

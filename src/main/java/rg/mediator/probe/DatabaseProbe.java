@@ -225,8 +225,7 @@ public class DatabaseProbe extends AbstractProbe {
 	 * @return the SSL properties
 	 */
 	private Properties createOracleSslProperties() {
-		Properties sslProps = new Properties();
-		return sslProps;
+		return new Properties();
 	}
 
 

@@ -264,8 +264,7 @@ public class HostDiscoverer {
 		} else {
 			command = "";
 		}
-		String rc = runCommandWithRetry(loginScan, connectionDetails, command);
-		return rc;
+		return runCommandWithRetry(loginScan, connectionDetails, command);
 	}
 
 	/**

@@ -354,9 +354,7 @@ public class ScannerConnector {
      * @throws DataCollectionException
      */
     public String runCommand(String command) throws DataCollectionException {
-        String output = null;
-        output = scanner.runCommand(command);
-        return output;
+        return scanner.runCommand(command);
     }
 
     /**

@@ -1258,8 +1258,7 @@ public class WindowsHelper {
 
 	public boolean disconnectFromShareFolder(String host, String share) {
 		if(isConnectedToShare()) {
-			boolean rc = SystemUtils.shareDisconnect(host, share);
-			return rc;
+			return SystemUtils.shareDisconnect(host, share);
 		} else {
 			return true;
 		}

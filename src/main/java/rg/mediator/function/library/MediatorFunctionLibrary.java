@@ -400,7 +400,6 @@ public class MediatorFunctionLibrary {
     }
 
     public static String MFLGetTime(String timeStr) {
-        String time = "";
         if ((timeStr == null) || timeStr.equals("")) {
             return "0";
         }
@@ -423,9 +422,7 @@ public class MediatorFunctionLibrary {
             logger.alert("Invalid time format \"" + timeStr + "\" : " + e.getMessage());
             timeCalc = 0;
         }
-        time = Long.toString(timeCalc);
-
-        return time;
+        return Long.toString(timeCalc);
     }
 
     public static String MFLGetTimeDiff(String localTime, String hostTime) {
@@ -1641,8 +1638,7 @@ public class MediatorFunctionLibrary {
     }
 
     public static String MFLHDSFindOSType(String type) {
-        String result = INVALID_VALUE;
-        return result;
+        return INVALID_VALUE;
     }
 
     /*
