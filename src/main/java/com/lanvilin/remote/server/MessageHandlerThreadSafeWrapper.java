@@ -16,7 +16,7 @@ public class MessageHandlerThreadSafeWrapper implements ClientMessageHandler {
 
 	private Map<IoSession, ClientMessageHandler> sessionToHandler = new HashMap<IoSession, ClientMessageHandler>();
 
-	Object obj = new Object();
+	Object lock = new Object();
 
 	Class<? extends ClientMessageHandler> messageHandler;
 
@@ -35,7 +35,7 @@ public class MessageHandlerThreadSafeWrapper implements ClientMessageHandler {
 	@Override
 	public void handleMessage(final IoSession session,
 			final ClientMessage message) {
-		synchronized (obj) {
+		synchronized (lock) {
 			// late creation
 			if (sessionToHandler.get(session) == null) {
 				try {

@@ -53,7 +53,7 @@ public class RemoteServer {
 	private ExecutorService executorService;
 	private SocketAddress socketAddress;
 
-	private static Object obj = new Object();
+	private static Object messageLock = new Object();
 	
 	public RemoteServer(int port) throws IOException {
 		ByteBuffer.setUseDirectBuffers(false);
@@ -65,7 +65,7 @@ public class RemoteServer {
 		SocketAcceptorConfig cfg = new SocketAcceptorConfig();
 		cfg.getFilterChain().addLast("codec", new ProtocolCodecFilter(new LengthPrefixedMessageFactory()) {
 			public void messageReceived(IoFilter.NextFilter nextFilter, IoSession session, Object message) throws Exception {
-				synchronized (RemoteServer.obj) {
+				synchronized (RemoteServer.messageLock) {
 					super.messageReceived(nextFilter, session, message);
 				}
 			}

@@ -54,7 +54,7 @@ public class MediatorManager implements RGMandatoryRunnable, BridgeListener {
 	private static boolean MEDIATOR_CONNECTED_BYPASS = SystemSettings.getBooleanProperty("mediator.connected.bypass", false);	
 	private static final ContLogger logger = ContLogger.getLogger(MediatorManager.class);
 	private static MediatorManager instance = null;
-	private static Object obj = new Object();
+	private static Object instanceLock = new Object();
 	private Integer mediatorInWork;
 	private Thread t;
 	private DBExecutionHandler localMediatorHandler = null;
@@ -81,7 +81,7 @@ public class MediatorManager implements RGMandatoryRunnable, BridgeListener {
 	 */
 	public static MediatorManager getInstance() {
 		if (instance == null)
-			synchronized (obj) {
+			synchronized (instanceLock) {
 				if (instance == null)
 					instance = new MediatorManager();
 			}

@@ -56,11 +56,11 @@ public class RemoteServerManager implements ClientMessageHandler,Runnable{
 	private static RemoteServerManager instance;
 
 	private static boolean init = false;
-	private static Object obj = new Object();
+	private static Object instanceLock = new Object();
 
 	public static RemoteServerManager getInstance(){
 		if(instance == null){
-			synchronized(obj){
+			synchronized(instanceLock){
 				if(instance == null){
 					instance = new RemoteServerManager();
 					if(!init){

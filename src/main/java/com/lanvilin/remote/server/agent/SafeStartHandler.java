@@ -34,7 +34,7 @@ public  class SafeStartHandler implements StartHandler,Runnable{
 		logger.info("syncPut");
 		syncPut(session, System.currentTimeMillis());
 		
-		synchronized(obj){
+		synchronized(threadLock){
 			if(t==null){
 				t = new Thread(this);
 				t.setDaemon(false);
@@ -77,7 +77,7 @@ public  class SafeStartHandler implements StartHandler,Runnable{
 		createdMap.clear();
 	}
 	
-	private Object obj = new Object();
+	private Object threadLock = new Object();
 
 	@Override
 	public void run() {
@@ -96,7 +96,7 @@ public  class SafeStartHandler implements StartHandler,Runnable{
 					notSafeTrigger.run();
 					syncClear();
 					
-					synchronized(obj){
+					synchronized(threadLock){
 						t = null;
 					}
 					logger.info("start SafeStartHandler end");
@@ -115,7 +115,7 @@ public  class SafeStartHandler implements StartHandler,Runnable{
 	}
 
 	private boolean keepRunning(){
-		synchronized(obj){
+		synchronized(threadLock){
 			if(syncGetKeys().isEmpty()){
 				t = null;
 				return false;
