@@ -345,7 +345,7 @@ public class InfinidatScanner extends AbstractScanner {
 			// get full url
 			String url = protocol + "://" + host + ":" + port + "/api/rest/" + context + arguments;
 			logger.info("Request method=" + "GET" + " url=" + url);
-			URL obj = null;
+			URL requestUrl = null;
 
 			try {
 				trustAllHttpsCertificates();
@@ -355,8 +355,8 @@ public class InfinidatScanner extends AbstractScanner {
 			// Set up connection
 			InputStream is = null;
 			try {
-				obj = new URL(url);
-				con = (HttpURLConnection) obj.openConnection();
+				requestUrl = new URL(url);
+				con = (HttpURLConnection) requestUrl.openConnection();
 				if (con instanceof HttpsURLConnection) {
 					((HttpsURLConnection) con).setHostnameVerifier(hostnameVerifier);
 				}
@@ -403,21 +403,21 @@ public class InfinidatScanner extends AbstractScanner {
 
 			}
 
-			JSONObject obj2 = null;
+			JSONObject reply = null;
 			try {
-				obj2 = new JSONObject(str);
+				reply = new JSONObject(str);
 			} catch (JSONException e) {
 				logAndThrow(new DataCollectionException(
 						"JSONException while trying to convert the input stream string returned from the server"), e);
 			}
-			JSONObject response = obj2.optJSONObject("error");
-			if (response != null) {
-				logger.alert("Query Error" + response.toString());
+			JSONObject queryError = reply.optJSONObject("error");
+			if (queryError != null) {
+				logger.alert("Query Error" + queryError.toString());
 				throw new DataCollectionException();
 			}
 
 			// need to check for pagination
-			JSONObject metadata = obj2.optJSONObject("metadata");
+			JSONObject metadata = reply.optJSONObject("metadata");
 			try {
 				if (metadata.isNull("pages_total")) {
 					this.bQueryEnd = true; // if there was no pages_total then

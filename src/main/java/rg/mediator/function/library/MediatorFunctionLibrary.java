@@ -127,8 +127,8 @@ public class MediatorFunctionLibrary {
     private static String internalDouble2String(Double x) {
         long factor = (long) Math.pow(10, 2);
         x = x * factor; // shift two digits
-        long tmp = Math.round(x); // round to 2 decimals
-        x = (double) tmp / factor; // get back to original factor
+        long rounded = Math.round(x); // round to 2 decimals
+        x = (double) rounded / factor; // get back to original factor
         return Double.toString(x);
     }
 
@@ -1970,9 +1970,9 @@ public class MediatorFunctionLibrary {
         // gives "v1", and "/vol" alone gives N/A.
         if (s.length < 2) {
             // no path, try the filer:volume form
-            String[] s2 = type.split(":");
-            if (s2.length == 2) {
-                return (s2[1]);
+            String[] filerVolume = type.split(":");
+            if (filerVolume.length == 2) {
+                return (filerVolume[1]);
             }
             return INVALID_VALUE;
         }
