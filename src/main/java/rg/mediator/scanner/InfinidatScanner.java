@@ -386,7 +386,7 @@ public class InfinidatScanner extends AbstractScanner {
 				throw new ConnectionErrorException("Could not establish a connection to the server");
 			}
 			try {
-				if (con.getResponseCode() != 200) {
+				if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					logger.alert("Http respose code error: " + con.getResponseCode());
 					throw new DataCollectionException("Http respose code: " + con.getResponseCode());
 
