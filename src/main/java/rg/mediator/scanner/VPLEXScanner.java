@@ -92,9 +92,9 @@ public class VPLEXScanner extends AbstractScanner {
 	try {
 
 	    str = getOutputFromServerWithoutArguments("GET", "");
-	    JSONObject obj = new JSONObject(str);
+	    JSONObject json = new JSONObject(str);
 
-	    JSONObject response = obj.getJSONObject("response");
+	    JSONObject response = json.getJSONObject("response");
 	    JSONArray contextArr = response.getJSONArray("context");
 	    if (contextArr.length() < 1) {
 		logger.alert("Got a response from the server with an emply context array");
@@ -130,16 +130,16 @@ public class VPLEXScanner extends AbstractScanner {
 		String cacheOutputFileName = Util.getTempDir() + "/"
 			+ Util.getFixedFileName("Cache-VPLEX-" + host + "-" + table);
 		try {
-		    JSONObject obj = null;
+		    JSONObject json = null;
 
 		    if ("getall".equals(table)) {
-			obj = getVPLEXTree("");
-			strFromServer = obj.toString();
+			json = getVPLEXTree("");
+			strFromServer = json.toString();
 		    }
 
 		    if ("getclusters".equals(table)) {
 			strFromServer = getOutputFromServerWithoutArguments("GET", "/clusters/*");
-			obj = new JSONObject(strFromServer);
+			json = new JSONObject(strFromServer);
 
 		    }
 
@@ -149,7 +149,7 @@ public class VPLEXScanner extends AbstractScanner {
 		    InputStream jsonIS = StringToStreamCovertor.convertToInputStream(strFromServer);
 		    StringToStreamCovertor.inputStreamToFile(jsonIS, cacheOutputFileName + ".json");
 
-		    String xmlStr = convertJSONtoXML(obj);
+		    String xmlStr = convertJSONtoXML(json);
 		    xmlStr = xmlStr.replaceAll("-&gt;", "-"); // the arrow is escaped in the XML output
 		    InputStream xmlIS = StringToStreamCovertor.convertToInputStream(xmlStr);
 		    cacheOutputFileName = cacheOutputFileName + ".xml";
@@ -360,12 +360,12 @@ public class VPLEXScanner extends AbstractScanner {
 		if (!context.contains("/downloadfile/")) {
 		    String str = StringToStreamCovertor.convertToString(is);
 		    if (str != null && !str.isEmpty()) {
-			JSONObject obj = null;
+			JSONObject json = null;
 			try {
 			    if (str.contains("HTTP Status 405")) {
 				return "HTTP method POST is not supported by this URL(Scanning host)";
 			    } else {
-				obj = new JSONObject(str);
+				json = new JSONObject(str);
 			    }
 			} catch (JSONException e) {
 			    logAndThrow(new DataCollectionException(
@@ -373,7 +373,7 @@ public class VPLEXScanner extends AbstractScanner {
 				    e);
 			}
 
-			JSONObject response = obj.optJSONObject("response");
+			JSONObject response = json.optJSONObject("response");
 			if (context.equals("/sms+dump")) {
 			    if (!response.isNull("custom-data")) {
 				String customData = response.get("custom-data").toString();
@@ -401,12 +401,12 @@ public class VPLEXScanner extends AbstractScanner {
 				    String customData = null;
 				    do {
 					con.disconnect();
-					obj = null;
+					json = null;
 					String strResponse = getAsyncOutputFromServer(asyncRequestURL);
 					if (!strResponse.contains("HTTP Status 404")) {
 
-					    obj = new JSONObject(strResponse);
-					    responseAsync = obj.optJSONObject("response");
+					    json = new JSONObject(strResponse);
+					    responseAsync = json.optJSONObject("response");
 					    customData = String.valueOf(responseAsync.get("custom-data"));
 					    String exception = String.valueOf(responseAsync.get("exception"));
 					    if ("null".equals(exception)) {
@@ -417,7 +417,7 @@ public class VPLEXScanner extends AbstractScanner {
 					} else {
 					    logger.info("Async request is not ready yet");
 					}
-				    } while (obj == null);
+				    } while (json == null);
 
 				    logger.info(customData);
 				}
@@ -614,17 +614,17 @@ public class VPLEXScanner extends AbstractScanner {
     }
 
     private JSONObject getVPLEXTree(String context) throws JSONException, DataCollectionException {
-	JSONObject obj = new JSONObject();
+	JSONObject json = new JSONObject();
 	JSONObject response = new JSONObject();
-	obj.put("response", response);
+	json.put("response", response);
 	response.put("context", new JSONArray());
 	response.put("message", JSONObject.NULL);
 	response.put("custom-data", JSONObject.NULL);
 	response.put("exception", JSONObject.NULL);
 
 	getVPLEXTree(response, context, 0);
-	obj = sortContexts(obj);
-	return obj;
+	json = sortContexts(json);
+	return json;
     }
 
     private void getVPLEXTree(JSONObject response, String context, Integer level)
@@ -651,16 +651,16 @@ public class VPLEXScanner extends AbstractScanner {
 
     private JSONArray getContextArray(String context) throws JSONException, DataCollectionException {
 	String str = getOutputFromServerWithoutArguments("GET", context);
-	JSONObject obj = new JSONObject(str);
-	JSONObject response = obj.getJSONObject("response");
+	JSONObject json = new JSONObject(str);
+	JSONObject response = json.getJSONObject("response");
 	JSONArray contextArr = response.getJSONArray("context");
 
 	return contextArr;
     }
 
-    private String convertJSONtoXML(JSONObject obj)
+    private String convertJSONtoXML(JSONObject json)
 	    throws JSONException, TransformerFactoryConfigurationError, TransformerException {
-	String xmlStr = XML.toString(obj);
+	String xmlStr = XML.toString(json);
 	Transformer transformer = null;
 	StreamResult result = null;
 
@@ -681,9 +681,9 @@ public class VPLEXScanner extends AbstractScanner {
 	return xmlStr;
     }
 
-    private JSONObject sortContexts(JSONObject obj) throws JSONException {
+    private JSONObject sortContexts(JSONObject json) throws JSONException {
 
-	JSONObject response = obj.getJSONObject("response");
+	JSONObject response = json.getJSONObject("response");
 	JSONArray contextArr = response.getJSONArray("context");
 
 	List<JSONObject> contextList = new ArrayList<JSONObject>();
@@ -692,9 +692,9 @@ public class VPLEXScanner extends AbstractScanner {
 	}
 
 	Collections.sort(contextList, new JSONComparator());
-	obj.getJSONObject("response").put("context", new JSONArray(contextList));
+	json.getJSONObject("response").put("context", new JSONArray(contextList));
 
-	return obj;
+	return json;
     }
 
     class JSONComparator implements Comparator<JSONObject> {
