@@ -1,5 +1,6 @@
 package com.lanvilin.remote.server.agent;
 
+import com.lanvilin.commons.constants.Constants;
 import com.lanvilin.commons.security.MassageSignature;
 import com.lanvilin.commons.security.MessageCipher;
 import com.lanvilin.commons.security.RemoteCipher;
@@ -120,9 +121,9 @@ public class RemoteServerManager implements ClientMessageHandler,Runnable{
 			rsaCipherPublic = rsaKeys.getFirst();
 			rsaCipher = new  RemoteCipher(rsaKeys.getSecond(), false);
 
-			Integer port = 27000;
+			Integer port = Constants.DEFAULT_AGENT_PORT;
 			try {
-				String portStr = Utils.nvl(InstallPropertiesSettings.getInstallProperty("connectivity.port"), String.valueOf(27000));
+				String portStr = Utils.nvl(InstallPropertiesSettings.getInstallProperty("connectivity.port"), String.valueOf(Constants.DEFAULT_AGENT_PORT));
 				port = Integer.valueOf(portStr);
 			} catch (Throwable t) {
 				logger.critical("could not find port value!");

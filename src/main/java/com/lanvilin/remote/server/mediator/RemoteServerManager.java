@@ -1,5 +1,6 @@
 package com.lanvilin.remote.server.mediator;
 
+import com.lanvilin.commons.constants.Constants;
 import com.lanvilin.commons.function.bridge.BridgeManager;
 import com.lanvilin.commons.settings.Cipher;
 import com.lanvilin.commons.settings.InstallPropertiesSettings;
@@ -108,12 +109,12 @@ public class RemoteServerManager implements ClientMessageHandler {
 				ActionDispatcher.removeAllHandlers();
 				
 				String portStr = Utils.nvl(InstallPropertiesSettings.getInstallProperty("connectivity.port"),
-						                   String.valueOf(27000));
-				Integer port = 27000;
+						                   String.valueOf(Constants.DEFAULT_REMOTE_MEDITOR_PORT));
+				Integer port = Constants.DEFAULT_REMOTE_MEDITOR_PORT;
 				try {
 					port = Integer.valueOf(portStr);
 				} catch (NumberFormatException e) {
-					logger.alert("port is not a number: " + portStr + ", listening on default port " + 27000,e);
+					logger.alert("port is not a number: " + portStr + ", listening on default port " + Constants.DEFAULT_REMOTE_MEDITOR_PORT,e);
 				}
 				new RemoteServer(port);
 				
