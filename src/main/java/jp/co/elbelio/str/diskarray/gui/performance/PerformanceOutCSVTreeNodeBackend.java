@@ -23,8 +23,6 @@ public class PerformanceOutCSVTreeNodeBackend extends PerformanceViewTreeNodeBac
 	 * @return カードパネルオブジェクト
 	 */
 	public PerformanceOutCSVItemPanel getCard(){
-		// The cast holds because the constructor stores an item panel. It fails if card is later
-		// given another type.
-		return (PerformanceOutCSVItemPanel)card;
+		return card;
 	}
 }

@@ -23,8 +23,7 @@ public class PerformanceOutCSVTreeNodeCache extends PerformanceViewTreeNodeCache
 	 * @return カードパネルオブジェクト
 	 */
 	public PerformanceOutCSVItemPanel getCard(){
-		// The cast relies on the constructor's assignment. Only this card returns non-zero values
-		// from the cache mask methods.
-		return (PerformanceOutCSVItemPanel)card;
+		// Only this card returns non-zero values from the cache mask methods.
+		return card;
 	}
 }

@@ -19,8 +19,7 @@ public class PerformanceOutCSVTreeNodeDrive extends PerformanceViewTreeNodeDrive
     public PerformanceOutCSVTreeNodeDrive(DFUnit dfu, int idx) {
         super(dfu, idx);
 
-        // Assigned after super(), so any card set earlier is replaced; getCard casts this field to
-        // PerformanceOutCSVItemPanel.
+        // Assigned after super(), so any card set earlier is replaced.
         card = new PerformanceOutCSVItemDrivePanel(dfu, this);
     }
 
@@ -31,6 +30,6 @@ public class PerformanceOutCSVTreeNodeDrive extends PerformanceViewTreeNodeDrive
      */
     public PerformanceOutCSVItemPanel getCard()
     {
-        return (PerformanceOutCSVItemPanel)card;
+        return card;
     }
 }

@@ -19,8 +19,7 @@ public class PerformanceOutCSVTreeNodeProcessor extends PerformanceViewTreeNodeP
     public PerformanceOutCSVTreeNodeProcessor(DFUnit dfu, int idx) {
         super(dfu, idx);
 
-        // Assigned after super(), so any card set earlier is replaced; getCard casts this field
-        // back to PerformanceOutCSVItemPanel.
+        // Assigned after super(), so any card set earlier is replaced.
         card = new PerformanceOutCSVItemProcessorPanel(dfu, this);
     }
 
@@ -31,6 +30,6 @@ public class PerformanceOutCSVTreeNodeProcessor extends PerformanceViewTreeNodeP
      */
     public PerformanceOutCSVItemPanel getCard()
     {
-        return (PerformanceOutCSVItemPanel)card;
+        return card;
     }
 }

@@ -19,8 +19,7 @@ public class PerformanceOutCSVTreeNodeRAIDGroups extends PerformanceViewTreeNode
     public PerformanceOutCSVTreeNodeRAIDGroups(DFUnit dfu, int idx) {
         super(dfu, idx);
 
-        // Assigned after super(), so any card set earlier is replaced; getCard casts this field
-        // back to PerformanceOutCSVItemPanel.
+        // Assigned after super(), so any card set earlier is replaced.
         card = new PerformanceOutCSVItemBasePanel(dfu, this);
     }
 
@@ -31,6 +30,6 @@ public class PerformanceOutCSVTreeNodeRAIDGroups extends PerformanceViewTreeNode
      */
     public PerformanceOutCSVItemPanel getCard()
     {
-        return (PerformanceOutCSVItemPanel)card;
+        return card;
     }
 }
