@@ -79,12 +79,12 @@ public class WZControllerOptionPanel extends WizardFunctionPanel {
      ctl0panel =   new CtlOptionPanel(0, dfu ,wparam) ;
      gcl.setConstraints(ctl0panel, gbc) ;
      add(ctl0panel) ;
-     ((CtlOptionPanel)(ctl0panel)).setBorder(new CTitledBorder(
+     ctl0panel.setBorder(new CTitledBorder(
 	       DiskArrayUtility.getLabelStr("CTL0")));
      ctl1panel =   new CtlOptionPanel(1, dfu ,wparam) ;
      gcl.setConstraints(ctl1panel, gbc) ;
      add(ctl1panel) ;
-     ((CtlOptionPanel)(ctl1panel)).setBorder(new CTitledBorder(
+     ctl1panel.setBorder(new CTitledBorder(
         DiskArrayUtility.getLabelStr("CTL1")));
      // reset must come after both panels exist, because it dereferences ctl0panel and ctl1panel.
      reset();

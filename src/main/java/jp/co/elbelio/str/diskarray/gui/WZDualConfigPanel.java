@@ -102,7 +102,7 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 		}
 		for(int i=0; i<4; i++){
 			String name = "PORT_E_"+i;
-			portLabel[i] = new CLabel( (String)(DiskArrayUtility.getLabelStr(name)+": ") );
+			portLabel[i] = new CLabel( DiskArrayUtility.getLabelStr(name)+": " );
 			portconfig[i] = new JPanel();
 			portconfig[i].setLayout( new FlowLayout( FlowLayout.LEFT ) );
 			portLabel[i].setBackground(ConmanCommon.COMP_RIGHTBACKCOLOR);

@@ -68,26 +68,26 @@ public class WZInquiryPanel extends WizardFunctionPanel{
   
         /* コマンドキューイング設定 */
         onCheck = new CRadioButton(
-        						(String)DiskArrayUtility.getLabelStr("ON"));
+        						DiskArrayUtility.getLabelStr("ON"));
         offCheck = new CRadioButton(
-        						(String)DiskArrayUtility.getLabelStr("OFF"));        
+        						DiskArrayUtility.getLabelStr("OFF"));        
         /* ANSIバージョンチェック */
         scsi2Check = new CRadioButton(
-        						(String)DiskArrayUtility.getLabelStr("SCSI_2"));
+        						DiskArrayUtility.getLabelStr("SCSI_2"));
         scsi3Check = new CRadioButton(
-        						(String)DiskArrayUtility.getLabelStr("SCSI_3"));
+        						DiskArrayUtility.getLabelStr("SCSI_3"));
 		/* キャッシュモード設定 */
         allOffCheck = new CRadioButton(
-        						(String)DiskArrayUtility.getLabelStr("ALL_OFF"));
+        						DiskArrayUtility.getLabelStr("ALL_OFF"));
         randomCheck = new CRadioButton(
-        						(String)DiskArrayUtility.getLabelStr("RANDOM_MOD"));
+        						DiskArrayUtility.getLabelStr("RANDOM_MOD"));
         secuentialCheck = new CRadioButton(
-        						(String)DiskArrayUtility.getLabelStr("SEQUEN_MOD"));
+        						DiskArrayUtility.getLabelStr("SEQUEN_MOD"));
         doubleCheck = new CRadioButton(
-        						(String)DiskArrayUtility.getLabelStr("RAN_SEQ_MOD"));
+        						DiskArrayUtility.getLabelStr("RAN_SEQ_MOD"));
         /* リンクセパレーション設定 */
         linkCheck = new CCheckBox(
-        						(String)DiskArrayUtility.getLabelStr("L_SEPARATION"));
+        						DiskArrayUtility.getLabelStr("L_SEPARATION"));
     	
         onCheck.setBackground(ConmanCommon.COMP_RIGHTBACKCOLOR);        
         offCheck.setBackground(ConmanCommon.COMP_RIGHTBACKCOLOR);
@@ -170,15 +170,15 @@ public class WZInquiryPanel extends WizardFunctionPanel{
         p11.add(linkCheck);
 
         String[] title = {
-			(String)DiskArrayUtility.getLabelStr("COMMAND_QUE"),
-			(String)DiskArrayUtility.getLabelStr("ANSI_VER"),
-			(String)DiskArrayUtility.getLabelStr("VENDOR_TYPE"),
-			(String)DiskArrayUtility.getLabelStr("PRODUCT_TYPE"),
-			(String)DiskArrayUtility.getLabelStr("ROM_MIC_VER"),
-			(String)DiskArrayUtility.getLabelStr("RAM_MIC_VER"),
-			(String)DiskArrayUtility.getLabelStr("WEBTITLE"),
-			(String)DiskArrayUtility.getLabelStr("CACHE_MOD"),
-			(String)DiskArrayUtility.getLabelStr("HOST_CONNECT")};
+			DiskArrayUtility.getLabelStr("COMMAND_QUE"),
+			DiskArrayUtility.getLabelStr("ANSI_VER"),
+			DiskArrayUtility.getLabelStr("VENDOR_TYPE"),
+			DiskArrayUtility.getLabelStr("PRODUCT_TYPE"),
+			DiskArrayUtility.getLabelStr("ROM_MIC_VER"),
+			DiskArrayUtility.getLabelStr("RAM_MIC_VER"),
+			DiskArrayUtility.getLabelStr("WEBTITLE"),
+			DiskArrayUtility.getLabelStr("CACHE_MOD"),
+			DiskArrayUtility.getLabelStr("HOST_CONNECT")};
 		// Must line up index by index with title: nine labels and nine panels. This is why p10,
 		// the web title, sits between p6 and p7.
 		Component[] comp = {p1, p2, p3, p4, p5, p6,

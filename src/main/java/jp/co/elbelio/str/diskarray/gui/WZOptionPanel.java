@@ -43,19 +43,19 @@ public class WZOptionPanel extends WizardFunctionPanel{
         JPanel p4= new JPanel();
         
 		driveCheck = new CCheckBox(
-						(String)DiskArrayUtility.getLabelStr("DRV_DET_MOD"));
+						DiskArrayUtility.getLabelStr("DRV_DET_MOD"));
         vxvmCheck = new CCheckBox(
-						(String)DiskArrayUtility.getLabelStr("VXVM_DMD"));
+						DiskArrayUtility.getLabelStr("VXVM_DMD"));
         clamCheck = new CCheckBox(
-						(String)DiskArrayUtility.getLabelStr("CLAM"));
+						DiskArrayUtility.getLabelStr("CLAM"));
 		sumCheck = new CCheckBox(
-						(String)DiskArrayUtility.getLabelStr("SUN"));
+						DiskArrayUtility.getLabelStr("SUN"));
 		mpCheck = new CCheckBox(
-						(String)DiskArrayUtility.getLabelStr("MP5400"));
+						DiskArrayUtility.getLabelStr("MP5400"));
 		odeCheck = new CCheckBox(
-						(String)DiskArrayUtility.getLabelStr("ODE_MAPPER"));
+						DiskArrayUtility.getLabelStr("ODE_MAPPER"));
 		hpCheck = new CCheckBox(
-						(String)DiskArrayUtility.getLabelStr("HP_CONNECT"));
+						DiskArrayUtility.getLabelStr("HP_CONNECT"));
 		
 		driveCheck.setFont(ConmanCommon.getDefaultFont2());
 		driveCheck.setBackground(ConmanCommon.COMP_RIGHTBACKCOLOR);
@@ -122,9 +122,9 @@ public class WZOptionPanel extends WizardFunctionPanel{
 
         Component[] comp = {p1, p3, p4};
         String[] title = {
-	        (String)DiskArrayUtility.getLabelStr("SCSI_OPT"),
-	        (String)DiskArrayUtility.getLabelStr("SCSI_OPTION"),
-	        (String)DiskArrayUtility.getLabelStr("FIBRE_OPT")};
+	        DiskArrayUtility.getLabelStr("SCSI_OPT"),
+	        DiskArrayUtility.getLabelStr("SCSI_OPTION"),
+	        DiskArrayUtility.getLabelStr("FIBRE_OPT")};
         
 		MakeTablePanel mtp = new MakeTablePanel();
 		mtp.setPaddingSizeX(250);
@@ -152,7 +152,7 @@ public class WZOptionPanel extends WizardFunctionPanel{
      * @see jp.co.elbelio.str.diskarray.gui.WizardFunctionPanel#getWZTitleString()
      */
     public String getWZTitleString() {
-	    	return (String)DiskArrayUtility.getLabelStr("WZ_OPTION1");
+	    	return DiskArrayUtility.getLabelStr("WZ_OPTION1");
     }
 
     /* (非 Javadoc)
