@@ -271,7 +271,7 @@ public class LuCreateAction extends CAction{
                 MessageDialog.displayError(detailFrame, "SELECT_LU_ONE");
 				return;
             }
-		    lu = (LogicalUnit)emphasisLus[0];
+		    lu = emphasisLus[0];
 		    mode = LU_SHOW_MODE;
         }
 

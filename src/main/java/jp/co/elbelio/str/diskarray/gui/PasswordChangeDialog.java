@@ -192,8 +192,8 @@ public class PasswordChangeDialog extends FunctionDialog implements ActionListen
      * then the change. Each failure shows a message and leaves the dialog open.
      */
     private void okAction(){
-        String oldpasswd=String.copyValueOf(((JPasswordField)oldField).getPassword());
-        String newpasswd=String.copyValueOf(((JPasswordField)newField).getPassword());
+        String oldpasswd=String.copyValueOf(oldField.getPassword());
+        String newpasswd=String.copyValueOf(newField.getPassword());
         // When a password exists, the old password must also pass the length rule.
         if(!passwordFlg){
             if(!isStringCheck(oldpasswd,newpasswd)){
@@ -218,7 +218,7 @@ public class PasswordChangeDialog extends FunctionDialog implements ActionListen
             return;
         }
         // A mismatch is reported only after the old password has been verified.
-        if(!newpasswd.equals(String.copyValueOf(((JPasswordField)confirmField).getPassword()))){
+        if(!newpasswd.equals(String.copyValueOf(confirmField.getPassword()))){
             MessageDialog.displayError(this,"MISMATCH_PASS");
             return;
         }

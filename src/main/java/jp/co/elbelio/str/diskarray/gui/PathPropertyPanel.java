@@ -100,8 +100,8 @@ public class PathPropertyPanel extends PropertyPartsPanel {
             gb.setConstraints(statusField[i], gbc);
             panel[i].add(statusField[i]);
 
-            ((JLabel)statusLabel[i]).setOpaque(true);
-            ((JLabel)statusLabel[i]).setBackground(ConmanCommon.COMP_RIGHTBACKCOLOR);
+            statusLabel[i].setOpaque(true);
+            statusLabel[i].setBackground(ConmanCommon.COMP_RIGHTBACKCOLOR);
 
             // Fields are disabled because the panel only displays values. setEditMode accordingly
             // does nothing.
@@ -146,13 +146,13 @@ public class PathPropertyPanel extends PropertyPartsPanel {
             if(rvrfArrayunit.isValid()){
                 tmp += String.valueOf(rvrfArrayunit.getSelfCtl(i));
                 if(rvrfArrayunit.getSelfPort(i) == 0){
-                    tmp += ((String)"A");
+                    tmp += "A";
                 }else if(rvrfArrayunit.getSelfPort(i) == 1){
-                    tmp += ((String)"B");
+                    tmp += "B";
                 }else if(rvrfArrayunit.getSelfPort(i) == 2){
-                    tmp += ((String)"C");
+                    tmp += "C";
                 }else if(rvrfArrayunit.getSelfPort(i) == 3){
-                    tmp += ((String)"D");
+                    tmp += "D";
                 }
             }
             portField[i*2].setText(tmp);
@@ -161,13 +161,13 @@ public class PathPropertyPanel extends PropertyPartsPanel {
             if(rvrfArrayunit.isValid()){
                 tmp1 += String.valueOf(rvrfArrayunit.getOtherCtl(i));
                 if(rvrfArrayunit.getOtherPort(i) == 0){
-                    tmp1 += ((String)"A");
+                    tmp1 += "A";
                 }else if(rvrfArrayunit.getOtherPort(i) == 1){
-                    tmp1 += ((String)"B");
+                    tmp1 += "B";
                 }else if(rvrfArrayunit.getOtherPort(i) == 2){
-                    tmp1 += ((String)"C");
+                    tmp1 += "C";
                 }else if(rvrfArrayunit.getOtherPort(i) == 3){
-                    tmp1 += ((String)"D");
+                    tmp1 += "D";
                 }
             }
             portField[i*2+1].setText(tmp1);

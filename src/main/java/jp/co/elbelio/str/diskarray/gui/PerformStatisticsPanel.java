@@ -110,7 +110,7 @@ public class PerformStatisticsPanel extends ParamPanel{
         // Items with an empty revision are always enabled. Others are enabled only if
         // checkRevision accepts their revision.
         for(int i = 0; i < PFM_SUPMICRO_ARRAY.length; i++){
-            String supmicro = (String)PFM_SUPMICRO_ARRAY[i];
+            String supmicro = PFM_SUPMICRO_ARRAY[i];
             if(supmicro.equals("")){
                 flag = true;
             }else{
@@ -122,7 +122,7 @@ public class PerformStatisticsPanel extends ParamPanel{
         for(int j = 0; j < PFM_BIT_ARRAY.length; j++){
             // A box is checked when its bit is set. For example, status 5 (1|4) checks port and
             // cache.
-            if((pfmStatus & (int)PFM_BIT_ARRAY[j]) == (int)PFM_BIT_ARRAY[j]){
+            if((pfmStatus & PFM_BIT_ARRAY[j]) == PFM_BIT_ARRAY[j]){
                 checkPanel.selectCheckBox(j, true);
             }else{
                 checkPanel.selectCheckBox(j, false);
@@ -135,7 +135,7 @@ public class PerformStatisticsPanel extends ParamPanel{
         pfmStatus = 0;
         for(int i = 0; i < PFM_BIT_ARRAY.length; i++){
             if(checkPanel.isCheckBoxSelected(i)){
-                pfmStatus = pfmStatus | (int)PFM_BIT_ARRAY[i];
+                pfmStatus = pfmStatus | PFM_BIT_ARRAY[i];
             }
         }
     	// Confirmation is asked only when something is selected. Clearing all items applies 0

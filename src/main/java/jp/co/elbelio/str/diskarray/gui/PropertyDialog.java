@@ -143,9 +143,8 @@ public class PropertyDialog
         if( null != topParent ) {
             owner = topParent;
         }
-        // Built with isModal false. The cast requires the owner to be a Frame unless the top frame
-        // was found above.
-        PropertyDialog dialog = new PropertyDialog( (Frame)owner, false );
+        // Built with isModal false.
+        PropertyDialog dialog = new PropertyDialog( owner, false );
         dialog.setConmanMode(conmanMode);
         closingFlag = false;
 

@@ -79,7 +79,7 @@ public class SecurityInfoDialog extends CDialog implements ActionListener {
      * ダイアログをレイアウトする。
      */
     public void layoutInit() {
-	Container cont = (Container) this.getContentPane();
+	Container cont = this.getContentPane();
         // Clears the content pane so the layout can be rebuilt without duplicate components.
         cont.removeAll();
         GridBagLayout gbl = new GridBagLayout();

@@ -45,7 +45,7 @@ public class SelectDriveDialog extends CDialog {
     private void layoutInit() {
         setSize(496, 320);
         setTitle("Select Drives");
-        Container cont = (Container) getContentPane();
+        Container cont = getContentPane();
         cont.setLayout(new BorderLayout());
         JPanel titlePanel = createTitlePanel();
         cont.add("North", titlePanel);

@@ -259,7 +259,7 @@ public class TargetIDPanel extends WZTargetIDPanel implements ItemListener {
 	    int[] selectedData = ((TargetIdPortPanel)dataPanels[1]).getSelectedData();
 	    // Only the first selected entry is used, encoded as controller*2+port; for example, 3
 	    // gives controller 1, port 1.
-	    int controller = (int)(selectedData[0]/2);
+	    int controller = selectedData[0]/2;
 	    int port = selectedData[0]%2;
 
 	    TargetIdCombination[] comb = presentTable.getCombinationList();

@@ -194,7 +194,7 @@ public class UnitDetailFrame extends UnitDetailFrameBase implements ChangeListen
             i = 1;
         }
 
-        JMenu menu = (JMenu)jmb.getMenu(i);
+        JMenu menu = jmb.getMenu(i);
         menu.removeAll();
 
         // Unlike refreshMenu, this has no null check on tab, so it may only be called once the tab
