@@ -132,9 +132,7 @@ public class MappingGuardDialog extends CDialog implements ActionListener, SortT
 		Component cpanel[] = new Component[1];
 		cpanel[0] = p;
 		MakeTablePanel2 mtp = new MakeTablePanel2(1);
-		JPanel wholePanel = mtp.makeTable(pTitle, cpanel);
-
-		return wholePanel;
+		return mtp.makeTable(pTitle, cpanel);
 	}
 
 	private JPanel createListPanel() {

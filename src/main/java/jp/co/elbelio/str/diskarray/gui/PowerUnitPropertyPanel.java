@@ -199,11 +199,9 @@ public class PowerUnitPropertyPanel extends PropertyPartsPanel{
     }
 
     public String getHelpKey(){
-        String HelpKey = "";
-        return HelpKey;
+        return "";
     }
     public String getTitle(){
-        String title = "AC Power Supply";
-        return title;
+        return "AC Power Supply";
     }
  }

@@ -412,8 +412,7 @@ public class RGPropertyPanel extends PropertyPartsPanel implements ItemListener 
             contentPanels[i].add(components[i]);
         }
 
-        JPanel panel = new MakeTablePanel().makeTable(labelStrings2, contentPanels);
-        return panel;
+        return new MakeTablePanel().makeTable(labelStrings2, contentPanels);
     }
 
     private JPanel createLUPanel() {

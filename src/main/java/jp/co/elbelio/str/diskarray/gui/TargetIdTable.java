@@ -111,8 +111,7 @@ public class TargetIdTable extends CTable {
 			port = 3;
 		}
 
-		TargetIdCombination tl = new TargetIdCombination(controller, port, t_id, h_lun, lun);
-		return tl;
+		return new TargetIdCombination(controller, port, t_id, h_lun, lun);
 	}
 
 	private void setInitializeTable(){

@@ -71,8 +71,7 @@ public class WZDualConfigDelayPanel extends WizardFunctionPanel {
 
 		MakeTablePanel mtpanelfirst = new MakeTablePanel();
 
-		JPanel pane = mtpanelfirst.makeTable(label1, c);
-		return pane;
+		return mtpanelfirst.makeTable(label1, c);
 	}
 
 	/**
