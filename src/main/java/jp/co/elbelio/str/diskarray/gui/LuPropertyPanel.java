@@ -273,7 +273,7 @@ public class LuPropertyPanel extends PropertyPartsPanel implements ActionListene
     // mode it is min(rest, luMax). When expanding it is min(rest, luMax - current size). For
     // example, luMax 100, current 60 and rest 80 give 40. A result of zero or less takes the
     // no-capacity branch below.
-    if(dfu.getDFType() >= 3) {
+    if(dfu.getDFType() >= DFUnit.DF600) {
       if(mode == CREATE_MODE) {  //＜＜新規の時＞＞
         // rgCapacity is assigned only here. In show mode it stays 0, and so does rgRestCapacity.
         if( rgRestCapacity > luMaxCapacity) { rgCapacity = luMaxCapacity; } else { rgCapacity = rgRestCapacity; }

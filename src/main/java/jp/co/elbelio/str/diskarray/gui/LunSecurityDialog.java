@@ -279,7 +279,7 @@ public class LunSecurityDialog extends CDialog implements ActionListener,ItemLis
 	node2Str = lunsecurity.getWwnList();
 	secsettable.setModel(secCreateModel(node2Str));
 	secCreateTable(secsettable);
-	if((dfu.getDFType()==2)&&(hpmode)){
+	if((dfu.getDFType()==DFUnit.DF500)&&(hpmode)){
 	    // Changing the selection fires itemStateChanged, which already runs Listset once before
 	    // the explicit call below.
 	    lunocombo.setSelectedItem("ALL");
@@ -402,7 +402,7 @@ public class LunSecurityDialog extends CDialog implements ActionListener,ItemLis
     }
 
     private void okAction() {
-	if((dfu.getDFType()==2)&&(hpmode)){
+	if((dfu.getDFType()==DFUnit.DF500)&&(hpmode)){
 	    String m = null;
 
 	    // Every LU's list is cleared and then refilled from allStr, so all LUs end with the same

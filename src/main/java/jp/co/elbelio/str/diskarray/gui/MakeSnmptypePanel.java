@@ -477,7 +477,7 @@ class MakeSnmptypePanel implements ActionListener {
 	 */
 	public boolean isSnmpSupport(){
 		// DF type 2 or higher is always supported. Below that, the unit's own SNMP flag decides.
-		if(dfu.getDFType() >= 2){
+		if(dfu.getDFType() >= DFUnit.DF500){
 			return true;
 		} else {
 			if(dfu.isSNMPSupport()){

@@ -19,6 +19,7 @@ import javax.swing.JRadioButton;
 import javax.swing.WindowConstants;
 
 import jp.co.elbelio.str.diskarray.APIRunner;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.LogicalInformation;
@@ -399,7 +400,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 			// falls back to the array-wide revision.
 			if( dfu.isRegistController(i)) revision = dfu.getMicroRevision(i);
 
-			if( (revision.length() == 0) && (dfu.getDFType() == 0) ){
+			if( (revision.length() == 0) && (dfu.getDFType() == DFUnit.DF350) ){
 				revision = dfu.getMicroRevision();
 			}
 
@@ -426,8 +427,8 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 			downloadButtons[3].setEnabled(true);
 			// リビジョンの2桁目が機種に合う場合のみ新リビジョンとして扱う
 			char micro_cmp_str = microRevisionLib.charAt(1);
-			if( (dfu.getDFType() == 0 && 	micro_cmp_str == '3') || (dfu.getDFType() == 1 && micro_cmp_str == '4')||
-				(dfu.getDFType() == 2 && micro_cmp_str == '5') ||  (dfu.getDFType() == 3 && micro_cmp_str == '6')) revision = microRevisionLib;
+			if( (dfu.getDFType() == DFUnit.DF350 && 	micro_cmp_str == '3') || (dfu.getDFType() == DFUnit.DF400 && micro_cmp_str == '4')||
+				(dfu.getDFType() == DFUnit.DF500 && micro_cmp_str == '5') ||  (dfu.getDFType() == DFUnit.DF600 && micro_cmp_str == '6')) revision = microRevisionLib;
 		} catch( DiskArrayException ane ) {
 			revision = null;
 		}
@@ -440,7 +441,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 		newRevisionField.setEditable(false);
 		newRevisionField.setEditable(false);
 		// DF type 1 and above default to an interval of 3. Type 0 leaves the field empty.
-		if( dfu.getDFType() >= 1 ) {
+		if( dfu.getDFType() >= DFUnit.DF400 ) {
 			intervalField.setText("3");
 		} else {
 			intervalField.setText("");
@@ -461,7 +462,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 
 	public boolean isSupport() {
 		// Hidden only for DF type 0 arrays with fibre.
-		if(dfu.getDFType() == 0 && dfu.isFibre()) {
+		if(dfu.getDFType() == DFUnit.DF350 && dfu.isFibre()) {
 			return false;
 		}
 		return true;
@@ -557,7 +558,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 		// last directory entered is offered again.
 		while( letFlag != 0 ) {
 			String copyDir = "";
-			if( dfu.getDFType() >= 3 ) {
+			if( dfu.getDFType() >= DFUnit.DF600 ) {
 				message = DiskArrayUtility.getConfirmStr("MICRO_PATH01_DF600") + letFlag + DiskArrayUtility.getConfirmStr("MICRO_PATH02_DF600");
 			} else {
 				message = DiskArrayUtility.getConfirmStr("MICRO_PATH01") + letFlag + DiskArrayUtility.getConfirmStr("MICRO_PATH02");
@@ -616,7 +617,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 		boolean isFinished = false;
 		while( !isFinished ) {
 			String copyDir = "";
-			if( dfu.getDFType() >= 3 ) {
+			if( dfu.getDFType() >= DFUnit.DF600 ) {
 				// Always asks for part 1, because a single concat call reads the whole set. Error
 				// 4100 returns at once; other errors prompt again.
 				message = DiskArrayUtility.getConfirmStr("MICRO_PATH01_DF600") + 1 + DiskArrayUtility.getConfirmStr("MICRO_PATH02_DF600");

@@ -105,7 +105,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 		bg = new CButtonGroup();
 		// Each controller gets four ports when the type is 3 and two otherwise, so only the
 		// leading columns of name and command are used in the two-port case.
-		portButton = new JToggleButton[2][(dfu.getDFType() == 3) ? 4 : 2];
+		portButton = new JToggleButton[2][(dfu.getDFType() == DFUnit.DF600) ? 4 : 2];
 		for(int i = 0;i < portButton.length; i++){
 			for(int j = 0;j < portButton[i].length;j++){
 				portButton[i][j]
@@ -313,7 +313,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 		// The values still on screen belong to the port selected before this click, so they are
 		// written back to that port before the new port is loaded; reversing the order would lose
 		// the edits.
-		if(dfu.getDFType() == 2){
+		if(dfu.getDFType() == DFUnit.DF500){
 			setValueforHostConnect(optionctl, optionport);
 		}
 		setValueforPortOption(optionctl, optionport);
@@ -361,7 +361,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 		portButton[ctl][port]
 			.setForeground(Color.white);
 
-		if(dfu.getDFType() == 2){
+		if(dfu.getDFType() == DFUnit.DF500){
 			getValueforHostConnect(ctl, port);
 		}
 		getValueforPortOption(ctl, port);
@@ -374,7 +374,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 
 
 		p1.setSelectedItem(0);
-		if(dfu.getDFType() == 2){
+		if(dfu.getDFType() == DFUnit.DF500){
 			cm0 = nowwzportoptions[optionctl].getConnectMode(0, optionport);
 			cm1 = nowwzportoptions[optionctl].getConnectMode(1, optionport);
 			cmn = nowwzportoptions[optionctl].getPortOption3()[optionport]
@@ -394,7 +394,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 
 		p3.reset();
 
-		if(dfu.getDFType() == 2){
+		if(dfu.getDFType() == DFUnit.DF500){
 			cmn = nowwzportoptions[optionctl].getPortOption3()[optionport]
 			      .getCommonOption();
 		}else{
@@ -419,7 +419,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 	private void setValueforPortOption(int optionctl, int optionport){
 
 		// For type 3 the values go into poCopy only, and the WZ port options are left untouched.
-		if(dfu.getDFType() == 3){
+		if(dfu.getDFType() == DFUnit.DF600){
 			poCopy.getPortOptionCtlInfo(optionctl).setLipMode(p3.getSelectedItems(0), optionport);
 
 			if(dfu.checkRevision("x6x1/M")){
@@ -471,7 +471,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 		// Values are otherwise only saved when another port is picked, so the port currently shown
 		// is flushed first.
 		setValueforPortOption(optionctl, optionport);
-		if(dfu.getDFType() == 2){
+		if(dfu.getDFType() == DFUnit.DF500){
 			setValueforHostConnect(optionctl, optionport);
 			for(int i = 0; i < nowwzportoptions.length ; i++){
 				if(dfu.getUnitCondition(i) != null){
@@ -493,7 +493,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 
 	public String checkParameter(){
 		// 設定実行の確認
-		if(dfu.getDFType() == 3){
+		if(dfu.getDFType() == DFUnit.DF600){
 			int i = MessageDialog.inquiry(
 					parent,
 					DiskArrayUtility.getConfirmStr("FIBRE_ON"),
@@ -502,7 +502,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 			if(0 == i){
 				return "HOSTRESET_CANCEL";
 			}
-		}else if(dfu.getDFType() < 3){
+		}else if(dfu.getDFType() < DFUnit.DF600){
 			// 有効なポートが一つも無い場合はエラー
 			int mapcnt = 0;
 			// Checks only the first two ports of each controller: i maps to controller i/2 and
@@ -581,7 +581,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 		p2.reset();
 		p3.reset();
 
-		if(dfu.getDFType() == 2){
+		if(dfu.getDFType() == DFUnit.DF500){
 			getOptionInformation();
 		}else{
 			getOptionInformationDF600();
@@ -598,7 +598,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 
 	public boolean isFDEnable(){
 		// FD is disabled only for type 3.
-		if(dfu.getDFType() == 3){
+		if(dfu.getDFType() == DFUnit.DF600){
 			return false;
 		}else{
 			return true;

@@ -10,6 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.OnlineSystemParam;
@@ -426,7 +427,7 @@ public class OnSysParamPanel extends ParamPanel {
     switch (this.dfu.getDFType()) {
 
     // Only device type 3 is supported, and only when the revision check passes.
-    case 3:
+    case DFUnit.DF600:
       // rev依存
       if (this.dfu.checkRevision("x6x2")) {
         ret = true;

@@ -20,6 +20,7 @@ import javax.swing.JTextField;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.OnlineVerify;
@@ -59,7 +60,7 @@ public class OnlineVerifyPanel
 
 	public void layoutInit(){
 		/* 機種別設定	*/
-		if(dfu.getDFType() == 3){
+		if(dfu.getDFType() == DFUnit.DF600){
 			// On DF type 3 the idling time cannot be edited. No listeners are attached, and after
 			// reset() the slider is forced to 0, the field is blanked and the button is disabled.
 			sliderEnable = false;

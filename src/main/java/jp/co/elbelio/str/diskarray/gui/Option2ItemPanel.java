@@ -293,7 +293,7 @@ public class Option2ItemPanel extends JPanel{
 	 * checks for boxes 5–13 and 17 apply to type 2 only.
 	 */
 	public void EnabledSet() {
-		if(dfu.getDFType() == 2){
+		if(dfu.getDFType() == DFUnit.DF500){
 			if(dfu.isFibre()){
 				connect2check[2].setEnabled(true);
 			}
@@ -302,17 +302,17 @@ public class Option2ItemPanel extends JPanel{
 			}
 		}
 
-		if(dfu.getDFType() == 2 && !dfu.isFibre()){
+		if(dfu.getDFType() == DFUnit.DF500 && !dfu.isFibre()){
 			connect2check[1].setEnabled(true);
 		}
 		else{
 			connect2check[1].setEnabled(false);
 		}
-		if(dfu.getDFType() == 1){
+		if(dfu.getDFType() == DFUnit.DF400){
 			for(int i = 0;i < connect2check.length;i++){
 				connect2check[i].setEnabled(false);
 			}
-		}else if(dfu.getDFType() == 2){
+		}else if(dfu.getDFType() == DFUnit.DF500){
 			if(!dfu.checkRevision("0503")){
 				connect2check[5].setEnabled(false);
 				connect2check[6].setEnabled(false);

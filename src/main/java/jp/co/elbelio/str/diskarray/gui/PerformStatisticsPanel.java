@@ -8,6 +8,7 @@ import java.awt.Insets;
 
 import javax.swing.JPanel;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 
@@ -165,7 +166,7 @@ public class PerformStatisticsPanel extends ParamPanel{
     public boolean isSupport() {
         boolean ret = false;
         switch(dfu.getDFType()){
-        case 3:
+        case DFUnit.DF600:
             if(dfu.is600H()){
                 char c = dfu.getMicroRevision().charAt(3);
                 ret = c != '4';

@@ -698,7 +698,7 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 
 	public String getMenuKey() {
 		// DF type 2 files this dialog under a different menu key.
-		if (2 == dfu.getDFType()) {
+		if (DFUnit.DF500 == dfu.getDFType()) {
 			return "PFM_OUT_FILE_MENU";
 		}
 		return "UNIT_MANAG";
@@ -980,7 +980,7 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 			//スロット以外情報
 			int off1stHdu = -1;
 			int off2ndHdu = -1;
-			if (dfu.getDFType() == 3 && !dfu.is600AT()) {
+			if (dfu.getDFType() == DFUnit.DF600 && !dfu.is600AT()) {
 				off1stHdu = 14;
 				off2ndHdu = 0;
 			}
@@ -996,7 +996,7 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 			}
 		}
 		//スロット以外の0
-		if (dfu.getDFType() == 3 && !dfu.is600AT()) {
+		if (dfu.getDFType() == DFUnit.DF600 && !dfu.is600AT()) {
 			aqDrives[0][14] = 0x00;
 		}
 
@@ -1017,7 +1017,7 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 			//スロット以外情報
 			int off1stHdu = -1;
 			int off2ndHdu = -1;
-			if (dfu.getDFType() == 3 && !dfu.is600AT()) {
+			if (dfu.getDFType() == DFUnit.DF600 && !dfu.is600AT()) {
 				off1stHdu = 14;
 				off2ndHdu = 0;
 			}
@@ -1030,7 +1030,7 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 			}
 		}
 		//スロット以外の0
-		if (dfu.getDFType() == 3 && !dfu.is600AT()) {
+		if (dfu.getDFType() == DFUnit.DF600 && !dfu.is600AT()) {
 			aqDriveOprs[0][14] = 0x00;
 		}
 		return true;

@@ -65,7 +65,7 @@ import jp.co.elbelio.str.diskarray.DiskArrayUtility;
         // one row per box.
         int optFlag = 0;
 
-        if(dfu.getDFType() == 3){
+        if(dfu.getDFType() == DFUnit.DF600){
              portCommonOptCheck[optFlag] = new CCheckBox(DiskArrayUtility.getLabelStr("PORTOPT_READ_FRAME_MIN128BYTE_MODE"));
              optFlag += 1;
         }
@@ -126,7 +126,7 @@ import jp.co.elbelio.str.diskarray.DiskArrayUtility;
     public int getSelectedItems(int operationInfo){
         int selectedInfo = 0;
 
-        if(dfu.getDFType() == 3){
+        if(dfu.getDFType() == DFUnit.DF600){
             selectedInfo = 0;
 
             if(commonCheck[0].isSelected()){
@@ -185,7 +185,7 @@ import jp.co.elbelio.str.diskarray.DiskArrayUtility;
      * call reset() first to drop an earlier state.
      */
     public void setSelectedItems(int info){
-        if(dfu.getDFType() == 3){
+        if(dfu.getDFType() == DFUnit.DF600){
             if((info & 0x2000) != 0x00000000){
                 commonCheck[0].setSelected(true);
             }
@@ -269,7 +269,7 @@ import jp.co.elbelio.str.diskarray.DiskArrayUtility;
      */
     public void EnabledSet(){
         // Types below 2 disable all common boxes.
-        if(dfu.getDFType() < 2){
+        if(dfu.getDFType() < DFUnit.DF500){
             for(int i = 0; i < commonCheck.length; i++){
                 commonCheck[i].setEnabled(false);
             }
@@ -277,14 +277,14 @@ import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 
         // Type 2 loses boxes 2 and 5 without fibre, and box 6 unless it is fibre and
         // checkRevision("0504") passes.
-        if(dfu.getDFType() == 2){
+        if(dfu.getDFType() == DFUnit.DF500){
             if(!dfu.isFibre()){
                 commonCheck[5].setEnabled(false);
-                if(dfu.getDFType() == 2){
+                if(dfu.getDFType() == DFUnit.DF500){
                     commonCheck[2].setEnabled(false);
                 }
             }
-            if(dfu.getDFType() == 2){
+            if(dfu.getDFType() == DFUnit.DF500){
                 if(!dfu.checkRevision("0504")){
                     commonCheck[6].setEnabled(false);
                 }

@@ -150,7 +150,7 @@ class PortTypeCtlPanel extends JPanel implements ActionListener, ItemListener{
 
         // Below type 2 the kind row is shown; otherwise an empty panel fills the second cell so
         // the table still gets two rows.
-        if(dfu.getDFType() < 2){
+        if(dfu.getDFType() < DFUnit.DF500){
             name[0] = DiskArrayUtility.getLabelStr("KIND");
             name[1] = DiskArrayUtility.getLabelStr("RESET_LIP");
             component[0] = kindPanel;
@@ -227,7 +227,7 @@ class PortTypeCtlPanel extends JPanel implements ActionListener, ItemListener{
         // Loads the stored port type for this controller; later edits change this same object.
         wzportype = wparam.getPortType(ctl);
 
-        if(dfu.getDFType() >= 2){
+        if(dfu.getDFType() >= DFUnit.DF500){
             setEnableStateDF500();
         }else{
 

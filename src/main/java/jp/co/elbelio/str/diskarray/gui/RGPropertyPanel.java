@@ -241,7 +241,7 @@ public class RGPropertyPanel extends PropertyPartsPanel implements ItemListener 
 
     public JPanel createCenterPanel() {
         // All other DF types get the flat five-row layout in every mode.
-        if(dfu.getDFType()==3){
+        if(dfu.getDFType()==DFUnit.DF600){
             return createCenterPanel2();
         }
         // These are label keys, resolved to display text further down.

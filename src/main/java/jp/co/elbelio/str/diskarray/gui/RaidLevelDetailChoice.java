@@ -25,7 +25,7 @@ public class RaidLevelDetailChoice extends CComboBox{
 	public static RaidLevelDetailChoice create(DFUnit dfu){
 		RaidLevelDetailChoice r = null;
 
-		if(dfu.getDFType()==2){
+		if(dfu.getDFType()==DFUnit.DF500){
 			if (dfu.is500L()) {
 				r = new RaidLevelDetailChoiceX5X3(12);
 			} else if (dfu.checkRevision("0503")) {
@@ -33,7 +33,7 @@ public class RaidLevelDetailChoice extends CComboBox{
 			} else {
 				r = new RaidLevelDetailChoice();
 			}
-		}else if(dfu.getDFType()==3){
+		}else if(dfu.getDFType()==DFUnit.DF600){
 			if (dfu.is600S()) {
 				r = new RaidLevelDetailChoiseDF600(14);
 			} else {

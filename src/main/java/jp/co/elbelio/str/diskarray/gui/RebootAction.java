@@ -41,8 +41,8 @@ class RebootAction extends CAction {
 
 		if (dfu != null) {
 			if (!mode.isNormalMode()) {
-				if (dfu.getDFType() == 2
-						|| dfu.getDFType() == 3) {
+				if (dfu.getDFType() == DFUnit.DF500
+						|| dfu.getDFType() == DFUnit.DF600) {
 					enabled = true;
 				}
 			}

@@ -20,6 +20,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.RvrfSrcArrayUnit;
@@ -59,7 +60,7 @@ public class RvrfPanel extends ParamPanel implements ChangeListener, FocusListen
     {
         // DF type 3 gets the DF600 layout with the timeout row. Every other type gets the DF500
         // layout.
-        if( dfu.getDFType() == 3 )
+        if( dfu.getDFType() == DFUnit.DF600 )
         {
             layoutInitDF600();
         }
@@ -666,7 +667,7 @@ public class RvrfPanel extends ParamPanel implements ChangeListener, FocusListen
         serialIDField  [REMOTE_INFO].setText("");
 
         serialNumField[LOCAL_INFO].setText( rvrfInfo.getSerialNumber() );
-        if( dfu.getDFType() >= 3 )
+        if( dfu.getDFType() >= DFUnit.DF600 )
         {
             equipmentField.setText("");
             portCombo[0].changeItem( 2 );
@@ -732,7 +733,7 @@ public class RvrfPanel extends ParamPanel implements ChangeListener, FocusListen
             // The equipment is selected before the remote ports below. The item listener then has
             // already switched the remote combos to that equipment's item set when their port is
             // selected. A detect id of 0 gives index 0, and any other value gives index 1.
-            if( dfu.getDFType() == 2 )
+            if( dfu.getDFType() == DFUnit.DF500 )
             {
                 int detectId = rvrfArrayunit.getOtherDetectId();
                 if( 0 == detectId )
@@ -856,7 +857,7 @@ public class RvrfPanel extends ParamPanel implements ChangeListener, FocusListen
         boolean timeoutFlag = false;
         RvrfSrcArrayUnit rvrfArrayunit = dfu.getAllInfo().getRvrfInfo().getRvrfArrayunit(0);
 
-        if( dfu.getDFType() == 2 )
+        if( dfu.getDFType() == DFUnit.DF500 )
         {
             rvrfArrayunit.setOtherDetectId( equipmentCombo.getSelectedIndex() );
         }
@@ -944,7 +945,7 @@ public class RvrfPanel extends ParamPanel implements ChangeListener, FocusListen
         String serialID  = serialIDField[REMOTE_INFO].getText();
         // The required serial length is 4 on DF type 2 and 8 on every other type. The serial id is
         // always 4 characters.
-        int reqLen = ( (dfu.getDFType()==2)?4:8 );
+        int reqLen = ( (dfu.getDFType()==DFUnit.DF500)?4:8 );
         if( serialNum.length() != reqLen )
         {
             return "INVALID_DATA";
@@ -1036,7 +1037,7 @@ public class RvrfPanel extends ParamPanel implements ChangeListener, FocusListen
         }
         int df = dfu.getDFType();
 
-        boolean flag2 = 2 == df;
+        boolean flag2 = DFUnit.DF500 == df;
 
         serialNumField[REMOTE_INFO].setEnabled( flag );
         equipmentCombo.setEnabled( flag & flag2 );

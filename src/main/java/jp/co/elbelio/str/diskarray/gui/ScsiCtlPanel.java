@@ -306,7 +306,7 @@ class ScsiCtlPanel extends JPanel implements ItemListener{
  public boolean SCSIRatePanelEnabledSet(){
   // For DF type 0 or fibre units, both combos are disabled and false tells the caller not to fill
   // them.
-  if(dfu.getDFType()==0 || dfu.isFibre()){
+  if(dfu.getDFType()==DFUnit.DF350 || dfu.isFibre()){
    portcombo.setEnabled(false);
    ratecombo.setEnabled(false);
    typelabel.setText("          ");
@@ -433,7 +433,7 @@ class ScsiCtlPanel extends JPanel implements ItemListener{
    for (int i = 0; i<6 ; i++){
     // Entries are added only for DF type 2; other types get an empty list here. For six, index 4
     // is skipped, leaving standard, ASYNC, 5(10), 10(20) and 20(40).
-    if(dfu.getDFType()==2){
+    if(dfu.getDFType()==DFUnit.DF500){
      if(i!=4){
       ratecombo.addItem(rateSt[i]);
      }
@@ -441,7 +441,7 @@ class ScsiCtlPanel extends JPanel implements ItemListener{
    }
   }else if(num==8){
    for (int i = 0; i<8 ; i++){
-    if(dfu.getDFType()==2){
+    if(dfu.getDFType()==DFUnit.DF500){
      // For eight, indexes 4 and 6 are skipped. That leaves standard, ASYNC, 5(10), 10(20), 20(40)
      // and 40(80).
      if(i!=4 && i!=6){

@@ -5,6 +5,7 @@ import java.awt.GridBagLayout;
 
 import javax.swing.JPanel;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.Option;
@@ -88,7 +89,7 @@ public class SnmpPanel extends ParamPanel {
     {
         // Needs DF type 2 or higher, and option entry 4 with both its open and enable values equal
         // to 1.
-        if(dfu.getDFType()>= 2) {
+        if(dfu.getDFType()>= DFUnit.DF500) {
            Option[] options = dfu.getAllInfo().getOptions();
            //SNMP稼動オプションが有効であること
            if(options[4].getOpenOption()!=1){

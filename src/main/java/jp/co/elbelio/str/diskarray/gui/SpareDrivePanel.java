@@ -9,6 +9,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.WindowConstants;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.DiskDrive;
@@ -106,7 +107,7 @@ public class SpareDrivePanel extends ParamPanel {
 	// ドライブ画像の作成
 	private void createSpareDriveTable() {
 		// DF type 3 uses DiskDriveTable2, and every other type uses DiskDriveTable.
-		if(dfu.getDFType()==3){
+		if(dfu.getDFType()==DFUnit.DF600){
 			imageTable = new DiskDriveTable2(dfu);
 		}else{
 			imageTable = new DiskDriveTable(dfu);

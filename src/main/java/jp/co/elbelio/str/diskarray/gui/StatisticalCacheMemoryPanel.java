@@ -12,6 +12,7 @@ import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.StatisticalCacheMemory;
 import jp.co.elbelio.str.diskarray.StringTools;
@@ -96,7 +97,7 @@ public class StatisticalCacheMemoryPanel extends StatisticalPanel{
 		dataValue[0][1] = mem[1].getBatteryDownCount();
 		statisTables[0].reset(dataValue);
 		// When getDFType() is 3 or above, the first table's only row is blanked after filling.
-		if(dfu.getDFType() >= 3) statisTables[0].setDisabledRow(0);
+		if(dfu.getDFType() >= DFUnit.DF600) statisTables[0].setDisabledRow(0);
 
 		dataValue[0][0] = mem[0].getCorrectableThreshold();
 		dataValue[0][1] = mem[1].getCorrectableThreshold();

@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.StatisticalController;
 import jp.co.elbelio.str.diskarray.StringTools;
@@ -329,7 +330,7 @@ public class StatisticalControllerPanel extends StatisticalPanel {
 					.toLongNumberString(stcontroller[i].getPowerOnCount()));
 			// Reset counts are shown only when getDFType() is 2 or lower; otherwise the field is
 			// left empty.
-			if (dfu.getDFType() <= 2) {
+			if (dfu.getDFType() <= DFUnit.DF500) {
 				ScsiResetTime[i].setText(StringTools
 						.toLongNumberString(stcontroller[i].getResetCount()));
 			} else {

@@ -17,6 +17,7 @@ import javax.swing.JPanel;
 import javax.swing.ScrollPaneConstants;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.StatisticalDrive;
 import jp.co.elbelio.str.diskarray.StatisticalDrive_Info;
@@ -156,7 +157,7 @@ public class StatisticalDriveObstaclePanel extends StatisticalPanel implements
 			retryField.setUNumber(sd.getRetryCount());
 			retryField.setEnabled(false);
 			// DFタイプ3以上では非表示
-			if(dfu.getDFType() >= 3)
+			if(dfu.getDFType() >= DFUnit.DF600)
 				retryField.setText("");
 		}
 	}	

@@ -8,6 +8,7 @@ import java.awt.Insets;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.StatisticalHostDma;
 
 public class StatisticalHdmaPanel extends StatisticalPanel {
@@ -80,7 +81,7 @@ public class StatisticalHdmaPanel extends StatisticalPanel {
 		this.datatable.reset(getDataValue());
 		// For DF type 3 and above the first row (DMA_ERR_RET) is greyed out; its value is still
 		// fetched and filled in.
-		if (dfu.getDFType() >= 3) {
+		if (dfu.getDFType() >= DFUnit.DF600) {
 			this.datatable.setDisabledRow(0);
 		}
 		if (dfu.isSingle()) {

@@ -8,6 +8,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.StatisticalHostSpc;
 
 public class StatisticalHspcPanel extends StatisticalPanel {
@@ -189,6 +190,6 @@ public class StatisticalHspcPanel extends StatisticalPanel {
 	 * Besides the base maintenance-mode rule, this tab is offered only for DF types below 3.
 	 */
 	public boolean isSupport(ConmanMode mode) {
-		return (super.isSupport(mode) && dfu.getDFType() < 3);
+		return (super.isSupport(mode) && dfu.getDFType() < DFUnit.DF600);
 	}
 }

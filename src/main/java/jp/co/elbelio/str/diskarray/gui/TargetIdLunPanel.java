@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 
 /**
@@ -70,7 +71,7 @@ public class TargetIdLunPanel extends TargetIdDataPanel implements MouseListener
 
 		// Only DF type 3 gets the direct-entry field and the listeners, so lunField is null on
 		// every other type and the listener methods below are only wired up here.
-		if(dfu.getDFType() == 3){
+		if(dfu.getDFType() == DFUnit.DF600){
 			// 直接入力可能
 			// 直接入力用テキストボックスの作成
 			lunField = new NumberField();
@@ -144,7 +145,7 @@ public class TargetIdLunPanel extends TargetIdDataPanel implements MouseListener
 		this.kind = kind;
 		// DF type 0 caps the list at 16 LUNs for every kind. Any kind other than 0, 128 or 64
 		// keeps the previous LU_MAX, which starts at 0 and gives an empty list.
-		if(dfu.getDFType()==0){
+		if(dfu.getDFType()==DFUnit.DF350){
 			LU_MAX = 16;
 		}else{
 			if(kind == 0){

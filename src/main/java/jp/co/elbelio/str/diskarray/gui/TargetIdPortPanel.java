@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JToggleButton;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 
 /**
@@ -248,7 +249,7 @@ public class TargetIdPortPanel extends TargetIdDataPanel implements ItemListener
 	public void enableSet(){
 
 		// enableSet only ever disables ports; the B ports are indexes 1 and 3.
-		if(! dfu.isFibre() && dfu.getDFType()==2){
+		if(! dfu.isFibre() && dfu.getDFType()==DFUnit.DF500){
 			portCheck[1].setEnabled(false);
 			portCheck[3].setEnabled(false);
 		}

@@ -14,6 +14,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 
@@ -147,7 +148,7 @@ public class TracePanel extends MaintePanel implements ItemListener {
 
     // DUMP can only be enabled on DF type 2 when the "0502" revision check passes. Every other
     // type disables it.
-    if(dfu.getDFType() == 2){
+    if(dfu.getDFType() == DFUnit.DF500){
       if(!dfu.checkRevision("0502")){
         infoSelectCheck[1].setEnabled(false);
       }
@@ -232,7 +233,7 @@ public class TracePanel extends MaintePanel implements ItemListener {
       exception = outputDumpFiles(mode, outDir);
     }
 
-    if(exception == null && dfu.getDFType() == 2){
+    if(exception == null && dfu.getDFType() == DFUnit.DF500){
       exception = outputConstituteFile(outDir);
     }
 
@@ -463,7 +464,7 @@ public class TracePanel extends MaintePanel implements ItemListener {
       if(kind_no == 12 && ! dfu.isLinkServiceTraceSupport()){
         return null;
       }
-      if(dfu.getDFType() == 2){
+      if(dfu.getDFType() == DFUnit.DF500){
         int index = 1;
         if(isCommonSupport()){
           index = 2;
@@ -476,7 +477,7 @@ public class TracePanel extends MaintePanel implements ItemListener {
           if(kind_no == 30 && !dfu.checkRevision("x5x9")) return null;
         }
         return fileNames[index][kind_no];
-      } else if(dfu.getDFType() == 1){
+      } else if(dfu.getDFType() == DFUnit.DF400){
         return fileNames[0][kind_no];
       } else {
         if(kind_no == 8 && ! dfu.isDriveDetachedTraceSupport()) return null;
@@ -561,7 +562,7 @@ public class TracePanel extends MaintePanel implements ItemListener {
   private int getTraceMaxCount(){
     int result = 0;
 
-    if(dfu.getDFType() == 2){
+    if(dfu.getDFType() == DFUnit.DF500){
       if(isCommonSupport()){
         result = kinds[1].length;
       } else {
@@ -591,7 +592,7 @@ public class TracePanel extends MaintePanel implements ItemListener {
     boolean ret = true;
 
     // The trace panel is offered only for DF types below 3.
-    if(dfu.getDFType()>=3){
+    if(dfu.getDFType()>=DFUnit.DF600){
       ret = false;
     }
     return ret;

@@ -58,7 +58,7 @@ public class TuningParamAction extends CAction {
 
   public boolean isVisible(ConmanMode mode){
     // The action is shown only for DF type 3.
-    if(dfu.getDFType() == 3){
+    if(dfu.getDFType() == DFUnit.DF600){
       return true;
     }
     return false;

@@ -6,6 +6,7 @@ import java.awt.Insets;
 
 import javax.swing.JPanel;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 
@@ -99,15 +100,15 @@ public class TurboLuPanel extends ParamPanel {
     public boolean isTurboLUSupport() {
 	// Types 1 and 2 also need checkRevision to pass. Type 3 needs no revision check, and any other
 	// type is unsupported.
-	if (dfu.getDFType() == 1) {
+	if (dfu.getDFType() == DFUnit.DF400) {
 	    if (dfu.checkRevision("0404")) {
 		return true;
 	    }
-	} else if (dfu.getDFType() == 2) {
+	} else if (dfu.getDFType() == DFUnit.DF500) {
 	    if (dfu.checkRevision("0502")) {
 		return true;
 	    }
-	} else if (dfu.getDFType() == 3) {
+	} else if (dfu.getDFType() == DFUnit.DF600) {
 	    return true;
 	}
 	return false;

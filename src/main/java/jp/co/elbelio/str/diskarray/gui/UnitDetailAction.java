@@ -100,14 +100,14 @@ public class UnitDetailAction extends CAction {
 
 	// Types 0 and 1 are refused with a dialog. In option boot mode the process then exits with
 	// code 49.
-	if (dfu.getDFType() == 0) {
+	if (dfu.getDFType() == DFUnit.DF350) {
 	    MessageBox.showErrorDialogKey(conmanFrame,
 					  "SUBSYSTEM_NOTSUPPORTED");
 	    if (conmanMode.isOptionBootMode()) {
 		System.exit(49);
 	    }
 	    return;
-	} else if (dfu.getDFType() == 1) {
+	} else if (dfu.getDFType() == DFUnit.DF400) {
 	    MessageBox.showErrorDialogKey(conmanFrame,
 					  "NOTSUPPORTED_DETAILVIEW");
 	    if (conmanMode.isOptionBootMode()) {
@@ -121,8 +121,8 @@ public class UnitDetailAction extends CAction {
 	// a jrew command with CONFMNG.JAR otherwise.
 	String script = "";
 	// 起動コマンドの決定
-	if (dfu.getDFType() == 2
-		|| dfu.getDFType() == 3) {
+	if (dfu.getDFType() == DFUnit.DF500
+		|| dfu.getDFType() == DFUnit.DF600) {
 
 	    if (ConmanCommon.isWindows()) {
 		script = "javaw -classpath ./CONFMNG2.JAR;./jcchart.jar "
@@ -145,8 +145,8 @@ public class UnitDetailAction extends CAction {
 
 	boolean existsConfmng = false;
 	// 旧アプリケーションの存在チェック
-	if (dfu.getDFType() != 2
-		&& dfu.getDFType() != 3) {
+	if (dfu.getDFType() != DFUnit.DF500
+		&& dfu.getDFType() != DFUnit.DF600) {
 	    // Types other than 2 and 3 need confmng.jar, and a lookup error counts as the file being
 	    // absent.
 	    try {
@@ -173,15 +173,15 @@ public class UnitDetailAction extends CAction {
 	}
 
 	// 詳細画面を直接開くか、外部プログラムを起動するか
-	if ((dfu.getDFType() == 2
-		|| dfu.getDFType() == 3)
+	if ((dfu.getDFType() == DFUnit.DF500
+		|| dfu.getDFType() == DFUnit.DF600)
 		&& (conmanMode.isOptionBootMode()
 			|| !conmanMode.isLaunchMode()))
 	{
 	    // Types 2 and 3 open the detail frame in-process when in option boot or not in launch
 	    // mode. Type 3 gets UnitDetailFrame2 and type 2 gets UnitDetailFrame.
 	    UnitDetailFrameBase dminf;
-	    if (dfu.getDFType() >= 3) {
+	    if (dfu.getDFType() >= DFUnit.DF600) {
 		dminf = new UnitDetailFrame2(
 					     this.conmanFrame,
 					     dfu, conmanMode);
@@ -422,7 +422,7 @@ public class UnitDetailAction extends CAction {
 	    DFUnit df = conmanFrame.getSelectedDFUnit();
 	    if (null != df) {
 		// Supported only when the selected unit's type is 2 or above.
-		if (df.getDFType() >= 2) {
+		if (df.getDFType() >= DFUnit.DF500) {
 		    flag = true;
 		}
 	    }

@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.RemoteDeviceInformation;
@@ -244,7 +245,7 @@ public class UpgradePanel extends MaintePanel{
 		int type = dfu.getDFType();
 		// Only DF type 3 is supported. Device types 0, 1 and 2 also need checkRevision("x6x6");
 		// other device types are supported without it.
-		if(type == 3){
+		if(type == DFUnit.DF600){
 			int deviceType = dfu.getDeviceType();
 			/* 装置種別 0, 1, 2 はリビジョン x6x6 以降のみサポート */
 			if(deviceType == 0 ||

@@ -11,6 +11,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.WZModeParam;
@@ -173,7 +174,7 @@ public class WZDataStripingPanel extends WizardFunctionPanel {
 		String[] title;		
 		// Types below 2 show all five rows. Other types show only the striping, LU size and
 		// operation rows, so the buzzer and SCSI blocks are never added to the table.
-		if(dfu.getDFType() < 2 ) {
+		if(dfu.getDFType() < DFUnit.DF500 ) {
 			component = new Component[5];
 			component[0] = panelBlock;
 			component[1] = panelBlock2;
@@ -322,7 +323,7 @@ public class WZDataStripingPanel extends WizardFunctionPanel {
 	        wz_mode_param = wparam.getModeParam();
 		// Striping is shown only for types up to 2. Type 3 leaves the group unselected, so
 		// setWizard keeps the stored striping code.
-		if(dfu.getDFType() <= 2 ) {
+		if(dfu.getDFType() <= DFUnit.DF500 ) {
 			if(wz_mode_param.getStripingSize() == 0x01) {
 				data16kbCheck.setSelected(true);
 			}else if(wz_mode_param.getStripingSize() == 0x02) {
@@ -372,13 +373,13 @@ public class WZDataStripingPanel extends WizardFunctionPanel {
 		}
 		// Type 2 and above disable buzzer and SCSI reset. Type 3 additionally disables the
 		// striping buttons below.
-		if (dfu.getDFType() >= 2){
+		if (dfu.getDFType() >= DFUnit.DF500){
 			buzzerOnCheck.setEnabled(false);
 			buzzerOffCheck.setEnabled(false);
 			scsiResetOnCheck.setEnabled(false);
 			scsiResetOffCheck.setEnabled(false);
 		}
-		if (dfu.getDFType() == 3){
+		if (dfu.getDFType() == DFUnit.DF600){
 			data16kbCheck.setEnabled(false);
 			data32kbCheck.setEnabled(false);
 			data64kbCheck.setEnabled(false);

@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.WZDriveCapacity;
@@ -184,7 +185,7 @@ public class WZDriveCapacityPanel extends WizardFunctionPanel implements
 	 */
 	public boolean isWZSupport() {
 		// Only DF types below 2 offer this page.
-		if (dfu.getDFType() < 2) {
+		if (dfu.getDFType() < DFUnit.DF500) {
 			return true;
 		}
 		return false;

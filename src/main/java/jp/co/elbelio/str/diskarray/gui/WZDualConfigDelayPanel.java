@@ -8,6 +8,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.WZDualConfig;
@@ -144,7 +145,7 @@ public class WZDualConfigDelayPanel extends WizardFunctionPanel {
 			}
 		}
 		// Only DF types up to 2 store the serial; reset disables the field for other types.
-		if (dfu.getDFType() <= 2) {
+		if (dfu.getDFType() <= DFUnit.DF500) {
 			wzdualconfig.setSerial(serialField.getText());
 		}
 
@@ -176,7 +177,7 @@ public class WZDualConfigDelayPanel extends WizardFunctionPanel {
 		wzdualconfig = wzdcp.getDualConfig();
 
 		// 型番による描画の切り替え
-		if (dfu.getDFType() <= 2) {
+		if (dfu.getDFType() <= DFUnit.DF500) {
 			serialField.setText(wzdualconfig.getSerial());
 		} else {
 			serialField.setText("");

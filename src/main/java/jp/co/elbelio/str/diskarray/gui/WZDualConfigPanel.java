@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.WZDualConfig;
@@ -191,7 +192,7 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 			spareH.add( spareCheck[i] );
 		}
 		// Types below 2 get the all-ports button and the spare disk row; higher types get neither.
-		if (dfu.getDFType() < 2){
+		if (dfu.getDFType() < DFUnit.DF500){
 			portconnectH.add( AllportButton );
 		}
 		for(int i=0; i<2; i++){
@@ -204,7 +205,7 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 		Component x[];
 		String name[];
 		// name[k] is the heading of x[k], so both arrays must keep the same order and length.
-		if (dfu.getDFType() < 2){
+		if (dfu.getDFType() < DFUnit.DF500){
 			x = new Component[6];
 			name = new String[6];
 			x[0] = startmodeH;
@@ -325,7 +326,7 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 			scsiidCheck[1].setEnabled(true);
 			if(scsiidCheck[0].isSelected()){
 				setEnabledDefaultCtl(dfu.getMaxPort(),true);		// DefaultControllerは設定可
-				if (dfu.getDFType() >= 2){
+				if (dfu.getDFType() >= DFUnit.DF500){
 					detashareCheck[0].setEnabled(true);
 					detashareCheck[1].setEnabled(true);
 				}else{
@@ -351,7 +352,7 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 	 * DF type 2 and up, and is always enabled below that.
 	 */
 	private void enableHotStandbyMode(){
-		if (dfu.getDFType() >= 2){
+		if (dfu.getDFType() >= DFUnit.DF500){
 			if(wzdualconfig.isIdTakingOn()){
 				scsiidCheck[0].setEnabled(true);
 				scsiidCheck[1].setEnabled(true);
@@ -365,7 +366,7 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 		}
 		setEnabledDefaultCtl(4,false);
 		if(scsiidCheck[0].isSelected()){
-			if (dfu.getDFType() >= 2){
+			if (dfu.getDFType() >= DFUnit.DF500){
 				detashareCheck[0].setEnabled(true);
 				detashareCheck[1].setEnabled(true);
 			}else{
@@ -383,7 +384,7 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 	 */
 	private void enabledScsiUserMode(){
 		if(startmodeCheck[1].isSelected()){
-			if (dfu.getDFType() >= 2){
+			if (dfu.getDFType() >= DFUnit.DF500){
 				detashareCheck[0].setEnabled(true);
 				detashareCheck[1].setEnabled(true);
 			}else{
@@ -393,7 +394,7 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 			setEnabledDefaultCtl(dfu.getMaxPort(),true);
 		}
 		if(startmodeCheck[2].isSelected()){
-			if (dfu.getDFType() >= 2){
+			if (dfu.getDFType() >= DFUnit.DF500){
 				detashareCheck[0].setEnabled(true);
 				detashareCheck[1].setEnabled(true);
 			}else{
@@ -455,10 +456,10 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 		// enables the port buttons of the first getMaxPort ports, while higher types disable all
 		// of them. In single configurations, unit 1's buttons are then disabled, overriding the
 		// port state. Type 1 disables all four port buttons, and type 0 leaves them as they are.
-		if (dfu.getDFType() >= 2){
+		if (dfu.getDFType() >= DFUnit.DF500){
 			for(int i=0; i<3; i++) spareCheck[i].setEnabled(false);
 			AllportButton.setEnabled(false);
-			if(dfu.getDFType() == 2){
+			if(dfu.getDFType() == DFUnit.DF500){
 				setEnabledButtonState(dfu.getMaxPort(),true);
 			}else{
 				setEnabledButtonState(portButton.length,false);
@@ -468,7 +469,7 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 				portButton[1][0].setEnabled(false);
 				portButton[1][1].setEnabled(false);
 			}
-		}else if(dfu.getDFType() == 1){
+		}else if(dfu.getDFType() == DFUnit.DF400){
 			setEnabledButtonState(-1,false);
 		}
 		
@@ -611,7 +612,7 @@ public class WZDualConfigPanel extends WizardFunctionPanel implements ActionList
 			enableDualMode();
 		}else if(startup_attr == 13){
 			startmodeCheck[2].setSelected(true);
-			if (dfu.getDFType() >= 2){
+			if (dfu.getDFType() >= DFUnit.DF500){
 				if(wzdualconfig.isIdTakingOn()){
 					scsiidCheck[0].setSelected(true);
 				}else{

@@ -13,6 +13,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.WZEnhancedOption;
@@ -130,7 +131,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
         // Row count must equal the number of boxes added below: 12 always, plus 6 for DF type 3.
         // If the two disagree, the GridLayout adds columns or leaves empty rows.
         int commonCnt = 12;
-        if(dfu.getDFType() == 3) commonCnt = 18;
+        if(dfu.getDFType() == DFUnit.DF600) commonCnt = 18;
         commonlistpanel.setLayout(new GridLayout(commonCnt, 1, 5, 5));
         checkPanel.setLayout(gridbag);
         rightPanel.setLayout(new GridLayout(2, 1, 5, 5));
@@ -152,7 +153,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
         commonlistpanel.add(luChangeCheck);
         commonlistpanel.add(multiStreamCheck);
 
-        if(dfu.getDFType() == 3){
+        if(dfu.getDFType() == DFUnit.DF600){
             commonlistpanel.add(multiStreamWriteCheck);
             commonlistpanel.add(multiStreamReadCheck);
 
@@ -289,7 +290,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
         // Each wk value is non-zero only when the model supports that option. Bits for unsupported
         // options stay out of the mask and keep their stored values.
         int wk1 = 0;
-        if(dfu.getDFType() == 3 && dfu.checkRevision("x6x1/M")){
+        if(dfu.getDFType() == DFUnit.DF600 && dfu.checkRevision("x6x1/M")){
             wk1 = (0x200 | 0x400);
         }
 
@@ -332,7 +333,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
 
         // These conditions must match the wk conditions above; otherwise a bit would be ORed in
         // without first being cleared.
-        if(dfu.getDFType() == 3 && dfu.checkRevision("x6x1/M")){
+        if(dfu.getDFType() == DFUnit.DF600 && dfu.checkRevision("x6x1/M")){
             if(multiStreamWriteCheck.isSelected()){
                 option |= 0x400;
             }
@@ -370,7 +371,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
         option = wz_en_option2.getFibreOption2();
         // Bit 0x80 of the second fibre option is only read and written for DF type 2. Other types
         // pass the value through unchanged.
-        if(2 == dfu.getDFType()){
+        if(DFUnit.DF500 == dfu.getDFType()){
             option &= ~0x80;
             if(raid3Check.isSelected()){
                 option |= 0x80;
@@ -462,7 +463,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
         }
         // These conditions mirror the ones in setWizard(), so only boxes whose bits are written
         // back get loaded.
-        if(dfu.getDFType() == 3 && dfu.checkRevision("x6x1/M")){
+        if(dfu.getDFType() == DFUnit.DF600 && dfu.checkRevision("x6x1/M")){
             multiStreamWriteCheck.setSelected((tmp & 0x400) != 0);
             multiStreamReadCheck.setSelected((tmp & 0x200) != 0);
         }
@@ -483,7 +484,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
         /*  WZ2Fibreオプション2 */
         tmp = wz_en_option2.getFibreOption2();
         // Same DF type 2 condition as the write in setWizard().
-        if(2 == dfu.getDFType()){
+        if(DFUnit.DF500 == dfu.getDFType()){
             if((tmp & 0x80) != 0) {
                 raid3Check.setSelected(true);
             }
@@ -500,7 +501,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
         String nullstr = "                             ";
         // For DF type 2 and above, these labels are replaced by spaces rather than removed, which
         // keeps the box width. The same four boxes are disabled further down.
-        if (dfu.getDFType() >= 2){
+        if (dfu.getDFType() >= DFUnit.DF500){
             UaSuppressCheck.setText(nullstr);
             reInCheck.setText(nullstr);
             sgiCheck.setText(nullstr);
@@ -527,7 +528,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
 
         // Together with the block at 501, the boxes whose labels are blanked above are also
         // disabled.
-        if (dfu.getDFType() >= 2)
+        if (dfu.getDFType() >= DFUnit.DF500)
             UaSuppressCheck.setEnabled(false);
 
         if (!dfu.isFibre()){
@@ -541,7 +542,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
             portCheck.setEnabled(false);
         }
 
-        if (dfu.getDFType() >= 2){
+        if (dfu.getDFType() >= DFUnit.DF500){
             reInCheck.setEnabled(false);
             sgiCheck.setEnabled(false);
             portCheck.setEnabled(false);
@@ -549,7 +550,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
 
         // On DF type 3, raid3Check is disabled even on fibre models. It can only be enabled on a
         // fibre model that is not type 3 and, for type 2, passes the x5x9 check.
-        if (3 == dfu.getDFType()) {
+        if (DFUnit.DF600 == dfu.getDFType()) {
             multipathCoCheck.setEnabled(false);
             multipathArCheck.setEnabled(false);
             raid3Check.setEnabled(false);

@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.StringTools;
@@ -160,7 +161,7 @@ public class WZInquiryPanel extends WizardFunctionPanel{
 	    p8.add(randomCheck);
 	    // The sequential and both-mode radios are shown only for device types below 2. For type 2
 	    // and above, only ALL_OFF and RANDOM appear, and p9 stays empty.
-	    if(dfu.getDFType()<2){
+	    if(dfu.getDFType()<DFUnit.DF500){
 		    p8.add(secuentialCheck);
 	    	p9.add((doubleCheck));
 		}
@@ -371,7 +372,7 @@ public class WZInquiryPanel extends WizardFunctionPanel{
 
 	    // Cache radios are preselected only for device type 2. For other types they start
 	    // unselected, and setWizard keeps the stored mode.
-	    if(dfu.getDFType() == 2){
+	    if(dfu.getDFType() == DFUnit.DF500){
 	    if(wzinquiry.getCacheMode()
 		        		 == 0){
 		       	allOffCheck.setSelected(true);
@@ -392,7 +393,7 @@ public class WZInquiryPanel extends WizardFunctionPanel{
 
 	    // Link separation can be edited only for type 2 on fibre when the 0503 revision check
 	    // passes. Otherwise it is disabled.
-	    if(dfu.getDFType() == 2
+	    if(dfu.getDFType() == DFUnit.DF500
 		   		&& dfu.isFibre()
 		      	&& dfu.checkRevision("0503")){
 		    	linkCheck.setEnabled(true);
@@ -415,7 +416,7 @@ public class WZInquiryPanel extends WizardFunctionPanel{
         setEnabledWebTitles(false);
         	
 		//F/W 05-03以降はWEBタイトルを設定可能
-		if(dfu.getDFType() >= 2
+		if(dfu.getDFType() >= DFUnit.DF500
 			 && dfu.checkRevision("0503")){
 			setEnabledWebTitles(true);
 		    webtxt.setText(wzinquiry.getWebTitle());
@@ -448,11 +449,11 @@ public class WZInquiryPanel extends WizardFunctionPanel{
       scsi2Check.setEnabled(false);
       scsi3Check.setEnabled(false);
     }
-    if(dfu.getDFType() >= 2){
+    if(dfu.getDFType() >= DFUnit.DF500){
       secuentialCheck.setEnabled(false);
       doubleCheck.setEnabled(false);
     }
-    if(dfu.getDFType() == 3){
+    if(dfu.getDFType() == DFUnit.DF600){
     	allOffCheck.setEnabled(false);
     	randomCheck.setEnabled(false);
     }

@@ -5,6 +5,7 @@ import java.awt.GridBagLayout;
 
 import javax.swing.JPanel;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 
@@ -123,7 +124,7 @@ public class WZLANConstPanel extends WizardFunctionPanel{
 		// Type 0 needs revision 0307/P and a non-fibre setup. Type 1 needs 0401/A. Type 3 is
 		// unsupported when online LAN setting is executable. Type 2 and any other type are always
 		// supported.
-		if (dfu.getDFType() == 0){
+		if (dfu.getDFType() == DFUnit.DF350){
 			//リビジョン0307/Pを満たさない場合は機能なし
 		    if(!dfu.checkRevision("0307/P")){ 
 		        return false;
@@ -132,12 +133,12 @@ public class WZLANConstPanel extends WizardFunctionPanel{
 			if(dfu.isFibre()){ 
 		        return false;
 		    }
-		}else if(dfu.getDFType() == 1){
+		}else if(dfu.getDFType() == DFUnit.DF400){
 			//リビジョン0401/Aを満たさない場合は機能なし
             if(!dfu.checkRevision("0401/A")){
                 return false;
             }
-        }else if (dfu.getDFType() == 3){
+        }else if (dfu.getDFType() == DFUnit.DF600){
         	if (dfu.isExecutableOnlineLANSetting()){//オンラインLAN設定可能な場合は機能なし
 	        		return false;
         	}
@@ -223,7 +224,7 @@ public class WZLANConstPanel extends WizardFunctionPanel{
    
    public boolean isFDEnable(){
    		// FD use is enabled only for device type 2.
-   		if(dfu.getDFType()==2){
+   		if(dfu.getDFType()==DFUnit.DF500){
    			return true;
    		}else{
    			return false;

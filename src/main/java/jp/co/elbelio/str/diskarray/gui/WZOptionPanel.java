@@ -13,6 +13,7 @@ import java.awt.Insets;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.WZOption;
@@ -280,7 +281,7 @@ public class WZOptionPanel extends WizardFunctionPanel{
     }
 
 	public void EnabledSet(){
-		if(dfu.getDFType()>= 2){
+		if(dfu.getDFType()>= DFUnit.DF500){
 			// For type 2 and above, these labels become a run of spaces and the boxes are disabled
 			// below. driveCheck keeps its label and stays enabled.
 			String sp = "                             ";
@@ -292,15 +293,15 @@ public class WZOptionPanel extends WizardFunctionPanel{
 			hpCheck.setText(sp);
 		}
 		// MP and ODE can be edited only on non-fibre devices below type 2.
-		if(dfu.isFibre() || dfu.getDFType()>= 2){
+		if(dfu.isFibre() || dfu.getDFType()>= DFUnit.DF500){
 			mpCheck.setEnabled(false);
 			odeCheck.setEnabled(false);
 		}
 		// HP connect can be edited only on fibre devices below type 2.
-		if(!dfu.isFibre() || dfu.getDFType()>= 2){
+		if(!dfu.isFibre() || dfu.getDFType()>= DFUnit.DF500){
 			hpCheck.setEnabled(false);
 		}
-		if(dfu.getDFType()>= 2){
+		if(dfu.getDFType()>= DFUnit.DF500){
 			vxvmCheck.setEnabled(false);
 			clamCheck.setEnabled(false);
 			sumCheck.setEnabled(false);

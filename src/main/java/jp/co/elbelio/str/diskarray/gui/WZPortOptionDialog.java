@@ -340,7 +340,7 @@ public class WZPortOptionDialog extends CDialog implements ActionListener {
 	
 	// On DF type 2 units the labels are blanked and the boxes disabled. A disabled box keeps its
 	// loaded state, so setWizard writes those two bits back unchanged.
-	if ( dfu.getDFType() == 2) {
+	if ( dfu.getDFType() == DFUnit.DF500) {
 
 	  String ans = "                             " ;    // ラベルをブランクで置き換える
 	   
@@ -349,7 +349,7 @@ public class WZPortOptionDialog extends CDialog implements ActionListener {
 	  }	  
 	}
 	
-	if ( dfu.getDFType() == 2 ) {
+	if ( dfu.getDFType() == DFUnit.DF500 ) {
 	  for ( int i=0; i<FibreCheck.length; i++ ) {
 	      FibreCheck[i].setEnabled(false);             
 	  }

@@ -7,6 +7,7 @@ import java.awt.Insets;
 
 import javax.swing.JPanel;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 
@@ -110,7 +111,7 @@ public class WZSCSIRatePanel extends WizardFunctionPanel {
 	public boolean isSupport() {
 		// FibreおよびDFType 0はサポート対象外
 		if ( dfu.isFibre())	return false;
-		if ( dfu.getDFType() == 0 ) return false;
+		if ( dfu.getDFType() == DFUnit.DF350 ) return false;
 		
 		return true;
 	}

@@ -10,6 +10,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 
@@ -74,10 +75,10 @@ public class WZSettingEndPanel extends WizardFunctionPanel {
         }
     
         //DFタイプに応じて初期選択と選択可否を切り替える
-        if(dfu.getDFType() == 2) {
+        if(dfu.getDFType() == DFUnit.DF500) {
             // DF type 2 starts with YES chosen.
             settingCheck[0].setSelected(true);
-        } else if(dfu.getDFType() == 3) {
+        } else if(dfu.getDFType() == DFUnit.DF600) {
             // DF type 3 locks both buttons with neither selected here, so setWizard records no
             // backup.
             settingCheck[0].setEnabled(false);

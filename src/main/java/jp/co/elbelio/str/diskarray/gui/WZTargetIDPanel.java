@@ -20,6 +20,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.ListSelectionModel;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.TargetId;
@@ -765,7 +766,7 @@ public class WZTargetIDPanel extends WizardFunctionPanel implements ActionListen
 
 	public boolean isWZSupport() {
 		// The wizard page is offered only for DF types up to 2.
-		if (dfu.getDFType() <= 2) {
+		if (dfu.getDFType() <= DFUnit.DF500) {
 			return true;
 		}
 		return false;
