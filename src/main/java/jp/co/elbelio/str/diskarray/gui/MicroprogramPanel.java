@@ -369,7 +369,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 			programChangeEnabled(false);
 			return;
 		}
-		if( dfu.getUnitConfig() != 1 )
+		if( dfu.getUnitConfig() != DFUnit.DUAL_CONF )
 		{
 			programChangeEnabled(false);
 			return;

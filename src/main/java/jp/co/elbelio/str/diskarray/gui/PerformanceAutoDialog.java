@@ -281,13 +281,13 @@ public class PerformanceAutoDialog extends CDialog
         String str = StringTools.toNumberString(0, max_figure);
 
         for(int k = 0; k < count; k++) {
-            if(dfu.getUnitConfig() == 0)  {
+            if(dfu.getUnitConfig() == DFUnit.SINGLE_CONF)  {
                 if(cat) {
                     fileName = "pfms.txt";
                 } else {
                     fileName = "pfms"+str+".txt";
                 }
-            } else if(dfu.getUnitConfig() == 1) {
+            } else if(dfu.getUnitConfig() == DFUnit.DUAL_CONF) {
                 if(cat) {
                     fileName = "pfmd.txt";
                 } else {

@@ -233,7 +233,7 @@ public class PerformanceDialog extends FunctionDialog
                 if (concatnationCheck.isSelected()) {
                     // ファイル名の設定及び
                     // 今回ここで「手動」になるようにする
-                    if (dfu.getUnitConfig() == 0) {
+                    if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
                         // ファイル名の設定
                         manualFileName = "pfms" + ".txt";
                     } else {
@@ -246,7 +246,7 @@ public class PerformanceDialog extends FunctionDialog
 
                 // reset() has just set both counters to "00", so the restored name starts again at
                 // suffix 00.
-                if (dfu.getUnitConfig() == 0) {
+                if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
                     manualFileName =
                             "pfms" + getNowFileCount(singleCnt) + ".txt";
                 } else {
@@ -669,7 +669,7 @@ public class PerformanceDialog extends FunctionDialog
 
         // Only configs 0 (pfms) and 1 (pfmd) set a name. Any other value leaves manualFileName and
         // the counters unchanged.
-        if (dfu.getUnitConfig() == 0) {
+        if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
             if (concatnationCheck.isSelected()) {
                 // ファイル名の設定
                 manualFileName = "pfms" + ".txt";
@@ -685,7 +685,7 @@ public class PerformanceDialog extends FunctionDialog
                     return;    // 連番が空だったとき
                 }
             }
-        } else if (dfu.getUnitConfig() == 1) {
+        } else if (dfu.getUnitConfig() == DFUnit.DUAL_CONF) {
             if (concatnationCheck.isSelected()) {
                 // ファイル名の設定
                 manualFileName = "pfmd" + ".txt";
@@ -953,7 +953,7 @@ public class PerformanceDialog extends FunctionDialog
             // perfThread is cleared.
             for (i = 0; i < count && perfThread == myThread; i++) {
                 //ファイル名の設定
-                if (dfu.getUnitConfig() == 0) {
+                if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
                     if (concatnationCheck.isSelected()) {
                         // ファイル名の設定
                         manualFileName = "pfms" + ".txt";
@@ -961,7 +961,7 @@ public class PerformanceDialog extends FunctionDialog
                         // ファイル名の設定
                         manualFileName = "pfms" + pfmCount + ".txt";
                     }
-                } else if (dfu.getUnitConfig() == 1) {
+                } else if (dfu.getUnitConfig() == DFUnit.DUAL_CONF) {
                     if (concatnationCheck.isSelected()) {
                         // ファイル名の設定
                         manualFileName = "pfmd" + ".txt";

@@ -1339,7 +1339,7 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 
 		// Only unit configs 0 and 1 set a file name. Any other value leaves manualFileName
 		// unchanged.
-		if (dfu.getUnitConfig() == 0) {
+		if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
 			if (concatnationCheck.isSelected()) {
 				manualFileName = "pfms.txt";
 				// In concatenation mode every write goes to one fixed file name, and the counter
@@ -1354,7 +1354,7 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 					return;
 				}
 			}
-		} else if (dfu.getUnitConfig() == 1) {
+		} else if (dfu.getUnitConfig() == DFUnit.DUAL_CONF) {
 			if (concatnationCheck.isSelected()) {
 				manualFileName = "pfmd.txt";
 				fileCnt = StringTools.toNumberString(0, max_figure);

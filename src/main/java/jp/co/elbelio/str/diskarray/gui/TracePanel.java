@@ -140,7 +140,7 @@ public class TracePanel extends MaintePanel implements ItemListener {
 
     // With unit config 0, both controller boxes are locked and only CTL0 stays selected, so
     // checkParameter() yields mode 1.
-    if(dfu.getUnitConfig() == 0){
+    if(dfu.getUnitConfig() == DFUnit.SINGLE_CONF){
       ctlCheck[0].setEnabled(false);
       ctlCheck[1].setEnabled(false);
       ctlCheck[1].setSelected(false);

@@ -164,7 +164,7 @@ public class UnitInformationPropertyPanel extends PropertyPartsPanel {
         }
 
         // 17: LAN接続
-        if (dfu.getConnectionType() == 17) {
+        if (dfu.getConnectionType() == DFUnit.CONNECTION_LAN) {
             modefield.setText(DiskArrayUtility.getLabelStr("LAN"));
         } else {
             // Every connection type other than 17 is shown as RS232C.
@@ -172,7 +172,7 @@ public class UnitInformationPropertyPanel extends PropertyPartsPanel {
         }
         int count;
         // Unit config 0 means one controller; any other value means two.
-        if (dfu.getUnitConfig() == 0) {
+        if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
             count = 1;
         } else {
             count = 2;
@@ -184,7 +184,7 @@ public class UnitInformationPropertyPanel extends PropertyPartsPanel {
             gatewayfield[cnt].setText(dfu.getGateway(cnt));
         }
         // Blanks controller 1 so values from an earlier reset do not remain.
-        if (dfu.getUnitConfig() == 0) {
+        if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
             ipfield[1].setText("");
             subnetfield[1].setText("");
             gatewayfield[1].setText("");

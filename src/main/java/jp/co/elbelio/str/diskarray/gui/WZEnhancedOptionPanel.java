@@ -538,7 +538,7 @@ public class WZEnhancedOptionPanel extends WizardFunctionPanel
         }
 
         // With a unit config of 0, the port box is disabled even on a fibre model.
-        if (0 == dfu.getUnitConfig()){
+        if (DFUnit.SINGLE_CONF == dfu.getUnitConfig()){
             portCheck.setEnabled(false);
         }
 

@@ -506,7 +506,7 @@ public class WizardDialog extends FunctionDialog implements ActionListener {
 		// When the unit runs as Single and the new startup attribute is Dual, a power cycle is
 		// needed. A message is shown and both the wizard and the unit frame are closed instead of
 		// rebooting.
-		if(0 == dfu.getUnitConfig() // Single
+		if(DFUnit.SINGLE_CONF == dfu.getUnitConfig() // Single
 				&& 0 != wparam.getDualConfig().getStartUpAttribute() // Dual
 		) {
 			// Single制御の場合、CD0の装置スタートアップ情報がDualの場合に以下を表示する
