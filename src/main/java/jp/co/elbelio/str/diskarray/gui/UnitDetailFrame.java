@@ -1,6 +1,7 @@
 package jp.co.elbelio.str.diskarray.gui;
 
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -131,14 +132,14 @@ public class UnitDetailFrame extends UnitDetailFrameBase implements ChangeListen
         if (!conmanMode.isAppletLaunch()) {
             JMenu menu = new CMenu(DiskArrayUtility.getLabelStr("MODE_MENU"));
             ret.add(menu);
-            menu.setMnemonic(77); // 'M'
+            menu.setMnemonic(KeyEvent.VK_M);
             addAction(menu, acts[0]);
         }
 
         // View Menu
         JMenu menu2 = new CMenu(DiskArrayUtility.getLabelStr("VIEW_MENU"));
         ret.add(menu2);
-        menu2.setMnemonic(86); // 'V'
+        menu2.setMnemonic(KeyEvent.VK_V);
         addAction(menu2, acts[1]);
         addAction(menu2, acts[18]);
         addAction(menu2, acts[16]);
@@ -151,7 +152,7 @@ public class UnitDetailFrame extends UnitDetailFrameBase implements ChangeListen
         // Setting Menu
         JMenu menu3 = new CMenu(DiskArrayUtility.getLabelStr("SET_MENU"));
         ret.add(menu3);
-        menu3.setMnemonic(83); // 'S'
+        menu3.setMnemonic(KeyEvent.VK_S);
         addAction(menu3, acts[3]);
         addAction(menu3, acts[4]);
         luwizmenu = addAction(menu3, acts[5]);
@@ -171,7 +172,7 @@ public class UnitDetailFrame extends UnitDetailFrameBase implements ChangeListen
             // TP Menu
             JMenu menu5 = new CMenu(DiskArrayUtility.getLabelStr("TP_MENU"));
             ret.add(menu5);
-            menu5.setMnemonic(69); // 'E'
+            menu5.setMnemonic(KeyEvent.VK_E);
             addAction(menu5, acts[28]);
             addAction(menu5, acts[29]);
             addAction(menu5, acts[31]);
