@@ -215,7 +215,7 @@ public class MessageOutputDialog extends FunctionDialog implements ActionListene
 			}
 	
 			// Any answer other than 0 stops the run, and no later keys are shown.
-			if(MessageDialog.inquiry(this, message) != 0){
+			if(MessageDialog.inquiry(this, message) != MessageDialog.CANCEL_STATUS){
 				return;
 			}
 		}

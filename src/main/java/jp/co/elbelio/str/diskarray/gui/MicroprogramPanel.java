@@ -531,7 +531,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 
 			// An inquiry result of 0 means the user declined. reset runs only after a successful
 			// delete, to refresh the revision and buttons.
-			if( MessageDialog.inquiry(parent,DiskArrayUtility.getConfirmStr("MICRO_DELETE01") + conf_rev.trim() + DiskArrayUtility.getConfirmStr("MICRO_DELETE02")) == 0 ) {
+			if( MessageDialog.inquiry(parent,DiskArrayUtility.getConfirmStr("MICRO_DELETE01") + conf_rev.trim() + DiskArrayUtility.getConfirmStr("MICRO_DELETE02")) == MessageDialog.CANCEL_STATUS ) {
 				return;
 			}
 			dfu.cancelMicroFileRead();
@@ -547,7 +547,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 	{
 		String message = requestCopyMessage();
 
-		if (MessageDialog.inquiry(parent, message) == 0){
+		if (MessageDialog.inquiry(parent, message) == MessageDialog.CANCEL_STATUS){
 			return;
 		}
 
@@ -610,7 +610,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 	{
 		String message = requestCopyMessage();
 		String dir = ""; 
-		if (MessageDialog.inquiry(parent, message) == 0){
+		if (MessageDialog.inquiry(parent, message) == MessageDialog.CANCEL_STATUS){
 			return;
 		}
 
@@ -703,7 +703,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 
 		String microFileVersion = newRevisionField.getText();
 
-		if( MessageDialog.inquiry(parent,DiskArrayUtility.getConfirmStr("MICRO_DOWN01")+" "+ microFileVersion + " " + DiskArrayUtility.getConfirmStr("MICRO_DOWN02")) == 0 ) {
+		if( MessageDialog.inquiry(parent,DiskArrayUtility.getConfirmStr("MICRO_DOWN01")+" "+ microFileVersion + " " + DiskArrayUtility.getConfirmStr("MICRO_DOWN02")) == MessageDialog.CANCEL_STATUS ) {
 			parent.setDefaultCloseOperation(old);
 			setCloseButtonEnabled(true);
 			return;
@@ -746,7 +746,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 			message = DiskArrayUtility.getConfirmStr("MICRO_DOWN_CHGPATH");
 			// A 1 from askYesNo chooses the waited download. A no, or an array without
 			// booting-wait support, uses the not-waited download.
-			if( MessageDialog.askYesNo(parent,message,2) == 1 ) {
+			if( MessageDialog.askYesNo(parent,message,2) == MessageDialog.YES_STATUS ) {
 				wait_cancel_ok_flag = 1;//ok
 			}
 		}
@@ -806,7 +806,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 			updateCTL = 1;
 		}
 
-		if( MessageDialog.inquiry(parent,DiskArrayUtility.getConfirmStr("MICRO_CHG01")+ updateCTL + DiskArrayUtility.getConfirmStr("MICRO_CHG02")) == 0 ) {
+		if( MessageDialog.inquiry(parent,DiskArrayUtility.getConfirmStr("MICRO_CHG01")+ updateCTL + DiskArrayUtility.getConfirmStr("MICRO_CHG02")) == MessageDialog.CANCEL_STATUS ) {
 			return;
 		}
 

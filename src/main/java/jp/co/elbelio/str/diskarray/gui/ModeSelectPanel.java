@@ -318,7 +318,7 @@ public class ModeSelectPanel extends ParamPanel implements ActionListener
 		}
 		
 		// 確認メッセージは、問題なければここで出力
-		if( 1 != MessageDialog.inquiry( parent,
+		if( MessageDialog.OK_STATUS != MessageDialog.inquiry( parent,
 											DiskArrayUtility.getConfirmStr( "MODESEL_PAGE0A_CONFIRM" ),
 											3, 1 ) )
 		{

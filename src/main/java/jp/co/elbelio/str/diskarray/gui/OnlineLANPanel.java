@@ -566,7 +566,7 @@ public class OnlineLANPanel extends ParamPanel {
 		// LAN設定変更の確認メッセージ表示。
 		String msg = DiskArrayUtility.getConfirmStr("LAN_INQUIRY");
 		// Any answer other than 1 cancels the apply.
-		if (1 != MessageDialog.inquiry(parent, msg)) {
+		if (MessageDialog.OK_STATUS != MessageDialog.inquiry(parent, msg)) {
 			return "PARAMPANEL_APPLY_CANCELED";
 		}
 

@@ -123,7 +123,7 @@ public class RGDeleteAction extends CAction {
         String[] msgs = getDeleteMessage(dfu, isLuExists, false);
         // Stops at the first empty message; answering 0 to any inquiry cancels without deleting.
         for (int i = 0; i < msgs.length && msgs[i].length() != 0; i++) {
-            if (MessageDialog.inquiry(parent, msgs[i]) == 0) {
+            if (MessageDialog.inquiry(parent, msgs[i]) == MessageDialog.CANCEL_STATUS) {
                 return false;
             }
         }
@@ -162,7 +162,7 @@ public class RGDeleteAction extends CAction {
 
         String[] allmsgs = getDeleteMessage(dfu, isLuExists, true);
         for (int i = 0; i < allmsgs.length && allmsgs[i].length() != 0; i++) {
-            if (MessageDialog.inquiry(parent, allmsgs[i]) == 0) {
+            if (MessageDialog.inquiry(parent, allmsgs[i]) == MessageDialog.CANCEL_STATUS) {
                 return false;
             }
         }

@@ -411,7 +411,7 @@ public class SnapshotAddPairInformationDialog extends CDialog{
 		String msg = StringTools.replace(DiskArrayUtility.getConfirmStr("SNAPSHOT_CREATE_VVOL_MSG"), "XXX", lu_num);
 		msg = StringTools.replace(msg, "YYY", vlu_num);
 		// 情報表示して、YES,NOの確認
-		if(MessageDialog.inquiry(this, msg) == 0) {
+		if(MessageDialog.inquiry(this, msg) == MessageDialog.CANCEL_STATUS) {
 			return;
 		}
 

@@ -390,7 +390,7 @@ public class SnapshotCreateSnapshotImageDialog extends CDialog
 
 			// XXX and YYY in the message become the P-VOL and V-VOL LUNs, each passed through
 			// toNumberString with width 4.
-			if( 0 == MessageDialog.inquiry(this,
+			if( MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(this,
 				StringTools.replace(StringTools.replace(DiskArrayUtility.getConfirmStr("SNAPSHOT_CREATE_VVOL_MSG") ,
 				"XXX",
 				StringTools.toNumberString( pvol_lun, 4 ) ),

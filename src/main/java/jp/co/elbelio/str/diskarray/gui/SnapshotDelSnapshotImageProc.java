@@ -54,7 +54,7 @@ public class SnapshotDelSnapshotImageProc {
         msg = str;
         
         // A NO answer changes nothing and leaves normalEnd false.
-        if (0 == MessageDialog.inquiry(frame, msg)) { // NO
+        if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(frame, msg)) { // NO
             return;
         }
 

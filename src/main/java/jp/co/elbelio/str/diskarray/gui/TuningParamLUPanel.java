@@ -535,7 +535,7 @@ public
 		// confirm
 		String	msg = DiskArrayUtility.getConfirmStr("TUNING_ALLLU_DEFAULT");
 		// Any answer other than 1 cancels without changing anything.
-		if( MessageDialog.inquiry( parent, msg ) != 1 )
+		if( MessageDialog.inquiry( parent, msg ) != MessageDialog.OK_STATUS )
 		{
 			return;
 		}
@@ -573,7 +573,7 @@ public
 		int lun = luDefault.getSelectedIndex();
 		String msg = DiskArrayUtility.getConfirmStr("TUNING_LU_DEFAULT");
 		msg = StringTools.replace( msg, "XXX", StringTools.toNumberString( lun, 4 ) );
-		if( MessageDialog.inquiry( parent, msg ) != 1 )
+		if( MessageDialog.inquiry( parent, msg ) != MessageDialog.OK_STATUS )
 		{
 			return;
 		}

@@ -430,7 +430,7 @@ public class TuningParamSystemPanel extends FunctionPanel implements ActionListe
 		boolean multi = multiStreamCheck.isSelected();
 		String str = DiskArrayUtility.getConfirmStr("TUNING_SYS_DEFAULT");
 		// Nothing is changed unless the user answers the inquiry with 1.
-		if (MessageDialog.inquiry(parent, str) != 1) return;
+		if (MessageDialog.inquiry(parent, str) != MessageDialog.OK_STATUS) return;
 
 		OnlineTuningParam osetpara = new OnlineTuningParam();
 		// Multi mode resets with def mode 5 and set mode 1 and sends no offline parameters, so no

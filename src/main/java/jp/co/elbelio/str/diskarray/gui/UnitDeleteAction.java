@@ -102,7 +102,7 @@ public class UnitDeleteAction extends CAction {
 	// 確認
 	String str = DiskArrayUtility.getConfirmStr("UNIT_DEL");
 	// Only answer 1 proceeds; any other answer cancels the delete.
-	if (MessageDialog.inquiry(parent, str) != 1) {
+	if (MessageDialog.inquiry(parent, str) != MessageDialog.OK_STATUS) {
 
 	    return;
 	}

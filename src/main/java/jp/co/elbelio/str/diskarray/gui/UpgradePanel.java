@@ -93,7 +93,7 @@ public class UpgradePanel extends MaintePanel{
 		// The confirmations are shown one after another. Any answer other than 1 stops here, so
 		// the second dialog does not appear.
 		for(int i=0; i<s.length; i++){
-			if( 1 != MessageDialog.inquiry(parent, s[i])){
+			if( MessageDialog.OK_STATUS != MessageDialog.inquiry(parent, s[i])){
 				return false;
 			}
 		}

@@ -234,7 +234,7 @@ public class VariablePortNoPanel extends ParamPanel{
 		}
 
 		String inquiry = DiskArrayUtility.getConfirmStr("PORTNO_INQUIRY");
-		if (1 != MessageDialog.inquiry(parent, inquiry)) {
+		if (MessageDialog.OK_STATUS != MessageDialog.inquiry(parent, inquiry)) {
 			return "PARAMPANEL_APPLY_CANCELED";
 		}
 
@@ -308,7 +308,7 @@ public class VariablePortNoPanel extends ParamPanel{
 		}
 		else {
 			String md = DiskArrayUtility.getConfirmStr("PORTNO_WAR1");
-			if(1 == MessageDialog.inquiry(parent, md)) {
+			if(MessageDialog.OK_STATUS == MessageDialog.inquiry(parent, md)) {
 				String msgsys = DiskArrayUtility.getConfirmStr("PORTNO_WAR2");
 				if(baseDialog != null){
 					baseDialog.normalClose(msgsys) ;
