@@ -365,7 +365,7 @@ public class LuDeleteAction extends CAction {
         // 問い合わせ
         int ret = MessageDialog.inquiry(parent, singleInfo);
         // いいえが選択された場合
-        if(ret == 0){
+        if(ret == MessageDialog.CANCEL_STATUS){
             return false;
         }
 
@@ -379,7 +379,7 @@ public class LuDeleteAction extends CAction {
                 // 問い合わせ
                 ret = MessageDialog.inquiry(parent, multiInfo);
                 // いいえが選択された場合
-                if(ret == 0){
+                if(ret == MessageDialog.CANCEL_STATUS){
                     return false;
                 }
             }
@@ -394,7 +394,7 @@ public class LuDeleteAction extends CAction {
                 // 問い合わせ
                 ret = MessageDialog.inquiry(parent, multiInfo);
                 // いいえが選択された場合
-                if(ret == 0){
+                if(ret == MessageDialog.CANCEL_STATUS){
                     return false;
                 }
             }

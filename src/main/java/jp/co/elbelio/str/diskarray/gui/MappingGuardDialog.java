@@ -541,7 +541,7 @@ public class MappingGuardDialog extends CDialog implements ActionListener, SortT
 		int doc = 0;
 		int ret = MessageDialog.inquiry(this, msg);
 		// Only a reply of 1 counts as confirmation. Any other value aborts apply.
-		return (1 == ret);
+		return (MessageDialog.OK_STATUS == ret);
 	}
 
 	public boolean isNormalEnd() {

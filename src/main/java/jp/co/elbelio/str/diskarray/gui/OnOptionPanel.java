@@ -499,7 +499,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 					DiskArrayUtility.getConfirmStr("FIBRE_ON"),
 					1);
 			// An answer of 0 cancels the apply.
-			if(0 == i){
+			if(MessageDialog.CANCEL_STATUS == i){
 				return "HOSTRESET_CANCEL";
 			}
 		}else if(dfu.getDFType() < DFUnit.DF600){

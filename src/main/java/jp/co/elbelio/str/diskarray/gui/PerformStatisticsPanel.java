@@ -144,7 +144,7 @@ public class PerformStatisticsPanel extends ParamPanel{
     	if(0 != pfmStatus) {
         	String cstr = DiskArrayUtility.getConfirmStr("SET_PERFORMSTATIS");
         	int reply = MessageDialog.inquiry(parent, cstr);
-    		if(0 == reply){
+    		if(MessageDialog.CANCEL_STATUS == reply){
     			return "PARAMPANEL_APPLY_CANCELED";
     		}
     	}

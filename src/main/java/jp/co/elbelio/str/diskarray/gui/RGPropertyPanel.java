@@ -578,7 +578,7 @@ public class RGPropertyPanel extends PropertyPartsPanel implements ItemListener 
                                DiskArrayUtility.getConfirmStr("CONFIRM_ADD_RAID0"));
 
         // Any answer other than 1 cancels.
-        if (option != 1) {
+        if (option != MessageDialog.OK_STATUS) {
             return false;
         }
         }

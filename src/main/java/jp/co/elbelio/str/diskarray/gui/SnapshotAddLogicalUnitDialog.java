@@ -299,7 +299,7 @@ public class SnapshotAddLogicalUnitDialog extends CDialog{
 
         int confirm = MessageDialog.inquiry(this,msg);
         // An inquiry result of 0 means No. Any other result goes ahead.
-        if(0 == confirm){ return; } //No
+        if(MessageDialog.CANCEL_STATUS == confirm){ return; } //No
 
         //Wait
         WaitUtil wu = new WaitUtil(this);

@@ -319,7 +319,7 @@ public class SnapshotChgDataPoolDialog extends CDialog
 			//Indicate dialog.
 			int option = MessageDialog.inquiry(this, DiskArrayUtility.getConfirmStr("SNAPSHOT_CHG_DATA_POOL"));
 			// An answer of 0 is taken as cancel. Nothing has been sent to the array at this point.
-			if( option == 0 ) return;
+			if( option == MessageDialog.CANCEL_STATUS ) return;
 	
 			WaitUtil	wu;
 

@@ -50,7 +50,7 @@ public class SnapshotDelAllLogicalUnitProc
 		// "X" in the confirmation text is replaced with the controller number.
 		int option = MessageDialog.inquiry(frame,mesStr);
 		// An answer of 0 cancels, and nothing is deleted.
-		if( option == 0 ) return;
+		if( option == MessageDialog.CANCEL_STATUS ) return;
 
 		//All Virtual Volumes Deletion
 		WaitUtil wu = new WaitUtil(frame);

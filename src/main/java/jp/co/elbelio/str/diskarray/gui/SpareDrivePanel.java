@@ -163,7 +163,7 @@ public class SpareDrivePanel extends ParamPanel {
 
 			// Only an answer of 1 runs the API and redisplays the drives. Any other answer leaves
 			// the selection fields set but changes nothing.
-			if ( ret == 1 ) {
+			if ( ret == MessageDialog.OK_STATUS ) {
 				callAPI();	// 設定実行
 				reset();	// 画面の初期化(値の再表示)
 			}
@@ -176,7 +176,7 @@ public class SpareDrivePanel extends ParamPanel {
 
 			ret = MessageDialog.inquiry(parent,DiskArrayUtility.getConfirmStr("SP_DRIVE_DELETE") );
 
-			if ( ret == 1 ){
+			if ( ret == MessageDialog.OK_STATUS ){
 				callAPI();	// 解除実行
 				reset();	// 画面の初期化(値の再表示)
 

@@ -52,12 +52,12 @@ public class SplitHiCopyPairProc {
 		// The "XXX" placeholder is replaced with the LUN formatted by toNumberString at width 4.
 		ret = MessageDialog.inquiry(frame,confirm1) ;
 		// An answer of 0 cancels. Any other value goes on to the second confirmation.
-		if ( ret == 0 ) { return ; }
+		if ( ret == MessageDialog.CANCEL_STATUS ) { return ; }
 
 		// "Copy pair management information will be discarded. And you can't resynchronize copy pais after split."
 		String confirm2 = DiskArrayUtility.getConfirmStr("HICOPY_SPLIT2") ;
 		ret = MessageDialog.inquiry(frame,confirm2) ;
-		if ( ret == 0 ) { return ; }
+		if ( ret == MessageDialog.CANCEL_STATUS ) { return ; }
 
 		//APPLOG
 		DiskArrayUtility.putAppLog(

@@ -530,7 +530,7 @@ public class TargetIDPanel extends WZTargetIDPanel implements ItemListener {
 	    int ansType = MessageDialog.inquiry(parent, s, 1);
 		
 	   
-	    if( ansType != 1 ){
+	    if( ansType != MessageDialog.OK_STATUS ){
 		return "FIBRE_CAN";
 	    }
 	}

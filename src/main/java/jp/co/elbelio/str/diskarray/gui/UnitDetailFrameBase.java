@@ -488,7 +488,7 @@ public class UnitDetailFrameBase extends CFrame implements MouseListener {
                 MessageDialog.message( window , confRm1str+"\n"+DiskArrayUtility.getConfirmStr("END_SETTING6_2")+"\n"+
                                                                               DiskArrayUtility.getConfirmStr("END_SETTING7_2"),
                                                              2 );
-                ans = 1;
+                ans = MessageDialog.OK_STATUS;
             } else {
                  ans = MessageDialog.inquiry( window ,
                                                                   confRm1str+"\n"+DiskArrayUtility.getConfirmStr("END_SETTING6_2")+"\n"+
@@ -498,7 +498,7 @@ public class UnitDetailFrameBase extends CFrame implements MouseListener {
 
             // 1 is the confirming answer from inquiry. Any other answer returns false without
             // rebooting.
-            if (1 == ans) {
+            if (MessageDialog.OK_STATUS == ans) {
 
                 rebootCommon(window);
 
@@ -585,12 +585,12 @@ public class UnitDetailFrameBase extends CFrame implements MouseListener {
             //確認メッセージボックスを省略する
             if ( clearHdd) {
                 MessageDialog.message( window , compName1+confRm1str+confRm2str+confRm6str+confRm7str, 2 );
-                ans = 1;
+                ans = MessageDialog.OK_STATUS;
             } else {
                 ans = MessageDialog.inquiry( window , compName1+confRm1str+confRm2str+confRm6str+confRm3str, 2 );
             }
 
-            if (1 == ans) {
+            if (MessageDialog.OK_STATUS == ans) {
                 RebootDialog reboot = null;
                 if ( window instanceof Frame ){
                     reboot = new RebootDialog( (Frame)window );

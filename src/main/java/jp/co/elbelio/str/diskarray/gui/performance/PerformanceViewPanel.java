@@ -348,7 +348,7 @@ public class PerformanceViewPanel extends PerformanceBasePanel
 	public void startButtonPressed() {
 		// ret 1 means the user confirmed. Starting at 1 lets the save-data path go straight to the
 		// start confirmation when nothing needs clearing.
-		int ret = 1;
+		int ret = MessageDialog.OK_STATUS;
 		PerformanceOptionPanel  opPanel  = parent.getOptionPanel();
 		PerformanceOutCSVPanel opCSVPanel = parent.getCSVPanel();
 
@@ -362,7 +362,7 @@ public class PerformanceViewPanel extends PerformanceBasePanel
 				ret = MessageDialog.inquiry(parent , DiskArrayUtility.getConfirmStr("PFMVIEW_GRAPH_CLEAR_ATTENTION"), 
 					                        3, 1);							    
 			}
-			if (1 == ret) {
+			if (MessageDialog.OK_STATUS == ret) {
 				ret = MessageDialog.inquiry(parent , DiskArrayUtility.getConfirmStr("PFMVIEW_START_ATTENTION_WITHDATA"), 
 	                                        3, 1);				
 			}
@@ -376,7 +376,7 @@ public class PerformanceViewPanel extends PerformanceBasePanel
 			}
 		}
 		 
-		if (1 != ret) return;
+		if (MessageDialog.OK_STATUS != ret) return;
 
 		parent.pfmProcessStart();
 	}
