@@ -746,7 +746,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 			message = DiskArrayUtility.getConfirmStr("MICRO_DOWN_CHGPATH");
 			// A 1 from askYesNo chooses the waited download. A no, or an array without
 			// booting-wait support, uses the not-waited download.
-			if( MessageDialog.askYesNo(parent,message,2) == MessageDialog.YES_STATUS ) {
+			if( MessageDialog.askYesNo(parent,message,MessageDialog.FOCUS_MODE_NO) == MessageDialog.YES_STATUS ) {
 				wait_cancel_ok_flag = 1;//ok
 			}
 		}

@@ -320,7 +320,7 @@ public class ModeSelectPanel extends ParamPanel implements ActionListener
 		// 確認メッセージは、問題なければここで出力
 		if( MessageDialog.OK_STATUS != MessageDialog.inquiry( parent,
 											DiskArrayUtility.getConfirmStr( "MODESEL_PAGE0A_CONFIRM" ),
-											3, 1 ) )
+											MessageDialog.ICON_MODE_ATTENTION, MessageDialog.FOCUS_MODE_OK ) )
 		{
 			return;
 		}

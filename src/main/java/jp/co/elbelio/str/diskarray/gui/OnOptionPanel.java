@@ -497,7 +497,7 @@ public class OnOptionPanel extends ParamPanel implements ActionListener{
 			int i = MessageDialog.inquiry(
 					parent,
 					DiskArrayUtility.getConfirmStr("FIBRE_ON"),
-					1);
+					MessageDialog.ICON_MODE_RESET);
 			// An answer of 0 cancels the apply.
 			if(MessageDialog.CANCEL_STATUS == i){
 				return "HOSTRESET_CANCEL";

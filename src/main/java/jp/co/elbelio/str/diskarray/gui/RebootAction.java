@@ -103,7 +103,7 @@ class RebootAction extends CAction {
 		// Each confirmation is asked in turn, and an inquiry result of 0 at any step cancels the
 		// reboot.
 		for (int i = 0; i < messages.length; i++) {
-			if (MessageDialog.inquiry(parent,messages[i],2) == MessageDialog.CANCEL_STATUS) {
+			if (MessageDialog.inquiry(parent,messages[i],MessageDialog.ICON_MODE_RESTART) == MessageDialog.CANCEL_STATUS) {
 				return;
 			}
 		}

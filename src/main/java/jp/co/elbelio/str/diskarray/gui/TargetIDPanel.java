@@ -527,7 +527,7 @@ public class TargetIDPanel extends WZTargetIDPanel implements ItemListener {
 	    String s = DiskArrayUtility.getConfirmStr("FIBRE_ON");
 	   
 	    // CHG_NOW needs confirmation, and any answer other than 1 cancels.
-	    int ansType = MessageDialog.inquiry(parent, s, 1);
+	    int ansType = MessageDialog.inquiry(parent, s, MessageDialog.ICON_MODE_RESET);
 		
 	   
 	    if( ansType != MessageDialog.OK_STATUS ){

@@ -487,13 +487,13 @@ public class UnitDetailFrameBase extends CFrame implements MouseListener {
 
                 MessageDialog.message( window , confRm1str+"\n"+DiskArrayUtility.getConfirmStr("END_SETTING6_2")+"\n"+
                                                                               DiskArrayUtility.getConfirmStr("END_SETTING7_2"),
-                                                             2 );
+                                                             MessageDialog.ICON_MODE_RESTART );
                 ans = MessageDialog.OK_STATUS;
             } else {
                  ans = MessageDialog.inquiry( window ,
                                                                   confRm1str+"\n"+DiskArrayUtility.getConfirmStr("END_SETTING6_2")+"\n"+
                                                                   DiskArrayUtility.getConfirmStr("END_SETTING3_2"),
-                                                                  2 );
+                                                                  MessageDialog.ICON_MODE_RESTART );
             }
 
             // 1 is the confirming answer from inquiry. Any other answer returns false without
@@ -584,10 +584,10 @@ public class UnitDetailFrameBase extends CFrame implements MouseListener {
             int ans;
             //確認メッセージボックスを省略する
             if ( clearHdd) {
-                MessageDialog.message( window , compName1+confRm1str+confRm2str+confRm6str+confRm7str, 2 );
+                MessageDialog.message( window , compName1+confRm1str+confRm2str+confRm6str+confRm7str, MessageDialog.ICON_MODE_RESTART );
                 ans = MessageDialog.OK_STATUS;
             } else {
-                ans = MessageDialog.inquiry( window , compName1+confRm1str+confRm2str+confRm6str+confRm3str, 2 );
+                ans = MessageDialog.inquiry( window , compName1+confRm1str+confRm2str+confRm6str+confRm3str, MessageDialog.ICON_MODE_RESTART );
             }
 
             if (MessageDialog.OK_STATUS == ans) {

@@ -521,7 +521,7 @@ public class WizardDialog extends FunctionDialog implements ActionListener {
 			String msg4 = DiskArrayUtility
 					.getConfirmStr("OK_WINDOW_CLOSE");
 			MessageDialog.message(uframe, title + msg1 + msg2 + msg3 + msg4,
-					2);
+					MessageDialog.ICON_MODE_RESTART);
 
 			this.cdispose();
 			uframe.dispose();

@@ -734,7 +734,7 @@ public class PerformanceOutCSVPanel extends PerformanceBasePanel implements
 			this.mngInfo.getSerialNo())) {
 			// SerialNoが一致しない場合は警告メッセージを出す
 			String serialMsg = DiskArrayUtility.getConfirmStr("PFMCSV_DIFFER_SERIALNO_ATTENTION");
-			if ( MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(parent, serialMsg, 0, 1) ) {
+			if ( MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(parent, serialMsg, MessageDialog.ICON_MODE_NORMAL, MessageDialog.FOCUS_MODE_OK) ) {
 				return null;
 			}
 		}

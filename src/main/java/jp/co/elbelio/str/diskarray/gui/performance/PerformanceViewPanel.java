@@ -357,22 +357,22 @@ public class PerformanceViewPanel extends PerformanceBasePanel
 		if (true == opPanel.isSaveMonDataChecked()) {
 			if (true == opCSVPanel.isMonDataExist()) {
 				ret = MessageDialog.inquiry(parent , DiskArrayUtility.getConfirmStr("PFMVIEW_MONDATA_CLEAR_ATTENTION"), 
-					                        3, 1);
+					                        MessageDialog.ICON_MODE_ATTENTION, MessageDialog.FOCUS_MODE_OK);
 			} else if (0 < nextDataIdx) {
 				ret = MessageDialog.inquiry(parent , DiskArrayUtility.getConfirmStr("PFMVIEW_GRAPH_CLEAR_ATTENTION"), 
-					                        3, 1);							    
+					                        MessageDialog.ICON_MODE_ATTENTION, MessageDialog.FOCUS_MODE_OK);							    
 			}
 			if (MessageDialog.OK_STATUS == ret) {
 				ret = MessageDialog.inquiry(parent , DiskArrayUtility.getConfirmStr("PFMVIEW_START_ATTENTION_WITHDATA"), 
-	                                        3, 1);				
+	                                        MessageDialog.ICON_MODE_ATTENTION, MessageDialog.FOCUS_MODE_OK);				
 			}
 		} else {
 			if (0 < nextDataIdx) {
 				ret = MessageDialog.inquiry(parent , DiskArrayUtility.getConfirmStr("PFMVIEW_CLEAR_ATTENTION"), 
-					                        3, 1);
+					                        MessageDialog.ICON_MODE_ATTENTION, MessageDialog.FOCUS_MODE_OK);
 			} else {
 				ret = MessageDialog.inquiry(parent , DiskArrayUtility.getConfirmStr("PFMVIEW_START_ATTENTION"), 
-	                                        3, 1);
+	                                        MessageDialog.ICON_MODE_ATTENTION, MessageDialog.FOCUS_MODE_OK);
 			}
 		}
 		 
