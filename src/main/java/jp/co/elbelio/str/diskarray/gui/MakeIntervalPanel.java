@@ -85,9 +85,8 @@ public class MakeIntervalPanel extends JPanel{
 		gbc.gridwidth=1;
 		gbc.weightx = 0;
 		gbc.insets = new Insets(3,2,0,2);
-		// A gridheight of 0 equals GridBagConstraints.REMAINDER, so the icon spans every row,
-		// including the comp2 row.
-		gbc.gridheight=0;
+		// The icon spans every row, including the comp2 row.
+		gbc.gridheight=GridBagConstraints.REMAINDER;
 		gridbag.setConstraints(ic,gbc);
 		newpanel.add(ic);
 

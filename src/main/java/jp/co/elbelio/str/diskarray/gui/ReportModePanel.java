@@ -43,9 +43,8 @@ class  ReportModePanel extends JPanel
         gbc.weightx = 1.0D; 
         gbc.weighty = 0.0D; 
         gbc.anchor = GridBagConstraints.NORTHWEST;
-        // Zero is GridBagConstraints.REMAINDER, so each button ends its row and the buttons stack
-        // vertically.
-        gbc.gridwidth = 0;
+        // Each button ends its row, so the buttons stack vertically.
+        gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.insets = new Insets(2, 4, 2, 4);
 
         setLayout(gbl);

@@ -142,9 +142,8 @@ public class SecurityInfoDialog extends CDialog implements ActionListener {
         JPanel porttxtpanel = panltbl.makeTable(str1, comp, -1, false);
 
         gbc.fill = gbc.HORIZONTAL;
-        // 0 is GridBagConstraints.REMAINDER, so the table ends its row and the buttons go on the
-        // next one.
-        gbc.gridwidth = 0;
+        // The table ends its row and the buttons go on the next one.
+        gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.insets = new Insets(0, 0, 0, 0);
         gbl.setConstraints(porttxtpanel, gbc);
 	cont.add(porttxtpanel);
