@@ -256,11 +256,10 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 				// one.
 				boolean preEnabled = rgInfoField.isEnabled();	//チェックがはずされたときにfieldのバックアップ
 				boolean nowEnabled = false;
-				// 1 and 2 are ItemEvent.SELECTED and ItemEvent.DESELECTED.
-				if (evt.getStateChange() == 1) {
+				if (evt.getStateChange() == ItemEvent.SELECTED) {
 					nowEnabled = true;
 				} else {
-					if (evt.getStateChange() == 2) {
+					if (evt.getStateChange() == ItemEvent.DESELECTED) {
 						nowEnabled = false;
 					}
 				}
@@ -285,10 +284,10 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 			public void itemStateChanged(ItemEvent evt) {
 				boolean preEnabled = luSpecifyField.isEnabled();	//チェックがはずされたときにfieldのバックアップ
 				boolean nowEnabled = false;
-				if (evt.getStateChange() == 1) {
+				if (evt.getStateChange() == ItemEvent.SELECTED) {
 					nowEnabled = true;
 				} else {
-					if (evt.getStateChange() == 2) {
+					if (evt.getStateChange() == ItemEvent.DESELECTED) {
 						nowEnabled = false;
 					}
 				}
@@ -326,10 +325,10 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 			public void itemStateChanged(ItemEvent evt) {
 				boolean preEnabled = driveInfoField.isEnabled();	//チェックがはずされたときにfieldのバックアップ
 				boolean nowEnabled = false;
-				if (evt.getStateChange() == 1) {
+				if (evt.getStateChange() == ItemEvent.SELECTED) {
 					nowEnabled = true;
 				} else {
-					if (evt.getStateChange() == 2) {
+					if (evt.getStateChange() == ItemEvent.DESELECTED) {
 						nowEnabled = false;
 					}
 				}
@@ -353,10 +352,10 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 			public void itemStateChanged(ItemEvent evt) {
 				boolean preEnabled = driveOprInfoField.isEnabled();	//チェックがはずされたときにfieldのバックアップ
 				boolean nowEnabled = false;
-				if (evt.getStateChange() == 1) {
+				if (evt.getStateChange() == ItemEvent.SELECTED) {
 					nowEnabled = true;
 				} else {
-					if (evt.getStateChange() == 2) {
+					if (evt.getStateChange() == ItemEvent.DESELECTED) {
 						nowEnabled = false;
 					}
 				}
@@ -380,10 +379,10 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 			public void itemStateChanged(ItemEvent evt) {
 				boolean preEnabled = backendInfoField.isEnabled();	//チェックがはずされたときにfieldのバックアップ
 				boolean nowEnabled = false;
-				if (evt.getStateChange() == 1) {
+				if (evt.getStateChange() == ItemEvent.SELECTED) {
 					nowEnabled = true;
 				} else {
-					if (evt.getStateChange() == 2) {
+					if (evt.getStateChange() == ItemEvent.DESELECTED) {
 						nowEnabled = false;
 					}
 				}
@@ -1731,7 +1730,7 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 	public void itemStateChanged(ItemEvent ie) {
 		// Only SELECTED events are handled. The button group fires a deselect for the other
 		// button, and that event is ignored here.
-		if (ie.getStateChange() == 1) {
+		if (ie.getStateChange() == ItemEvent.SELECTED) {
 			if (ie.getSource() == selectinfoButton[STATIS]) {
 				setAqInfoStatus(STATIS);
 			}

@@ -32,8 +32,8 @@ public class SelectedDiskDriveTable2 extends DiskDriveTable2 {
             MouseEvent me = (MouseEvent) e;
             switch (me.getID())
             {
-                // 501 is MouseEvent.MOUSE_PRESSED. Other mouse events are ignored.
-                case 501:
+                // Other mouse events are ignored.
+                case MouseEvent.MOUSE_PRESSED:
                     if ((driveUnit >= dfu.getMaxMountedDriveUnit()) || (driveUnit < 0) ||
                             (driveNo >= dfu.getMaxDriveHDU()) || (driveNo < 0))
                     {
