@@ -140,37 +140,37 @@ public class PathPropertyPanel extends PropertyPartsPanel {
         RvrfSrcArrayUnit rvrfArrayunit = unit.getAllInfo().getRvrfInfo().getRvrfArrayunit(0);
         for(int i=0;i<2;i++){
             // local port: controller number followed by port letter
-            String tmp = "";
+            String localPort = "";
             // Port codes 0 to 3 become A to D, so controller 1 with port 2 gives "1C". Other codes
             // show only the number, and an invalid unit leaves the field empty.
             if(rvrfArrayunit.isValid()){
-                tmp += String.valueOf(rvrfArrayunit.getSelfCtl(i));
+                localPort += String.valueOf(rvrfArrayunit.getSelfCtl(i));
                 if(rvrfArrayunit.getSelfPort(i) == 0){
-                    tmp += "A";
+                    localPort += "A";
                 }else if(rvrfArrayunit.getSelfPort(i) == 1){
-                    tmp += "B";
+                    localPort += "B";
                 }else if(rvrfArrayunit.getSelfPort(i) == 2){
-                    tmp += "C";
+                    localPort += "C";
                 }else if(rvrfArrayunit.getSelfPort(i) == 3){
-                    tmp += "D";
+                    localPort += "D";
                 }
             }
-            portField[i*2].setText(tmp);
+            portField[i*2].setText(localPort);
             // remote port: controller number followed by port letter
-            String tmp1 = "";
+            String remotePort = "";
             if(rvrfArrayunit.isValid()){
-                tmp1 += String.valueOf(rvrfArrayunit.getOtherCtl(i));
+                remotePort += String.valueOf(rvrfArrayunit.getOtherCtl(i));
                 if(rvrfArrayunit.getOtherPort(i) == 0){
-                    tmp1 += "A";
+                    remotePort += "A";
                 }else if(rvrfArrayunit.getOtherPort(i) == 1){
-                    tmp1 += "B";
+                    remotePort += "B";
                 }else if(rvrfArrayunit.getOtherPort(i) == 2){
-                    tmp1 += "C";
+                    remotePort += "C";
                 }else if(rvrfArrayunit.getOtherPort(i) == 3){
-                    tmp1 += "D";
+                    remotePort += "D";
                 }
             }
-            portField[i*2+1].setText(tmp1);
+            portField[i*2+1].setText(remotePort);
 
             int path_sts = rvrfArrayunit.getPathStatus(i);
             switch(path_sts){

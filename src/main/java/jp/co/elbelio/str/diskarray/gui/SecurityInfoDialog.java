@@ -128,10 +128,10 @@ public class SecurityInfoDialog extends CDialog implements ActionListener {
 	
         // Labels and components are paired by index. Reordering one array without the other
         // mislabels the rows, for example putting the node-name label on the port-name field.
-        String[] str1 = new String[3];
-        str1[0] = DiskArrayUtility.getLabelStr("PORT_S");
-        str1[1] = DiskArrayUtility.getLabelStr("NODE_N");
-        str1[2] = DiskArrayUtility.getLabelStr("PORT_N");
+        String[] labels = new String[3];
+        labels[0] = DiskArrayUtility.getLabelStr("PORT_S");
+        labels[1] = DiskArrayUtility.getLabelStr("NODE_N");
+        labels[2] = DiskArrayUtility.getLabelStr("PORT_N");
 
         Component[] comp = new Component[3];
         comp[0] = portpanel;
@@ -139,7 +139,7 @@ public class SecurityInfoDialog extends CDialog implements ActionListener {
         comp[2] = portnamepanel;
 
         MakeTablePanel panltbl = new MakeTablePanel();
-        JPanel porttxtpanel = panltbl.makeTable(str1, comp, -1, false);
+        JPanel porttxtpanel = panltbl.makeTable(labels, comp, -1, false);
 
         gbc.fill = gbc.HORIZONTAL;
         // The table ends its row and the buttons go on the next one.
