@@ -47,7 +47,7 @@ public class PerformanceOptionPanel extends PerformanceBasePanel{
 		i=0;
 
 		Component[] comps = new Component[1];
-		comps[i++] = (Component)createOutputMonitorDataPanel();
+		comps[i++] = createOutputMonitorDataPanel();
 
 		add(new MakeTablePanel().makeTable(labelStr, comps),
 		    new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(2, 2, 16, 2), 0, 0));
