@@ -1,5 +1,6 @@
 package jp.co.elbelio.str.diskarray.gui;
 
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -89,7 +90,7 @@ public class RaidGroupPanel extends FreeLocationButtonPanel
 		dummyButton.setSelected(true);
 
 		// middle or right mouse button
-		if ((evt.getModifiers() & 0xc) != 0) {
+		if ((evt.getModifiers() & (InputEvent.BUTTON2_MASK | InputEvent.BUTTON3_MASK)) != 0) {
 			if (ConmanCommon.getParentFrame(this) instanceof UnitDetailFrame) {
 				UnitDetailFrame parentFrame = 
 					(UnitDetailFrame)ConmanCommon.getParentFrame(this);
