@@ -464,7 +464,7 @@ public class ArrayAllInformation extends ApiData
 	{
 		// Only unit type 3 at the required revision carries pool data, and only when the option is
 		// enabled.
-		if (dfu.getDFType() != 3 || !dfu.checkRevision("x6x4"))
+		if (dfu.getDFType() != DFUnit.DF600 || !dfu.checkRevision("x6x4"))
 		{
 			return;
 		}
@@ -506,7 +506,7 @@ public class ArrayAllInformation extends ApiData
 
 	public void purgePairInformation()
 	{
-		if (dfu.getDFType() != 3 || !dfu.checkRevision("x6x4"))
+		if (dfu.getDFType() != DFUnit.DF600 || !dfu.checkRevision("x6x4"))
 		{
 			return;
 		}
@@ -859,7 +859,7 @@ public class ArrayAllInformation extends ApiData
 			return false;
 		// Unit type 2 keeps the mapping mode per controller in its target IDs. Other types use the
 		// unit-wide LU mapping. A controller with no condition is never in mapping mode.
-		if(dfu.getDFType()==2)
+		if(dfu.getDFType()==DFUnit.DF500)
 			return target_id[ctrl][0].isMappingMode();
 		else
 			return lumap.isMappingMode();
@@ -1705,16 +1705,16 @@ public class ArrayAllInformation extends ApiData
 		dummy.rvrfsrc=DiskArrayUtilityInterfaceLocal.DF_GetRvrfSrcPathDummy(unit.getName());
 		// These type-specific fields are set only for matching unit types. Values from an earlier
 		// call for another type remain on the shared instance.
-		if (unit.getDFType() != 1)
+		if (unit.getDFType() != DFUnit.DF400)
 		{
 			dummy.drive_response_diag = DriveResponseDiag.makeDummy();
 		}
-		if (unit.getDFType() == 2)
+		if (unit.getDFType() == DFUnit.DF500)
 		{
 			dummy.correctstatus = ParityCorrectionStatusList.makeDummy();
 			dummy.portopt = PortOption.makeDummy();
 		}
-		if (unit.getDFType() == 3)
+		if (unit.getDFType() == DFUnit.DF600)
 		{
 			dummy.hgopt = HGOption.makeDummy();
 			dummy.portopt = PortOption.makeDummy();

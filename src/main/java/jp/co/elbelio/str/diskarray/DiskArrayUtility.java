@@ -1989,7 +1989,7 @@ public class DiskArrayUtility
 		throws DiskArrayException
 	{
 		// The interface is queried only for DF type 3.
-		if( unit.getDFType() == 3 ){
+		if( unit.getDFType() == DFUnit.DF600 ){
 			return utilityInterface.DF_GetUnitCTLPortKind( unit.getName() );
 		}else{
 			// 対象外の装置種別ではnull

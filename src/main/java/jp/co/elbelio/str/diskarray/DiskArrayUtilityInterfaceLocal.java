@@ -491,7 +491,7 @@ public class DiskArrayUtilityInterfaceLocal
 
     // A DF type of 2 selects makeDummy500; every other type builds the makeDummy600 set from the
     // unit. getDFUnit is called again in that branch, so the unit is made twice.
-    if (getDFUnit(unitname).getDFType() == 2) {
+    if (getDFUnit(unitname).getDFType() == DFUnit.DF500) {
       return  RaidGroup.makeDummy500();
     } else {
       return RaidGroup.makeDummy600(getDFUnit(unitname));
@@ -508,7 +508,7 @@ public class DiskArrayUtilityInterfaceLocal
     // checks in step.
     DFUnit dfunit = DFUnit.makeDummy(unitname);
 
-    if (dfunit.getDFType() == 2) {
+    if (dfunit.getDFType() == DFUnit.DF500) {
       return  RaidGroup.makeDummy500();
     } else {
       return RaidGroup.makeDummy600(dfunit);

@@ -431,7 +431,7 @@ public class DiskDrive extends ApiData {
 		// Type 1: 5 ports x 6 rows at p*6+r (slots 0-29), plus one standby spare in slot 30, 31
 		// entries in all. The result is also kept in the static dlist that setDiskDriveDummy
 		// edits.
-		if( du.getDFType() == 1 ){
+		if( du.getDFType() == DFUnit.DF400 ){
 			dlist = new DiskDrive[31];
 			for(int p=0;p<5;p++){
 				for(int r=0;r<6;r++){
@@ -461,7 +461,7 @@ public class DiskDrive extends ApiData {
 			hdd.drv_state = STAND_BY_STAT;
 			hdd.spare_of_disk_port = 3;
 			hdd.spare_of_disk_row = 2;
-		} else if( du.getDFType() == 0 ) {
+		} else if( du.getDFType() == DFUnit.DF350 ) {
 			// Type 0: 4 ports x 5 rows at p*5+r (slots 0-19), plus one substituting spare in slot
 			// 20.
 			dlist = new DiskDrive[21];
@@ -493,7 +493,7 @@ public class DiskDrive extends ApiData {
 			hdd.drv_state = SUBSTITUTE_SPARE_STAT;
 			hdd.spare_of_disk_port = 2;
 			hdd.spare_of_disk_row = 3;
-		} else if( du.getDFType() == 2 ) {
+		} else if( du.getDFType() == DFUnit.DF500 ) {
 			// DF500
 			dlist = makeDummyDF500();
 		} else {

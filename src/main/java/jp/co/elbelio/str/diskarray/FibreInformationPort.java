@@ -195,7 +195,7 @@ public class FibreInformationPort extends ApiData {
 		theFIP.port_name = "1212121212121212";
 		theFIP.get_address = "A4EF10";
 		theFIP.n_port_id = "A4EF11";
-		if (unit.getDFType() == 2) {
+		if (unit.getDFType() == DFUnit.DF500) {
 			theFIP.if_board = FibreInformationPort.FIBRE_IF_BOARD_NONE;
 		} else {
 			theFIP.if_board = FibreInformationPort.FIBRE_IF_BOARD_NONE;

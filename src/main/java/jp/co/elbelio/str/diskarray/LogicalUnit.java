@@ -592,7 +592,7 @@ public class LogicalUnit extends ApiData {
     // Type 0 keeps only the first 16 LUs, so getMaxLU() must be at least 16. The other branch
     // writes indices 9–16 and 34–36, so getMaxLU() must be at least 37 or it throws
     // ArrayIndexOutOfBoundsException.
-    if (arr.getDFType() == 0) { //DF350なら16LUのみ
+    if (arr.getDFType() == DFUnit.DF350) { //DF350なら16LUのみ
       dummy = new LogicalUnit[16];
       System.arraycopy(lus, 0, dummy, 0, 16);
     } else {
@@ -619,7 +619,7 @@ public class LogicalUnit extends ApiData {
 
     } //else
 
-    if (arr.getDFType() == 3) {
+    if (arr.getDFType() == DFUnit.DF600) {
       if ( arr.checkRevision("x6x8") ) {
         dummy[5].setRGNo(1);
         dummy[5].setUnitType(LogicalUnit.UNIT_TYPE_FC);

@@ -370,7 +370,7 @@ public class ObstacleExecution implements Runnable {
             String subjectKey = null;
             // Units with DFType 2 or higher report a power supply change under the AC label and
             // subject.
-            if (unit.getDFType() >= 2) {
+            if (unit.getDFType() >= DFUnit.DF500) {
                 titleMessage = DiskArrayUtility.getLabelStr("MAILMSG_AC");
                 subjectKey = "SUBJECT_AC";
             } else {
@@ -480,7 +480,7 @@ public class ObstacleExecution implements Runnable {
                                     sendMessage(unit, "SUBJECT_DISK_AT",
                                                 titleMessage);
                                 }
-                            } else if (unit.getDFType() >= 3) {
+                            } else if (unit.getDFType() >= DFUnit.DF600) {
                                 sendMessage(unit, "SUBJECT_DISK_FC",
                                             titleMessage);
                             } else {
@@ -547,7 +547,7 @@ public class ObstacleExecution implements Runnable {
 
         // /////////
         // DriveMsg!
-        if (unit.getDFType() >= 3) {
+        if (unit.getDFType() >= DFUnit.DF600) {
             // XXXX_DISK_FC
             if (log == 0) {
                 if (unit.getUnitCondition().isSATADriveUnit(index)) {
@@ -581,7 +581,7 @@ public class ObstacleExecution implements Runnable {
         }
 
         String msg = null;
-        if (unit.getDFType() >= 3) {
+        if (unit.getDFType() >= DFUnit.DF600) {
             String p2 = null;
             if (unit.getUnitCondition().isSATADriveUnit(index)) {
                 if (unit.getUnitCondition().isBDDriveUnit(index)) {
@@ -601,7 +601,7 @@ public class ObstacleExecution implements Runnable {
                 + DiskArrayUtility.getLabelStr("MAILMSG_D500_2") + port;
         } else {
             // diskarray500 series
-            if (unit.getDFType() >= 2) {
+            if (unit.getDFType() >= DFUnit.DF500) {
                 String p2 = DiskArrayUtility.getLabelStr("MAILMSG_D500_1");
                 msg = p1 + p2 + index + " "
                     + DiskArrayUtility.getLabelStr("MAILMSG_D500_2") + port;

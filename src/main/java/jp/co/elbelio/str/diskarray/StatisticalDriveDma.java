@@ -107,13 +107,13 @@ public class StatisticalDriveDma extends ApiData {
 		int df_type = unit.getDFType();
 		int device_type = unit.getDeviceType();
 
-		if (df_type == 2) {
+		if (df_type == DFUnit.DF500) {
 			if (device_type == 0) {
 				ret = DF600S_D_DMA_MAX;
 			} else if (device_type == 1) {
 				ret = DF500L_D_DMA_MAX;
 			}
-		} else if (df_type == 3) {
+		} else if (df_type == DFUnit.DF600) {
 			if (device_type == 0) {
 				ret = DF600_D_DMA_MAX;
 			} else if (device_type == 2) {

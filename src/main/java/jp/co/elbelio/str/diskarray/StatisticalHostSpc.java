@@ -51,7 +51,7 @@ public class StatisticalHostSpc extends ApiData {
         // Returns 0 unless getDFType() is 2 and getDeviceType() is 0 or 1; in both of those cases
         // the result is DF500_H_SPC_MAX, which is 2.
         int hspc_count = 0;
-        if (target_du.getDFType() == 2) {
+        if (target_du.getDFType() == DFUnit.DF500) {
             if (0 == target_du.getDeviceType()) {
                 hspc_count = DF500_H_SPC_MAX;
             } else if (1 == target_du.getDeviceType()) {

@@ -339,7 +339,7 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 		if(!fujitsuTestMode && !conmanMode.isBundleMode()) {
 			// For DFType 0 the items are replaced by the two DF350 labels. From then on the combo
 			// holds only two entries, so applyUnitType reads any later selection as DF400.
-			if (dfu.getDFType() == 0) {
+			if (dfu.getDFType() == DFUnit.DF350) {
 				typeCombo.removeAllItems();
 				String[] tmp3 ={DiskArrayUtility.getLabelStr("DF350D"),
 								DiskArrayUtility.getLabelStr("DF350S")};
@@ -351,19 +351,19 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 				} else {
 					typeCombo.setSelectedIndex(0);
 				}
-			} else if (dfu.getDFType() == 1) {
+			} else if (dfu.getDFType() == DFUnit.DF400) {
 				if (dfu.getUnitConfig() == 0) {
 					typeCombo.setSelectedIndex(1);
 				} else {
 					typeCombo.setSelectedIndex(0);
 				}
-			} else if (dfu.getDFType() == 2) {
+			} else if (dfu.getDFType() == DFUnit.DF500) {
 				if (dfu.getUnitConfig() == 0) {
 					typeCombo.setSelectedIndex(3);
 				} else {
 					typeCombo.setSelectedIndex(2);
 				}
-			} else if (dfu.getDFType() == 3) {
+			} else if (dfu.getDFType() == DFUnit.DF600) {
 				if (dfu.getUnitConfig() == 0) {
 					typeCombo.setSelectedIndex(5);
 				} else {
@@ -372,13 +372,13 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 			}
 		} else {
 
-			if (dfu.getDFType() == 2) {
+			if (dfu.getDFType() == DFUnit.DF500) {
 					if (dfu.getUnitConfig() == 0) {
 						typeCombo.setSelectedIndex(1);
 					} else {
 						typeCombo.setSelectedIndex(0);
 					}
-			} else if (dfu.getDFType() == 3) {
+			} else if (dfu.getDFType() == DFUnit.DF600) {
 					if (dfu.getUnitConfig() == 0) {
 						typeCombo.setSelectedIndex(3);
 					} else {
@@ -671,7 +671,7 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 	            		DFUnit dfu = ((ConmanFrame)ArrayPropertyPanel.this.parent).getSelectedDFUnit();
 	            		if(null != dfu){
 	            			if(ArrayPropertyPanel.this.mode == EDIT_MODE){
-	            				flag = dfu.getDFType() != 0 ? true : false;
+	            				flag = dfu.getDFType() != DFUnit.DF350 ? true : false;
 	            			}else{
 	            				flag = true;
 	            			}

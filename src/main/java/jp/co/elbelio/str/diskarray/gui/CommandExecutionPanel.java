@@ -18,6 +18,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.StatisticalCommandStatus;
 import jp.co.elbelio.str.diskarray.StringTools;
@@ -68,7 +69,7 @@ public class CommandExecutionPanel extends StatisticalPanel{
 		String requestkeys[];
 		// DF type 2 or below adds an eighth row label. createModel and reset use the same test, so
 		// labels, column count and row width stay in step.
-		if(dfu.getDFType() <= 2){
+		if(dfu.getDFType() <= DFUnit.DF500){
 			String keys[] = {
 				"STATIS_EXEC_A",
 				"STATIS_EXEC_B",
@@ -226,7 +227,7 @@ public class CommandExecutionPanel extends StatisticalPanel{
 		int col_count = 0;
 		// This column count must match the row width built in reset. A shorter row would throw
 		// when data[i][j] is read.
-		if(dfu.getDFType() <= 2){
+		if(dfu.getDFType() <= DFUnit.DF500){
 			col_count = 8;
 		}else{
 			col_count = 7;
@@ -265,7 +266,7 @@ public class CommandExecutionPanel extends StatisticalPanel{
 		// One row per LU number, 0 to max_lu - 1. A max_lu of 0 gives an empty table.
 		int max_lu = dfu.getMaxLU();
 		String[][]  table;
-                if(dfu.getDFType() <= 2){
+                if(dfu.getDFType() <= DFUnit.DF500){
 			table = new String[max_lu][8];
                 } else{
 			table = new String[max_lu][7];
@@ -294,7 +295,7 @@ public class CommandExecutionPanel extends StatisticalPanel{
                                 table[i][4] = StringTools.toLongNumberString( seqwrit );
                                 table[i][5] = StringTools.toLongNumberString( prefetc );
                                 table[i][6] = StringTools.toLongNumberString( writet  );
-                                if(dfu.getDFType() <= 2){
+                                if(dfu.getDFType() <= DFUnit.DF500){
                                         table[i][7] = StringTools.toLongNumberString( reass  );
                                 }
                         }

@@ -402,7 +402,7 @@ public class ConmanAppletEx extends ConmanAppletBase {
             throws DiskArrayException {
         DiskArrayUtility.putAppLogLocal("Displaying unit...");
         // DF type 2 uses UnitDetailFrame; every other type uses UnitDetailFrame2.
-        if (unit.getDFType() == 2) {
+        if (unit.getDFType() == DFUnit.DF500) {
             unitFrame = new UnitDetailFrame(
                     null,
                     unit,

@@ -185,7 +185,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 
 		// A fourth row for the FC port & HG file is added only when getDFType() is at least 3. The
 		// same test guards every use of the porthg controls.
-		if (dfu.getDFType() >= 3) {
+		if (dfu.getDFType() >= DFUnit.DF600) {
 			columns = new Component[4];
 			labels = new String[4];
 		}
@@ -202,7 +202,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 		columns[1] = createFilePanel(TYPE_RAIDLU);
 		columns[2] = createFilePanel(TYPE_SYSPARAM);
 
-		if (dfu.getDFType() >= 3) {
+		if (dfu.getDFType() >= DFUnit.DF600) {
 			labels[3] = DiskArrayUtility.getLabelStr("CONST_PORTHG_FILE");
 			columns[3] = createFilePanel(TYPE_PORTHG);
 		}
@@ -284,7 +284,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 		gbc.insets = new Insets(0, 4, 0, 4);
 		layout.setConstraints(typebutton[TYPE_SYSPARAM], gbc);
 		mpanel.add(typebutton[TYPE_SYSPARAM]);
-		if (dfu.getDFType() >= 3) {
+		if (dfu.getDFType() >= DFUnit.DF600) {
 			layout.setConstraints(typebutton[TYPE_PORTHG], gbc);
 			mpanel.add(typebutton[TYPE_PORTHG]);
 			if (usermode != 0) {
@@ -474,7 +474,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 		typemodel[TYPE_SYSPARAM] = typebutton[TYPE_SYSPARAM].getModel();
 		typemodel[TYPE_SYSPARAM].setSelected(false);
 
-		if (dfu.getDFType() >= 3) {
+		if (dfu.getDFType() >= DFUnit.DF600) {
 			typemodel[TYPE_PORTHG] = typebutton[TYPE_PORTHG].getModel();
 			typemodel[TYPE_PORTHG].setSelected(false);
 		}
@@ -496,7 +496,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 		sysfilenamefield.setEditable(false);
 		sysviewbutton.setEnabled(false);
 
-		if (dfu.getDFType() >= 3) {
+		if (dfu.getDFType() >= DFUnit.DF600) {
 			porthgfilenamefield.setText("");
 			porthgfilenamefield.setEditable(false);
 			porthgviewbutton.setEnabled(false);
@@ -769,7 +769,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 			sysfilenamefield.setEditable(false);
 			sysviewbutton.setEnabled(false);
 
-			if (dfu.getDFType() >= 3) {
+			if (dfu.getDFType() >= DFUnit.DF600) {
 				porthgfilenamefield.setEditable(false);
 				porthgviewbutton.setEnabled(false);
 			}
@@ -787,7 +787,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 			sysfilenamefield.setEditable(true);
 			sysviewbutton.setEnabled(true);
 
-			if (dfu.getDFType() >= 3) {
+			if (dfu.getDFType() >= DFUnit.DF600) {
 				porthgfilenamefield.setEditable(false);
 				porthgviewbutton.setEnabled(false);
 			}
@@ -803,7 +803,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 			sysfilenamefield.setEditable(false);
 			sysviewbutton.setEnabled(false);
 
-			if (dfu.getDFType() >= 3) {
+			if (dfu.getDFType() >= DFUnit.DF600) {
 				porthgfilenamefield.setEditable(true);
 				porthgviewbutton.setEnabled(true);
 			}
@@ -819,7 +819,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 			sysfilenamefield.setEditable(false);
 			sysviewbutton.setEnabled(false);
 
-			if (dfu.getDFType() >= 3) {
+			if (dfu.getDFType() >= DFUnit.DF600) {
 				porthgfilenamefield.setEditable(true);
 				porthgviewbutton.setEnabled(true);
 			}
@@ -1141,7 +1141,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 	  boolean isThreePartyOEM = false;
 	  // Choose how to format. If every condition holds, the LUs go to LUFormatQueueProc by number;
 	  // otherwise they go to LUFormatDialog.
-	  if (dfu.getDFType() == 3
+	  if (dfu.getDFType() == DFUnit.DF600
 	      	&& dfu.checkRevision("x6x2")
 	      	&& !dfu.isEnablePasswdProtection()
 			&& (usermode == 2 || usermode == 3)) {

@@ -8,6 +8,7 @@ import java.awt.Insets;
 import javax.swing.JPanel;
 
 import jp.co.elbelio.str.diskarray.ControllerInfo;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.NowWZParameter;
@@ -133,7 +134,7 @@ public class ControllerIdentifierPanel extends ParamPanel{
     }
     
     // Unit ID チェック
-    if (dfu.getDFType() >= 3){
+    if (dfu.getDFType() >= DFUnit.DF600){
       // 4バイトの設定をしなければならない
       if (!StringTools.lengthCheck(unitIDText.getText(),4,4)) {
         return "INVALID_DATA";
@@ -154,7 +155,7 @@ public class ControllerIdentifierPanel extends ParamPanel{
     }
 
     // X5/X8はチェックしない
-    if (dfu.getDFType() >= 3){
+    if (dfu.getDFType() >= DFUnit.DF600){
       // Types 3 and above skip the mapping check below.
       return null;
     }
@@ -200,7 +201,7 @@ public class ControllerIdentifierPanel extends ParamPanel{
    */
 
   public boolean okPressed(boolean fdBackup) throws DiskArrayException {
-    if (dfu.getDFType() == 2) {
+    if (dfu.getDFType() == DFUnit.DF500) {
       // DF_TYPE_X2
       NowWZParameter nowwz[] = new NowWZParameter[2];
       for (int nowcnt = 0; nowcnt < 2; nowcnt++) {
@@ -280,7 +281,7 @@ public class ControllerIdentifierPanel extends ParamPanel{
    * @return 下記のタイトルを返却
    */
   public String getTitle() {
-    if (dfu.getDFType() <= 2)
+    if (dfu.getDFType() <= DFUnit.DF500)
       return "Controller Identifier";
     else
       return "Unit Identifier";
@@ -298,7 +299,7 @@ public class ControllerIdentifierPanel extends ParamPanel{
 	  
     // Types 2 and below clear the field and make it non-editable; others show the stored equipment
     // ID.
-    if (dfu.getDFType() <= 2) {
+    if (dfu.getDFType() <= DFUnit.DF500) {
       //  設定不可にする 物件IDの表示をさせたくない
       unitIDText.setText("");
       unitIDText.setEnabled(false);
@@ -332,7 +333,7 @@ public class ControllerIdentifierPanel extends ParamPanel{
   public boolean isFDEnable() {
 
     // Only type 2 shows the floppy state label.
-    if (dfu.getDFType() == 2) {
+    if (dfu.getDFType() == DFUnit.DF500) {
       // X2のときのみFDEnableとする
       return true;
     } else {

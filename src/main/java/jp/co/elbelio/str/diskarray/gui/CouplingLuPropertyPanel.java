@@ -328,7 +328,7 @@ public class CouplingLuPropertyPanel extends PropertyPartsPanel {
         }
 
         // On DF type 3 the switch label is appended after the status label.
-        if (dfu.getDFType() == 3
+        if (dfu.getDFType() == DFUnit.DF600
             && lu.isCouplingSwitchStat()) {
            Statustxt.setText(Statustxt.getText() 
            + DiskArrayUtility.getLabelStr("SHADOWIMAGE_S-VOL_SWITCH"));

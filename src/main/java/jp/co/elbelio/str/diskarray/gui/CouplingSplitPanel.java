@@ -11,6 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import jp.co.elbelio.str.diskarray.CommandDevice;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 
@@ -43,7 +44,7 @@ public class CouplingSplitPanel extends ParamPanel {
 	// Both device panels get tp true only for DF type 3.
 	boolean tp = false;
 	switch (dfu.getDFType()) {
-	case 3:
+	case DFUnit.DF600:
 	    tp = true;
 	    break;
 	}
@@ -227,14 +228,14 @@ public class CouplingSplitPanel extends ParamPanel {
 	    } 
 	}
 
-	if (dfu.getDFType() == 3) {
+	if (dfu.getDFType() == DFUnit.DF600) {
 		f = false;
 	}
 	newsettxt.setEditable(f);
 	currenttxt.setText("");
 	newsettxt.setText("");
 
-	if (dfu.getDFType() != 3) {
+	if (dfu.getDFType() != DFUnit.DF600) {
 		String seq = cmddevice.getSequenceNo();
 		boolean f1 = false;
 	

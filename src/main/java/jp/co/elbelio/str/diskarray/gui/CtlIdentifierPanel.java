@@ -52,7 +52,7 @@ class CtlIdentifierPanel extends JPanel {
         // With no unit condition for this controller, types below 3 and single-controller units
         // get a cleared, disabled panel.
         if (dfu.getUnitCondition(ctl) == null) {
-            if (dfu.getDFType() < 3) {
+            if (dfu.getDFType() < DFUnit.DF600) {
                 idenPanel.reset(false);
                 return;
             }
@@ -61,7 +61,7 @@ class CtlIdentifierPanel extends JPanel {
                 return;
             }
         }
-        if (dfu.getDFType() == 2) {
+        if (dfu.getDFType() == DFUnit.DF500) {
             NowWZParameter[] pNowWZParameter = dfu.getAllInfo().getNowWZParameter();
             NowWZParameter nowWZPara = pNowWZParameter[ctl];
             // Name mode is set before isValid(0) is asked and before isNameMode() is read below.

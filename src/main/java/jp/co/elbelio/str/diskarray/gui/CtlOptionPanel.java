@@ -118,7 +118,7 @@ class CtlOptionPanel extends JPanel {
     public boolean setwizard() throws DiskArrayException{
         // Identifier mode and front are copied only for types up to 2, but the length check below
         // applies to every type.
-        if(dfu.getDFType() <= 2){
+        if(dfu.getDFType() <= DFUnit.DF500){
             wz_ctl_option.setIdentifer(identPanel.getControllerIdentifier());
         }
 
@@ -134,7 +134,7 @@ class CtlOptionPanel extends JPanel {
 
         tmp1 = StringTools.fitLength(identPanel.getControllerIdFront(),8,3);
         
-        if(dfu.getDFType() <= 2){
+        if(dfu.getDFType() <= DFUnit.DF500){
             wz_ctl_option.setControllerIdFront(tmp1);
         }
 
@@ -205,7 +205,7 @@ class CtlOptionPanel extends JPanel {
 
             // Type 3 clears and disables the identifier radios. The panel then reports mode 1 and
             // returns the front field's text.
-            if (dfu.getDFType()==3) {
+            if (dfu.getDFType()==DFUnit.DF600) {
                 identPanel.reset(false);
             }
         }

@@ -152,7 +152,7 @@ public class DownloadDialog extends CDialog implements ActionListener, Runnable{
     constraints.anchor = GridBagConstraints.CENTER;
     // The progress count and the cancel button appear only when the DF type is 1 or more.
     // Otherwise the download cannot be cancelled from here.
-    if(dfu.getDFType() >= 1) {
+    if(dfu.getDFType() >= DFUnit.DF400) {
       // 進捗カウント
       countLabel.setText("" + 0 + "/" + downloadCount);
       constraints.gridwidth = GridBagConstraints.REMAINDER;
@@ -173,7 +173,7 @@ public class DownloadDialog extends CDialog implements ActionListener, Runnable{
     contentPane.add(buttonPanel);
 
     // cancel button 
-    if(dfu.getDFType() >= 1) {
+    if(dfu.getDFType() >= DFUnit.DF400) {
       constraints.gridwidth = GridBagConstraints.REMAINDER;
       layout.setConstraints(cancelButton, constraints);
       contentPane.add(cancelButton);

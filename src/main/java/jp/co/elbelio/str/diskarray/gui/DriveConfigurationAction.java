@@ -31,7 +31,7 @@ public class DriveConfigurationAction extends CAction {
    */
   public boolean isVisible(ConmanMode mode) {
     int type = dfu.getDFType();
-    if(type == 3) 
+    if(type == DFUnit.DF600) 
       return true;
     else
       return false;

@@ -12,6 +12,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.DriveResponseDiag;
@@ -446,7 +447,7 @@ public class DriveResponseDiagPanel extends MaintePanel implements ItemListener
     private boolean isCoverSATADriveEnable()
     {
         boolean enable = false;
-        if (dfu.getDFType() >= 3)
+        if (dfu.getDFType() >= DFUnit.DF600)
             enable = true;
         return enable;
     }

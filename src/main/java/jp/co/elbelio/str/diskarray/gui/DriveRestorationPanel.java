@@ -20,6 +20,7 @@ import javax.swing.JTextField;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.DiskDriveRestoration;
@@ -554,7 +555,7 @@ public class DriveRestorationPanel extends ParamPanel implements ChangeListener,
 	private boolean isDynamicSpearingSupport() {
 		// Type 0 needs revision "0304" or later per checkRevision(); every other type is treated
 		// as supported.
-		if (dfu.getDFType() == 0) {
+		if (dfu.getDFType() == DFUnit.DF350) {
 			if (dfu.checkRevision("0304")) {
 				return true;
 			}
@@ -572,11 +573,11 @@ public class DriveRestorationPanel extends ParamPanel implements ChangeListener,
 	private boolean isInterleavPrioritySupport() {
 		// Type 1 needs revision "0406" per checkRevision(); types 2 and above always support it,
 		// type 0 and negative types never do.
-		if (dfu.getDFType() == 1) {
+		if (dfu.getDFType() == DFUnit.DF400) {
 			if (dfu.checkRevision("0406")) {
 				return true;
 			}
-		} else if (dfu.getDFType() >= 2) {
+		} else if (dfu.getDFType() >= DFUnit.DF500) {
 			return true;
 		}
 		return false;

@@ -32,6 +32,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.FibreInformation;
@@ -120,7 +121,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 		// portButton[i].length follows this size, while the name tables below always hold four
 		// entries.
 		int parts_count = 4;
-		if (dfu.getDFType() != 3) {
+		if (dfu.getDFType() != DFUnit.DF600) {
 			parts_count = 2;
 		}
 
@@ -480,9 +481,9 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 		farmlab.setVerticalAlignment(JLabel.TOP);
 		farmlab.setForeground(Color.white);
 		farmlab.setBackground(ConmanCommon.COMP_DARKBACKCOLOR);
-		// The firmware panel exists only for getDFType() < 2, matching the firmware text filled in
+		// The firmware panel exists only for getDFType() < DFUnit.DF500, matching the firmware text filled in
 		// portButtonChangeSet.
-		if (dfu.getDFType() < 2) {
+		if (dfu.getDFType() < DFUnit.DF500) {
 			// Panel
 			c1.gridwidth = 1;
 			c1.weightx = 0.0;
@@ -765,7 +766,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 	public void itemStateChanged(ItemEvent ie) {
 		// Only getDFType() 2 ties the LUN button to the enable box, and it is enabled only while
 		// LUN security is valid for the controller.
-		if (dfu.getDFType() == 2) {
+		if (dfu.getDFType() == DFUnit.DF500) {
 			if (enabledCheck.isSelected()) {
 				if (fibreinfo_get[ctlnum].isLunSecurityValid()) {
 					lunSecButton.setEnabled(true);
@@ -869,7 +870,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 				topologyField.setText(DiskArrayUtility.getLabelStr("LOOP_BYPASS"));
 			}
 		}
-		if (dfu.getDFType() < 2) {
+		if (dfu.getDFType() < DFUnit.DF500) {
 			firmwaretxt[0].setText(fibreinfo_get[ctlnum].getBiuRev(portNum));
 			firmwaretxt[1].setText(fibreinfo_get[ctlnum].getSequenceManagerRev(portNum));
 			firmwaretxt[2].setText(fibreinfo_get[ctlnum].getOperFirmwareRev(portNum));
@@ -878,7 +879,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 			firmwaretxt[5].setText(fibreinfo_get[ctlnum].getFc_PhLev(portNum));
 		}
 		// Security Button Enabled
-		if (dfu.getDFType() < 3) {
+		if (dfu.getDFType() < DFUnit.DF600) {
 			// Only access guard value 1 checks the box.
 			if (security.getAccessGuard() == 1) {
 				enabledCheck.setSelected(true);
@@ -891,7 +892,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 			// Without valid LUN security, getDFType() 2 also forces the enable box off and
 			// disabled. Other types only disable the LUN button.
 			if (fibreinfo_get[ctlnum].isLunSecurityValid() == false) {
-				if (dfu.getDFType() == 2) {
+				if (dfu.getDFType() == DFUnit.DF500) {
 					enabledCheck.setEnabled(false);
 					enabledCheck.setSelected(false);
 					lunSecButton.setEnabled(false);
@@ -901,7 +902,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 			} else {
 				enabledCheck.setEnabled(true);
 			}
-			if (dfu.getDFType() == 2) {
+			if (dfu.getDFType() == DFUnit.DF500) {
 				if (!enabledCheck.isSelected()) {
 					lunSecButton.setEnabled(false);
 				}
@@ -1046,8 +1047,8 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 
 	public void creteModel() {
 		int pcnt = 0;
-		// Rows are filled only for getDFType() <= 2; other types get the headers with zero rows.
-		if (dfu.getDFType() <= 2) {
+		// Rows are filled only for getDFType() <= DFUnit.DF500; other types get the headers with zero rows.
+		if (dfu.getDFType() <= DFUnit.DF500) {
 			pcnt = permissioncnt;
 		}
 		DefaultTableModel dataModel = new DefaultTableModel(pcnt, 3) {
@@ -1061,7 +1062,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 				DiskArrayUtility.getLabelStr("NODE_NAME"), DiskArrayUtility.getLabelStr("PORT_NAME") });
 
 		// Table set value
-		if (dfu.getDFType() <= 2) {
+		if (dfu.getDFType() <= DFUnit.DF500) {
 			for (int i = 0; i < permissioncnt; i++) {
 				String num = "";
 				// Numbers are two digits up to 99: row 0 becomes "01", row 8 "09", and row 9 "10".
@@ -1175,7 +1176,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 		}
 		fibreinfo_get[ctlnum].setN_Port_Id(fibre_port, tmp);
 
-		if (dfu.getDFType() <= 2) {
+		if (dfu.getDFType() <= DFUnit.DF500) {
 			if (enabledCheck.isSelected()) {
 				security.setAccessGuard(1);
 			} else {
@@ -1200,8 +1201,8 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 			portButton[0][1].setEnabled(false);
 			portButton[1][1].setEnabled(false);
 		}
-		// For getDFType() >= 3 a port button is enabled exactly when its port is mounted.
-		if (dfu.getDFType() >= 3) {
+		// For getDFType() >= DFUnit.DF600 a port button is enabled exactly when its port is mounted.
+		if (dfu.getDFType() >= DFUnit.DF600) {
 			for (int i = 0; i < portButton.length; i++) {
 				for (int j = 0; j < portButton[i].length; j++) {
 					if (!dfu.isPortMouted(i, j)) {
@@ -1269,12 +1270,12 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 	/**
 	 * A reboot is needed when any of these differs from the values as read: topology, any N_Port
 	 * ID for ports 0 to 3 on either controller, or, under the x5x8 revision check, the speed of
-	 * ports 0 and 1. For getDFType() >= 2 topology is compared per port 0 and 1; otherwise the
+	 * ports 0 and 1. For getDFType() >= DFUnit.DF500 topology is compared per port 0 and 1; otherwise the
 	 * per-controller getTopology() is compared.
 	 */
 	private boolean isNeedRebootFibreSetting() {
 		boolean isReboot = false;
-		if (dfu.getDFType() >= 2) {
+		if (dfu.getDFType() >= DFUnit.DF500) {
 			if (fibreinfoCopy[0].getTopology(0) != fibreinfo_get[0].getTopology(0)
 					|| fibreinfoCopy[0].getTopology(1) != fibreinfo_get[0].getTopology(1)
 					|| fibreinfoCopy[1].getTopology(0) != fibreinfo_get[1].getTopology(0)
@@ -1311,7 +1312,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 	public void AddButtonsetEnabled() {
 		// Permission limit is 32 for getDFType() 1 and 128 otherwise. Add is disabled once the
 		// count reaches the limit.
-		if (dfu.getDFType() == 1) {
+		if (dfu.getDFType() == DFUnit.DF400) {
 			if (security.getPermissionCount() >= 32) {
 				addButton.setEnabled(false);
 			} else {
@@ -1341,7 +1342,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 		if (rateIndex == 0) {
 			newRateCombo.addItem(rate[0]); // 1GBPS
 			newRateCombo.addItem(rate[1]); // 2GBPS
-			if (dfu.getDFType() >= 3) {
+			if (dfu.getDFType() >= DFUnit.DF600) {
 				newRateCombo.addItem(rate[2]); // AUTO
 			}
 		} else if (rateIndex == 1) {
@@ -1366,7 +1367,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 		if (!dfu.isFibre())
 			return false;
 
-		if (dfu.getDFType() == 0) {
+		if (dfu.getDFType() == DFUnit.DF350) {
 			return false;
 		}
 		return true;
@@ -1403,8 +1404,8 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 	}
 
 	public void resetEditDeleteButtonState() {
-		// For getDFType() >= 3 the buttons keep the disabled state set in portButtonChangeSet.
-		if (dfu.getDFType() >= 3) {
+		// For getDFType() >= DFUnit.DF600 the buttons keep the disabled state set in portButtonChangeSet.
+		if (dfu.getDFType() >= DFUnit.DF600) {
 			return;
 		}
 

@@ -77,7 +77,7 @@ public abstract class HGAction extends CAction {
         boolean visible = false;
 
         // A null unit or a DF type below 3 hides the HG menus.
-        if (null != dfUnit && dfUnit.getDFType() >= 3) {
+        if (null != dfUnit && dfUnit.getDFType() >= DFUnit.DF600) {
             visible = true;
         }
 

@@ -35,7 +35,7 @@ public class HGChangeMappingModeAction extends HGAction {
     public String getMenuKey() {
         // DF types below 3 get an empty key. Otherwise the label offers the opposite of the
         // current mapping mode.
-        if (dfUnit.getDFType() >= 3) {
+        if (dfUnit.getDFType() >= DFUnit.DF600) {
             if (dfUnit.getAllInfo().getLuMapping().isMappingMode()) {
                 return "HGMENU_MAPPING_MODE_OFF";
             } else {

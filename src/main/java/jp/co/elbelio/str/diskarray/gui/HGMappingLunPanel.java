@@ -2,6 +2,7 @@ package jp.co.elbelio.str.diskarray.gui;
 
 import javax.swing.DefaultListModel;
 
+import jp.co.elbelio.str.diskarray.DFUnit;
 import jp.co.elbelio.str.diskarray.MappingGuardList;
 
 public class HGMappingLunPanel extends TargetIdLunPanel {
@@ -14,7 +15,7 @@ public class HGMappingLunPanel extends TargetIdLunPanel {
 
 		// Only DF type 3 takes its limit from the array. Any other type keeps the inherited
 		// LU_MAX.
-		if(dfu.getDFType()==3) {
+		if(dfu.getDFType()==DFUnit.DF600) {
 			LU_MAX = dfu.getMaxLU();
 		}
 		

@@ -56,7 +56,7 @@ public class HGSetSecurityAction extends HGAction {
 	public boolean isVisible(ConmanMode mode) {
 		boolean result = false;
 		// Visible only on units whose getDFType() is 3 and that have the WWN option open.
-		if (dfUnit.getDFType() == 3) {
+		if (dfUnit.getDFType() == DFUnit.DF600) {
 			if (dfUnit.getAllInfo().getWWNInformation().isOptionOpen()) {
 				result = true;
 			}

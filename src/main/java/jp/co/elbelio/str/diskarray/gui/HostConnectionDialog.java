@@ -281,7 +281,7 @@ public class HostConnectionDialog extends CDialog implements ActionListener {
 		int commonom2 = 0;
 		// DF type 2 keeps both modes per controller and port. Other types use one unit-wide mode,
 		// with mode 2 as 0.
-		if (dfu.getDFType() == 2) {
+		if (dfu.getDFType() == DFUnit.DF500) {
 			commonom1 = wzdualconfig.getHostConnectionMode1(ctl, port);
 			commonom2 = wzdualconfig.getHostConnectionMode2(ctl, port);
 		} else {

@@ -138,7 +138,7 @@ public class LUDefaultControllerChangeAction extends CAction
 	public boolean isNeedReboot()
 	{
 		// Only DF type 3 that passes checkRevision("x6x3") skips the reboot.
-		if (dfu.getDFType() == 3 && dfu.checkRevision("x6x3")) {
+		if (dfu.getDFType() == DFUnit.DF600 && dfu.checkRevision("x6x3")) {
 			return false;
 		}
 		return true;

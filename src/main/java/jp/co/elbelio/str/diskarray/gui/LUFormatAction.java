@@ -41,7 +41,7 @@ public class LUFormatAction extends CAction
 		String key="";
 		// Only the menu key depends on the DF type: mode 2 on type 3 gives "LUMENU_FORMAT_S",
 		// while the tooltip stays "FORMAT_S".
-		if (dfu.getDFType() == 3) {
+		if (dfu.getDFType() == DFUnit.DF600) {
 			key = "LUMENU_FORMAT_" + getModeString(formatMode);
 		} else {
 			key = "FORMAT_" + getModeString(formatMode);

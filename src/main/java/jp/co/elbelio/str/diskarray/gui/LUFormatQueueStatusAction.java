@@ -46,7 +46,7 @@ public class LUFormatQueueStatusAction extends CAction
 	public boolean isSupport(ConmanMode mode)
 	{
 		// ???????????????????????????????????false??
-		if (dfu.getDFType() != 3) return false;
+		if (dfu.getDFType() != DFUnit.DF600) return false;
 		if (! dfu.checkRevision("x6x2")) return false;
 		if (dfu.isEnablePasswdProtection()) return false;
 

@@ -37,7 +37,7 @@ public class LUParityCorrectionAction extends CAction {
 		int[] luns = null;
 
 		// For DFType 2, the secondary LU of each selected coupling primary is included as well.
-		if ( dfu.getDFType() == 2 ) {
+		if ( dfu.getDFType() == DFUnit.DF500 ) {
 			luns = getSelectedLUNsAddSVOL();
 		} else {
 			luns = getSelectedLUNs();

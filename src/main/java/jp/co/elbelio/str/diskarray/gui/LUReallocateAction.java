@@ -148,7 +148,7 @@ public class LUReallocateAction extends CAction {
 	 */
     public boolean isVisible(ConmanMode mode) {
 		// The action is shown only when the DF type is 3, whatever the mode.
-		if (dfu.getDFType() == 3) {        
+		if (dfu.getDFType() == DFUnit.DF600) {        
             return true;
 		}
         return false;

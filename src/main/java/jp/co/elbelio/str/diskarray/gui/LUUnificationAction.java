@@ -71,7 +71,7 @@ public class LUUnificationAction  extends CAction
          if (targetPanel != null
              && (targetPanel instanceof ArrayLogicalPanel
                  || targetPanel instanceof ArrayUnitPanel)
-             || dfu.getDFType() == 3
+             || dfu.getDFType() == DFUnit.DF600
              && !isCheckTabPanel
              ) {
             LogicalUnit[] lus =  arrayViewerListener.getSelectedLUs();

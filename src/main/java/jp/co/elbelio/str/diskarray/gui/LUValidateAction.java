@@ -144,7 +144,7 @@ public class LUValidateAction extends CAction {
     }
     public boolean isVisible(ConmanMode mode) {
         // Shown only for DF type 3, in the menu and in the popup alike.
-        if (dfu.getDFType() == 3) {
+        if (dfu.getDFType() == DFUnit.DF600) {
             return true;
         }
         return false;

@@ -60,7 +60,7 @@ public class LUWZDrivePanel extends LUWZBasePanel
         JPanel diskTablePanel = new JPanel();
         JTable selectTable = null;
         //ドライブテーブル
-        if (dfu.getDFType() == 3) {
+        if (dfu.getDFType() == DFUnit.DF600) {
             driveTable = null;
             driveTable2 = new SelectedDiskDriveTable2(dfu);
             driveTable2.reset();

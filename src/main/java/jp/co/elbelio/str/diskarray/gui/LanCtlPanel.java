@@ -248,14 +248,14 @@ class LanCtlPanel extends JPanel implements  ItemListener
 	 */
 	public boolean isLANSettingSupport()
 	{
-		if(dfu.getDFType() == 0)
+		if(dfu.getDFType() == DFUnit.DF350)
 		{
 			if(!dfu.isFibre() && dfu.checkRevision("0307/P"))
 				return(true);
 			else
 				return(false);
 		}
-		else if(dfu.getDFType() >= 2)
+		else if(dfu.getDFType() >= DFUnit.DF500)
 		{
 			return(true);
 		}
@@ -281,12 +281,12 @@ class LanCtlPanel extends JPanel implements  ItemListener
 	{
 		boolean dhcp = false;
 
-		if(dfu.getDFType() == 1)
+		if(dfu.getDFType() == DFUnit.DF400)
 		{
 			if(dfu.checkRevision("0404"))
 				dhcp = true;
 		}
-		else if(dfu.getDFType() >= 2)
+		else if(dfu.getDFType() >= DFUnit.DF500)
 			dhcp = true;
 
 		return(dhcp);
