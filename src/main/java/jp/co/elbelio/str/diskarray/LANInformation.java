@@ -203,7 +203,7 @@ public class LANInformation extends ApiData {
             String ip1 = null;
             // Connection type 17 takes controller 0's address from the unit; other types use a
             // fixed address.
-            if( unit.getConnectionType() == 17 )
+            if( unit.getConnectionType() == DFUnit.CONNECTION_LAN )
                 ip1 = unit.getIPAddress(0);
 
             else
@@ -220,8 +220,8 @@ public class LANInformation extends ApiData {
 		if( d1 == null ){
 			// d1 is created only for connection type 17 with unit config 1; otherwise it stays
 			// null until setDummy sets it.
-			if( unit.getConnectionType() == 17 ){
-				if( unit.getUnitConfig() == 1 ){
+			if( unit.getConnectionType() == DFUnit.CONNECTION_LAN ){
+				if( unit.getUnitConfig() == DFUnit.DUAL_CONF ){
         			LANInformation lanInfo = new LANInformation();
         		
         			lanInfo.lan_connect	= 1;
@@ -237,7 +237,7 @@ public class LANInformation extends ApiData {
 		dummy[ 0 ] = d0;
 		// The second slot is filled only for unit config 1, so index 1 yields null otherwise. An
 		// index outside 0..1 throws ArrayIndexOutOfBoundsException.
-		if( unit.getUnitConfig() != 1 )
+		if( unit.getUnitConfig() != DFUnit.DUAL_CONF )
 			dummy[ 1 ] = null;
 		else
 			dummy[ 1 ] = d1;

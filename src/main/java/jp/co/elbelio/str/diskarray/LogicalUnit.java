@@ -827,7 +827,7 @@ public class LogicalUnit extends ApiData {
     LogicalUnit alu = null;
 
     // This works only when the unit config is 1. The toggle sends 0 to 1 and any other value to 0.
-    if (arr.getUnitConfig() != 1) {
+    if (arr.getUnitConfig() != DFUnit.DUAL_CONF) {
       throw new DiskArrayException();
     }
 

@@ -478,7 +478,7 @@ public class TargetId extends ApiData{
             ret[0] = dummy[0];
             ret[1] = dummy[1];
         }
-        else if( unit.getUnitConfig() == 1 ){
+        else if( unit.getUnitConfig() == DFUnit.DUAL_CONF ){
             ret[0] = dummy[2];
             ret[1] = dummy[3];
         }
@@ -529,7 +529,7 @@ public class TargetId extends ApiData{
         t_id.add( 0,  1, 3, -1,15 );
         ret[0] = t_id;
 
-        if( unit.getUnitConfig() == 1 ){
+        if( unit.getUnitConfig() == DFUnit.DUAL_CONF ){
             t_id    = new TargetId();
             t_id.setMode(TARGET_MODE_MULTI);
             t_id.setLuMapping( TARGET_CTRL_CHG_AFTER );

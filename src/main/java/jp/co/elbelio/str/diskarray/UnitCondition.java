@@ -820,7 +820,7 @@ public class UnitCondition extends ApiData {
 				if (i == 4) {
 					// In single configuration the power supplies from index 4 onward are
 					// STATUS_NOTHING.
-					if (unitParam.getUnitConfig() == 0) {//デュアルかシングルか
+					if (unitParam.getUnitConfig() == DFUnit.SINGLE_CONF) {//デュアルかシングルか
 						tmp = 0;
 					}
 				}
@@ -835,7 +835,7 @@ public class UnitCondition extends ApiData {
 				// In single configuration the second AC pack, battery and backup battery are
 				// empty.
 				if (i == 1) {
-					if (unitParam.getUnitConfig() == 0) {//デュアルかシングルか
+					if (unitParam.getUnitConfig() == DFUnit.SINGLE_CONF) {//デュアルかシングルか
 						tmp = 0;
 					}
 				}
@@ -883,7 +883,7 @@ public class UnitCondition extends ApiData {
 			int value = 2;
 			for(int i=0; i<8; i++) {
 				if (i == 4) {
-					if (unitParam.getUnitConfig() == 0) {//デュアルかシングルか
+					if (unitParam.getUnitConfig() == DFUnit.SINGLE_CONF) {//デュアルかシングルか
 						value = 0;
 					}
 				}
@@ -897,7 +897,7 @@ public class UnitCondition extends ApiData {
 			// normal.
 			for(int i=0; i<2; i++) {
 				if (i == 1) {
-					if (unitParam.getUnitConfig() == 0) {//デュアルかシングルか
+					if (unitParam.getUnitConfig() == DFUnit.SINGLE_CONF) {//デュアルかシングルか
 						value = 0;
 					}
 				}
@@ -943,7 +943,7 @@ public class UnitCondition extends ApiData {
 			int value = 2;
 			for(int i=0; i<8; i++) {
 				if (i == 4) {
-					if (unitParam.getUnitConfig() == 0) {//デュアルかシングルか
+					if (unitParam.getUnitConfig() == DFUnit.SINGLE_CONF) {//デュアルかシングルか
 						value = 0;
 					}
 				}
@@ -957,7 +957,7 @@ public class UnitCondition extends ApiData {
 			// "value" is still 2 from the fan fill.
 			for(int i=0; i<2; i++) {
 				if (i == 1) {
-					if (unitParam.getUnitConfig() == 0) {//デュアルかシングルか
+					if (unitParam.getUnitConfig() == DFUnit.SINGLE_CONF) {//デュアルかシングルか
 						value = 0;
 					}
 				}

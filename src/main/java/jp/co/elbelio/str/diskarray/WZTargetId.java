@@ -515,7 +515,7 @@ public class WZTargetId extends TargetId {
         dummy[0] = a;
 
         // CTL-A
-        if (disk.getUnitConfig() == 1) {
+        if (disk.getUnitConfig() == DFUnit.DUAL_CONF) {
             a = new WZTargetId();
             a.setMode(TARGET_MODE_MAPPING);
             a.add(new TargetIdCombination(0, 0, 0, -1, 0));

@@ -291,7 +291,7 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 		resetUnitType(conmanMode.isFujitsuMode());
 		// Connection type 16 is the RS-232C value written by apply; 17 is TCP/IP. Any other value
 		// shows as TCP/IP.
-		if (dfu.getConnectionType() == 16) {
+		if (dfu.getConnectionType() == DFUnit.CONNECTION_RS232C) {
 			rs232cCheck.setSelected(true);
 		} else {
 			tcpipCheck.setSelected(true);
@@ -346,25 +346,25 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 				for (int i = 0; i < tmp3.length; i++)
 					typeCombo.addItem(tmp3[i]);
 
-				if (dfu.getUnitConfig() == 0) {
+				if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
 					typeCombo.setSelectedIndex(1);
 				} else {
 					typeCombo.setSelectedIndex(0);
 				}
 			} else if (dfu.getDFType() == DFUnit.DF400) {
-				if (dfu.getUnitConfig() == 0) {
+				if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
 					typeCombo.setSelectedIndex(1);
 				} else {
 					typeCombo.setSelectedIndex(0);
 				}
 			} else if (dfu.getDFType() == DFUnit.DF500) {
-				if (dfu.getUnitConfig() == 0) {
+				if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
 					typeCombo.setSelectedIndex(3);
 				} else {
 					typeCombo.setSelectedIndex(2);
 				}
 			} else if (dfu.getDFType() == DFUnit.DF600) {
-				if (dfu.getUnitConfig() == 0) {
+				if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
 					typeCombo.setSelectedIndex(5);
 				} else {
 					typeCombo.setSelectedIndex(4);
@@ -373,13 +373,13 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 		} else {
 
 			if (dfu.getDFType() == DFUnit.DF500) {
-					if (dfu.getUnitConfig() == 0) {
+					if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
 						typeCombo.setSelectedIndex(1);
 					} else {
 						typeCombo.setSelectedIndex(0);
 					}
 			} else if (dfu.getDFType() == DFUnit.DF600) {
-					if (dfu.getUnitConfig() == 0) {
+					if (dfu.getUnitConfig() == DFUnit.SINGLE_CONF) {
 						typeCombo.setSelectedIndex(3);
 					} else {
 						typeCombo.setSelectedIndex(2);

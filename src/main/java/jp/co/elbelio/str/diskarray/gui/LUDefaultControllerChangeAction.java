@@ -58,7 +58,7 @@ public class LUDefaultControllerChangeAction extends CAction
 	public boolean isSupport(ConmanMode currentMode)
 	{
 		// Offered only when the unit config is 1.
-		if (dfu.getUnitConfig() != 1) return false;
+		if (dfu.getUnitConfig() != DFUnit.DUAL_CONF) return false;
 
 		if (dfu.isFormattingQueue()) return false;
 
