@@ -44,11 +44,11 @@ public class DFViewObjRG extends DFViewObj {
 		{ 	new LuCreateAction(listener, unit) {
 				public String getMenuKey() {return "MENU_ADD_LU";}
 			},
-			new RGCreateAction(listener, unit, 2),
+			new RGCreateAction(listener, unit, RGCreateAction.RG_EXPAND_MODE),
 			new DriveConfigurationAction(frame, unit) {
 				public String getMenuKey() { return "MENU_POPUP_DRIVECONFIG"; }
 			},
-			new RGCreateAction(listener, unit, 0), 
+			new RGCreateAction(listener, unit, RGCreateAction.RG_SHOW_MODE), 
 		}; 
 
 		DFPopupMenu popupMenu = new DFPopupMenu();

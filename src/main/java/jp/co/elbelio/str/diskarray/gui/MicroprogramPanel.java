@@ -776,7 +776,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 		}
 
 		// マイクロ更新
-		new DownloadDialog((CDialog)parent, dfu, ctlNum, processVersion,interval, progressFlg,ctlNo, 0).setVisible(true);
+		new DownloadDialog((CDialog)parent, dfu, ctlNum, processVersion,interval, progressFlg,ctlNo, DownloadDialog.MODE_WAIT_DISABLE).setVisible(true);
 	}
 
 	private void downloadWaitedMicroProcess( String processVersion, int interval, boolean progressFlg,int ctlNo ) {
@@ -791,7 +791,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 		}
 
 		// ダウンロードの待ちあり
-		new DownloadDialog((CDialog)parent, dfu, ctlNum, processVersion,interval, progressFlg,ctlNo, 1).setVisible(true);
+		new DownloadDialog((CDialog)parent, dfu, ctlNum, processVersion,interval, progressFlg,ctlNo, DownloadDialog.MODE_WAIT_ENABLE).setVisible(true);
 	}
 
 

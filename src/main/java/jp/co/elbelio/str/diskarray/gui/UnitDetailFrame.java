@@ -58,17 +58,17 @@ public class UnitDetailFrame extends UnitDetailFrameBase implements ChangeListen
         acts[5] = new LUWizardAction(this);
 
         acts[6]  = new RGCreateAction(listener, dfu);
-        acts[7]  = new RGCreateAction(listener, dfu, 2);
+        acts[7]  = new RGCreateAction(listener, dfu, RGCreateAction.RG_EXPAND_MODE);
         acts[8]  = new RGDeleteAction(listener, dfu, false);
         acts[9]  = new RGDeleteAction(listener, dfu, true);
 
         acts[10] = new LuCreateAction(listener, dfu);
-        acts[11] = new LuCreateAction(listener, dfu, 2);
+        acts[11] = new LuCreateAction(listener, dfu, LuCreateAction.LU_EXPAND_MODE);
         acts[12] = new LuDeleteAction(listener, dfu, false);
         acts[13] = new LuDeleteAction(listener, dfu, true);
 
-        acts[14] = new LUFormatAction(listener, dfu, 2);
-        acts[15] = new LUFormatAction(listener, dfu, 3);
+        acts[14] = new LUFormatAction(listener, dfu, LUFormatDialog.MODE_SINGLE);
+        acts[15] = new LUFormatAction(listener, dfu, LUFormatDialog.MODE_MULTI);
 
         acts[16] = new PerformanceDialog2(this, dfu, conmanMode.isAllMode()).getAction(conmanMode);
 
@@ -87,9 +87,9 @@ public class UnitDetailFrame extends UnitDetailFrameBase implements ChangeListen
         acts[23] = new LuAllSelectAction(listener);
 
         // LU統合作成
-        acts[24] = new LUUnificationAction(this, listener, dfu, 0);
-        acts[25] = new LUUnificationAction(this, listener, dfu, 2);
-        acts[26] = new LUUnificationAction(this, listener, dfu, 1);
+        acts[24] = new LUUnificationAction(this, listener, dfu, LUUnificationAction.UNIFICATION_MODE);
+        acts[25] = new LUUnificationAction(this, listener, dfu, LUUnificationAction.LAST_CANCEL_MODE);
+        acts[26] = new LUUnificationAction(this, listener, dfu, LUUnificationAction.ALL_CANCEL_MODE);
         acts[27] = new LuAllSelectAction(listener);
         acts[28] = new LUTPAction(this, dfu);
         acts[29] = new CouplingTPAction(this, dfu);
@@ -114,8 +114,8 @@ public class UnitDetailFrame extends UnitDetailFrameBase implements ChangeListen
         acts[46] = new HGChgHGAction(this, dfu, listener,false);
         acts[47] = new HGDelWWNAction(this, dfu, listener,false);
         acts[48] = new HGSetWWNInfoAction(this, dfu, listener,false);
-        acts[49] = new LUValidateAction(this, dfu, listener, 1);
-        acts[50] = new LUValidateAction(this, dfu, listener, 0);
+        acts[49] = new LUValidateAction(this, dfu, listener, LUValidateAction.LU_INVALIDATE_MODE);
+        acts[50] = new LUValidateAction(this, dfu, listener, LUValidateAction.LU_VALIDATE_MODE);
         acts[51] = new LUReallocateAction(this, dfu, listener);
         acts[52] = new LUFormatQueueAction(listener, dfu);
         acts[53] = new LUFormatQueueStatusAction(listener, dfu);

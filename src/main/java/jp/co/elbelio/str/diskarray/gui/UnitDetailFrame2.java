@@ -107,15 +107,15 @@ public class UnitDetailFrame2 extends UnitDetailFrameBase
 		allacts[i++] = new ParamTabAction(this);
 		allacts[i++] = new LUWizardAction(this);
 		allacts[i++] = new RGCreateAction(up, dfu, true);
-		allacts[i++] = new RGCreateAction(up, dfu, 2);
+		allacts[i++] = new RGCreateAction(up, dfu, RGCreateAction.RG_EXPAND_MODE);
 		allacts[i++] = new RGDeleteAction(up, dfu, false);
 		allacts[i++] = new RGDeleteAction(up, dfu, true);
 		allacts[i++] = new LuCreateAction(up, dfu);
-		allacts[i++] = new LuCreateAction(up, dfu, 2);
+		allacts[i++] = new LuCreateAction(up, dfu, LuCreateAction.LU_EXPAND_MODE);
 		allacts[i++] = new LuDeleteAction(up, dfu, false);
 		allacts[i++] = new LuDeleteAction(up, dfu, true);
-		allacts[i++] = new LUFormatAction(up, dfu, 2);
-		allacts[i++] = new LUFormatAction(up, dfu, 3);
+		allacts[i++] = new LUFormatAction(up, dfu, LUFormatDialog.MODE_SINGLE);
+		allacts[i++] = new LUFormatAction(up, dfu, LUFormatDialog.MODE_MULTI);
 		allacts[i++] = new PerformanceDialog2(
 			this, dfu, conmanMode.isAllMode()).getAction(conmanMode);
 		allacts[i++] = new MaintenanceAction(this, dfu);
@@ -124,12 +124,12 @@ public class UnitDetailFrame2 extends UnitDetailFrameBase
 			p, dfu).getMenuAction(conmanMode);
 		allacts[i++] = new LUDefaultControllerChangeAction(this, up, dfu);
 		allacts[i++] = new CouplingLuAction(up, dfu);
-		allacts[i++] = new RGCreateAction(up, dfu, 0);
-		allacts[i++] = new LuCreateAction(up, dfu, 0);
+		allacts[i++] = new RGCreateAction(up, dfu, RGCreateAction.RG_SHOW_MODE);
+		allacts[i++] = new LuCreateAction(up, dfu, LuCreateAction.LU_SHOW_MODE);
 		allacts[i++] = new LuAllSelectAction(up);
-		allacts[i++] = new LUUnificationAction(this, up, dfu, 0);
-		allacts[i++] = new LUUnificationAction(this, up, dfu, 2);
-		allacts[i++] = new LUUnificationAction(this, up, dfu, 1);
+		allacts[i++] = new LUUnificationAction(this, up, dfu, LUUnificationAction.UNIFICATION_MODE);
+		allacts[i++] = new LUUnificationAction(this, up, dfu, LUUnificationAction.LAST_CANCEL_MODE);
+		allacts[i++] = new LUUnificationAction(this, up, dfu, LUUnificationAction.ALL_CANCEL_MODE);
 		allacts[i++] = new LuAllSelectAction(up);
 		allacts[i++] = new LUTPAction(this, dfu);
 		allacts[i++] = new CouplingTPAction(this, dfu);
@@ -152,18 +152,18 @@ public class UnitDetailFrame2 extends UnitDetailFrameBase
 		allacts[i++] = new HGChgHGAction(this,dfu,up,false);
 		allacts[i++] = new HGDelWWNAction(this,dfu,up,false);
 		allacts[i++] = new HGSetWWNInfoAction(this,dfu,up,false);
-		allacts[i++] = new LUValidateAction(this,dfu,up,1);
-		allacts[i++] = new LUValidateAction(this,dfu,up,0);
+		allacts[i++] = new LUValidateAction(this,dfu,up,LUValidateAction.LU_INVALIDATE_MODE);
+		allacts[i++] = new LUValidateAction(this,dfu,up,LUValidateAction.LU_VALIDATE_MODE);
 		allacts[i++] = new LUReallocateAction(this,dfu,up);
 		allacts[i++] = new LUFormatQueueAction(up, dfu);
 		allacts[i++] = new LUFormatQueueStatusAction(up, dfu);
 		allacts[i++] = new TuningParamAction(this, dfu);
 		allacts[i++] = new DriveConfigurationAction(this,dfu);
-		allacts[i++] = new ChangeAccessLevelAction(this,dfu,up,0);
-		allacts[i++] = new ChangeAccessLevelAction(this,dfu,up,1);
-		allacts[i++] = new ChangeAccessLevelAction(this,dfu,up,2);
-		allacts[i++] = new ChangeAccessLevelAction(this,dfu,up,3);
-		allacts[i++] = new ChangeAccessLevelAction(this,dfu,up,4);
+		allacts[i++] = new ChangeAccessLevelAction(this,dfu,up,ChangeAccessLevelAction.CHANGE_ATTR_READWRITE);
+		allacts[i++] = new ChangeAccessLevelAction(this,dfu,up,ChangeAccessLevelAction.CHANGE_ATTR_READONLY);
+		allacts[i++] = new ChangeAccessLevelAction(this,dfu,up,ChangeAccessLevelAction.CHANGE_ATTR_PROTECT);
+		allacts[i++] = new ChangeAccessLevelAction(this,dfu,up,ChangeAccessLevelAction.CHANGE_SVOL_ENABLE);
+		allacts[i++] = new ChangeAccessLevelAction(this,dfu,up,ChangeAccessLevelAction.CHANGE_SVOL_DISABLE);
 		// Slots 61 and 62 are left null on purpose so HGSetSimpleOptionAction lands at 63, where
 		// createHGOptionMenu reads it; refreshMenu skips null slots.
 		i++; i++;
@@ -172,9 +172,9 @@ public class UnitDetailFrame2 extends UnitDetailFrameBase
 		// to 68.
 		i++; 
 		allacts[i++] = new LUFormatQuickAction(up, dfu);
-		allacts[i++] = new LUFormatQuickModeAction(up, dfu, 0);
-		allacts[i++] = new LUFormatQuickModeAction(up, dfu, 1);
-		allacts[i++] = new LUFormatQuickModeAction(up, dfu, 2);
+		allacts[i++] = new LUFormatQuickModeAction(up, dfu, LUFormatQuickModeAction.MODE_NORMAL);
+		allacts[i++] = new LUFormatQuickModeAction(up, dfu, LUFormatQuickModeAction.MODE_HOST);
+		allacts[i++] = new LUFormatQuickModeAction(up, dfu, LUFormatQuickModeAction.MODE_FORMAT);
 		allacts[i++] = new ExtendRetentionTermAction(this, dfu, up);
 		allacts[i++] = new ChangeExpirationLockAction(this, dfu, up, true);
 		allacts[i++] = new ChangeExpirationLockAction(this, dfu, up, false);

@@ -248,20 +248,20 @@ public class UnitViewPanel extends FreeLocationButtonPanel
 								boolean isunit,
 								DFUnit  unit) {
 		// Six actions in fixed slots. Each ArrayPropertyPanel is a separate instance because each
-		// gets its own mode (1, 0, 2).
+		// gets its own mode (add, show, edit).
 		Action[] actions = new Action[6];
 		ArrayPropertyPanel app;
 
 		actions[0] = new UnitDetailAction(
 						ConmanCommon.getConmanFrame(this), conmanMode);
 		app = new ArrayPropertyPanel(conmanFrame, viewer, conmanMode);
-		app.setMode(1);
+		app.setMode(ArrayPropertyPanel.ADD_MODE);
 		actions[1] = app.getAction(conmanMode);
 		app = new ArrayPropertyPanel(conmanFrame, viewer, conmanMode);
-		app.setMode(0);
+		app.setMode(ArrayPropertyPanel.SHOW_MODE);
 		actions[2] = (CAction) app.getAction(conmanMode);
 		app = new ArrayPropertyPanel(conmanFrame, viewer, conmanMode);
-		app.setMode(2);
+		app.setMode(ArrayPropertyPanel.EDIT_MODE);
 		actions[3] = (CAction) app.getAction(conmanMode);
 		actions[4] = new UnitDeleteAction(conmanFrame, viewer, unit, conmanMode);
 		actions[5] = new ObstacleAction(ConmanCommon.getConmanFrame(this), viewer);
