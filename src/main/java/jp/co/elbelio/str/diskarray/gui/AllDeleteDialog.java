@@ -331,7 +331,7 @@ public class AllDeleteDialog extends FunctionDialog implements ActionListener
   //---------------------------------------------------------------
   {
     // Stores the selected unit in dfu for okAction. Returns true only when a unit is selected and
-    // either isUnitCheckID passes or it throws with code 17536305. A failed check shows NO_REGIST
+    // either isUnitCheckID passes or it throws with code C_SNS_LOGIN. A failed check shows NO_REGIST
     // and falls through to return false.
     if ( viewer != null ) {
         dfu = viewer.getSelectedDFUnit();
@@ -347,7 +347,7 @@ public class AllDeleteDialog extends FunctionDialog implements ActionListener
         MessageDialog.displayError(getParent(), "NO_REGIST");
       }
       catch (DiskArrayException ex) {
-        if (17536305 == ex.getCode() )
+        if (DiskArrayException.C_SNS_LOGIN == ex.getCode() )
         	return true;
         MessageDialog.display(getParent(), ex);
         return false;

@@ -317,7 +317,7 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 			} catch (DiskArrayException e) { 
 				// For these two codes, reset ends silently. addStr is cleared and the mail dialog
 				// is not reset.
-				if ( (e.getCode() == 45057) || (e.getCode() == 45056) ) {
+				if ( (e.getCode() == DiskArrayException.RMI_CLIENT_ERROR) || (e.getCode() == DiskArrayException.RMI_SERVER_ERROR) ) {
 					addStr = null;
 					return; 
 				}

@@ -92,7 +92,7 @@ public class ConmanApplet extends ConmanAppletBase {
 			conmanMode.getUtility().DF_UptectCheck();
 		}
 		catch(DiskArrayException e) {
-			if(e.getCode() == 45057 || e.getCode() == 45056) {
+			if(e.getCode() == DiskArrayException.RMI_CLIENT_ERROR || e.getCode() == DiskArrayException.RMI_SERVER_ERROR) {
 				// 通信不能状態の時は、logout処理を行わない。
 				return;
 			}

@@ -83,7 +83,7 @@ public class ConmanAppletBase extends JApplet {
 		} catch(RemoteException e) {
 			RemoteException a = e;
 			// Unwraps nested RemoteExceptions. A DiskArrayException from the server is rethrown
-			// with its own code, and anything else becomes 45057.
+			// with its own code, and anything else becomes RMI_CLIENT_ERROR.
 			while(a.detail instanceof RemoteException) {
 				a = (RemoteException)a.detail;
 			}
@@ -91,7 +91,7 @@ public class ConmanAppletBase extends JApplet {
 				throw (DiskArrayException)a.detail;
 			}
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 
 
@@ -103,7 +103,7 @@ public class ConmanAppletBase extends JApplet {
 			utility.setInterface(utilityRMI);
 			conmanMode.setUtility(utility);
 		} catch (Exception ex) {
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 
 		return key;
@@ -123,7 +123,7 @@ public class ConmanAppletBase extends JApplet {
 				throw (DiskArrayException)a.detail;
 			}
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class ConmanAppletBase extends JApplet {
 				throw (DiskArrayException)a.detail;
 			}
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class ConmanAppletBase extends JApplet {
 				throw (DiskArrayException)a.detail;
 			}
 			e.printStackTrace(ConmanCommon.out);
-			throw new DiskArrayException(45057);
+			throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 		}
 	}
 

@@ -446,7 +446,7 @@ public class ConmanAppletEx extends ConmanAppletBase {
         } catch (Exception e) {
             DiskArrayUtility.putAppLogLocal("Cannot connect to FileServer.");
             throw new DiskArrayException(
-                    45057);
+                    DiskArrayException.RMI_CLIENT_ERROR);
         }
         //
         conmanMode.setRmiServer(host);
@@ -490,12 +490,12 @@ public class ConmanAppletEx extends ConmanAppletBase {
         try {
             conmanMode.getUtility().DF_UptectCheck();
         } catch (DiskArrayException darex_conn) {
-            // 45057 and 45056 are treated as lost FileServer communication, so logoutMain is
-            // skipped. Any other exception still falls through to the logout call.
+            // RMI_CLIENT_ERROR and RMI_SERVER_ERROR are treated as lost FileServer communication,
+            // so logoutMain is skipped. Any other exception still falls through to the logout call.
             if ((darex_conn.getCode()
-                    == 45057)
+                    == DiskArrayException.RMI_CLIENT_ERROR)
                     || (darex_conn.getCode()
-                    == 45056)) {
+                    == DiskArrayException.RMI_SERVER_ERROR)) {
                 // Fileサーバとの通信エラーの場合はログアウト処理無し。
                 DiskArrayUtility.putAppLogLocal("Not connected FileServer.");
                 return;

@@ -235,7 +235,7 @@ public class ConmanFrame extends CFrame implements KeyListener,
 				conmanMode.setUtility(du);
 			} else if (conmanMode.isRmiMode()) {
 				if(rmiName == null) {
-					throw new DiskArrayException(45057);
+					throw new DiskArrayException(DiskArrayException.RMI_CLIENT_ERROR);
 				}
 				DiskArrayUtilityRMI daur = new DiskArrayUtilityRMI(conmanMode
 						.getRmiServer(), rmiName);
@@ -263,7 +263,7 @@ public class ConmanFrame extends CFrame implements KeyListener,
 			ConmanCommon.exit(47, conmanMode);
 		} catch (Exception e) {
 			// RMI
-			ConmanCommon.exit(45057, conmanMode);
+			ConmanCommon.exit(DiskArrayException.RMI_CLIENT_ERROR, conmanMode);
 		}
 
 		try {

@@ -208,7 +208,7 @@ public class UnitDetailAction extends CAction {
 			md.waitStop();
 			// 他のユーザがログイン中
 			if (dae.getCode()
-				== 17536305)
+				== DiskArrayException.C_SNS_LOGIN)
 			{
 			    displayLoginUserInformation(dfu);
 			} else {
