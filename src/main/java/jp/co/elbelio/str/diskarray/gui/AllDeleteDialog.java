@@ -256,7 +256,7 @@ public class AllDeleteDialog extends FunctionDialog implements ActionListener
     // Deletion runs only when inquiry returns non-zero.
     ret = MessageDialog.inquiry(AllDeleteDialog.this, DiskArrayUtility.getConfirmStr("ALL_DEL_UID"));
 
-    if (ret != 0) {
+    if (ret != MessageDialog.CANCEL_STATUS) {
       try {
         // dfu is the unit stored by preActionPerformed.
         dfu.alldeleteUser("<user-id>" , "<password>");

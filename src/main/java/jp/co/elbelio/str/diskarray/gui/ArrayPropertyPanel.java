@@ -553,7 +553,7 @@ public class ArrayPropertyPanel extends PropertyPartsPanel implements ActionList
 		}else if(mode == EDIT_MODE){
     		//確認ダイアログボックスを表示.
     		if(MessageDialog.inquiry(ConmanCommon.getParentDialog(this),
-    				DiskArrayUtility.getConfirmStr("MODIFY_ARRAY_REGIST")) != 1){
+    				DiskArrayUtility.getConfirmStr("MODIFY_ARRAY_REGIST")) != MessageDialog.OK_STATUS){
     			return false;
     		}
     		// The change is keyed by the stored name, since the user may have renamed the unit.

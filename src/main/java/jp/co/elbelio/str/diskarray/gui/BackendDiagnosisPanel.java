@@ -55,7 +55,7 @@ public class BackendDiagnosisPanel extends ParamPanel {
         // 閾値が数値範囲外（1〜255）ならエラー表示
         if (0<autodiagcount && autodiagcount<256) {
             // 確認ダイアログ
-            if (1 != MessageDialog.inquiry(getParentDialog(), 
+            if (MessageDialog.OK_STATUS != MessageDialog.inquiry(getParentDialog(), 
                                            DiskArrayUtility.getConfirmStr("BACKENDDIAG_SET_CONFIRM"))) {
                 // 「Yes」ボタン以外はキャンセルとみなし、処理中止
                 return "PARAMPANEL_APPLY_CANCELED";

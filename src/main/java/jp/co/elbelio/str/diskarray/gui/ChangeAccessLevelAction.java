@@ -138,14 +138,14 @@ public class ChangeAccessLevelAction extends CAction{
 		}else{
 			// Two confirmations in a row, where 1 means accepted. Declining either one refreshes
 			// the menu and stops.
-			if(1 != MessageDialog.inquiry(
+			if(MessageDialog.OK_STATUS != MessageDialog.inquiry(
 				frame,
 				DiskArrayUtility.getConfirmStr("CHANGE_ACCESSLEVEL1")
 			)){
 				diskArrayFrame.refreshMenu();
 				return;
 			}
-			if(1 != MessageDialog.inquiry(
+			if(MessageDialog.OK_STATUS != MessageDialog.inquiry(
 				frame,
 				DiskArrayUtility.getConfirmStr("CHANGE_ACCESSLEVEL2")
 			)){

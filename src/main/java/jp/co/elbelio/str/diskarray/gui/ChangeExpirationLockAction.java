@@ -93,14 +93,14 @@ public class ChangeExpirationLockAction extends CAction{
         int option = MessageDialog.inquiry(frame,message);
         // Any nonzero answer counts as confirmation; turning the lock on needs a second nonzero
         // answer.
-        if (0 != option) {
+        if (MessageDialog.CANCEL_STATUS != option) {
             //有効化の場合は2画面出す
             if(menuMode){
                 message = DiskArrayUtility.getConfirmStr("EXPIRATION_SET2");
                 option = MessageDialog.inquiry(frame,message);
             }
 
-            if( 0 != option){
+            if( MessageDialog.CANCEL_STATUS != option){
                 //ログ出力
                 DiskArrayUtility.putAppLog("Change Expiration Lock to "+(menuMode ? "ON":"OFF"));
                 WaitUtil waituntil = new WaitUtil(frame);

@@ -920,7 +920,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 
 		// 確認１
 		if (MessageDialog.inquiry(parent, DiskArrayUtility.getConfirmStr("RGLU_PARAM"))
-				!= 1) {
+				!= MessageDialog.OK_STATUS) {
 			return false ;
 		}
 
@@ -931,13 +931,13 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 
 		// 確認２
 		if (MessageDialog.inquiry(parent, DiskArrayUtility.getConfirmStr("RGLU_PARAM_ATTENTION_1"))
-				!= 1) {
+				!= MessageDialog.OK_STATUS) {
 			return false ;
 		}
 
 		// 確認３
 		if (MessageDialog.inquiry(parent, DiskArrayUtility.getConfirmStr("RGLU_PARAM_ATTENTION_2"))
-				!= 1) {
+				!= MessageDialog.OK_STATUS) {
 			return false ;
 		}
 
@@ -965,7 +965,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 
 			} else if (typebutton[1].isSelected()) {	//システムパラメータインポート
 				if(MessageDialog.inquiry(parent, DiskArrayUtility.getConfirmStr("SYS_PARAM"))
-				   != 1) {
+				   != MessageDialog.OK_STATUS) {
 					return ;
 				}
 				act = SYS_IMPORT;
@@ -973,8 +973,8 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 			} else if (typebutton[2].isSelected()) {	// FC ポート＆HGインポート
 				if(MessageDialog.inquiry(parent, 
 										 DiskArrayUtility.getConfirmStr("PORTHG_PARAM"),
-										 1)
-				   != 1) {
+										 MessageDialog.ICON_MODE_RESET)
+				   != MessageDialog.OK_STATUS) {
 					return ;
 				}
 				act = PORTHG_IMPORT;
@@ -1053,7 +1053,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 		// 確認１
 		ret = MessageDialog.inquiry(parent, confirm_messege);
 		// Any answer other than 1 is returned unchanged and stops the import.
-		if (1 != ret) {
+		if (MessageDialog.OK_STATUS != ret) {
 			return ret;
 		}
 
@@ -1072,7 +1072,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 		// 確認２
 		ret = MessageDialog.inquiry( parent,
 									 confirm_messege,
-									 1);
+									 MessageDialog.ICON_MODE_RESET);
 
 		return ret;
 

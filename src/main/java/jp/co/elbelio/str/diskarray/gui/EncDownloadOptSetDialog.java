@@ -189,7 +189,7 @@ public class EncDownloadOptSetDialog extends CDialog implements ActionListener {
         int select = MessageDialog.inquiry(this, msg);
         // Any answer other than 1 returns here. The dialog stays open and nothing is sent to the
         // unit.
-        if (1 != select) {
+        if (MessageDialog.OK_STATUS != select) {
             return;
         }
 

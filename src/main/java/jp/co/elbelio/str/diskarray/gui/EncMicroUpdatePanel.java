@@ -327,7 +327,7 @@ public class EncMicroUpdatePanel extends MaintePanel
 		}
 		ret = MessageDialog.inquiry(parent,message);
 		// Only a return of 1 continues. Any other answer ends the request with no change.
-		if (ret != 1) {
+		if (ret != MessageDialog.OK_STATUS) {
 			return;
 		}
 
@@ -397,7 +397,7 @@ public class EncMicroUpdatePanel extends MaintePanel
 		String message = DiskArrayUtility.getConfirmStr("ENCMICRO_CLEAN_INQUIRY");
 
 		ret = MessageDialog.inquiry(parent,message);
-		if (ret != 1) {
+		if (ret != MessageDialog.OK_STATUS) {
 			return;
 		}
 
@@ -449,7 +449,7 @@ public class EncMicroUpdatePanel extends MaintePanel
 		String message = DiskArrayUtility.getConfirmStr("ENCMICRO_DOWNLOAD_INQUIRY");
 
 		ret = MessageDialog.inquiry(parent,message);
-		if (ret != 1) {
+		if (ret != MessageDialog.OK_STATUS) {
 			return;
 		}
 
@@ -487,7 +487,7 @@ public class EncMicroUpdatePanel extends MaintePanel
 		message = StringTools.replace(message,"XXX",String.valueOf(position));
 
 		ret = MessageDialog.inquiry(parent,message);
-		if (ret != 1) {
+		if (ret != MessageDialog.OK_STATUS) {
 			return ;
 		}
 

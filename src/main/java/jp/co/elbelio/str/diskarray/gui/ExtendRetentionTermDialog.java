@@ -326,10 +326,10 @@ public class ExtendRetentionTermDialog extends CDialog implements ItemListener {
     private boolean executeSetAccessLevel() {
         // Both confirmations must return 1. Declining either one leaves isOKStatus and normalEnd
         // unchanged.
-        if (1 != MessageDialog.inquiry(ExtendRetentionTermDialog.this, DiskArrayUtility.getConfirmStr("CHANGE_ACCESSLEVEL1"))) {
+        if (MessageDialog.OK_STATUS != MessageDialog.inquiry(ExtendRetentionTermDialog.this, DiskArrayUtility.getConfirmStr("CHANGE_ACCESSLEVEL1"))) {
             return false;
         }
-        if (1 != MessageDialog.inquiry(ExtendRetentionTermDialog.this, DiskArrayUtility.getConfirmStr("CHANGE_ACCESSLEVEL2"))) {
+        if (MessageDialog.OK_STATUS != MessageDialog.inquiry(ExtendRetentionTermDialog.this, DiskArrayUtility.getConfirmStr("CHANGE_ACCESSLEVEL2"))) {
             return false;
         }
         // Set as soon as the user confirms, even if the device call later fails.
@@ -343,7 +343,7 @@ public class ExtendRetentionTermDialog extends CDialog implements ItemListener {
     // リテンションタームを設定します。
     @SneakyThrows
     private boolean executeSetRetentionTerm() {
-        if (1 != MessageDialog.inquiry(ExtendRetentionTermDialog.this, DiskArrayUtility.getConfirmStr("RETENTION_TERM_SET1"))) {
+        if (MessageDialog.OK_STATUS != MessageDialog.inquiry(ExtendRetentionTermDialog.this, DiskArrayUtility.getConfirmStr("RETENTION_TERM_SET1"))) {
             return false;
         }
         // Set once the user confirms, whatever the API result.

@@ -1187,7 +1187,7 @@ public class FibreInformationPanel extends ParamPanel implements ActionListener,
 		// the values already written to the working copy stay written.
 		if (type == 0) {
 			if (isNeedRebootFibreSetting()) {
-				if (MessageDialog.inquiry(parent, DiskArrayUtility.getConfirmStr("FIBRE_ON"), 1) != 1) {
+				if (MessageDialog.inquiry(parent, DiskArrayUtility.getConfirmStr("FIBRE_ON"), MessageDialog.ICON_MODE_RESET) != MessageDialog.OK_STATUS) {
 					return "FIBRE_CAN";
 				}
 			}

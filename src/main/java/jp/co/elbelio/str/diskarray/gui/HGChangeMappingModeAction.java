@@ -64,13 +64,13 @@ public class HGChangeMappingModeAction extends HGAction {
         // 確認ダイアログ
         selectNo = MessageDialog.inquiry(frame, confirmMsg);
         // An answer of 0 from inquiry ends the sequence without any change or refresh.
-        if (0 != selectNo) {
+        if (MessageDialog.CANCEL_STATUS != selectNo) {
             // さらに確認
             confirmMsg = DiskArrayUtility.getConfirmStr("RESET_ALL");
-            selectNo = MessageDialog.inquiry(frame, confirmMsg, 1);
+            selectNo = MessageDialog.inquiry(frame, confirmMsg, MessageDialog.ICON_MODE_RESET);
 
             // モード変更
-            if (0 != selectNo) {
+            if (MessageDialog.CANCEL_STATUS != selectNo) {
                 // The mode change runs through WaitUtil.callAPI, and SET_OK is shown only when
                 // that call returns true.
                 boolean ret = new WaitUtil(frame).callAPI(new APIRunner() {

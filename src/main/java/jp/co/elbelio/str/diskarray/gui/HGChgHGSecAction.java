@@ -117,7 +117,7 @@ public class HGChgHGSecAction extends HGAction
                     DiskArrayUtility.getConfirmStr("HG_SECURITY_OFF_2") );
             // 確認
             String msg = BufStr.toString();
-            if( 0 == MessageDialog.inquiry(frame, msg) )
+            if( MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(frame, msg) )
             {
                 return false;
             }
@@ -129,7 +129,7 @@ public class HGChgHGSecAction extends HGAction
                 msg = DiskArrayUtility.getConfirmStr("HG_SECURITY_OFF_ACC");
                 // Disabling asks one more question before the fibre warning; a return of 0 from
                 // any dialog cancels and returns false.
-                if( 0 == MessageDialog.inquiry(frame, msg) )
+                if( MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(frame, msg) )
                 {
                     return false;
                 }
@@ -137,8 +137,8 @@ public class HGChgHGSecAction extends HGAction
 
             // ファイバ注意
             msg = DiskArrayUtility.getConfirmStr("FIBRE_ON");
-            int ret = MessageDialog.inquiry(frame, msg, 1);
-            if(0 == ret)
+            int ret = MessageDialog.inquiry(frame, msg, MessageDialog.ICON_MODE_RESET);
+            if(MessageDialog.CANCEL_STATUS == ret)
             {
                 return false;
             }

@@ -113,15 +113,15 @@ public class HGDelHGAction extends HGAction
 
             // Three confirmations in a row; a return of 0 from any of them cancels before anything
             // is sent to the array.
-            if (0 == MessageDialog.inquiry(frame, str))
+            if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(frame, str))
                 return false;
 
             str = DiskArrayUtility.getConfirmStr("HG_DELETE_NEXT_1");
-            if (0 == MessageDialog.inquiry( frame, str) )
+            if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry( frame, str) )
                 return false;
 
             str = DiskArrayUtility.getConfirmStr("RESET_HGROUP_2");
-            if (0 == MessageDialog.inquiry(frame, str, 1))
+            if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(frame, str, MessageDialog.ICON_MODE_RESET))
                 return false;
 
 

@@ -107,7 +107,7 @@ public class HGDelWWNAction extends HGAction
 
             // A single confirmation; a return of 0 cancels and returns false without calling the
             // array.
-            if (0 == MessageDialog.inquiry(frame, msg))
+            if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(frame, msg))
                 return false;
 
             // ログイン済みＷＷＮの削除

@@ -121,18 +121,18 @@ public class HGInitHGAction extends HGAction
             String msg = BufStr.toString();
             // Three confirmations; a return of 0 from any of them returns false before the array
             // is touched.
-            if (0 == MessageDialog.inquiry( frame, msg) )
+            if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry( frame, msg) )
                 return false;
 
 
             // 追加確認
             msg = DiskArrayUtility.getConfirmStr("HG_INIT_NEXT_1");
-            if(0 == MessageDialog.inquiry(frame, msg))
+            if(MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(frame, msg))
                 return false;
 
             // OK?
             msg = DiskArrayUtility.getConfirmStr("RESET_HGROUP_2");
-            if(0 == MessageDialog.inquiry( frame, msg, 1) )
+            if(MessageDialog.CANCEL_STATUS == MessageDialog.inquiry( frame, msg, MessageDialog.ICON_MODE_RESET) )
                 return false;
 
 

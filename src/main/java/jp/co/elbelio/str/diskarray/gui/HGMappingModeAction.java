@@ -72,10 +72,10 @@ public class HGMappingModeAction extends HGAction {
 		// shown. If either inquiry returns 0, only the menus of a UnitDetailFrameBase owner are
 		// refreshed.
 		int rc = MessageDialog.inquiry(frame, queString);
-		if(0 != rc){
+		if(MessageDialog.CANCEL_STATUS != rc){
 			String madMes = DiskArrayUtility.getConfirmStr("RESET_ALL");
-			rc = MessageDialog.inquiry(frame, madMes, 1);
-			if(0 != rc){
+			rc = MessageDialog.inquiry(frame, madMes, MessageDialog.ICON_MODE_RESET);
+			if(MessageDialog.CANCEL_STATUS != rc){
 				if(new WaitUtil(frame).callAPI(new APIRunner() {
 					public void runAPI() throws DiskArrayException {
 						dfUnit.getAllInfo().changeLuMappingMode(menuMode);
@@ -88,7 +88,7 @@ public class HGMappingModeAction extends HGAction {
 		}
 
 		// Refresh Frame (Between Normal Array Object and Advanced Array Object!)
-		if(0 != rc) {
+		if(MessageDialog.CANCEL_STATUS != rc) {
 			// Normal Operation
 			if(null != arrayViewerListener) 
 				arrayViewerListener.getUnitDetailFrame().reset();

@@ -434,7 +434,7 @@ public class HGPropertyMappingPanel extends HGPropertyPanel implements ActionLis
     	rtn = MessageDialog.inquiry(ConmanCommon.getParentDialog(this),message);
     	//Yesの場合
 
-    	if(1 == rtn){
+    	if(MessageDialog.OK_STATUS == rtn){
     		//x6x3/E の機種は確認なしで設定する。
     		if(dfUnit.checkRevision("x6x3/E")){
     			// A return of 1 means Yes. This revision skips the second confirmation whatever
@@ -448,8 +448,8 @@ public class HGPropertyMappingPanel extends HGPropertyPanel implements ActionLis
         			// leaves result false.
         			message = DiskArrayUtility.getConfirmStr("RESET_HGROUP");
         			rtn = MessageDialog.inquiry(ConmanCommon.getParentDialog(this),message,
-        					1);
-        			if(1 == rtn){
+        					MessageDialog.ICON_MODE_RESET);
+        			if(MessageDialog.OK_STATUS == rtn){
         				result = true;
         			}
         		//Ctlフラグが3の場合

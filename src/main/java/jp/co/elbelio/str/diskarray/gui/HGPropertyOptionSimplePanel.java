@@ -163,13 +163,13 @@ public class HGPropertyOptionSimplePanel extends HGPropertyPanel{
     public boolean inquiryMessage(){
         String messageStr = DiskArrayUtility.getConfirmStr("HG_OPTION_SET");
         // A 0 from either question means no. Both prompts must pass before anything is set.
-        if( 0 == MessageDialog.inquiry( ConmanCommon.getParentDialog( this ),
+        if( MessageDialog.CANCEL_STATUS == MessageDialog.inquiry( ConmanCommon.getParentDialog( this ),
                                         messageStr ) ){
             return false;
         }
         messageStr = DiskArrayUtility.getConfirmStr("RESET_HGROUP");
-        if( 0 == MessageDialog.inquiry( ConmanCommon.getParentDialog( this ),
-                                        messageStr, 1 ) ){
+        if( MessageDialog.CANCEL_STATUS == MessageDialog.inquiry( ConmanCommon.getParentDialog( this ),
+                                        messageStr, MessageDialog.ICON_MODE_RESET ) ){
             return false;
         }
         return true;

@@ -291,7 +291,7 @@ public class HGSetHGDialog extends CDialog implements ActionListener{
 		}
 		// An inquiry answer of 0 means declining. The dialog then stays open and nothing is sent.
 		if ( (MODE_CHG == mode) &&
-		     (0 == MessageDialog.inquiry(this,
+		     (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(this,
 				DiskArrayUtility.getConfirmStr("HG_CHANGEHG_1") + 
 				DiskArrayUtility.getFormattedHGName(
 					hg_no, port.getHg(hg_no).getHgname()) + 

@@ -86,7 +86,7 @@ public class LUDefaultControllerChangeAction extends CAction
 		// With exactly one selected LU this is lus[0].
 		LogicalUnit lu = lus[lus.length-1];
 		// An inquiry result of 0 aborts before anything is sent.
-		if (MessageDialog.inquiry(uframe, DiskArrayUtility.getConfirmStr("LU_DEFCTL_CHG")) == 0) {
+		if (MessageDialog.inquiry(uframe, DiskArrayUtility.getConfirmStr("LU_DEFCTL_CHG")) == MessageDialog.CANCEL_STATUS) {
 			return;
 		}
 		MessageDialog wd = MessageDialog.waitStart2(uframe);

@@ -978,33 +978,33 @@ public class LUDivideDialog extends CDialog implements java.awt.event.ActionList
 		if (!causeBreak) {
 			// A 0 result from any inquiry cancels the whole operation. Message 2 appears only when
 			// a size is split off.
-			if (0 == MessageDialog.inquiry(this, message1)) {
+			if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(this, message1)) {
 				return false;
 			}
 
 			if(!allcapa){
-				if (0 == MessageDialog.inquiry(this, message2)) {
+				if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(this, message2)) {
 					return false;
 				}
 			}
 			return true;
 		}
 
-		if (0 == MessageDialog.inquiry(this, message1)) {
+		if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(this, message1)) {
 			return false;
 		}
 
 		if(!allcapa){
-			if (0 == MessageDialog.inquiry(this, message2)) {
+			if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(this, message2)) {
 				return false;
 			}
 		}
 
-		if (0 == MessageDialog.inquiry(this, message3)) {
+		if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(this, message3)) {
 			return false;
 		}
 
-		if (0 == MessageDialog.inquiry(this, message4)) {
+		if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(this, message4)) {
 			return false;
 		}
 		return true;

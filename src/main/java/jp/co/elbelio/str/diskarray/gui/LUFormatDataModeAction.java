@@ -80,7 +80,7 @@ public class LUFormatDataModeAction extends CAction
 		UnitDetailFrameBase uframe = arrayViewerListener.getUnitDetailFrame();
 
 		// confirmation
-		if (0 == MessageDialog.inquiry(uframe, CONF_MSG[mode])) {
+		if (MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(uframe, CONF_MSG[mode])) {
 			// On cancel, the menu is refreshed so the mode selection shows the current setting
 			// again.
 			uframe.refreshMenu();

@@ -213,7 +213,7 @@ public class LUFormatDialog extends CDialog implements Runnable
 				confKey = "LU_FORMAT_LU1_S";
 			}
 			if (MessageDialog.inquiry(parent,
-					DiskArrayUtility.getConfirmStr(confKey)) == 0) {
+					DiskArrayUtility.getConfirmStr(confKey)) == MessageDialog.CANCEL_STATUS) {
 				return;
 			}
 			if ((mode == MODE_MULTI && lu.length > 1) || n != 0) {
@@ -222,21 +222,21 @@ public class LUFormatDialog extends CDialog implements Runnable
 					confKey = "LU_FORMAT_LU2_2_S";
 				}
 				if (MessageDialog.inquiry(parent,
-					DiskArrayUtility.getConfirmStr(confKey)) == 0) {
+					DiskArrayUtility.getConfirmStr(confKey)) == MessageDialog.CANCEL_STATUS) {
 					return;
 				}
 			}
 			if (n != 0) {
 				confKey = "LU_FORMAT_LU3_S";
 				if (MessageDialog.inquiry(parent,
-					DiskArrayUtility.getConfirmStr(confKey)) == 0) {
+					DiskArrayUtility.getConfirmStr(confKey)) == MessageDialog.CANCEL_STATUS) {
 					return;
 				}
 			}
 			if (lu.length > 1 && mode == MODE_MULTI && n != 0) {
 				confKey = "LU_FORMAT_LU2_2_S";
 				if (MessageDialog.inquiry(parent,
-					DiskArrayUtility.getConfirmStr(confKey)) == 0) {
+					DiskArrayUtility.getConfirmStr(confKey)) == MessageDialog.CANCEL_STATUS) {
 					return;
 				}
 			}

@@ -145,7 +145,7 @@ public class LUFormatQueueAction extends CAction
 		// LU???????
 		int ans = MessageDialog.inquiry(
 				parent, DiskArrayUtility.getConfirmStr(key));
-		if (0 == ans) {
+		if (MessageDialog.CANCEL_STATUS == ans) {
 			return false;
 		}
 		LogicalUnit[] luList = arrayViewerListener.getSelectedLUs();
@@ -155,7 +155,7 @@ public class LUFormatQueueAction extends CAction
 			// ???LU????????????
 			ans = MessageDialog.inquiry(
 					parent,DiskArrayUtility.getConfirmStr(key));
-			if (0 == ans) {
+			if (MessageDialog.CANCEL_STATUS == ans) {
 				return false;
 			}
 		}
@@ -175,21 +175,21 @@ public class LUFormatQueueAction extends CAction
 		// ????????+????
 		int ans = MessageDialog.inquiry(
 				parent, DiskArrayUtility.getConfirmStr(key));
-		if (0 == ans) {
+		if (MessageDialog.CANCEL_STATUS == ans) {
 			return false;
 		}
 		// ?????????????????
 		key = "LU_FORMAT_LU2_S";
 		ans = MessageDialog.inquiry(
 				parent, DiskArrayUtility.getConfirmStr(key));
-		if (0 == ans) {
+		if (MessageDialog.CANCEL_STATUS == ans) {
 			return false;
 		}
 		// ????????+?????
 		key = "LU_FORMAT_LU3_S";
 		ans = MessageDialog.inquiry(
 				parent, DiskArrayUtility.getConfirmStr(key));
-		if (0 == ans) {
+		if (MessageDialog.CANCEL_STATUS == ans) {
 			return false;
 		}
 
@@ -199,7 +199,7 @@ public class LUFormatQueueAction extends CAction
 			key = "LU_FORMAT_LU2_2_S";
 			ans = MessageDialog.inquiry(
 					parent, DiskArrayUtility.getConfirmStr(key));
-			if (0 == ans) {
+			if (MessageDialog.CANCEL_STATUS == ans) {
 				return false;
 			}
 		}

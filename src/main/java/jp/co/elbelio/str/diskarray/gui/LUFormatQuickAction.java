@@ -70,7 +70,7 @@ public class LUFormatQuickAction extends CAction {
 
 		result = MessageDialog.inquiry(arrayViewerListener.getParentWnd(),
 										DiskArrayUtility.getConfirmStr("LU_FORMAT_S") );
-		if ( 0 == result ) {
+		if ( MessageDialog.CANCEL_STATUS == result ) {
 			return false;
 		} else {
 			return true;
@@ -89,19 +89,19 @@ public class LUFormatQuickAction extends CAction {
 
 		result = MessageDialog.inquiry(window,
 										DiskArrayUtility.getConfirmStr("LU_FORMAT_LU1_S") );
-		if ( 0 == result ) {
+		if ( MessageDialog.CANCEL_STATUS == result ) {
 			return false;
 		}
 
 		result = MessageDialog.inquiry(window,
 										DiskArrayUtility.getConfirmStr("LU_FORMAT_LU2_S") );
-		if ( 0 == result ) {
+		if ( MessageDialog.CANCEL_STATUS == result ) {
 			return false;
 		}
 
 		result = MessageDialog.inquiry(window,
 										DiskArrayUtility.getConfirmStr("LU_FORMAT_LU3_S") );
-		if ( 0 == result ) {
+		if ( MessageDialog.CANCEL_STATUS == result ) {
 			return false;
 		}
 

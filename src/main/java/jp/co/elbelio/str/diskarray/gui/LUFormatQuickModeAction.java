@@ -66,7 +66,7 @@ public class LUFormatQuickModeAction extends CAction {
 
 		UnitDetailFrameBase udf = arrayViewerListener.getUnitDetailFrame();
 		// Cancel and failure both refresh the menu; only success resets the frame.
-		if( 0 == MessageDialog.inquiry(udf, conf[mode] ) ) {
+		if( MessageDialog.CANCEL_STATUS == MessageDialog.inquiry(udf, conf[mode] ) ) {
 			udf.refreshMenu();
 			return;
 		}

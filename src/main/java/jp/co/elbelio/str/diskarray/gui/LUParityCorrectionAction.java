@@ -51,11 +51,11 @@ public class LUParityCorrectionAction extends CAction {
 		// The merge added LUs beyond the selection, so the user must agree to correct them all.
 		// Only an answer of 1 goes ahead.
 		if ( luns.length < lunList.length ) {
-			if ( 1 != MessageDialog.inquiry(
+			if ( MessageDialog.OK_STATUS != MessageDialog.inquiry(
 									arrayViewerListener.getParentFrm(),
 									DiskArrayUtility.getConfirmStr("PRTYCOR_SELECT_ALL"),
-									3,
-									1)
+									MessageDialog.ICON_MODE_ATTENTION,
+									MessageDialog.FOCUS_MODE_OK)
 				) {
 				return;
 			}

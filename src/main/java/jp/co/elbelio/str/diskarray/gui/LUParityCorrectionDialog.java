@@ -682,7 +682,7 @@ public class LUParityCorrectionDialog extends CDialog implements ActionListener,
 
 			int selected = MessageDialog.inquiry(this, message);
 			// Only a return value of 1 counts as yes.
-			result = (selected == 1);
+			result = (selected == MessageDialog.OK_STATUS);
 		}
 
 		return result;

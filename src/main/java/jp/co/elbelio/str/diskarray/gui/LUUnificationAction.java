@@ -151,7 +151,7 @@ public class LUUnificationAction  extends CAction
         else
             msg = DiskArrayUtility.getConfirmStr("LAST_SEPAR_INFO");
         int result = MessageDialog.inquiry(parentWnd, msg);
-        if (result == 0)
+        if (result == MessageDialog.CANCEL_STATUS)
             return result;
 
         MessageDialog status = MessageDialog.waitStart2(parentWnd);

@@ -129,7 +129,7 @@ public class LUUnificationDialog
         setEnabledMode(false);
         int result = MessageDialog.inquiry(this,
                 DiskArrayUtility.getConfirmStr("LUCONFIRM_INFO"));
-        if (result == 0) {
+        if (result == MessageDialog.CANCEL_STATUS) {
             setEnabledMode(true);
             return;
         }

@@ -64,7 +64,7 @@ public class LUValidateAction extends CAction {
                                      lu.getLUName());
         }
         int result = MessageDialog.inquiry(uframe, msg);
-        if (result == 0)
+        if (result == MessageDialog.CANCEL_STATUS)
             return;
         MessageDialog status = MessageDialog.waitStart2(uframe);
         

@@ -370,7 +370,7 @@ public class LoginDialog extends CDialog implements ActionListener {
             int retAtt = MessageDialog.inquiry(this, message + DiskArrayUtility.getConfirmStr("DISCON_LOGI4"));
 
             // An answer of 0 declines the takeover, and the other session is left alone.
-            if (retAtt == 0) return false;
+            if (retAtt == MessageDialog.CANCEL_STATUS) return false;
             
             try {
                 // Resets the other session, then logs in again. If someone still holds the login

@@ -864,7 +864,7 @@ public class MicroprogramPanel extends ParamPanel implements ActionListener
 		String message =  DiskArrayUtility.getConfirmStr("MICRO_CHGPATH");
 		// The path-change notice is shown before completeMicroReplace runs. A failure returns
 		// false, and success always returns true.
-		MessageDialog.displayEx(parent,message,3);
+		MessageDialog.displayEx(parent,message,MessageDialog.ICON_MODE_ATTENTION);
 
 		MessageDialog wd  = MessageDialog.waitStart2(parent);
 		try {
