@@ -189,9 +189,9 @@ import jp.co.elbelio.str.diskarray.gui.MessageDialog;
  			cancelDlg = new CancelMessageDialog(this, message);
  			cancelDlg.setLockMode(true);
  			cancelDlg.setVisible(true);
- 			// Status 1 is taken as confirmation. cancelWaitDlg is assigned before cancelFlag, so
+ 			// STATUS_OK is taken as confirmation. cancelWaitDlg is assigned before cancelFlag, so
  			// the worker always finds it non-null when it sees the flag.
- 			if (1 == cancelDlg.getStatus()) {
+ 			if (CancelMessageDialog.STATUS_OK == cancelDlg.getStatus()) {
  				message = DiskArrayUtility.getConfirmStr("PFMCSV_OUTPUT_CANCEL_WAIT");
  				/**　待機用メッセージダイアログで表示コールする。*/
  				DiskArrayUtility.putAppLog("[CSV] Wait Dialog display.");
