@@ -207,8 +207,8 @@ public class ArrayAllInformation extends ApiData
 			dr = drive_status[i];
 			// A drive is kept when both attribute and status are nonzero, or when the attribute is
 			// 0 and the status is 4.
-			if ((dr.getAttr() != 0 && dr.getStatus() != 0)
-					|| (dr.getAttr() == 0 && dr.getStatus() == 4))
+			if ((dr.getAttr() != DiskDrive.UNDEF_DISK_ATTR && dr.getStatus() != DiskDrive.OUT_RG_UNDEF_STAT)
+					|| (dr.getAttr() == DiskDrive.UNDEF_DISK_ATTR && dr.getStatus() == DiskDrive.OUT_RG_DEF_STAT))
 			{
 				if(dfu.is500L())
 				{

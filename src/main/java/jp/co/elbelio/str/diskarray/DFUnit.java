@@ -983,8 +983,8 @@ public class DFUnit implements java.lang.Runnable {
 
 	public DiskDriveInformation getDiskDriveInformation( DiskDrive disk ) throws  DiskArrayException {
 
-		if ( ( disk.getStatus() == 2 ) ||
-			 ( disk.getStatus() == 16 ) ) {
+		if ( ( disk.getStatus() == DiskDrive.IN_RG_UNDEF_STAT ) ||
+			 ( disk.getStatus() == DiskDrive.DETACHED_UNDEF_STAT ) ) {
 			return new DiskDriveInformation( true );
 		}
 
@@ -1917,7 +1917,7 @@ public class DFUnit implements java.lang.Runnable {
 			// stride.
 			int spareHDU_start = disk[i].getRow() * this.getMaxDriveHDU() +	disk[i].getPort();
 			// spare drive inside the range?
-			if ((disk[i].getAttr() == 2) &&
+			if ((disk[i].getAttr() == DiskDrive.SPARE_DISK_ATTR) &&
 				(rgHDU_start <= spareHDU_start) && (spareHDU_start < rgHDU_end)) {
 				return true;
 			}
@@ -3213,7 +3213,7 @@ public class DFUnit implements java.lang.Runnable {
 
 			DiskDrive dDrv = getDiskDrive(nUnit, i);
 
-			if((dDrv.getStatus() != 0 || dDrv.mounted()!= 0)){
+			if((dDrv.getStatus() != DiskDrive.OUT_RG_UNDEF_STAT || dDrv.mounted()!= 0)){
 
 				return true;
 

@@ -140,7 +140,7 @@ public class PhysicalInformation extends ApiData {
         DiskDrive[] driveDummys = DiskDrive.makeDummy(unit);
         for (int i = 0; i < driveDummys.length; i++) {
             // Drives whose attribute is 2 are the ones counted as spares.
-            if (driveDummys[i].getAttr() == 2) {
+            if (driveDummys[i].getAttr() == DiskDrive.SPARE_DISK_ATTR) {
                 sp_count++;
             }
         }
