@@ -616,7 +616,7 @@ public class AggregationItem extends AggregationEntity<PresentationItem, Present
             return null;
         }
 
-        return (PresentationItem)containerConnection.getItemFrom();
+        return containerConnection.getItemFrom();
     }
 
     @Override
@@ -655,7 +655,7 @@ public class AggregationItem extends AggregationEntity<PresentationItem, Present
         } else {
             // The container is read from the from-end of the aggregated container connection,
             // matching how it was built in the constructor.
-            Iterator<? extends PresentationItem> iter = ((PresentationItem) containerConnection.getItemFrom()).getItemsContainedInMe();
+            Iterator<? extends PresentationItem> iter = containerConnection.getItemFrom().getItemsContainedInMe();
             List<PresentationItem> result = new ArrayList<PresentationItem>();
             while (iter.hasNext()){
                 PresentationItem item = iter.next();

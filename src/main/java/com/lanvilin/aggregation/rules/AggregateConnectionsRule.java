@@ -92,7 +92,7 @@ public class AggregateConnectionsRule implements AggregationRule {
 					AggregationConnection aggregationConnection = new AggregationConnection(containerFrom.getPresentationSession(),
                                                                         containerFrom,
                                                                         itemTo,
-                                                                        Collections.singleton((PresentationConnection) connection),
+                                                                        Collections.singleton(connection),
                                                                         isContainment);
 					connections.add(aggregationConnection);
 
@@ -117,7 +117,7 @@ public class AggregateConnectionsRule implements AggregationRule {
                                                                         containerFrom.getPresentationSession(),
                                                                         containerFrom,
                                                                         containerTo,
-                                                                        Collections.singleton((PresentationConnection) connection),
+                                                                        Collections.singleton(connection),
                                                                         isContainment);
 
 					connections.add(aggregationConnection);
@@ -141,7 +141,7 @@ public class AggregateConnectionsRule implements AggregationRule {
                                                                         itemFrom.getPresentationSession(),
 																		itemFrom,
 																		containerTo,
-																		Collections.singleton((PresentationConnection) connection),
+																		Collections.singleton(connection),
 																		isContainment);
 					connections.add(aggregationConnection);
 					if (!isContainment) {

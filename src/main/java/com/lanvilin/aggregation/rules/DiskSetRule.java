@@ -104,7 +104,7 @@ public class DiskSetRule implements AggregationRule {
                     // if we have only one item in this aggregation node - remove and add
                     // to the list what we create
                     PresentationItem lastContainedItem =
-                            (PresentationItem) aggregationItem.getItemsContainedInMe().next();
+                            aggregationItem.getItemsContainedInMe().next();
                     aggregationItem.removeItem(lastContainedItem);
                     result.add(lastContainedItem);
                     result.remove(aggregationItem);

@@ -91,7 +91,7 @@ public abstract class SplitRule implements AggregationRule {
 				if (aggregationItem.getContainedEntitiesNumber() == 1) {
 					// if we have only one item in this aggregation node -
 					// remove and add to the list what we create
-					PresentationItem lastContainedItem = (PresentationItem) aggregationItem.getItemsContainedInMe().next();
+					PresentationItem lastContainedItem = aggregationItem.getItemsContainedInMe().next();
 					aggregationItem.removeItem(lastContainedItem);
 					result.add(lastContainedItem);
 				}

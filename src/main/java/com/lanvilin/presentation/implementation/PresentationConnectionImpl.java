@@ -246,8 +246,7 @@ public class PresentationConnectionImpl extends PresentationEntityImpl implement
 		// Other item types are left unchanged.
 		if (item instanceof PresentationItemImpl) {
 			SessionData sessionData = getSessionData();
-			// The start entity's id must be an Integer, or the cast throws ClassCastException.
-			Integer startConnectionId = (Integer) this.getStartEntity().getId();
+			Integer startConnectionId = this.getStartEntity().getId();
 			// The old connection is looked up by direction first, then without a direction, and
 			// falls back to this connection.
 			PresentationConnection oldConnection= sessionData.getConnection(startConnectionId, direction);

@@ -1132,7 +1132,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
     if(cache != null)
     {
       cache.aggregate();
-      return (Set<PresentationConnection>)cache.getAll();
+      return cache.getAll();
     } 
     else
     {
@@ -1154,7 +1154,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
     if(cache != null)
     {
       cache.aggregate();
-      return (Set<PresentationConnection>)cache.getAll();
+      return cache.getAll();
     } 
     else
     {
@@ -1176,7 +1176,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
     if(cache != null)
     {
       cache.aggregate();
-      return (Set<PresentationConnection>)cache.getAll();
+      return cache.getAll();
     } 
     else
     {
@@ -1854,7 +1854,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
     if(cache != null)
     {
       cache.aggregate();
-      return (Set<PresentationConnection>)cache.getAll();
+      return cache.getAll();
     } 
     else
     {
@@ -1877,7 +1877,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
     if(cache != null)
     {
       cache.aggregate();
-      return (Set<PresentationConnection>)cache.getAll();
+      return cache.getAll();
     } 
     else
     {

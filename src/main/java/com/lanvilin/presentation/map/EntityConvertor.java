@@ -120,8 +120,7 @@ abstract public class EntityConvertor extends PropertyContainerConvertorImpl imp
             if (o == null) {
                 return -1;
             }
-            IREntityEntry other = (IREntityEntry) o;
-            return Integer.valueOf(this.counter).compareTo(other.counter);
+            return Integer.valueOf(this.counter).compareTo(o.counter);
         }
 
         @Override
@@ -534,8 +533,7 @@ abstract public class EntityConvertor extends PropertyContainerConvertorImpl imp
     @Override
     public Collection<? extends IREntity> getIREntities(PresentationEntity forEntity) throws PresentationLayerConversionException {
         if (forEntity instanceof PresentationEntityImpl) {
-            PresentationEntity entity = (PresentationEntity) forEntity;
-            return entity.getBaseIREntities();
+            return forEntity.getBaseIREntities();
         } else {
             logger.critical("Unknown presentation entity type " + forEntity.getClass().getName());
             throw new PresentationLayerInternalException("Unknown presentation entity type " + forEntity.getClass().getName());

@@ -286,7 +286,7 @@ public abstract class MapIRToPresentation {
 	private static final Comparator<IREntity> entitiesIdsComparator = new Comparator<IREntity>() {
 		@Override
 		public int compare(final IREntity o1, final IREntity o2) {
-			return ((Integer) (o1.getId())).compareTo((Integer) (o2.getId()));
+			return o1.getId().compareTo(o2.getId());
 		}
 	};
 
@@ -1088,7 +1088,7 @@ public abstract class MapIRToPresentation {
 			// no part in property groups.
 			for (IREntity itemToIgnore : itemsToLogicallyRemove) {
 				MapsUtils.putInMultiMap(this.entitiesToIgnoreForProperties,
-						primary, (Integer) itemToIgnore.getId());
+						primary, itemToIgnore.getId());
 			}
 		}
 	}

@@ -126,7 +126,7 @@ public abstract class PropertyConvertor extends PropertyContainerConvertorImpl {
 		try {
 			// The transform class needs a constructor taking a PropertyConvertor and a String,
 			// called with this object and the parameter.
-			transform = (PresentationPropertiesTransform) constructor.newInstance(this, parameter);
+			transform = constructor.newInstance(this, parameter);
 		} catch (IllegalArgumentException e) {
 			// An argument mismatch is reported as an internal exception, while the other
 			// reflective failures are reported as configuration exceptions.

@@ -201,9 +201,9 @@ public class PresentationLayerImpl implements PresentationLayer {
 	public PresentationEntity getPresentationEntity(IREntity baseEntity, Date queryDate) throws PresentationLayerException {
 		PresentationEntity newEntity = null;
 		if (baseEntity instanceof Item)
-			newEntity = getPresentationItem((Integer) baseEntity.getId(), queryDate);
+			newEntity = getPresentationItem(baseEntity.getId(), queryDate);
 		else if (baseEntity instanceof Connection)
-			newEntity = getPresentationConnection((Integer) baseEntity.getId(), queryDate);
+			newEntity = getPresentationConnection(baseEntity.getId(), queryDate);
 		return newEntity;
 	}
 

@@ -78,7 +78,7 @@ public abstract class PresentationSearchImpl<E extends PresentationEntity, T ext
                 E convertedEntity = null;
 
                 try {
-                    convertedEntity = (E) convert(baseEntity);
+                    convertedEntity = convert(baseEntity);
                 } catch (PresentationLayerConversionException e) {
                     logger.alert(e.getMessage(), e);
                     convertedEntity = null;

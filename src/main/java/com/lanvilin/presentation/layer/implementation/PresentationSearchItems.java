@@ -38,7 +38,7 @@ public class PresentationSearchItems extends PresentationSearchImpl<Presentation
     @Override
     protected PresentationItem convert(IRItem baseEntity) throws PresentationLayerConversionException {
         // Conversion uses EmptySessionData.get(), not a session's caches.
-        return (PresentationItem) layer.convertItem(baseEntity, this, true, EmptySessionData.get());
+        return layer.convertItem(baseEntity, this, true, EmptySessionData.get());
     }
 
     @Override

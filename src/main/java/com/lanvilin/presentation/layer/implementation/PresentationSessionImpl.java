@@ -105,9 +105,9 @@ public class PresentationSessionImpl implements PresentationSession {
 
     @Override
     public PresentationConnection getPresentationConnection(Connection forConnection) throws PresentationLayerException {
-        // Requires the connection to be an IREntity with an Integer id; anything else throws
+        // Requires the connection to be an IREntity; anything else throws
         // ClassCastException.
-        return getPresentationConnection((Integer) ((IREntity) forConnection).getId(), queryDate);
+        return getPresentationConnection(((IREntity) forConnection).getId(), queryDate);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PresentationSessionImpl implements PresentationSession {
 
     @Override
     public PresentationItem getPresentationItem(Item forItem) throws PresentationLayerException {
-        return getPresentationItem((Integer) ((IREntity) forItem).getId(), queryDate);
+        return getPresentationItem(((IREntity) forItem).getId(), queryDate);
     }
 
     @Override

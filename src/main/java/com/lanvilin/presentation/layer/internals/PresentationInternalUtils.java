@@ -111,7 +111,7 @@ public class PresentationInternalUtils implements EventListener {
             return "";
         }
 
-        Set<IRConnectionType> connectionTypes = new HashSet<IRConnectionType>(((IRConnectionType) irConnectionType).getSubTypes());
+        Set<IRConnectionType> connectionTypes = new HashSet<IRConnectionType>(irConnectionType.getSubTypes());
         connectionTypes.add(irConnectionType);
 
         if (originalItems != null && !originalItems.isEmpty() && irConnectionType != null) {
@@ -154,7 +154,7 @@ public class PresentationInternalUtils implements EventListener {
             return Collections.emptyList();
         }
 
-        Set<IRItemType> itemsTargetTypes = new HashSet<IRItemType>(((IRItemType) irItemType).getSubTypes());
+        Set<IRItemType> itemsTargetTypes = new HashSet<IRItemType>(irItemType.getSubTypes());
         itemsTargetTypes.add(irItemType);
 
         List<IRItem> destinationItems = new ArrayList<IRItem>(IRConnectionDVO.getToOfConnectionsByItemsFromAndConnectionTypesAndItemToTypes(originalItems, connectionTypes, itemsTargetTypes, queryDate));
@@ -261,12 +261,12 @@ public class PresentationInternalUtils implements EventListener {
             // .iterator().next() throws when no SybaseDatabase uses the log files. That exception,
             // like any null link in the chain, is caught below and gives false. Only the first
             // SybaseDatabase found is followed.
-            Set<IRConnection> usesDataFiles = ((IRConnection) sybaseDeviceHasDatabaseLogFiles.getItemFrom().getConnectionsToMeByType("Uses", "SybaseDatabase").iterator().next()).getItemFrom().getConnectionsFromMeByType("Uses", "DatabaseDataFiles");
+            Set<IRConnection> usesDataFiles = sybaseDeviceHasDatabaseLogFiles.getItemFrom().getConnectionsToMeByType("Uses", "SybaseDatabase").iterator().next().getItemFrom().getConnectionsFromMeByType("Uses", "DatabaseDataFiles");
             if (usesDataFiles.isEmpty() || usesDataFiles.size() > 1) {
                 return false;
             }
             IRItem sybaseDevice = sybaseDeviceHasDatabaseLogFiles.getItemTo();
-            for (Iterator iterator = ((IRConnection) usesDataFiles.iterator().next()).getItemTo().getConnectionsFromMeByType("Has", "SybaseDevice").iterator(); iterator.hasNext();) {
+            for (Iterator iterator = usesDataFiles.iterator().next().getItemTo().getConnectionsFromMeByType("Has", "SybaseDevice").iterator(); iterator.hasNext();) {
                 IRConnection hadBySybaseDevices = (IRConnection) iterator.next();
                 if (hadBySybaseDevices.getItemTo().equals(sybaseDevice)) {
                     return true;
