@@ -116,7 +116,7 @@ public class ConfigurationCleaner implements EventListener {
             if (objects.length >= 2) {
                 username = (String) objects[1];
             }
-            ((CleanCommand) Utils.nvl(ConfigurationCleaner.cleanersByType.get(item.getTypeName()), new DummyCleaner())).executeClean(item, username);
+            Utils.nvl(ConfigurationCleaner.cleanersByType.get(item.getTypeName()), new DummyCleaner()).executeClean(item, username);
             s.close();
         } catch (Exception e) {
             throw e;
@@ -521,7 +521,7 @@ public class ConfigurationCleaner implements EventListener {
         } catch (Throwable t) {}
         try {
             // Only the first IsLocatedOn target of rightOS is taken as its current site.
-            rightOSCurrentSite = (IRItem) rightOS.getToOfConnectionsFromMeByType(ObjectModelConstants.IsLocatedOn.getName()).iterator().next();
+            rightOSCurrentSite = rightOS.getToOfConnectionsFromMeByType(ObjectModelConstants.IsLocatedOn.getName()).iterator().next();
         } catch (Throwable t) {}
         
         final IRItem unknownSite = SiteUtils.getUnknownSite();
@@ -545,7 +545,7 @@ public class ConfigurationCleaner implements EventListener {
         
         // Handle business entities
         Map<IRItem, Set<IRItemWithConnectionProperties>> newConnectionsMap = new HashMap<IRItem, Set<IRItemWithConnectionProperties>>();
-        for (IRConnection connection : (Set<IRConnection>) wrongOS.getConnectionsFromMeByType(ObjectModelConstants.IsMemberOf_BusinessEntity.getName())) {
+        for (IRConnection connection : wrongOS.getConnectionsFromMeByType(ObjectModelConstants.IsMemberOf_BusinessEntity.getName())) {
             // Connections are grouped by business entity. If wrongOS has two connections to the
             // same entity, the later one replaces the earlier one's entry, and only its properties
             // are copied.
@@ -570,7 +570,7 @@ public class ConfigurationCleaner implements EventListener {
         }
         
         // Handle Standby
-        for (IRConnection connection : (Set<IRConnection>) wrongOS.getConnectionsToMeByType(ObjectModelConstants.IsStandbyFor_OSs.getName(), ObjectModelConstants.OS.getName())) {
+        for (IRConnection connection : wrongOS.getConnectionsToMeByType(ObjectModelConstants.IsStandbyFor_OSs.getName(), ObjectModelConstants.OS.getName())) {
             // Only standby links from the user BC source are recreated. Items that were standby
             // for wrongOS become standby for rightOS.
             if (BCSourceFactory.getUserBCSource().equals(connection.getBCSource())) {
@@ -578,7 +578,7 @@ public class ConfigurationCleaner implements EventListener {
                 TopologyItemConfigurationManager.getTopologyItemConfigurationManager().connectExistingItemsAsStandby(rightOS.getId(), connection.getItemFrom().getId());
             }
         }
-        for (IRConnection connection : (Set<IRConnection>) wrongOS.getConnectionsFromMeByType(ObjectModelConstants.IsStandbyFor_OSs.getName(), ObjectModelConstants.OS.getName())) {
+        for (IRConnection connection : wrongOS.getConnectionsFromMeByType(ObjectModelConstants.IsStandbyFor_OSs.getName(), ObjectModelConstants.OS.getName())) {
             if (BCSourceFactory.getUserBCSource().equals(connection.getBCSource())) {
                 // If wrongOS was standby for an item, rightOS becomes standby for that item, so
                 // the direction of the link is kept.
@@ -587,7 +587,7 @@ public class ConfigurationCleaner implements EventListener {
        }
 
         // Handle Manual Cluster Configuration
-        for (IRItem cluster : (Set<IRItem>) wrongOS.getToOfConnectionsFromMeByType(ObjectModelConstants.IsMemberOf.getName(), ObjectModelConstants.Cluster.getName())) {
+        for (IRItem cluster : wrongOS.getToOfConnectionsFromMeByType(ObjectModelConstants.IsMemberOf.getName(), ObjectModelConstants.Cluster.getName())) {
             // Only items whose type name is exactly Cluster are re-associated.
             if (ObjectModelConstants.Cluster.getName().equals(cluster.getTypeName())) {
                 try {

@@ -1,7 +1,6 @@
 package com.lanvilin.configuration_management;
 
 import com.lanvilin.commons.util.logging.ContLogger;
-import com.lanvilin.dal.so.configuration.Address;
 import com.lanvilin.dal.so.configuration.Probe;
 import com.lanvilin.dal.so.configuration.ScanningError;
 import com.lanvilin.dal.so.ir.IRItem;
@@ -103,7 +102,7 @@ public abstract class ScanningCommandManager {
 		else {
 			// The probe must have at least one related address, or next() throws. OSType becomes
 			// "Probe", which is not "Windows", so Unix-level records apply to probes.
-			OSName = ((Address)probe.getRelatedAddresses().iterator().next()).getDetails();
+			OSName = probe.getRelatedAddresses().iterator().next().getDetails();
 			OSType = SCANNING_TYPE_PROBE;
 		}
 		List<ScanningError> scanningErrors = (os != null) ? 

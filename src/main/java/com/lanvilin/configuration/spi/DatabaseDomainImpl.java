@@ -6,7 +6,6 @@ import com.lanvilin.commons.util.Pair;
 import com.lanvilin.commons.util.StringToStreamCovertor;
 import com.lanvilin.dal.management.TransactionScope;
 import com.lanvilin.dal.so.configuration.ItemToScopeFactory;
-import com.lanvilin.dal.so.configuration.Probe;
 import com.lanvilin.dal.so.configuration.ProbeFactory;
 import com.lanvilin.dal.so.configuration.Scope;
 import com.lanvilin.dal.so.configuration.ScopeFactory;
@@ -58,8 +57,8 @@ public class DatabaseDomainImpl extends AssociatableIRDomainImpl{
 			Set<IRItem> items = new HashSet<IRItem>();
 			// Only the first probe of type "Database" is used. If none exists, or any lookup
 			// fails, the method falls back to every item of the domain.
-			for ( Scope scope : ScopeFactory.findByProbeId( Integer.valueOf( ((Probe) (ProbeFactory.findByType("Database"))
-					.iterator().next())
+			for ( Scope scope : ScopeFactory.findByProbeId( Integer.valueOf( ProbeFactory.findByType("Database")
+					.iterator().next()
 					.getId().toString() ) ) ) {
 				items.addAll( scope.getRelatedItems() );
 			}
@@ -75,8 +74,8 @@ public class DatabaseDomainImpl extends AssociatableIRDomainImpl{
 	public List<IRItem> getAllItemsInActiveScope() {
 		try {
 			Set<IRItem> items = new HashSet<IRItem>();
-			for ( Scope scope : ScopeFactory.findActiveScopesByProbeId( Integer.valueOf( ((Probe) (ProbeFactory.findByType("Database"))
-					.iterator().next())
+			for ( Scope scope : ScopeFactory.findActiveScopesByProbeId( Integer.valueOf( ProbeFactory.findByType("Database")
+					.iterator().next()
 					.getId().toString() ) ) ) {
 				// Active scopes are filtered again on isEnabled, and only "1"-flagged OEM entries
 				// are added.

@@ -10,7 +10,6 @@ import com.lanvilin.commons.validation.ObjectModelConstants;
 import com.lanvilin.configuration_management.VMsMigrationHandler;
 import com.lanvilin.dal.management.TransactionScope;
 import com.lanvilin.dal.so.configuration.ItemToScopeFactory;
-import com.lanvilin.dal.so.configuration.Probe;
 import com.lanvilin.dal.so.configuration.ProbeFactory;
 import com.lanvilin.dal.so.configuration.Scope;
 import com.lanvilin.dal.so.configuration.ScopeFactory;
@@ -199,8 +198,8 @@ public class HostDomainImpl extends AssociatableIRDomainImpl {
 			Set<IRItem> items = new HashSet<>();
 			// Only the first probe of type Host is used. Items from its scopes are merged with the
 			// ESX and Hyper-V hosts found in scope, and the set drops duplicates.
-			for (Scope scope : ScopeFactory.findByProbeId(Integer.valueOf(((Probe) ProbeFactory.findByType("Host").iterator()
-					.next()).getId().toString()))) {
+			for (Scope scope : ScopeFactory.findByProbeId(Integer.valueOf(ProbeFactory.findByType("Host").iterator()
+					.next().getId().toString()))) {
 				items.addAll(scope.getRelatedItems());
 			}
 			items.addAll(getAllESXHostsInScope());
@@ -220,8 +219,8 @@ public class HostDomainImpl extends AssociatableIRDomainImpl {
 			Set<IRItem> items = new HashSet<>();
 			// Unlike getAllItemsInScope, only enabled scopes count here, and no ESX or Hyper-V
 			// hosts are added.
-			for (Scope scope : ScopeFactory.findActiveScopesByProbeId(Integer.valueOf(((Probe) ProbeFactory.findByType("Host")
-					.iterator().next()).getId().toString()))) {
+			for (Scope scope : ScopeFactory.findActiveScopesByProbeId(Integer.valueOf(ProbeFactory.findByType("Host")
+					.iterator().next().getId().toString()))) {
 				if (scope.isEnabled()) {
 					items.addAll(scope.getRelatedItems());
 				}

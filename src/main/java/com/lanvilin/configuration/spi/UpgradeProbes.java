@@ -3,7 +3,6 @@ package com.lanvilin.configuration.spi;
 import com.lanvilin.commons.util.Pair;
 import com.lanvilin.dal.hib.util.HibernateUtil;
 import com.lanvilin.dal.management.TransactionScope;
-import com.lanvilin.dal.so.configuration.Address;
 import com.lanvilin.dal.so.configuration.Probe;
 import com.lanvilin.dal.so.configuration.ProbeFactory;
 import com.lanvilin.dal.so.ir.BCSource;
@@ -58,7 +57,7 @@ public class UpgradeProbes {
 				// address.
 				String address = "";
 				if (!probe.getRelatedAddresses().isEmpty()) {
-					address = ((Address) probe.getRelatedAddresses().iterator().next()).getDetails();
+					address = probe.getRelatedAddresses().iterator().next().getDetails();
 				}
 				int c = 0;
 

@@ -94,11 +94,11 @@ public class FullCycleScopeBusinessEntities implements FullCycleScope {
 	 * Boolean.valueOf gives false for anything but "true", in any letter case.
 	 */
 	public void importConfig(Element config) {
-		selectedBusinessEntities = stringToIntegerSet(((Element) DOMUtil.getOneLevelElementsByTagName(config, "businessEntities").get(0)).getTextContent());
-		executeDataAnalysis = Boolean.valueOf(((Element) DOMUtil.getOneLevelElementsByTagName(config, "executeDataAnalysis").get(0)).getTextContent());
+		selectedBusinessEntities = stringToIntegerSet(DOMUtil.getOneLevelElementsByTagName(config, "businessEntities").get(0).getTextContent());
+		executeDataAnalysis = Boolean.valueOf(DOMUtil.getOneLevelElementsByTagName(config, "executeDataAnalysis").get(0).getTextContent());
 		try {
-			scanAllProbes = Boolean.valueOf(((Element) DOMUtil.getOneLevelElementsByTagName(config, "scanProbes").get(0)).getTextContent());
-			selectedProbes = stringToIntegerSet(((Element) DOMUtil.getOneLevelElementsByTagName(config, "selectedProbes").get(0)).getTextContent());
+			scanAllProbes = Boolean.valueOf(DOMUtil.getOneLevelElementsByTagName(config, "scanProbes").get(0).getTextContent());
+			selectedProbes = stringToIntegerSet(DOMUtil.getOneLevelElementsByTagName(config, "selectedProbes").get(0).getTextContent());
 		} catch (Throwable t) {
 			// probe elements missing or unreadable: scan all probes
 			scanAllProbes = true;

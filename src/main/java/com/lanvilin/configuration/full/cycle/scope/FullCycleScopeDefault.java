@@ -56,8 +56,8 @@ public class FullCycleScopeDefault implements FullCycleScope {
         // Only the first executeDataAnalysis child is read, and a missing element makes get(0)
         // fail. Boolean.valueOf gives true only for "true" in any letter case; any other text
         // gives false.
-        executeDataAnalysis = Boolean.valueOf( ( (Element) DOMUtil.getOneLevelElementsByTagName(
-            config, "executeDataAnalysis" ).get( 0 ) ).getTextContent() );
+        executeDataAnalysis = Boolean.valueOf( DOMUtil.getOneLevelElementsByTagName(
+            config, "executeDataAnalysis" ).get( 0 ).getTextContent() );
     }
 
     @Override
@@ -101,7 +101,7 @@ public class FullCycleScopeDefault implements FullCycleScope {
         // probe ID goes through toString and Integer.valueOf, so it must print as a plain decimal
         // number. The cache argument is not used.
         for ( Scope scope : ScopeFactory.findActiveScopesByProbeId(
-            Integer.valueOf( ( (Probe) ProbeFactory.findByType( "Host" ).iterator().next() )
+            Integer.valueOf( ProbeFactory.findByType( "Host" ).iterator().next()
             .getId().toString() ) ) ) {
             // An item related to several active scopes is added only once, because the result is a
             // set.
@@ -125,7 +125,7 @@ public class FullCycleScopeDefault implements FullCycleScope {
     public static Set<Integer> getDatabasesToScan() {
         Set<Integer> items = new HashSet<Integer>();
         for ( Scope scope : ScopeFactory.findActiveScopesByProbeId(
-            Integer.valueOf( ( (Probe) ProbeFactory.findByType( "Database" ).iterator().next() )
+            Integer.valueOf( ProbeFactory.findByType( "Database" ).iterator().next()
             .getId().toString() ) ) ) {
             for ( IRItem item : scope.getRelatedItems() ) {
                 items.add( item.getId() );

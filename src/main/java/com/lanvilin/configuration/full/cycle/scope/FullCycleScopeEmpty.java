@@ -48,8 +48,8 @@ public class FullCycleScopeEmpty implements FullCycleScope {
     public void importConfig(Element config) {
         // Same import rule as the other scopes: the first executeDataAnalysis child must exist,
         // and any text other than "true" in any case reads as false.
-        executeDataAnalysis = Boolean.valueOf( ( (Element) DOMUtil.getOneLevelElementsByTagName(
-            config, "executeDataAnalysis" ).get( 0 ) ).getTextContent() );
+        executeDataAnalysis = Boolean.valueOf( DOMUtil.getOneLevelElementsByTagName(
+            config, "executeDataAnalysis" ).get( 0 ).getTextContent() );
     }
 
     @Override

@@ -133,21 +133,21 @@ public class FullCycleScopeGroups implements FullCycleScope {
         // Every element read here must exist, or get(0) fails. Only selectedProbes falls back to
         // an empty set, and that happens when it is missing or cannot be parsed. The flag for all
         // probes is stored under the tag "scanProbes".
-        this.scanAllProbes = Boolean.valueOf( ( (Element) DOMUtil.getOneLevelElementsByTagName(
-            config, "scanProbes" ).get( 0 ) ).getTextContent() );
-        executeDataAnalysis = Boolean.valueOf( ( (Element) DOMUtil.getOneLevelElementsByTagName(
-            config, "executeDataAnalysis" ).get( 0 ) ).getTextContent() );
-        this.scanAllDatabases = Boolean.valueOf( ( (Element) DOMUtil.getOneLevelElementsByTagName(
-            config, "scanAllDatabases" ).get( 0 ) ).getTextContent() );
-        this.scanAllHosts = Boolean.valueOf( ( (Element) DOMUtil.getOneLevelElementsByTagName(
-            config, "scanAllHosts" ).get( 0 ) ).getTextContent() );
-        this.selectedHostScopes = stringToIntegerSet( ( (Element) DOMUtil.getOneLevelElementsByTagName(
-            config, "selectedHostScopes" ).get( 0 ) ).getTextContent() );
-        this.selectedDatabaseScopes = stringToIntegerSet( ( (Element) DOMUtil.getOneLevelElementsByTagName(
-            config, "selectedDatabaseScopes" ).get( 0 ) ).getTextContent() );
+        this.scanAllProbes = Boolean.valueOf( DOMUtil.getOneLevelElementsByTagName(
+            config, "scanProbes" ).get( 0 ).getTextContent() );
+        executeDataAnalysis = Boolean.valueOf( DOMUtil.getOneLevelElementsByTagName(
+            config, "executeDataAnalysis" ).get( 0 ).getTextContent() );
+        this.scanAllDatabases = Boolean.valueOf( DOMUtil.getOneLevelElementsByTagName(
+            config, "scanAllDatabases" ).get( 0 ).getTextContent() );
+        this.scanAllHosts = Boolean.valueOf( DOMUtil.getOneLevelElementsByTagName(
+            config, "scanAllHosts" ).get( 0 ).getTextContent() );
+        this.selectedHostScopes = stringToIntegerSet( DOMUtil.getOneLevelElementsByTagName(
+            config, "selectedHostScopes" ).get( 0 ).getTextContent() );
+        this.selectedDatabaseScopes = stringToIntegerSet( DOMUtil.getOneLevelElementsByTagName(
+            config, "selectedDatabaseScopes" ).get( 0 ).getTextContent() );
         try {
-            this.selectedProbes = stringToIntegerSet( ( (Element) DOMUtil.getOneLevelElementsByTagName(
-                config, "selectedProbes" ).get( 0 ) ).getTextContent() );
+            this.selectedProbes = stringToIntegerSet( DOMUtil.getOneLevelElementsByTagName(
+                config, "selectedProbes" ).get( 0 ).getTextContent() );
         } catch (Throwable e) {
             this.selectedProbes = new HashSet<Integer>();
         }
@@ -270,7 +270,7 @@ public class FullCycleScopeGroups implements FullCycleScope {
         if ( scanAllHosts ) {
             Set<Integer> items = new HashSet<Integer>();
             for ( Scope scope : ScopeFactory.findActiveScopesByProbeId(
-                Integer.valueOf( ( (Probe) ProbeFactory.findByType( "Host" ).iterator().next() )
+                Integer.valueOf( ProbeFactory.findByType( "Host" ).iterator().next()
                     .getId().toString() ) ) ) {
                 for ( IRItem item : scope.getRelatedItems() ) {
                     items.add( item.getId() );
@@ -287,7 +287,7 @@ public class FullCycleScopeGroups implements FullCycleScope {
         if ( scanAllDatabases ) {
             Set<Integer> items = new HashSet<Integer>();
             for ( Scope scope : ScopeFactory.findActiveScopesByProbeId(
-                Integer.valueOf( ( (Probe) ProbeFactory.findByType( "Database" ).iterator().next() )
+                Integer.valueOf( ProbeFactory.findByType( "Database" ).iterator().next()
                     .getId().toString() ) ) ) {
                 for ( IRItem item : scope.getRelatedItems() ) {
                     items.add( item.getId() );
@@ -419,8 +419,8 @@ public class FullCycleScopeGroups implements FullCycleScope {
         Set<Integer> result = new HashSet<Integer>();
 
         for ( Scope scope : ScopeFactory.findByProbeId(
-            Integer.valueOf( ( (Probe) ProbeFactory.findByType(
-                "Host" ).iterator().next() ).getId().toString() ) ) ) {
+            Integer.valueOf( ProbeFactory.findByType(
+                "Host" ).iterator().next().getId().toString() ) ) ) {
             result.add( scope.getId() );
         }
 
@@ -445,8 +445,8 @@ public class FullCycleScopeGroups implements FullCycleScope {
         Set<Integer> result = new HashSet<Integer>();
 
         for ( Scope scope : ScopeFactory.findByProbeId(
-            Integer.valueOf( ( (Probe) ProbeFactory.findByType(
-                "Database" ).iterator().next() ).getId().toString() ) ) ) {
+            Integer.valueOf( ProbeFactory.findByType(
+                "Database" ).iterator().next().getId().toString() ) ) ) {
             result.add( scope.getId() );
         }
 
