@@ -35,7 +35,7 @@ public class ScrolledResultListIterator implements Iterator<ResultRow> {
 	public ResultRow next() {
 	    ResultRow row=new ResultRow();
         // Columns are matched to aliases by position, as in SQLQueryCreator.execute().
-        Object[] returnedObjects =(Object[])scrollableResults.scrollableResults.get();
+        Object[] returnedObjects =scrollableResults.scrollableResults.get();
         int i = 0;
         for (int j=0;j<returnedObjects.length;j++){
             row.addResultObject(scrollableResults.returnedFieldName.get(i++), returnedObjects[j]);               

@@ -497,7 +497,7 @@ public class AutomaticImporter
          */
         private static String getValue(String s)
         {
-            return ((String) Utils.nvl(s, "")).trim();
+            return Utils.nvl(s, "").trim();
         }
 
         @Override

@@ -594,7 +594,7 @@ public class BusinessEntityImporter extends Importer {
 	 * @return formatted string
 	 */
 	private String getValue(String s) {
-		return ((String) Utils.nvl(s, "")).trim();
+		return Utils.nvl(s, "").trim();
 	}
 
 	/**

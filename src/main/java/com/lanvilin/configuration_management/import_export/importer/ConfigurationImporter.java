@@ -219,7 +219,7 @@ public class ConfigurationImporter extends Importer {
 						}
 						
 						// A missing stored IP compares as the empty string.
-						boolean diffIP = !((String)Utils.nvl(host.getPropertyValueByType(ObjectModelConstants.OS.primaryIP.toString()), "")).equals(ipAddress);
+						boolean diffIP = !Utils.nvl(host.getPropertyValueByType(ObjectModelConstants.OS.primaryIP.toString()), "").equals(ipAddress);
 						
 						if (diffIP || !scopeExist|| !policyExist) {
 							

@@ -61,11 +61,11 @@ public class ProbeImporter extends Importer {
 
 			try{
 				// A null cell becomes an empty string, so trim never sees null.
-				String probeType = ((String) Utils.nvl(getResultSet().getString("Type"),"")).trim();
-				String probeName = ((String) Utils.nvl(getResultSet().getString("Name"),"")).trim();
-				String probeIP = ((String) Utils.nvl(getResultSet().getString("IP"),"")).trim();
-				String probePolicy = ((String) Utils.nvl(getResultSet().getString("Policy"),"")).trim();
-				String probeSite = ((String) Utils.nvl(getResultSet().getString("Site"),"")).trim();
+				String probeType = Utils.nvl(getResultSet().getString("Type"),"").trim();
+				String probeName = Utils.nvl(getResultSet().getString("Name"),"").trim();
+				String probeIP = Utils.nvl(getResultSet().getString("IP"),"").trim();
+				String probePolicy = Utils.nvl(getResultSet().getString("Policy"),"").trim();
+				String probeSite = Utils.nvl(getResultSet().getString("Site"),"").trim();
 
 				if(probeType.trim().isEmpty() ||
 						probeName.trim().isEmpty() ||

@@ -77,7 +77,7 @@ public class SiteImporter extends Importer {
 					serverName = getResultSet().getString("Host").replace((char) 160, ' ');
 
 					IRItem site = getSite(siteNameToSiteItem, siteName, BCSourceFactory.findById(getSource()));
-					Set<IRItem> serverSet = searchScope.findOSByName(((String) Utils.nvl(serverName, "")).toLowerCase());
+					Set<IRItem> serverSet = searchScope.findOSByName(Utils.nvl(serverName, "").toLowerCase());
 
 					if (site != null && serverSet.size() == 1) {
 						IRItem server = serverSet.iterator().next();

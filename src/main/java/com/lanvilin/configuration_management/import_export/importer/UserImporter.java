@@ -60,7 +60,7 @@ public class UserImporter extends Importer {
 
 				String username = "";
 				try{
-					username = ((String) Utils.nvl(getResultSet().getString("Username"),"")).trim().toLowerCase();
+					username = Utils.nvl(getResultSet().getString("Username"),"").trim().toLowerCase();
 				} catch (Throwable e1){
 					logger.alert("Username could not be retrieved, he will not be imported");
 					continue;

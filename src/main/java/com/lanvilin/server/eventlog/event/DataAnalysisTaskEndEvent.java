@@ -38,7 +38,7 @@ public class DataAnalysisTaskEndEvent extends SystemEvent {
 		
 		// A null name becomes an empty string, e.g. "Nightly" gives "Data Analysis task Nightly
 		// completed".
-		return "Data Analysis task " + (String) Utils.nvl(taskName, "") + " completed";
+		return "Data Analysis task " + Utils.nvl(taskName, "") + " completed";
 	}
 
 }

@@ -37,7 +37,7 @@ public class DataAnalysisTaskStartEvent extends SystemEvent {
 		
 		// A null name becomes an empty string, e.g. "Nightly" gives "Data Analysis task Nightly
 		// started".
-		return "Data Analysis task " + (String) Utils.nvl(taskName, "") + " started";
+		return "Data Analysis task " + Utils.nvl(taskName, "") + " started";
 	}
 
 	

@@ -39,7 +39,7 @@ public class DataAnalysisTaskTerminatedEvent extends SystemEvent {
 		
 		// A null name becomes an empty string, e.g. "Nightly" gives "Data Analysis task Nightly
 		// was terminated".
-		return "Data Analysis task " + (String) Utils.nvl(taskName, "") + " was terminated";
+		return "Data Analysis task " + Utils.nvl(taskName, "") + " was terminated";
 	}
 
 	

@@ -35,6 +35,6 @@ public class ScanTaskEndEvent extends SystemEvent
 	public String getMessage() {
 		// Passes taskName through Utils.nvl with an empty-string default. For example, "Nightly"
 		// gives "Scan task Nightly completed".
-		return "Scan task " + (String)Utils.nvl(taskName, "") + " completed";
+		return "Scan task " + Utils.nvl(taskName, "") + " completed";
 	}
 }

@@ -36,7 +36,7 @@ public class ScanTaskStartEvent extends SystemEvent
 	public String getMessage() {
 		// Same format as ScanTaskEndEvent with "started". For example, "Nightly" gives "Scan task
 		// Nightly started".
-		return "Scan task " + (String)Utils.nvl(taskName, "") + " started";
+		return "Scan task " + Utils.nvl(taskName, "") + " started";
 	}
 
 	
