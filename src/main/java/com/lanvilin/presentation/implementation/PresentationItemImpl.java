@@ -338,8 +338,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
     {
       ensureBaseIterator();      
       ensureFoundEntities();
-      D next = addNext();
-      return next;
+      return addNext();
     }
     
     @Override
@@ -409,8 +408,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
       {      
         if(toCache != null)
         {
-          ClosableIterator<PresentationConnection> iterator = new ClosableIteratorChain(fromCache.iterator(), toCache.iterator());
-          return iterator;
+          return new ClosableIteratorChain(fromCache.iterator(), toCache.iterator());
         }
         else
         {
@@ -809,8 +807,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
         {
           iterators.add(cache.iterator());
         }
-        ClosableIterator<D> closableIteratorChain = new ClosableIteratorChain(iterators);
-        return closableIteratorChain;
+        return new ClosableIteratorChain(iterators);
       }
       else
       {

@@ -117,9 +117,7 @@ public class ConnectionConvertorsList {
 				return EntitiesFetcher.emptyClosableIterator();
 			}
 
-			ClosableIterator<PresentationConnection> chainedIterator = new ClosableIteratorChain(iterators);
-
-			return chainedIterator;
+			return new ClosableIteratorChain(iterators);
 		}
 
 		

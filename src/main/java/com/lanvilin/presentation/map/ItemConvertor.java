@@ -460,8 +460,7 @@ public class ItemConvertor extends EntityConvertor implements PresentationItemTy
      * The connection argument is not used; the lookup is by item alone.
      */
     public PresentationItem getPresentationItemByConnection(SessionData sessionData, IRItem item, PresentationConnection connection) throws PresentationLayerConversionException {
-        PresentationItem entity = (PresentationItem) getPresentationEntity(sessionData, item, null);
-        return entity;
+        return (PresentationItem) getPresentationEntity(sessionData, item, null);
     }
 
     /**

@@ -147,9 +147,7 @@ public abstract class PresentationSearchImpl<E extends PresentationEntity, T ext
 
             // With no base types the search yields an empty iterator instead of an empty chain.
             if (!iterators.isEmpty()) {
-                ClosableIterator<E> closableIteratorChain = new ClosableIteratorChain(new HashSet<ClosableIterator>(iterators));
-
-                return closableIteratorChain;
+                return new ClosableIteratorChain(new HashSet<ClosableIterator>(iterators));
             } else {
                 return (EntitiesFetcher.<E>emptyClosableIterator());
             }

@@ -140,8 +140,7 @@ public class PresentationSessionImpl implements PresentationSession {
             forConnection.setQueryDate(originalQueryDate);
         }
 
-        Set<PresentationConnection> afterAggeration = (Set<PresentationConnection>) sessionData.aggerate(connections);
-        return afterAggeration;
+        return (Set<PresentationConnection>) sessionData.aggerate(connections);
     }
 
     @Override
@@ -210,8 +209,7 @@ public class PresentationSessionImpl implements PresentationSession {
     @Override
     public Set<PresentationItem> getPresentationItems(Set<? extends Item> forItems) throws PresentationLayerException {
         Set<PresentationItem> items = getPresentationItemsWithoutAggregation(forItems);
-        Set<PresentationItem> afterAggeration = (Set<PresentationItem>) sessionData.aggerate(items);
-        return afterAggeration;
+        return (Set<PresentationItem>) sessionData.aggerate(items);
     }
 
     /**
