@@ -305,8 +305,7 @@ public abstract class ProbeConfigurationManager {
 	 * @return A set of the related probe types
 	 */
 	public static Set<ProbeType> getProbeTypesByActionType(ActionType actionType) {
-		Set<ProbeType> probeTypes = actionType.getRelatedProbeTypes();
-		return probeTypes;
+		return actionType.getRelatedProbeTypes();
 	}
 	
 	public static Set<ProbeType> getProbeTypesByActionTypes(Set<ActionType> actionTypes) {

@@ -171,9 +171,7 @@ public abstract class ScanningErrorManager {
 		// Fetch size is only a JDBC batching hint and does not limit the number of rows returned.
 		query.setFetchSize(50); 
 		
-		List<ScanningError> list = query.list();
-		
-		return list;
+		return query.list();
 	}
 	
 	/**
@@ -335,9 +333,7 @@ public abstract class ScanningErrorManager {
 
 		query.setFetchSize(100);
 
-		List<ScanningError> list = query.list();
-
-		return list;
+		return query.list();
 	}
 
 	/**
@@ -359,9 +355,7 @@ public abstract class ScanningErrorManager {
 
 		query.setFetchSize(50);
 
-		List<ScanningError> list = query.list();
-
-		return list;
+		return query.list();
 	}
 
 	/**
@@ -401,9 +395,7 @@ public abstract class ScanningErrorManager {
 
 		query.setFetchSize(20);
 		
-		List<ScanningError> list = query.list();
-		
-		return list;
+		return query.list();
 	}
 	
 	/**
@@ -451,9 +443,7 @@ public abstract class ScanningErrorManager {
 		
 		query.setFetchSize(20);
 		
-		List<ScanningError> list = query.list();
-		
-		return list;
+		return query.list();
 	}
 
 	/**
@@ -477,9 +467,7 @@ public abstract class ScanningErrorManager {
 
 		query.setFetchSize(20);
 		
-		List<ScanningError> list = query.list();
-		
-		return list;
+		return query.list();
 	}
 
 	/**
@@ -503,9 +491,7 @@ public abstract class ScanningErrorManager {
 
 		query.setFetchSize(20);
 		
-		List<ScanningError> list = query.list();
-		
-		return list;
+		return query.list();
 	}
 	
 	/**
@@ -526,9 +512,7 @@ public abstract class ScanningErrorManager {
 		
 		query.setFetchSize(50);
 		
-		List<ScanningError> list = query.list();
-		
-		return list;
+		return query.list();
 	}
 
 	/**

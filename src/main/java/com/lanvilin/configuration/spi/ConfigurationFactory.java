@@ -624,8 +624,7 @@ public abstract class ConfigurationFactory {
 	 * Sorted presentation names: "DB2", "MS SQL server", "Oracle", "Sybase server".
 	 */
 	public static Set<String> getDbServiceTypes() {
-		Set<String> databases = new TreeSet<String>(getDbToInstanceMap().keySet());
-		return databases;
+		return new TreeSet<String>(getDbToInstanceMap().keySet());
 	}
 
 	/**

@@ -178,8 +178,7 @@ public class SystemEventCriteria {
 		
 		
 	
-		List<SystemEventVO> systemEvents = systemEventCriteria.getQueryResults();
-		return systemEvents;
+		return systemEventCriteria.getQueryResults();
 	}
 	
 }

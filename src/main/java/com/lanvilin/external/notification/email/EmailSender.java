@@ -71,8 +71,7 @@ public class EmailSender {
 	}
 
 	private static String getFrom() {
-		String from = SystemSettings.getProperty("notification.smtp-server.from-address");
-		return from;
+		return SystemSettings.getProperty("notification.smtp-server.from-address");
 	}
 	
 	public static boolean sendEmail(EmailInfo info){

@@ -18,9 +18,7 @@ public class EnrichmentExecutionBeginEvent extends SystemEvent {
 	@Override
 	public String getMessage() 
 	{
-		String s = null;
-		s = "Enrichment rules execution process started";
-		return s;
+		return "Enrichment rules execution process started";
 	}
 
 }

@@ -34,9 +34,7 @@ public class EnrichmentExecutionEndEvent extends SystemEvent {
 	@Override
 	public String getMessage() 
 	{
-		String s = null;
-		s = "Enrichment rules execution process " + status;
-		return s;
+		return "Enrichment rules execution process " + status;
 	}
 
 }

@@ -34,8 +34,6 @@ public class NotificationFailureEvent extends SystemEvent {
 
     @Override
     public String getMessage() {
-		String s = null;
-        s = "System failed to notify user of the result of scheduled report #" + taskId;
-        return s;
+        return "System failed to notify user of the result of scheduled report #" + taskId;
     }
 }

@@ -29,10 +29,8 @@ public class RulesExecutionNumberOfFailedGapsEvent extends SystemEvent
 
     @Override
     public String getMessage() {
-        String s = null;
         // gapsNumber is an Integer. Before setGapsNumber is called, the message reads "Number of
         // failed gaps: null".
-        s = "Number of failed gaps: " + this.gapsNumber;
-        return s;
+        return "Number of failed gaps: " + this.gapsNumber;
     }
 }

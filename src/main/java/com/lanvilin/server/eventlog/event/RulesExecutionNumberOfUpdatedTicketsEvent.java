@@ -18,9 +18,7 @@ public class RulesExecutionNumberOfUpdatedTicketsEvent extends RulesExecutionTic
 
     @Override
     public String getMessage() {
-        String s = null;
         // For example, 2 gives "Number of updated tickets: 2".
-        s = "Number of updated tickets: " + this.ticketsNumber;
-        return s;
+        return "Number of updated tickets: " + this.ticketsNumber;
     }
 }
