@@ -256,7 +256,7 @@ public abstract class FullCycleManager {
             if (sortedList.size() <= numberOfCyclesBackwards) {
                 return null;
             }
-            return (FullCycleDetail) sortedList.get(numberOfCyclesBackwards);
+            return sortedList.get(numberOfCyclesBackwards);
         } catch (Throwable e) {
             logger.alert("Failed to get the cycle on place " + numberOfCyclesBackwards, e);
             return null;

@@ -159,7 +159,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
       wasAggerated = true;
       SessionData tempSessionData = sessionData.get();
       foundEntities = (List<D>)new ArrayList(tempSessionData.aggerate(getAll()));
-      foundEntitiesSet = (Set)new HashSet(foundEntities);
+      foundEntitiesSet = new HashSet(foundEntities);
       endReached = true;
       return true;
     }
@@ -201,7 +201,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
       if(foundEntities == null)
       {
         foundEntities = new ArrayList<D>();
-        foundEntitiesSet = (Set)new HashSet(foundEntities);
+        foundEntitiesSet = new HashSet(foundEntities);
       }
     }
     
@@ -355,7 +355,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
     public void set(List<D> connectedEntities)
     {
       foundEntities = connectedEntities;
-      foundEntitiesSet = (Set)new HashSet(foundEntities);
+      foundEntitiesSet = new HashSet(foundEntities);
       baseIterator = EntitiesFetcher.emptyClosableIterator();
       endReached = true;
     }
@@ -625,7 +625,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
       this.direction = direction;
       // Starts as a synchronized list, but set() stores whatever list it is given.
       foundEntities = Collections.synchronizedList( new ArrayList<PresentationConnection>() );
-      foundEntitiesSet = (Set)new HashSet(foundEntities);
+      foundEntitiesSet = new HashSet(foundEntities);
       this.baseData = baseData;
       this.sessionData = sessionData;
       this.connectionConvertorsList = connectionConvertorsList;
@@ -1672,7 +1672,7 @@ public class PresentationItemImpl extends PresentationEntityImpl implements Pres
   @Override
   public PresentationItemType getType()
   {
-    return (PresentationItemType)getBaseConvertor();
+    return getBaseConvertor();
   }
   
   /**
