@@ -22,7 +22,7 @@ public class PresentationSearchDaemon
     private static class IteratorCommand implements FinderCommand
     {
         /**
-         * The slot getNext writes its outcome to. It is null for close commands.
+         * The slot fetchNext writes its outcome to. It is null for close commands.
          */
         protected SearchResult result;
 
@@ -157,7 +157,7 @@ public class PresentationSearchDaemon
         {
             if (command instanceof NextCommand)
             {
-                getNext((NextCommand< ? >) command);
+                fetchNext((NextCommand< ? >) command);
             }
             else if (command instanceof CloseCommand)
             {
@@ -202,7 +202,7 @@ public class PresentationSearchDaemon
      * hasNext or next becomes LazyData. Any other exception propagates and leaves the previous
      * result in place.
      */
-    private static void getNext(final NextCommand< ? > nextCommand) throws InterruptedException
+    private static void fetchNext(final NextCommand< ? > nextCommand) throws InterruptedException
     {
         Iterator< ? > iterator = nextCommand.iterator;
         SearchResult searchResult = nextCommand.result;
