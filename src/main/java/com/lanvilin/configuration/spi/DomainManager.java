@@ -28,8 +28,8 @@ public abstract class DomainManager {
 	private static AssociatableDomain vg = null;
 	private static AssociatableDomain fs = null;
 	private static AssociatableDomain export = null;
-	private static AssociatableDomain be2 = null;
-	private static AssociatableDomain cluster2 = null;
+	private static AssociatableDomain associatableBusinessEntity = null;
+	private static AssociatableDomain associatableCluster = null;
 	private static AssociatableDomain storageCluster = null;
 	private static AssociatableDomain storageClusterNode = null;
 
@@ -135,13 +135,13 @@ public abstract class DomainManager {
 		// The business entity domain starts with an empty subtype set instead of copying the
 		// type's subtypes.
 		subTypes = new HashSet<>(1);
-		be2 = new BusinessEntityDomain(
+		associatableBusinessEntity = new BusinessEntityDomain(
 				IRItemTypeFactory.findByName(ObjectModelConstants.BusinessEntity.getName()), subTypes);
 
 		subTypes = new HashSet<>(1);
 		itemType = IRItemTypeFactory.findByName(ObjectModelConstants.Cluster.getName());
 		subTypes.addAll(itemType.getSubTypes());
-		cluster2 = new ClusterDomainImpl(itemType, subTypes);
+		associatableCluster = new ClusterDomainImpl(itemType, subTypes);
 
 		// Site, business entity and cluster are built again here as associated domains. Business
 		// entity and cluster therefore each exist as two separate objects, one in each map.
@@ -165,8 +165,8 @@ public abstract class DomainManager {
 		associatableDomainMap.put(AssociatableIRDomainEnum.SWITCH, switches);
 		associatableDomainMap.put(AssociatableIRDomainEnum.VG, vg);
 		associatableDomainMap.put(AssociatableIRDomainEnum.FS, fs);
-		associatableDomainMap.put(AssociatableIRDomainEnum.BUSINESS_ENTITY, be2);
-		associatableDomainMap.put(AssociatableIRDomainEnum.CLUSTER, cluster2);
+		associatableDomainMap.put(AssociatableIRDomainEnum.BUSINESS_ENTITY, associatableBusinessEntity);
+		associatableDomainMap.put(AssociatableIRDomainEnum.CLUSTER, associatableCluster);
 		associatableDomainMap.put(AssociatableIRDomainEnum.EXPORT, export);
 		associatableDomainMap.put(AssociatableIRDomainEnum.NET_APP_FILER, filer);
 		associatableDomainMap.put(AssociatableIRDomainEnum.NET_APP_VOLUME, volume);

@@ -107,9 +107,9 @@ public class UpgradeProbes {
 			
 			BCSource bcSource = BCSourceFactory.findByName(BCSourceTypeFactory.findByName(bcSourceType), bcSourceName);
 			if (bcSource != null) {
-				String str2 = bcSourceName.replaceFirst(address, probe.getUniqueName());
-				System.out.println("Replacing BC_SOURCE: " + bcSource.getValue() + " --> " + str2 );
-				bcSource.setValue(str2);
+				String newSourceName = bcSourceName.replaceFirst(address, probe.getUniqueName());
+				System.out.println("Replacing BC_SOURCE: " + bcSource.getValue() + " --> " + newSourceName );
+				bcSource.setValue(newSourceName);
 				BCSourceFactory.save(bcSource);
 				return 1;
 			}

@@ -17,16 +17,16 @@ public class ErrorConnectingToExternalTicketSystem extends SystemEvent {
 
     public ErrorConnectingToExternalTicketSystem(boolean manual, String externalManager, String userName, String ticketID) {
         super(SystemEventVO.Severity.ERROR, EventManager.Event.SCH_0017E, SystemEventVO.Category.EXTERNAL_TICKETING_SYSTEM);
-        String userNameTemp = "The System";
+        String initiator = "The System";
         // The user name is used only for manual exports. Automatic exports are attributed to "The
         // System".
-        if(manual)userNameTemp = userName;
+        if(manual)initiator = userName;
 
         String start = "Ticket";
         if(manual) start = "Manual ticket";
 
         // e.g. "Manual ticket ID 7 export initiated by jdoe failed. Ticket was not exported by X."
-        message = start + " ID " + ticketID + " export initiated by " + userNameTemp +
+        message = start + " ID " + ticketID + " export initiated by " + initiator +
                 " failed. Ticket was not exported by " + externalManager + ".";
     }
 
