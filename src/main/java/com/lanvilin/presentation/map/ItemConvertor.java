@@ -111,11 +111,11 @@ public class ItemConvertor extends EntityConvertor implements PresentationItemTy
         private void parseImageMap(String imageMapStr) {
             this.map = new HashMap();
             if (imageMapStr != null) {
-                String[] s1 = imageMapStr.split("~");
-                String[] prop = s1[0].split(":");
+                String[] parts = imageMapStr.split("~");
+                String[] prop = parts[0].split(":");
                 this.baseItemType = prop[0];
                 this.propertyName = prop[1];
-                for (String s : s1[1].split("#")) {
+                for (String s : parts[1].split("#")) {
                     String[] m = s.split(":");
                     this.map.put(m[0], m[1]);
                 }
@@ -197,11 +197,11 @@ public class ItemConvertor extends EntityConvertor implements PresentationItemTy
         private void parseStringToString(String alternateTypeNameStr) {
             this.map = new HashMap();
             if (alternateTypeNameStr != null) {
-                String[] s1 = alternateTypeNameStr.split("~");
-                String[] prop = s1[0].split(":");
+                String[] parts = alternateTypeNameStr.split("~");
+                String[] prop = parts[0].split(":");
                 this.baseItemType = prop[0];
                 this.propertyName = prop[1];
-                for (String s : s1[1].split("#")) {
+                for (String s : parts[1].split("#")) {
                     String[] m = s.split(":");
                     this.map.put(m[0], m[1]);
                 }

@@ -512,9 +512,9 @@ public class EmailSender {
 		private String user;
 		private String password;
 		
-		public SMTPAuthenticator(String s, String s1) {
-			user = s;
-			password = s1;
+		public SMTPAuthenticator(String user, String password) {
+			this.user = user;
+			this.password = password;
 		}
 		
 		@Override
