@@ -44,19 +44,19 @@ public class VelocityLogger implements LogSystem
 		
 		// 0 = debug, 1 = info, 2 = warn, 3 = error
 		switch (level) {
-		case 0: {
+		case DEBUG_ID: {
 			logger.debug(msg);
 			break;
 		}
-		case 1: {
+		case INFO_ID: {
 			logger.info(msg);
 			break;
 		}
-		case 2: {
+		case WARN_ID: {
 			logger.alert(msg);
 			break;
 		}
-		case 3: {
+		case ERROR_ID: {
 			logger.critical(msg);
 			break;
 		}
