@@ -436,7 +436,7 @@ public class ArrayAllInformation extends ApiData
 		int cnt  = 0;
 		for (int i=0; i<lu.length; i++)
 		{
-			if (lu[i].getStatus() != 1)
+			if (lu[i].getStatus() != LogicalUnit.LU_UNDEFINE_STAT)
 			{
 				cnt++;
 			}
@@ -446,7 +446,7 @@ public class ArrayAllInformation extends ApiData
 
 		for (int i = 0; i < lu.length; i++)
 		{
-			if (lu[i].getStatus()!=1)
+			if (lu[i].getStatus()!=LogicalUnit.LU_UNDEFINE_STAT)
 			{
 				buf2[counter++] = lu[i];
 			}

@@ -1563,11 +1563,11 @@ public class DFUnit implements java.lang.Runnable {
 
 		count = 0;
 
-		// LUs are taken from index 90 up to the first one with status 1, which ends the list. At
+		// LUs are taken from index 90 up to the first undefined one, which ends the list. At
 		// most getMaxLU() entries are read.
 		for( int i = 0 ; i < this.getMaxLU() ; i++ ) {
 			LogicalUnit lu = (LogicalUnit)stdout[90 + i];
-			if ( lu.getStatus() == 1 ) {
+			if ( lu.getStatus() == LogicalUnit.LU_UNDEFINE_STAT ) {
 				break;
 			}
 			count++;

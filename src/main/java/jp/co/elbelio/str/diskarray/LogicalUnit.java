@@ -1558,10 +1558,10 @@ public class LogicalUnit extends ApiData {
   public boolean isProcessQuickFormatting() {
     boolean result = false;
 
-    // With no detail set this is false. Otherwise only detail codes 2 and 4 count.
+    // With no detail set this is false. Otherwise only executing and waiting count.
     if (null != this.qf_status_detail) {
-      if ( this.qf_status_detail.getStatus() == 2 ||
-           this.qf_status_detail.getStatus() == 4 ) {
+      if ( this.qf_status_detail.getStatus() == QuickFormatStatus.LU_QUICKFORMAT_EXEC ||
+           this.qf_status_detail.getStatus() == QuickFormatStatus.LU_QUICKFORMAT_WAITING ) {
         result = true;
       }
     }

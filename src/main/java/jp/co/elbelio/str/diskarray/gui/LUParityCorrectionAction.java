@@ -182,7 +182,7 @@ public class LUParityCorrectionAction extends CAction {
 			return false;
 		}
 
-		if ( lu.getValidId() == 4) {
+		if ( lu.getValidId() == LogicalUnit.LU_VALID_INVISIBLE_LU) {
 			return false;
 		}
 
@@ -191,7 +191,7 @@ public class LUParityCorrectionAction extends CAction {
 		if ( null == status )
 			return false;
 
-		if ( status.getStatus() == 3 ) {
+		if ( status.getStatus() == CorrectionLuStatus.CORRECTION_LU_STATUS_NOTEXEC ) {
 			return true;
 		} else {
 			return false;

@@ -260,7 +260,7 @@ public class LuDeleteAction extends CAction {
 
         // ステータスが2以外のＬＵがあるかを調べる
         for(int i=0; i<lus.length; i++){
-            if(lus[i].getStatus() != 2){
+            if(lus[i].getStatus() != LogicalUnit.LU_UNFORMAT_STAT){
                 formattingFlg = true;
                 break;
             }
