@@ -309,8 +309,8 @@ public class AlertStatus
 	 */
 	public boolean isInterfaceCheck(AlertStatus alertstatus)
 	{
-		if(getUnitStatus() != 2 &&
-		   alertstatus.getUnitStatus() == 2) {
+		if(getUnitStatus() != AlertCheck.INTERFACE_ALERT &&
+		   alertstatus.getUnitStatus() == AlertCheck.INTERFACE_ALERT) {
 			return true;
 		} else {
 			return false;
@@ -318,8 +318,8 @@ public class AlertStatus
 	}
 	public boolean isSingleInterfaceCheck(AlertStatus alertstatus)
 	{
-		if(getUnitStatus() != 4 &&
-		   alertstatus.getUnitStatus() == 4) {
+		if(getUnitStatus() != AlertCheck.SINGLE_INTERFACE_ALERT &&
+		   alertstatus.getUnitStatus() == AlertCheck.SINGLE_INTERFACE_ALERT) {
 			return true;
 		} else {
 			return false;
