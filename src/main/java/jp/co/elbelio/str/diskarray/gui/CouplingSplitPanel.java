@@ -293,7 +293,7 @@ public class CouplingSplitPanel extends ParamPanel {
 
 	    switch (cm[i]) {
 		case 0 :
-		    copy.setMode(0);
+		    copy.setMode(CommandDevice.CMDDEV_MODE_REGIST);
 		    // Operation 0 marks the slot valid only for a non-negative LU number with the new-LUN
 		    // field enabled.
 		    if (0 <= devices[i].getLUNo() && devices[i].isNewLUNEnabled()) {
@@ -305,12 +305,12 @@ public class CouplingSplitPanel extends ParamPanel {
 		    }
 		    break;
 		case 1 :
-		    copy.setMode(1);
+		    copy.setMode(CommandDevice.CMDDEV_MODE_CLEAR);
 		    copy.setValid(i, true);
 		    copy.setLu(i, devices[i].getLUNo());
 		    break;
 		case 2 :
-		    copy.setMode(2);
+		    copy.setMode(CommandDevice.CMDDEV_MODE_RMSEC_CHANGE);
 		    copy.setValid(i, true);
 		    copy.setRMSecurity(i, devices[i].isSelectedRMSecurityEnable());
 		    break;

@@ -478,31 +478,31 @@ public class DriveRestorationPanel extends ParamPanel implements ChangeListener,
 			// If no button in a group is selected, the copied value for that setting is kept as it
 			// was.
 			if (modebutton[0].isSelected()) {
-				newDiskdrive.setMode(0);
+				newDiskdrive.setMode(DiskDriveRestoration.MODE_BACKGROUND);
 			} else {
 				if (modebutton[1].isSelected()) {
-					newDiskdrive.setMode(1);
+					newDiskdrive.setMode(DiskDriveRestoration.MODE_INTERLEAVE_NORMAL);
 				} else {
 					if (modebutton[2].isSelected()) {
-						newDiskdrive.setMode(2);
+						newDiskdrive.setMode(DiskDriveRestoration.MODE_INTERLEAVE_PRIORITY);
 					}
 				}
 			}
 			if (timingbutton[1].isSelected()) {
-				newDiskdrive.setRestoration(0);
+				newDiskdrive.setRestoration(DiskDriveRestoration.RESTORATION_AUTO);
 			} else {
 				if (timingbutton[0].isSelected()) {
-					newDiskdrive.setRestoration(0x80);
+					newDiskdrive.setRestoration(DiskDriveRestoration.RESTORATION_NON_AUTO);
 				}
 			}
 			if (dsbutton[0].isSelected()) {
-				newDiskdrive.setDynamicSparing(0);
+				newDiskdrive.setDynamicSparing(DiskDriveRestoration.SPARING_ONLINE_VERIFY);
 			} else {
 				if (dsbutton[1].isSelected()) {
-					newDiskdrive.setDynamicSparing(0x10);
+					newDiskdrive.setDynamicSparing(DiskDriveRestoration.SPARING_R_W);
 				} else {
 					if (dsbutton[2].isSelected()) {
-						newDiskdrive.setDynamicSparing(0x30);
+						newDiskdrive.setDynamicSparing(DiskDriveRestoration.SPARING_NO_EXECUTE);
 					}
 				}
 			}

@@ -1292,9 +1292,9 @@ public class PerformanceDialog2 extends FunctionDialog implements ActionListener
 			// Unlike the statistics path, the mode is passed as is. manualCnt goes along in
 			// setCount.
 			if (concatnationCheck.isSelected()) {
-				info.setMode(1);
+				info.setMode(PerformanceOutputInfo.PERFORM_MODE_ADD);
 			} else {
-				info.setMode(0);
+				info.setMode(PerformanceOutputInfo.PERFORM_MODE_OVER);
 			}
 			//出力
 			dfu.PerformanceOutputAll(info);

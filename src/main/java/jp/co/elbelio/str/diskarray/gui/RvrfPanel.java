@@ -864,8 +864,8 @@ public class RvrfPanel extends ParamPanel implements ChangeListener, FocusListen
         rvrfArrayunit.setOtherSerialNo( serialNumField[REMOTE_INFO].getText() );
         rvrfArrayunit.setOtherSequenceNo( serialIDField[REMOTE_INFO].getText() );
         // portCombo[1] is enabled only when the array unit's valid value was 0, as set by
-        // setEnabledState. In that case the chosen ports are written with mode 0. Otherwise every
-        // port and controller is written as 0 with mode 1.
+        // setEnabledState. In that case the chosen ports are written with RVRFSRC_SET_NORMAL.
+        // Otherwise every port and controller is written as 0 with RVRFSRC_SET_TIMEOUT_ONLY.
         boolean portFlag = portCombo[1].isEnabled();
         if( null != timeoutField ) {
             timeoutFlag = timeoutField.isEnabled();
@@ -889,19 +889,19 @@ public class RvrfPanel extends ParamPanel implements ChangeListener, FocusListen
             }
         }
         if ( timeoutFlag ){
-            rvrfArrayunit.setTimeoutValid( 1 );
+            rvrfArrayunit.setTimeoutValid( RvrfSrcArrayUnit.RVRFSRC_TIMEOUT_ENABLE );
             // checkParameter must have accepted this text first; otherwise parseInt throws
             // NumberFormatException, which is not declared here.
             rvrfArrayunit.setTimeout( Integer.parseInt( timeoutField.getText() ) );
         }
         else {
-            rvrfArrayunit.setTimeoutValid( 0 );
+            rvrfArrayunit.setTimeoutValid( RvrfSrcArrayUnit.RVRFSRC_TIMEOUT_DISABLE );
         }
         if( portFlag ) {
-            rvrfArrayunit.setMode( 0 );
+            rvrfArrayunit.setMode( RvrfSrcArrayUnit.RVRFSRC_SET_NORMAL );
         }
         else {
-            rvrfArrayunit.setMode( 1 );
+            rvrfArrayunit.setMode( RvrfSrcArrayUnit.RVRFSRC_SET_TIMEOUT_ONLY );
         }
         dfu.getAllInfo().setRvrfArrayUnit( rvrfArrayunit );
 
