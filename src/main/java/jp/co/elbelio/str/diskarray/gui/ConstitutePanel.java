@@ -980,7 +980,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 				act = PORTHG_IMPORT;
 				callAPI();
 			} else if (typebutton[3].isSelected()) {	// FC ポート＆HGインポート(アップデートモード)
-				if(confirmImportHGKind() != 1) {
+				if(confirmImportHGKind() != MessageDialog.OK_STATUS) {
 					return ;
 				}
 				act = PORTHG_IMPORT_UPDATE;
@@ -1012,11 +1012,11 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 	// 戻り値 1以外の場合エラーもしくはキャンセル
 	private int confirmImportHGKind() {
 
-		int ret = 0;
+		int ret = MessageDialog.CANCEL_STATUS;
 
 		int import_kind = getImportHGKind();
-		// Refuse to import when no kind is checked. ret is still 0 here, so the caller treats this
-		// as a cancel.
+		// Refuse to import when no kind is checked. ret is still CANCEL_STATUS here, so the caller
+		// treats this as a cancel.
 		if (0 == import_kind) {
 			MessageDialog.displayError(parent, "IMPORT_HG_NOTSEL_KIND");
 			return ret;
@@ -1052,7 +1052,7 @@ public class ConstitutePanel extends ParamPanel implements ActionListener, ItemL
 
 		// 確認１
 		ret = MessageDialog.inquiry(parent, confirm_messege);
-		// Any answer other than 1 is returned unchanged and stops the import.
+		// Any answer other than OK_STATUS is returned unchanged and stops the import.
 		if (MessageDialog.OK_STATUS != ret) {
 			return ret;
 		}
