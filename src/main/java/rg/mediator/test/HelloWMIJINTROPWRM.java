@@ -287,7 +287,7 @@ public class HelloWMIJINTROPWRM {
                         callBuilder.reInit();
                         callBuilder.setOpnum(opnum);
 
-                        IJIComObject shareObj = (IJIComObject) share;
+                        IJIComObject shareObj = share;
 
                         shareObj.call(callBuilder);
                         System.out.println("OPnum: 0");

@@ -66,21 +66,21 @@ public class RGConnectionType extends RGEntityType implements IRConnectionType {
 		this.possibleConnections = new HashSet<Pair<IRItemType,IRItemType>>();
 
 		for (Pair<IRItemTypeVO, IRItemTypeVO> pair : ircon.getPossibleConnections()) {
-			IRItemType fromType = (IRItemType) RGObjectModelFactoryOld.createItemType((IRItemTypeHib) pair.getFirst());
-			IRItemType toType = (IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) pair.getSecond());
+			IRItemType fromType = RGObjectModelFactoryOld.createItemType((IRItemTypeHib) pair.getFirst());
+			IRItemType toType = RGObjectModelFactoryOld.createItemType((IRItemTypeHib) pair.getSecond());
 
 			this.possibleConnections.add(new Pair<IRItemType, IRItemType>(fromType, toType));
 		}
 
 		this.subTypesTree = new HashMap<IRConnectionType, Integer>();
 		for (Entry<? extends IRConnectionTypeVO, Integer> e : ircon.getSubTypesTree().entrySet()) {
-			this.subTypesTree.put((IRConnectionType)RGObjectModelFactoryOld.createConnectionType((IRConnectionTypeHib) e.getKey()), e.getValue());
+			this.subTypesTree.put(RGObjectModelFactoryOld.createConnectionType((IRConnectionTypeHib) e.getKey()), e.getValue());
 		}
 
 		this.keyedTypes = RGObjectModelFactoryOld.MaintenanceTool.convertItemTypeToRGPlatform(ircon.getKeyedTypes());
 		this.subTypes = RGObjectModelFactoryOld.MaintenanceTool.convertConnectionTypeToRGPlatform(ircon.getSubTypes());
-		this.superType = (IRConnectionType) RGObjectModelFactoryOld.createConnectionType((IRConnectionTypeHib) ircon.getSuperType());
-		this.ancestorSuperType = (IRConnectionType) RGObjectModelFactoryOld.createConnectionType((IRConnectionTypeHib) ircon.getAncestorSuperType());
+		this.superType = RGObjectModelFactoryOld.createConnectionType((IRConnectionTypeHib) ircon.getSuperType());
+		this.ancestorSuperType = RGObjectModelFactoryOld.createConnectionType((IRConnectionTypeHib) ircon.getAncestorSuperType());
 		this.allSuperTypes = new ArrayList<IRConnectionType>();
 		// Passing through a HashSet drops duplicates and loses any order that
 		// ircon.getAllSuperTypes() had.
@@ -122,8 +122,8 @@ public class RGConnectionType extends RGEntityType implements IRConnectionType {
 	private void putInMap(Map<IRItemType, Set<IRItemType>> map, IRItemTypeVO key, IRItemTypeVO value) {
 		MapsUtils.<IRItemType,IRItemType>putInMultiMap(
 				map, 
-				(IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) key), 
-				(IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) value));
+				RGObjectModelFactoryOld.createItemType((IRItemTypeHib) key), 
+				RGObjectModelFactoryOld.createItemType((IRItemTypeHib) value));
 		
 		/*
 		 * Adds all value subtypes to current map, including in the key more sub types of key
@@ -133,20 +133,20 @@ public class RGConnectionType extends RGEntityType implements IRConnectionType {
 		for (IRItemTypeVO valueType : valueSubTypes) {
 			MapsUtils.<IRItemType,IRItemType>putInMultiMap(
 					map, 
-					(IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) key), 
-					(IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) valueType));
+					RGObjectModelFactoryOld.createItemType((IRItemTypeHib) key), 
+					RGObjectModelFactoryOld.createItemType((IRItemTypeHib) valueType));
 			
 			// keySub -> value is added again for every value subtype. The map's values are Sets.
 			for (IRItemTypeVO keySubType : key.getSubTypes()) {
 				MapsUtils.<IRItemType,IRItemType>putInMultiMap(
 						map, 
-						(IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) keySubType), 
-						(IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) value));
+						RGObjectModelFactoryOld.createItemType((IRItemTypeHib) keySubType), 
+						RGObjectModelFactoryOld.createItemType((IRItemTypeHib) value));
 				
 				MapsUtils.<IRItemType,IRItemType>putInMultiMap(
 						map, 
-						(IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) keySubType), 
-						(IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) valueType));
+						RGObjectModelFactoryOld.createItemType((IRItemTypeHib) keySubType), 
+						RGObjectModelFactoryOld.createItemType((IRItemTypeHib) valueType));
 			}
 		}
 		
@@ -156,8 +156,8 @@ public class RGConnectionType extends RGEntityType implements IRConnectionType {
 			for (IRItemTypeVO keySubType : key.getSubTypes()) {
 				MapsUtils.<IRItemType,IRItemType>putInMultiMap(
 						map, 
-						(IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) keySubType), 
-						(IRItemType)RGObjectModelFactoryOld.createItemType((IRItemTypeHib) value));
+						RGObjectModelFactoryOld.createItemType((IRItemTypeHib) keySubType), 
+						RGObjectModelFactoryOld.createItemType((IRItemTypeHib) value));
 			}
 		}
 	}

@@ -65,7 +65,7 @@ public class RGItemType extends RGEntityType implements IRItemType {
 		this.subTypesTree = new HashMap<IRItemType, Integer>();
 		for(Entry<? extends IRItemTypeVO, Integer> e : irit.getSubTypesTree().entrySet()) {
 			this.subTypesTree.put(
-					(IRItemType) RGObjectModelFactoryOld.createItemType((IRItemTypeHib) e.getKey()), 
+					RGObjectModelFactoryOld.createItemType((IRItemTypeHib) e.getKey()), 
 					e.getValue());
 		}
 		
@@ -82,8 +82,8 @@ public class RGItemType extends RGEntityType implements IRItemType {
 			this.subTypes.add(it);
 		}
 
-		this.superType = (IRItemType) RGObjectModelFactoryOld.createItemType((IRItemTypeHib) irit.getSuperType());
-		this.ancestorSuperType = (IRItemType) RGObjectModelFactoryOld.createItemType((IRItemTypeHib) irit.getAncestorSuperType());
+		this.superType = RGObjectModelFactoryOld.createItemType((IRItemTypeHib) irit.getSuperType());
+		this.ancestorSuperType = RGObjectModelFactoryOld.createItemType((IRItemTypeHib) irit.getAncestorSuperType());
 		this.allSuperTypes = new ArrayList<IRItemType>();
 		// Passing through a HashSet drops duplicates and loses any order that
 		// irit.getAllSuperTypes() had.

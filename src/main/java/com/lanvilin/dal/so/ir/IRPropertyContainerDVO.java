@@ -249,7 +249,7 @@ public class IRPropertyContainerDVO {
 				boolean toPurge = false;
 				if (!historyProperties.isEmpty()) {
 					// All properties in one set share a type, so the first one decides purging.
-					toPurge = ((IRPropertyType) getType((IRPropertyContainer) historyProperties.iterator().next())).isPropertyPurge();
+					toPurge = ((IRPropertyType) getType(historyProperties.iterator().next())).isPropertyPurge();
 				}
 				// No expiry date is passed, so the newest property of each type stays current.
 				propertiesToRemove.addAll(expireHistoryProperties(historyProperties, lastVerifiedDate, null, toPurge));

@@ -65,7 +65,7 @@ public abstract class GenericReportFactory
         Blob blob = Hibernate.createBlob(is);
         
         report.setData(blob);
-        return (GenericReport)report;
+        return report;
     }
 
     private static void delete(final GenericReport so)

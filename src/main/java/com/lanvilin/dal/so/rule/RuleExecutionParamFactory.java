@@ -14,7 +14,7 @@ public class RuleExecutionParamFactory
 
     public static RuleExecutionParam create()
     {
-        return (RuleExecutionParam)RuleExecutionParamVOFactory.create();
+        return RuleExecutionParamVOFactory.create();
     }
 
     public static List<RuleExecutionParam> findByRuleId(int id)

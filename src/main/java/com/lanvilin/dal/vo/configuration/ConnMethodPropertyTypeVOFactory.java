@@ -34,7 +34,7 @@ public abstract class ConnMethodPropertyTypeVOFactory {
         if ( list ==null || list.isEmpty()) {
             throw new ObjectNotFoundException();
         } else {
-            return (ConnMethodPropertyTypeVO) list.iterator().next();
+            return list.iterator().next();
         }
     }
 }

@@ -57,8 +57,8 @@ public abstract class ScopeVOFactory
     else
     {
       //Name is taken, if it's the same scope
-      if ( ( (Scope) scope ).getId() != null
-            && ( (Scope) voByName ).getId().equals( ( (Scope) scope ).getId() ) )
+      if ( scope.getId() != null
+            && voByName.getId().equals( scope.getId() ) )
       {
         // Evict the loaded copy first so the session does not hold two instances with the same id
         // when scope is saved.

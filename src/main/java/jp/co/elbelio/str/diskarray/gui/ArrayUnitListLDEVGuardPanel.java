@@ -78,7 +78,7 @@ implements IconicTableCellRendererListener, SortTableHeaderRendererListener {
 		listTable.setModel(tableModel);
 
 		IconicTableCellRenderer iconicRenderer = new IconicTableCellRenderer();
-		iconicRenderer.setCellRendererListener((IconicTableCellRendererListener)this);
+		iconicRenderer.setCellRendererListener(this);
 		TableColumnModel tcm = listTable.getColumnModel();
 		tcm.getColumn(0).setCellRenderer(iconicRenderer);
 

@@ -91,7 +91,7 @@ SortTableHeaderRendererListener {
         } );
 
         IconicTableCellRenderer iconicRenderer = new IconicTableCellRenderer();
-        iconicRenderer.setCellRendererListener( (IconicTableCellRendererListener)this );
+        iconicRenderer.setCellRendererListener( this );
         TableColumnModel tcm = listTable.getColumnModel();
         tcm.getColumn( 0 ).setCellRenderer( iconicRenderer );
 

@@ -124,7 +124,7 @@ public class EncDownloadOptSetDialog extends CDialog implements ActionListener {
                 new Insets(2, 2, 2, 2), 0, 0));
 
         String[] titleList = { DiskArrayUtility.getLabelStr("ENCMICRO_OPT_TITLE") };
-        Component[] componentList = { (Component) panel1 };
+        Component[] componentList = { panel1 };
 
         return new MakeTablePanel().makeTable(titleList, componentList);
     }

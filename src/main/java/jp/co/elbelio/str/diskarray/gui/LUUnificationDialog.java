@@ -86,7 +86,7 @@ public class LUUnificationDialog
         str[1] = DiskArrayUtility.getLabelStr("LU_CHILD");
         for(int i = 0; i < numbField.length; i++) {
             numbField[i] = new NumberField();
-            com[i] = (Component)numbField[i];
+            com[i] = numbField[i];
             // The same loop adds both buttons, which relies on button and numbField both having
             // length 2.
             buttonPanel.add(button[i]);
