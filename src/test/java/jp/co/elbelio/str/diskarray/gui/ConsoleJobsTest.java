@@ -173,7 +173,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j01_arrayRegistryAddEditAndDelete() throws Exception {
+    public void arrayRegistryAddEditAndDelete() throws Exception {
         press(main, "Register Array Unit");
         PropertyDialog add = window(PropertyDialog.class);
         fill(add, "Group Name", "VCGROUP");
@@ -204,7 +204,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j02_errorMonitoringStartsAndStops() throws Exception {
+    public void errorMonitoringStartsAndStops() throws Exception {
         ObstacleButtonPanel panel = find(main, ObstacleButtonPanel.class, 0);
         AbstractButton startButton = find(panel, AbstractButton.class, 1);
         AbstractButton stopButton = find(panel, AbstractButton.class, 2);
@@ -216,7 +216,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j03_userModeChangedToNormal() throws Exception {
+    public void userModeChangedToNormal() throws Exception {
         int mode = main.getUserMode();
         try {
             press(main, "Change Mode");
@@ -229,7 +229,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j04_unitDetailShowsBothTreesAndTheirContent() throws Exception {
+    public void unitDetailShowsBothTreesAndTheirContent() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         JTree physical = find(frame, CTree.class, 0);
         select(physical, node(physical, DFTreeNodeSubsystem.class, null));
@@ -250,7 +250,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j05_raidGroupRefusedThenCreatedAndDeleted() throws Exception {
+    public void raidGroupRefusedThenCreatedAndDeleted() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         JTree logical = logicalTree(frame);
         select(logical, node(logical, DFTreeNodeRAIDGroups.class, null));
@@ -278,7 +278,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j06_hostGroupAddedUnderItsPort() throws Exception {
+    public void hostGroupAddedUnderItsPort() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         JTree logical = logicalTree(frame);
         select(logical, node(logical, DFTreeNodeHGPort.class, null));
@@ -291,7 +291,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j07_snapshotPairAddedFromTreePopup() throws Exception {
+    public void snapshotPairAddedFromTreePopup() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         JTree logical = logicalTree(frame);
         press(rightClick(logical, node(logical, DFTreeNodeSnapshotPair.class, null)), "Add Pair");
@@ -313,7 +313,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j08_systemParameterApplied() throws Exception {
+    public void systemParameterApplied() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "Configuration Settings");
         ParamTabDialog dialog = window(ParamTabDialog.class);
@@ -326,7 +326,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j09_wizardReachesPortTypePage() throws Exception {
+    public void wizardReachesPortTypePage() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "System Parameter Wizard");
         WizardDialog wizard = window(WizardDialog.class);
@@ -355,7 +355,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j09_wizardKeepsStoredEnhancedOptions() throws Exception {
+    public void wizardKeepsStoredEnhancedOptions() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         WizardParam stored = frame.getDFUnit().getWizardParam();
         WZEnhancedOption option = stored.getEnhancedOption();
@@ -381,7 +381,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j10_statisticsShown() throws Exception {
+    public void statisticsShown() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "Statistical Information");
         press(window(StatisBootDialog.class), "OK");
@@ -393,7 +393,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j11_performanceDataOutputAsCsv() throws Exception {
+    public void performanceDataOutputAsCsv() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "Display Graph");
         PerformanceTabDialog dialog = window(PerformanceTabDialog.class);
@@ -414,7 +414,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j11_performanceDataOutputToFile() throws Exception {
+    public void performanceDataOutputToFile() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "Output File");
         PerformanceDialog2 dialog = window(PerformanceDialog2.class); // Manual, statistical information
@@ -429,7 +429,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j11_performanceMonitorChartsAPort() throws Exception {
+    public void performanceMonitorChartsAPort() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "Display Graph");
         PerformanceTabDialog dialog = window(PerformanceTabDialog.class);
@@ -449,7 +449,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j12_maintenanceDetachesADrive() throws Exception {
+    public void maintenanceDetachesADrive() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "Maintenance");
         MainteTabDialog dialog = window(MainteTabDialog.class);
@@ -467,7 +467,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j13_testPointListsLogicalUnits() throws Exception {
+    public void testPointListsLogicalUnits() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "LU Test");
         LUTPDialog dialog = window(LUTPDialog.class);
@@ -504,7 +504,7 @@ public class ConsoleJobsTest {
 
 
     @Test
-    public void j03_passwordSetInNormalMode() throws Exception {
+    public void passwordSetInNormalMode() throws Exception {
         int mode = main.getUserMode();
         try {
             press(main, "Change Mode");
@@ -524,7 +524,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j03_passwordNotOfferedWhenItsCheckFails() throws Exception {
+    public void passwordNotOfferedWhenItsCheckFails() throws Exception {
         jp.co.elbelio.str.diskarray.ConmanMode mode = main.getConmanMode();
         jp.co.elbelio.str.diskarray.DiskArrayUtility demo = mode.getUtility();
         int userMode = main.getUserMode();
@@ -548,7 +548,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j03_arrayRebootedAfterThreeConfirmations() throws Exception {
+    public void arrayRebootedAfterThreeConfirmations() throws Exception {
         press(main, "DF0650");
         press(main, "Reboot");
         for (int i = 0; i < 3; i++) {
@@ -559,7 +559,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j05_logicalUnitFormattedOnline() throws Exception {
+    public void logicalUnitFormattedOnline() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         JTree logical = logicalTree(frame);
         select(logical, node(logical, DFTreeNodeRG.class, "RG-00 (RAID1)"));
@@ -576,7 +576,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j06_lunSecurityWwnRemovedFromLogicalUnit() throws Exception {
+    public void lunSecurityWwnRemovedFromLogicalUnit() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         JTree logical = logicalTree(frame);
         press(rightClick(logical, node(logical, DFTreeNodeHGPort.class, null)), "Modify Security");
@@ -596,7 +596,7 @@ public class ConsoleJobsTest {
     }
 
     @Test
-    public void j06_lunSecurityOpensAgainAfterItsWindowIsClosed() throws Exception {
+    public void lunSecurityOpensAgainAfterItsWindowIsClosed() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         JTree logical = logicalTree(frame);
         press(rightClick(logical, node(logical, DFTreeNodeHGPort.class, null)), "Modify Security");
