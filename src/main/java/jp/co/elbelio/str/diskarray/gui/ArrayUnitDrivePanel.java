@@ -78,9 +78,7 @@ public class ArrayUnitDrivePanel extends ArrayUnitContentPanel
 
 	@Override
 	public DFViewObj getSelectedObject(){
-		DFViewObj selectedObject = null;
-		selectedObject = listPanel.getSelectedObject();
-		return selectedObject;
+		return listPanel.getSelectedObject();
 	}
 
 	/**

@@ -110,11 +110,7 @@ public class ArrayUnitRGPanel extends ArrayUnitContentPanel implements ArrayUnit
 	 */
 	public DFViewObj getSelectedObject()
 	{
-		DFViewObj object = null;
-
-		object = luPanel.getSelectedObject();
-
-		return object;
+		return luPanel.getSelectedObject();
 	}
 
 	/**
