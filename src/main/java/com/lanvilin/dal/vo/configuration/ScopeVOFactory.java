@@ -5,7 +5,6 @@ import com.lanvilin.commons.util.logging.ContLogger;
 import com.lanvilin.dal.hib.configuration.ScopeHib;
 import com.lanvilin.dal.hib.util.HibernateUtil;
 import com.lanvilin.dal.so.configuration.Probe;
-import com.lanvilin.dal.so.configuration.Scope;
 import com.lanvilin.dal.so.configuration.ScopeAlreadyExistsInDatabaseException;
 import com.lanvilin.dal.vo.HibernateHome;
 
