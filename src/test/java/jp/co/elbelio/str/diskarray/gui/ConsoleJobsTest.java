@@ -577,10 +577,7 @@ public class ConsoleJobsTest {
 
     @Test
     public void lunSecurityWwnRemovedFromLogicalUnit() throws Exception {
-        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
-        JTree logical = logicalTree(frame);
-        press(rightClick(logical, node(logical, DFTreeNodeHGPort.class, null)), "Modify Security");
-        HGPropertyDialog property = window(HGPropertyDialog.class);
+        HGPropertyDialog property = portSecurity();
         press(property, "LUN Security");
         HGLunSecurityDialog dialog = window(HGLunSecurityDialog.class);
         CTable accessible = find(dialog, CTable.class, 0);
@@ -597,10 +594,7 @@ public class ConsoleJobsTest {
 
     @Test
     public void lunSecurityOpensAgainAfterItsWindowIsClosed() throws Exception {
-        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
-        JTree logical = logicalTree(frame);
-        press(rightClick(logical, node(logical, DFTreeNodeHGPort.class, null)), "Modify Security");
-        HGPropertyDialog property = window(HGPropertyDialog.class);
+        HGPropertyDialog property = portSecurity();
         press(property, "LUN Security");
         HGLunSecurityDialog first = window(HGLunSecurityDialog.class);
         edt(() -> first.dispatchEvent(new WindowEvent(first, WindowEvent.WINDOW_CLOSING))); // its close box
@@ -610,6 +604,13 @@ public class ConsoleJobsTest {
         gone(HGLunSecurityDialog.class);
         press(property, "Cancel");
         gone(HGPropertyDialog.class);
+    }
+
+    /** Opens the security properties of DF065C's first host group port, from its popup in the logical tree. */
+    private static HGPropertyDialog portSecurity() throws Exception {
+        JTree logical = logicalTree(detail("DF065C", UnitDetailFrame2.class));
+        press(rightClick(logical, node(logical, DFTreeNodeHGPort.class, null)), "Modify Security");
+        return window(HGPropertyDialog.class);
     }
 
     private static String childTypes(DFTreeNode parent) {
