@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.XML;
+import com.lanvilin.commons.security.CertificateValidatorManager;
 import com.lanvilin.commons.security.SecurityHttpsCertificatesManager;
 import com.lanvilin.commons.settings.SystemSettings;
 import com.lanvilin.commons.util.ResultSet;
@@ -347,10 +348,12 @@ public class InfinidatScanner extends AbstractScanner {
 			logger.info("Request method=" + "GET" + " url=" + url);
 			URL requestUrl = null;
 
-			try {
-				trustAllHttpsCertificates();
-			} catch (KeyManagementException | NoSuchAlgorithmException e) {
-				logAndThrow(new ConnectionErrorException("Error setting Certificates"), e);
+			if (!(CertificateValidatorManager.isUseCertificateValidator() && CERTIFICATE_REVOCATION_CHECK)) {
+				try {
+					trustAllHttpsCertificates();
+				} catch (KeyManagementException | NoSuchAlgorithmException e) {
+					logAndThrow(new ConnectionErrorException("Error setting Certificates"), e);
+				}
 			}
 			// Set up connection
 			InputStream is = null;

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvilin.commons.security.CertificateValidatorManager;
 import com.lanvilin.commons.settings.Cipher;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
@@ -161,5 +163,21 @@ public class ApiDeviceKindsTest {
 		String[] responses = scan("live", parts, 2);
 		assertTrue(responses[1], responses[1].contains("<error error_type=\"Connection\">"));
 		assertSame(before, HttpsURLConnection.getDefaultHostnameVerifier());
+	}
+
+	/** With a certificate validator chosen, a live Infinidat scan refuses a box whose certificate no trusted authority signed. */
+	@Test(timeout = 60000)
+	public void infinidatScanWithAValidatorRefusesAnUntrustedCertificate() throws Exception {
+		Field check = CertificateValidatorManager.class.getDeclaredField("CERTIFICATE_REVOCATION_CHECK");
+		check.setAccessible(true);
+		Object before = check.get(null);
+		check.set(null, "Certificate Revocation List (CRL)");
+		try (VCenterStandIn box = new VCenterStandIn()) {
+			String response = scan("untrusted", "<Infinidat name=\"Infinidat\" probe_id=\"1\"><policy type=\"Infinidat\" primary=\"true\"><connection IP=\"127.0.0.1\" port=\""
+					+ box.address.split(":")[1] + "\"/><credentials user=\"u\" password=\"" + Cipher.encrypt("p") + "\"/></policy></Infinidat>", 1)[0];
+			assertTrue(response, response.contains("Could not establish a connection to the server"));
+		} finally {
+			check.set(null, before);
+		}
 	}
 }
