@@ -278,10 +278,10 @@ public abstract class MapsUtils {
 		return currentList.add(value);
 	}
 
-	public static <K, V> boolean putInSortedMultiMap(Map<K, SortedSet<V>> map, K key, V value, Comparator<K> comparator) {
+	public static <K, V> boolean putInSortedMultiMap(Map<K, SortedSet<V>> map, K key, V value, Comparator<? super V> comparator) {
 		SortedSet<V> currentSortedMap = map.get(key);
 		if (!map.containsKey(key)) {
-			currentSortedMap = new TreeSet<>();
+			currentSortedMap = new TreeSet<>(comparator);
 			map.put(key, currentSortedMap);
 		} else {
 			currentSortedMap = map.get(key);

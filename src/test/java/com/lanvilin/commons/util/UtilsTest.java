@@ -5,6 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.SortedSet;
+
 import org.junit.Test;
 
 public class UtilsTest {
@@ -53,4 +60,13 @@ public class UtilsTest {
 		assertEquals("a &lt;b&gt; &amp; &quot;c&quot; &apos;d&apos;", Utils.escapeChars("a <b> & \"c\" 'd'"));
 		assertEquals("x &amp; y &amp; z &#38; &lt;", Utils.escapeCharsSmart("x & y &amp; z &#38; <", true));
 	}
+
+	@Test
+	public void sortedMultiMapTakesTheComparator() {
+		Map<String, SortedSet<String>> map = new HashMap<>();
+		MapsUtils.putInSortedMultiMap(map, "k", "a", Comparator.reverseOrder());
+		MapsUtils.putInSortedMultiMap(map, "k", "b", Comparator.reverseOrder());
+		assertEquals(Arrays.asList("b", "a"), new ArrayList<>(map.get("k")));
+	}
+
 }
