@@ -11,8 +11,12 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.SortedSet;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
 
 import org.junit.Test;
+
+import com.lanvilin.commons.util.logging.ContFormatter;
 
 public class UtilsTest {
 
@@ -69,4 +73,14 @@ public class UtilsTest {
 		assertEquals(Arrays.asList("b", "a"), new ArrayList<>(map.get("k")));
 	}
 
+	/**
+	 * A method entry with a null argument is still written.
+	 */
+	@Test
+	public void formatsNulls() {
+		LogRecord entry = new LogRecord(Level.FINER, "ENTRY {0} {1}");
+		entry.setSourceMethodName("run");
+		entry.setParameters(new Object[] { "a", null });
+		assertTrue(new ContFormatter().format(entry).endsWith("Starting run(a,null)\n"));
+	}
 }

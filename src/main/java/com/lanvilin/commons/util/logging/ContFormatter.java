@@ -148,8 +148,7 @@ public class ContFormatter extends Formatter {
 			s.append(log.getSourceMethodName());
 			s.append("(");
 			
-		   // Parameters are printed as "name(a,b,c)". Each parameter's toString is called, so a
-		   // null entry cannot be printed.
+		   // Parameters are printed as "name(a,b,c)", a null entry as "null".
 		   if (log.getParameters() != null) {
 				Object[] params = log.getParameters();
 				int index = 0;
@@ -158,7 +157,7 @@ public class ContFormatter extends Formatter {
 						s.append(",");
 					}
 					
-					s.append(param.toString());
+					s.append(param);
 				}
 			}	
 			

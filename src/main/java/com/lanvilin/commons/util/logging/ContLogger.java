@@ -267,8 +267,7 @@ public class ContLogger {
 	public void entering(Object object) {
 		if (isLowDebugEnabled()) {
 			if (object == null) {
-				// Replaced so that ContFormatter's toString call on each parameter has an object
-				// to call.
+				// A null object is logged as the text "null".
 				object = new String("null");
 			}
 
