@@ -74,7 +74,8 @@ public class UtilsTest {
 	}
 
 	/**
-	 * A method entry with a null argument is still written.
+	 * A method entry with a null argument, and a record without a message, such as an exception's
+	 * missing message, are still written.
 	 */
 	@Test
 	public void formatsNulls() {
@@ -82,5 +83,6 @@ public class UtilsTest {
 		entry.setSourceMethodName("run");
 		entry.setParameters(new Object[] { "a", null });
 		assertTrue(new ContFormatter().format(entry).endsWith("Starting run(a,null)\n"));
+		assertTrue(new ContFormatter().format(new LogRecord(Level.WARNING, null)).endsWith(" - null\n"));
 	}
 }

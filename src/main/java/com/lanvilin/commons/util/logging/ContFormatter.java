@@ -51,10 +51,10 @@ public class ContFormatter extends Formatter {
 	
 	@Override
 	public String format(LogRecord log) {
-		// Logger.entering and Logger.exiting produce messages starting with these words. The
-		// message must be non-null here.
-		boolean isEntering = log.getMessage().startsWith("ENTRY");
-		boolean isExiting = log.getMessage().startsWith("RETURN");
+		// Logger.entering and Logger.exiting produce messages starting with these words. A record
+		// without a message, such as one for an exception's missing message, is neither.
+		boolean isEntering = log.getMessage() != null && log.getMessage().startsWith("ENTRY");
+		boolean isExiting = log.getMessage() != null && log.getMessage().startsWith("RETURN");
 		
 		if (isEntering || isExiting) {
 			// This changes the record itself, so any handler that formats the same record
