@@ -2,10 +2,15 @@ package com.lanvilin.rgql;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lanvilin.commons.expansion.reports.ReportingExpansionPack;
 import com.lanvilin.dal.StandInDatabase;
+import com.lanvilin.dal.hib.util.HibernateUtil;
 import com.lanvilin.dal.management.TransactionScope;
 import com.lanvilin.omdal.HostUtils;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -59,6 +64,36 @@ public class RGQLManagerDbTest extends StandInDatabase {
 			assertEquals(1, RGQLManager.getPattern(String.format(pattern, "type:[OS, OS]"), name).size());
 			// no type carries this annotation, so neither is of one of its types
 			assertEquals(2, RGQLManager.getPattern(String.format(pattern, "NOT annotation:[OS, Nonesuch]"), name).size());
+		} finally {
+			scope.close();
+		}
+	}
+
+	@Test
+	public void aReportParameterIsBoundAsAValue() throws Exception {
+		String name = "o'rgql" + System.nanoTime();
+		TransactionScope scope = new TransactionScope();
+		try {
+			HostUtils.createOS(name, name, "10.9.0.4", "Linux", new Date(), false);
+		} finally {
+			scope.close();
+		}
+
+		ReportingExpansionPack report = new ReportingExpansionPack();
+		report.setSqlQuery("@@SQLQUERY@@ [RGQL] SELECT value:[N.VALUE, osName, string] FROM item:[OS], property:[N, OS, name]"
+				+ " WHERE type:[OS, OS] AND N.VALUE = '${OS name}' @@SQLQUERY@@ SELECT VALUE FROM PROPERTY WHERE VALUE = '${OS name}'");
+		List<ReportingExpansionPack.ReportQuery> queries = report.getParsedQueries(Collections.singletonMap("OS name", name));
+		scope = new TransactionScope();
+		try {
+			List<ResultRow> rows = RGQLManager.getPattern(queries.get(0).getSql(), queries.get(0).getParameterValues().toArray());
+			assertEquals(1, rows.size());
+			assertEquals(name, rows.get(0).getString("osName"));
+			PreparedStatement statement = HibernateUtil.getSessionFactory().getCurrentSession().connection().prepareStatement(queries.get(1).getSql());
+			statement.setString(1, queries.get(1).getParameterValues().get(0));
+			ResultSet rs = statement.executeQuery();
+			assertEquals(true, rs.next());
+			assertEquals(name, rs.getString(1));
+			statement.close();
 		} finally {
 			scope.close();
 		}

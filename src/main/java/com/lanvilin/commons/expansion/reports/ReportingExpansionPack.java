@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 
@@ -89,11 +90,22 @@ public class ReportingExpansionPack extends AbstarctExpansionPack {
 				String query = qs[qs.length - 1];
 				if (query.trim().isEmpty()) continue;
 				
-				for (String parameter : getParameters()) {
-					String parameterName = "\\$\\{" + parameter.replaceAll("\\(", "\\\\(").replaceAll("\\)", "\\\\)") + "\\}";
-					String parameterValue = Utils.nvl(parameterMap.get(parameter), "");
-					query = query.replaceAll(parameterName, Matcher.quoteReplacement(parameterValue));
+				// Each ${name} becomes a bind marker (? in SQL, #n in RGQL) and its value is kept in the
+				// same order; a marker inside a quoted literal is joined to the literal with ||.
+				boolean rgql = query.trim().startsWith("[RGQL]");
+				List<String> parameterValues = new ArrayList<String>();
+				StringBuffer parsed = new StringBuffer();
+				Matcher matcher = Pattern.compile("\\$\\{([^}]*)\\}").matcher(query);
+				while (matcher.find()) {
+					parameterValues.add(Utils.nvl(parameterMap.get(matcher.group(1)), ""));
+					String marker = rgql ? "#" + parameterValues.size() : "?";
+					String before = query.substring(0, matcher.start());
+					if ((before.length() - before.replace("'", "").length()) % 2 == 1) {
+						marker = "' || " + marker + " || '";
+					}
+					matcher.appendReplacement(parsed, Matcher.quoteReplacement(marker));
 				}
+				query = matcher.appendTail(parsed).toString();
 				while (query.endsWith("\n")) {
 					query = query.substring(0, query.length() - 1);
 				}
@@ -109,7 +121,7 @@ public class ReportingExpansionPack extends AbstarctExpansionPack {
 					isSAPI = false;
 				}
 				if (!query.isEmpty()) {
-					result.add(new ReportQuery(queryTitle, query, isSAPI));
+					result.add(new ReportQuery(queryTitle, query, isSAPI, parameterValues));
 				}
 			}
 		} catch (Throwable e) {
@@ -123,11 +135,13 @@ public class ReportingExpansionPack extends AbstarctExpansionPack {
 		private String title;
 		private String sql; 
 		private boolean isSAPI;
+		private List<String> parameterValues;
 		
-		private ReportQuery(String title, String sql, boolean isSAPI) {
+		private ReportQuery(String title, String sql, boolean isSAPI, List<String> parameterValues) {
 			this.title = title;
 			this.sql = sql;
 			this.isSAPI = isSAPI;
+			this.parameterValues = parameterValues;
 		}
 		
 		
@@ -141,6 +155,13 @@ public class ReportingExpansionPack extends AbstarctExpansionPack {
 
 		public String getSql() {
 			return sql;
+		}
+
+		/**
+		 * The values of the query's bind markers, in order.
+		 */
+		public List<String> getParameterValues() {
+			return parameterValues;
 		}
 
 		public String toString() {
