@@ -3,6 +3,14 @@ package com.lanvilin.rgql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvilin.rgql.convertor.RgqlToSqlConvertor;
+
+import java.awt.Container;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /**
@@ -46,5 +54,23 @@ public class RGQLReaderTest {
 		String sql = sql(false, "SELECT item_cols:[i] FROM item:[i]");
 		assertTrue(sql, sql.startsWith("SELECT i.ID, i.ITEM_TYPE_ID, i.BC_SOURCE_ID, "));
 		assertTrue(sql, sql.endsWith(", i.UNIQUE_IDENTIFIER FROM ITEM i WHERE i.is_expired = 0 AND i.IS_IGNORED = 0"));
+	}
+
+	@Test
+	public void theEditorsUndoAndRedoEachStepOnce() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				RgqlToSqlConvertor editor = new RgqlToSqlConvertor();
+				Container row = (Container) ((Container) editor.getContentPane().getComponent(0)).getComponent(0);
+				JTextArea source = (JTextArea) ((JScrollPane) row.getComponent(0)).getViewport().getView();
+				source.append("SELECT");
+				source.append(" 1");
+				editor.getJMenuBar().getMenu(1).getItem(0).doClick();
+				assertEquals("SELECT", source.getText());
+				editor.getJMenuBar().getMenu(1).getItem(1).doClick();
+				assertEquals("SELECT 1", source.getText());
+				editor.dispose();
+			}
+		});
 	}
 }

@@ -200,13 +200,13 @@ public class RgqlToSqlConvertor extends JFrame {
 						inUndo = true;
 						if (undoBuffer.size() != 0)
 						{
-							SourceTextArea.setText(undoBuffer.get(undoLocation));
 							// Undo walks toward older snapshots (higher indexes) and redo walks
 							// back toward index 0. undoLocation stays within 0..size-1.
 							if (undoLocation < undoBuffer.size() - 1)
 							{
 								undoLocation++;
 							}
+							SourceTextArea.setText(undoBuffer.get(undoLocation));
 						}
 						else
 						{
@@ -241,11 +241,11 @@ public class RgqlToSqlConvertor extends JFrame {
 						inUndo = true;
 						if (undoBuffer.size() != 0)
 						{
-							SourceTextArea.setText(undoBuffer.get(undoLocation));
 							if (undoLocation > 0)
 							{
 								undoLocation--;
 							}
+							SourceTextArea.setText(undoBuffer.get(undoLocation));
 						}
 						else
 						{
