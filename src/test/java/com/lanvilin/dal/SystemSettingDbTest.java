@@ -3,8 +3,21 @@ package com.lanvilin.dal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.lanvilin.commons.settings.Cipher;
+import com.lanvilin.commons.settings.InstallPropertiesSettings;
 import com.lanvilin.dal.management.TransactionScope;
+import com.lanvilin.dal.so.settings.Functionality;
+import com.lanvilin.dal.so.settings.FunctionalityEnum;
+import com.lanvilin.dal.so.settings.FunctionalityFactory;
+import com.lanvilin.dal.so.settings.TestUserMgt;
+import com.lanvilin.dal.so.settings.UserFactory;
 import com.lanvilin.st.SystemSettingsManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -57,6 +70,40 @@ public class SystemSettingDbTest extends StandInDatabase {
 		scope = new TransactionScope();
 		try {
 			assertNull(SystemSettingsManager.getProperty(name));
+		} finally {
+			scope.close();
+		}
+	}
+
+	@Test
+	public void theUserSeedingToolTakesThePasswordFromInstallProperties() throws Exception {
+		TransactionScope scope = new TransactionScope();
+		try {
+			Functionality admin = FunctionalityFactory.create();
+			admin.setName(FunctionalityEnum.ADMIN.name());
+			FunctionalityFactory.save(admin);
+		} finally {
+			scope.close();
+		}
+		Properties install = new Properties();
+		try (InputStream in = getClass().getClassLoader().getResourceAsStream("conf/install.properties")) {
+			install.load(in);
+		}
+		install.setProperty("seed.users.password", "site password");
+		File file = File.createTempFile("install", ".properties");
+		try (OutputStream out = new FileOutputStream(file)) {
+			install.store(out, null);
+		}
+		InstallPropertiesSettings.setInstallProretiesFile(file.getPath());
+		try {
+			TestUserMgt.main(new String[0]);
+		} finally {
+			InstallPropertiesSettings.setInstallProretiesFile(null);
+			file.delete();
+		}
+		scope = new TransactionScope();
+		try {
+			assertEquals(Cipher.sign("site password"), UserFactory.findByName("admin").getPassword());
 		} finally {
 			scope.close();
 		}

@@ -2,6 +2,7 @@ package com.lanvilin.dal.so.settings;
 
 import com.lanvilin.commons.exception.ObjectNotFoundException;
 import com.lanvilin.commons.settings.Cipher;
+import com.lanvilin.commons.settings.InstallPropertiesSettings;
 import com.lanvilin.dal.management.TransactionManager;
 import com.lanvilin.dal.util.ObjectAlreadyExistsInDatabaseException;
 
@@ -11,11 +12,12 @@ import java.util.Map;
 
 /**
  * Standalone seeding tool. Creates the predefined System scope, roles, profiles and users in one
- * transaction, reusing any it finds by name.
+ * transaction, reusing any it finds by name. The users' passwords come from install.properties
+ * (seed.users.password, seed.demo.password).
  */
 public class TestUserMgt {
 
-	private static final String contPass = "continuity";
+	private static String contPass;
 
 	private static final String systemScopeName = "System";
 	private static final String adminRoleName = "Admin";
@@ -29,7 +31,7 @@ public class TestUserMgt {
 	private static final String adminUserName = "admin";
 	private static final String userUserName = "user";
 	private static final String myUserName = "demo";
-	private static final String myPassword = "CHANGE_ME";
+	private static String myPassword;
 
 	private static final boolean PREDEFINED = true;
 
@@ -41,6 +43,8 @@ public class TestUserMgt {
 		// on any exception.
 		TransactionManager.begin();
 		try {
+			contPass = InstallPropertiesSettings.getInstallProperty("seed.users.password");
+			myPassword = InstallPropertiesSettings.getInstallProperty("seed.demo.password");
 			UserScope systemScope = null;
 			try {
 				systemScope = UserScopeFactory.findByName(systemScopeName);
@@ -231,7 +235,7 @@ public class TestUserMgt {
 					// to eliminate the java warning message, will never use it
 					e1.printStackTrace();
 				}
-				// csadmin is signed from the shared constant plus a suffix, so its value differs
+				// csadmin is signed from the shared password plus a suffix, so its value differs
 				// from the other two users.
 				csadmin.setPassword(Cipher.sign(contPass+"cs"));
 				csadmin.addProfile(sysSuper);
