@@ -76,7 +76,7 @@ public class SystemSettingDbTest extends StandInDatabase {
 	}
 
 	@Test
-	public void theUserSeedingToolTakesThePasswordFromInstallProperties() throws Exception {
+	public void theUserSeedingToolTakesThePasswordFromInstallPropertiesAndKeepsItOnARerun() throws Exception {
 		TransactionScope scope = new TransactionScope();
 		try {
 			Functionality admin = FunctionalityFactory.create();
@@ -85,11 +85,22 @@ public class SystemSettingDbTest extends StandInDatabase {
 		} finally {
 			scope.close();
 		}
+		seedUsers("site password");
+		seedUsers("another password");
+		scope = new TransactionScope();
+		try {
+			assertEquals(Cipher.sign("site password"), UserFactory.findByName("admin").getPassword());
+		} finally {
+			scope.close();
+		}
+	}
+
+	private static void seedUsers(String password) throws Exception {
 		Properties install = new Properties();
-		try (InputStream in = getClass().getClassLoader().getResourceAsStream("conf/install.properties")) {
+		try (InputStream in = SystemSettingDbTest.class.getClassLoader().getResourceAsStream("conf/install.properties")) {
 			install.load(in);
 		}
-		install.setProperty("seed.users.password", "site password");
+		install.setProperty("seed.users.password", password);
 		File file = File.createTempFile("install", ".properties");
 		try (OutputStream out = new FileOutputStream(file)) {
 			install.store(out, null);
@@ -100,12 +111,6 @@ public class SystemSettingDbTest extends StandInDatabase {
 		} finally {
 			InstallPropertiesSettings.setInstallProretiesFile(null);
 			file.delete();
-		}
-		scope = new TransactionScope();
-		try {
-			assertEquals(Cipher.sign("site password"), UserFactory.findByName("admin").getPassword());
-		} finally {
-			scope.close();
 		}
 	}
 }

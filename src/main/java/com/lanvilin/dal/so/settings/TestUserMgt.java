@@ -215,9 +215,10 @@ public class TestUserMgt {
 						clint.setName(myUserName);
 					}
 				}
-				// This runs for found users as well as new ones, so on every run the signed
-				// password is set again and the profile is added again.
-				user.setPassword(Cipher.sign(contPass));
+				// This runs for found users as well as new ones: only a new user (no id yet) gets the
+				// signed password, and the profile is added again.
+				if (user.getId() == null)
+					user.setPassword(Cipher.sign(contPass));
 				user.addProfile(sysGuest);
 				user.setIsPredefined(PREDEFINED);
 				try {
@@ -226,7 +227,8 @@ public class TestUserMgt {
 					// to eliminate the java warning message, will never use it
 					e1.printStackTrace();
 				}
-				admin.setPassword(Cipher.sign(contPass));
+				if (admin.getId() == null)
+					admin.setPassword(Cipher.sign(contPass));
 				admin.addProfile(sysAdmin);
 				admin.setIsPredefined(PREDEFINED);
 				try {
@@ -237,7 +239,8 @@ public class TestUserMgt {
 				}
 				// csadmin is signed from the shared password plus a suffix, so its value differs
 				// from the other two users.
-				csadmin.setPassword(Cipher.sign(contPass+"cs"));
+				if (csadmin.getId() == null)
+					csadmin.setPassword(Cipher.sign(contPass+"cs"));
 				csadmin.addProfile(sysSuper);
 				csadmin.setIsPredefined(PREDEFINED);
 				try {
@@ -247,7 +250,8 @@ public class TestUserMgt {
 					e1.printStackTrace();
 				}
 				// The demo user gets all three profiles: guest, admin and super.
-				clint.setPassword(Cipher.sign(myPassword));
+				if (clint.getId() == null)
+					clint.setPassword(Cipher.sign(myPassword));
 				clint.addProfile(sysGuest);
 				clint.addProfile(sysAdmin);
 				clint.addProfile(sysSuper);
