@@ -19,6 +19,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import jp.co.elbelio.str.diskarray.ConmanMode;
+import jp.co.elbelio.str.diskarray.DiskArrayException;
 import jp.co.elbelio.str.diskarray.DiskArrayUtility;
 import jp.co.elbelio.str.diskarray.StringTools;
 import jp.co.elbelio.str.diskarray.rmi.AppletUserServerInterface;
@@ -282,13 +283,18 @@ public class AppletUserInfoDialog extends FunctionDialog implements ActionListen
             endAction( "NG_DELETE_LAST" );
             return;
         }
-        if( !tmp[ st ][ 1 ].equals( password ) ) {
-            endAction( "NG_PASSWORD" );
-            return;
-        }
         try {
             uManager.removeUser( userId,password );
         } catch( RemoteException rex ){
+            RemoteException a = rex;
+            while( a.detail instanceof RemoteException ) {
+                a = (RemoteException)a.detail;
+            }
+            // The server checks the password and refuses a wrong one with 45089.
+            if( a.detail instanceof DiskArrayException && ((DiskArrayException)a.detail).getCode() == 45089 ) {
+                endAction( "NG_PASSWORD" );
+                return;
+            }
             endAction( "IO_ERROR" );
             return;
         }

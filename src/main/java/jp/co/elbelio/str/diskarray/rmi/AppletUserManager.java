@@ -703,7 +703,7 @@ public class AppletUserManager implements Serializable {
 		DiskArrayUtility.putAppLogLocal("getUserListApplet...start");
 
 		int listSize = appletUserInfoVector.size();
-		String[][] userListTmp = new String[listSize][2];  // ユーザ名、パスワード
+		String[][] userListTmp = new String[listSize][2];  // user name, and an empty password column: passwords stay on the server
 		int addCount = 0;
 		for (int i = 0; i < listSize; i++) {
 			AppletUserInfo userInfo = (AppletUserInfo)appletUserInfoVector.elementAt(i);
@@ -711,7 +711,7 @@ public class AppletUserManager implements Serializable {
 			// 削除ユーザは除外
 			if(!userInfo.isTemporary() && !userInfo.isDeleteAfterLogout()) {
 				userListTmp[addCount][0] = userInfo.getUserId();
-				userListTmp[addCount][1] = userInfo.getPassword();
+				userListTmp[addCount][1] = "";
 				addCount++;
 			}
 		}

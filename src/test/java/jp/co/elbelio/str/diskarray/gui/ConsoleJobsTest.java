@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -25,6 +26,8 @@ import jp.co.elbelio.str.diskarray.WizardParam;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceOutCSVPanel;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceTabDialog;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceViewTable;
+import jp.co.elbelio.str.diskarray.rmi.AppletUserManager;
+import jp.co.elbelio.str.diskarray.rmi.AppletUserServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -604,6 +607,37 @@ public class ConsoleJobsTest {
         gone(HGLunSecurityDialog.class);
         press(property, "Cancel");
         gone(HGPropertyDialog.class);
+    }
+
+    @Test
+    public void userRegistryDeletesAUserOnlyWithItsPassword() throws Exception {
+        java.nio.file.Path userinfo = java.nio.file.Paths.get("userinfo"); // the server's user file, in the working folder
+        byte[] saved = java.nio.file.Files.exists(userinfo) ? java.nio.file.Files.readAllBytes(userinfo) : null;
+        java.nio.file.Files.deleteIfExists(userinfo);
+        AppletUserManager manager = new AppletUserManager();
+        manager.registerUser("admin01", "pass01", false, 0, "", "");
+        manager.registerUser("oper02", "word02", false, 0, "", "");
+        AppletUserServer server = new AppletUserServer(manager, null);
+        try {
+            AppletUserInfoDialog dialog = new AppletUserInfoDialog(main, server);
+            SwingUtilities.invokeLater(() -> { dialog.layoutInit(); dialog.setVisible(true); });
+            fill(dialog, "User ID", "oper02");
+            fill(dialog, "Password", "pass01");
+            press(dialog, "Delete");
+            assertEquals("Invalid password.", closeMessage());
+            fill(dialog, "User ID", "oper02");
+            fill(dialog, "Password", "word02");
+            press(dialog, "Delete");
+            assertEquals("The user was deleted.", closeMessage());
+            assertEquals(1, manager.getUserList().length);
+        } finally {
+            UnicastRemoteObject.unexportObject(server, true);
+            if (saved != null) {
+                java.nio.file.Files.write(userinfo, saved);
+            } else {
+                java.nio.file.Files.deleteIfExists(userinfo);
+            }
+        }
     }
 
     /** Opens the security properties of DF065C's first host group port, from its popup in the logical tree. */

@@ -133,6 +133,22 @@ public class AppletUserManagerTest {
 	}
 
 	@Test
+	public void consoleUserListGivesNoPasswords() throws Exception {
+		userinfo.delete();
+		AppletUserManager manager = new AppletUserManager();
+		manager.registerUser("admin01", "pass01", false, 0, "", "");
+		AppletUserServer server = new AppletUserServer(manager, null);
+		try {
+			registry.rebind("FileServer", server);
+			String[][] users = ((AppletUserServerInterface) Naming.lookup(
+					"rmi://" + DiskArrayServerProperties.getHostname() + "/FileServer")).getUserList();
+			assertArrayEquals(new String[] {"admin01", ""}, users[0]);
+		} finally {
+			UnicastRemoteObject.unexportObject(server, true);
+		}
+	}
+
+	@Test
 	public void launcherCallsReachTheServerThroughTheGeneratedStub() throws Exception {
 		userinfo.delete();
 		AppletUserManager manager = new AppletUserManager();
