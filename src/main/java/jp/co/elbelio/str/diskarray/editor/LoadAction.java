@@ -58,17 +58,19 @@ public class LoadAction extends BinaryAction {
 
 			} catch (FileNotFoundException fne) {
 				ConmanCommon.out.println(DiskArrayUtility.getConfirmStr("NOT_FILE"));
+				return;
 
 			} catch (IOException ie) {
 				ConmanCommon.out.println(DiskArrayUtility.getConfirmStr("IO_ERROR"));
+				return;
 			}
 
-			// A failed read or an empty file leaves the previous data on display.
+			// An empty file leaves the previous data on display.
 			if (data != null) {
 				v.setBinary(data);
 			}
 
-			// The title takes the chosen name even when the read failed.
+			// A failed read has returned above, keeping the title of the data on display.
 			bet.setTitle(strFilename, v.isEdited());
 		}
 	}

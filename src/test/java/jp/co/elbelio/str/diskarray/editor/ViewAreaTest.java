@@ -75,4 +75,23 @@ public class ViewAreaTest {
 		file.delete();
 		dir.delete();
 	}
+
+	@Test
+	public void failedLoadKeepsTheShownFileName() throws Exception {
+		File file = File.createTempFile("shown", ".bin");
+		Files.write(file.toPath(), new byte[] {1, 2});
+		BinaryEditor editor = new BinaryEditor(file.getPath());
+		ViewArea view = new ViewArea(editor);
+		view.setBinary(new byte[] {1, 2});
+		final String missing = file.getPath() + ".missing";
+		new LoadAction(view) {
+			protected String getFileName() {
+				return missing;
+			}
+		}.actionPerformed(null);
+		// The shown bytes are still the first file's, so an overwrite save must go there.
+		assertEquals(file.getPath(), editor.getFileName());
+		editor.dispose();
+		file.delete();
+	}
 }
