@@ -8,14 +8,15 @@ public class LengthPrefixedMessageFactory implements ProtocolCodecFactory
 {
 	
    private final ProtocolEncoder encoder = new LengthPrefixedMessageEncoder();
-   private final ProtocolDecoder decoder = new LengthPrefixedMessageDecoder();
 	 
 	 public LengthPrefixedMessageFactory() {
 	 }
 	 
+     // Asked once a session: the decoder keeps the length of the message it is reading, so each
+     // session gets its own.
      public ProtocolDecoder getDecoder () throws Exception
      {
-       return decoder;
+       return new LengthPrefixedMessageDecoder();
      }
 
      public ProtocolEncoder getEncoder () throws Exception

@@ -226,6 +226,16 @@ public class AgentMainTest {
 	}
 
 	@Test
+	public void aMessageHalfSentOnOneLinkHoldsUpNoOther() throws Throwable {
+		try (Socket partial = new Socket("127.0.0.1", port)) {
+			// only the length of a 256-byte message has come
+			partial.getOutputStream().write(new byte[] { 0, 0, 1, 0 });
+			Thread.sleep(500);
+			assertTrue(new Client(port).connect(false, 512, false) instanceof ConnectApproved);
+		}
+	}
+
+	@Test
 	public void stopAgentEndsIt() throws Throwable {
 		int stopPort = freePort();
 		Process stopped = start(stopPort);
