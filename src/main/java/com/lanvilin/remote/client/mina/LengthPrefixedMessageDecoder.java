@@ -3,6 +3,7 @@ package com.lanvilin.remote.client.mina;
 import com.lanvilin.commons.util.logging.ContLogger;
 
 import java.io.ByteArrayInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 
 import org.apache.mina.common.ByteBuffer;
@@ -15,6 +16,15 @@ public class LengthPrefixedMessageDecoder extends CumulativeProtocolDecoder {
 	private static final ContLogger log = ContLogger. getLogger(LengthPrefixedMessageDecoder.class);
     
 	private int length = 0;
+
+	/**
+	 * The classes the agent, the mediator and the server send each other: their messages and the
+	 * values these carry (result rows, query values, certificates, which the JDK reads back as its
+	 * X509CertImpl). Any other class is refused.
+	 */
+	private static final ObjectInputFilter MESSAGES = ObjectInputFilter.Config.createFilter(
+			"com.lanvilin.remote.client.*;com.lanvilin.remote.server.agent.message.*;com.lanvilin.remote.server.mediator.message.*;"
+			+ "com.lanvilin.commons.util.rs.*;java.lang.*;java.util.*;java.math.*;java.sql.*;java.time.*;java.security.cert.*;sun.security.x509.X509CertImpl;!*");
 	
     protected boolean doDecode( IoSession session, ByteBuffer in ,
             ProtocolDecoderOutput out ) throws Exception {
@@ -42,6 +52,7 @@ public class LengthPrefixedMessageDecoder extends CumulativeProtocolDecoder {
 	        	in.get(buf);
 	        	ByteArrayInputStream bais = new ByteArrayInputStream(buf);
 	        	ObjectInputStream ois = new ObjectInputStream(bais);
+	        	ois.setObjectInputFilter(MESSAGES);
 	        	Object obj = ois.readObject();
 	        	out.write(obj);
 	        	// return the length to 0
@@ -51,6 +62,8 @@ public class LengthPrefixedMessageDecoder extends CumulativeProtocolDecoder {
 	        }
         }
         catch(Throwable t) {
+        	// the message is dropped; the next one starts with its length
+        	length = 0;
         	log.alert("error!!", t);
         	throw new RuntimeException(t);
         }

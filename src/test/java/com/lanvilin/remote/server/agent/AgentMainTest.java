@@ -236,6 +236,15 @@ public class AgentMainTest {
 	}
 
 	@Test
+	public void anObjectThatIsNoMessageIsNotBuilt() throws Throwable {
+		Client client = new Client(port);
+		client.remote.send(new File("plain"));
+		Thread.sleep(500);
+		// an object that is built but has no handler is answered with an error message
+		assertNull(client.handler.received);
+	}
+
+	@Test
 	public void stopAgentEndsIt() throws Throwable {
 		int stopPort = freePort();
 		Process stopped = start(stopPort);
