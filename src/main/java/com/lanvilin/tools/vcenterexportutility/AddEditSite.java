@@ -142,10 +142,12 @@ public class AddEditSite extends JDialog {
 				okButton.setFont(new Font("SansSerif", Font.PLAIN, 13));
 				okButton.addActionListener(new ActionListener() {
 					public void actionPerformed(ActionEvent arg0) {
-						// The IP/Host text must pass the IPv4 check of RunExportProcess.validate.
+						// The IP/Host text must pass the IPv4 check of RunExportProcess.validate or be a
+						// host name: dot-separated labels of letters, digits and hyphens, the last with a letter.
 						// Otherwise an error message (type 0 is JOptionPane.ERROR_MESSAGE) is shown,
 						// the dialog stays open and site keeps its earlier value.
-						if (!RunExportProcess.validate(txtIP.getText())){
+						if (!RunExportProcess.validate(txtIP.getText())
+								&& !txtIP.getText().matches("([A-Za-z0-9-]+\\.)*[A-Za-z0-9-]*[A-Za-z][A-Za-z0-9-]*")){
 							JOptionPane.showMessageDialog(null, "Trying to enter an invalid ip address", "vCenter Export Utility", 0);
 						}else{
 							// A new Site is built on every accepted OK, so the caller must replace

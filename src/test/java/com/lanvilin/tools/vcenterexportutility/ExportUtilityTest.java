@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,6 +20,8 @@ import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
@@ -75,6 +78,19 @@ public class ExportUtilityTest {
 		assertFalse(RunExportProcess.validate("256.1.1.1"));
 		assertFalse(RunExportProcess.validate("10.0.0"));
 		assertFalse(RunExportProcess.validate("vcenter.example"));
+	}
+
+	@Test
+	public void siteDialogTakesAHostName() throws Exception {
+		AddEditSite dialog = new AddEditSite(null);
+		Field ip = AddEditSite.class.getDeclaredField("txtIP");
+		ip.setAccessible(true);
+		((JTextField) ip.get(dialog)).setText("vcenter.example");
+		// OK as a later event: an address it refuses is answered with a modal message
+		SwingUtilities.invokeLater(dialog.getRootPane().getDefaultButton()::doClick);
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("vcenter.example", dialog.getSite() == null ? null : dialog.getSite().getIp());
+		dialog.dispose();
 	}
 
 	@Test
