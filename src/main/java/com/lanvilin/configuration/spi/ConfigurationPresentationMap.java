@@ -86,7 +86,7 @@ public class ConfigurationPresentationMap {
 		ITEM_DEFAULT_ICON_MAP.put(ObjectModelConstants.FileSystem.getName(), createMeta("images/topology/File_system.png", "file system"));
 		for (IRItemType it : IRItemTypeFactory.findByName(ObjectModelConstants.FileSystem.getName()).getSubTypes() )
 			ITEM_DEFAULT_ICON_MAP.put(it.getName(), createMeta("images/topology/File_system.png", "file system"));
-		ITEM_DEFAULT_ICON_MAP.put(ObjectModelConstants.FileSystem.getName(), createMeta("images/topology/networking_File_system.png", "network file system"));
+		ITEM_DEFAULT_ICON_MAP.put(ObjectModelConstants.NetFS.getName(), createMeta("images/topology/networking_File_system.png", "network file system"));
 
 		ITEM_DEFAULT_ICON_MAP.put(ObjectModelConstants.NetworkFileShare.getName(), createMeta("images/topology/shared_File_system.png", "network file share"));
 		for (IRItemType it : IRItemTypeFactory.findByName(ObjectModelConstants.NetworkFileShare.getName()).getSubTypes() )
