@@ -18,13 +18,12 @@ public class LengthPrefixedMessageDecoder extends CumulativeProtocolDecoder {
 	private int length = 0;
 
 	/**
-	 * The classes the agent, the mediator and the server send each other: their messages and the
-	 * values these carry (result rows, query values, certificates, which the JDK reads back as its
-	 * X509CertImpl). Any other class is refused.
+	 * The classes the agent, the mediator and the server send each other: their own messages and the
+	 * values these carry (result rows, query values, the mediator's status, certificates, which the JDK
+	 * reads back as its X509CertImpl). Any other class is refused.
 	 */
 	private static final ObjectInputFilter MESSAGES = ObjectInputFilter.Config.createFilter(
-			"com.lanvilin.remote.client.*;com.lanvilin.remote.server.agent.message.*;com.lanvilin.remote.server.mediator.message.*;"
-			+ "com.lanvilin.commons.util.rs.*;java.lang.*;java.util.*;java.math.*;java.sql.*;java.time.*;java.security.cert.*;sun.security.x509.X509CertImpl;!*");
+			"com.lanvilin.**;rg.mediator.**;java.lang.*;java.util.*;java.math.*;java.sql.*;java.time.*;java.security.cert.*;sun.security.x509.X509CertImpl;!*");
 	
     protected boolean doDecode( IoSession session, ByteBuffer in ,
             ProtocolDecoderOutput out ) throws Exception {
