@@ -75,6 +75,9 @@ public class ReportingExpansionPack extends AbstarctExpansionPack {
 		return set;
 	}
 
+	/** A parameter, ${name}, in a report query. */
+	private static final Pattern PARAMETER = Pattern.compile("\\$\\{([^}]*)\\}");
+
 	public List<ReportQuery> getParsedQueries(Map<String, String> parameterMap) {
 		List<ReportQuery> result = new ArrayList<ReportQuery>();
 		try {
@@ -90,22 +93,6 @@ public class ReportingExpansionPack extends AbstarctExpansionPack {
 				String query = qs[qs.length - 1];
 				if (query.trim().isEmpty()) continue;
 				
-				// Each ${name} becomes a bind marker (? in SQL, #n in RGQL) and its value is kept in the
-				// same order; a marker inside a quoted literal is joined to the literal with ||.
-				boolean rgql = query.trim().startsWith("[RGQL]");
-				List<String> parameterValues = new ArrayList<String>();
-				StringBuffer parsed = new StringBuffer();
-				Matcher matcher = Pattern.compile("\\$\\{([^}]*)\\}").matcher(query);
-				while (matcher.find()) {
-					parameterValues.add(Utils.nvl(parameterMap.get(matcher.group(1)), ""));
-					String marker = rgql ? "#" + parameterValues.size() : "?";
-					String before = query.substring(0, matcher.start());
-					if ((before.length() - before.replace("'", "").length()) % 2 == 1) {
-						marker = "' || " + marker + " || '";
-					}
-					matcher.appendReplacement(parsed, Matcher.quoteReplacement(marker));
-				}
-				query = matcher.appendTail(parsed).toString();
 				while (query.endsWith("\n")) {
 					query = query.substring(0, query.length() - 1);
 				}
@@ -120,6 +107,21 @@ public class ReportingExpansionPack extends AbstarctExpansionPack {
 					query = query.substring(6, query.length()).trim();
 					isSAPI = false;
 				}
+				// Each ${name} becomes a bind marker (? in SQL, #n in RGQL) and its value is kept in the
+				// same order; a marker inside a quoted literal is joined to the literal with ||.
+				List<String> parameterValues = new ArrayList<String>();
+				StringBuffer parsed = new StringBuffer();
+				Matcher matcher = PARAMETER.matcher(query);
+				while (matcher.find()) {
+					parameterValues.add(Utils.nvl(parameterMap.get(matcher.group(1)), ""));
+					String marker = isSAPI ? "?" : "#" + parameterValues.size();
+					String before = query.substring(0, matcher.start());
+					if ((before.length() - before.replace("'", "").length()) % 2 == 1) {
+						marker = "' || " + marker + " || '";
+					}
+					matcher.appendReplacement(parsed, Matcher.quoteReplacement(marker));
+				}
+				query = matcher.appendTail(parsed).toString();
 				if (!query.isEmpty()) {
 					result.add(new ReportQuery(queryTitle, query, isSAPI, parameterValues));
 				}
