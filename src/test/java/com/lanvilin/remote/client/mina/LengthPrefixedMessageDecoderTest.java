@@ -5,14 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvilin.remote.server.agent.message.PublicRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.mina.common.ByteBuffer;
+import org.apache.mina.common.WriteFuture;
 import org.apache.mina.filter.codec.ProtocolDecoderOutput;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 import org.junit.Test;
 
 /**
@@ -43,15 +43,21 @@ public class LengthPrefixedMessageDecoderTest {
 		assertTrue(read.get(0) instanceof PublicRequest);
 	}
 
+	/** The frame the link's encoder writes for the message. */
 	private static ByteBuffer frame(Object message) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try (ObjectOutputStream oos = new ObjectOutputStream(bytes)) {
-			oos.writeObject(message);
-		}
-		ByteBuffer buf = ByteBuffer.allocate(4 + bytes.size());
-		buf.putInt(bytes.size());
-		buf.put(bytes.toByteArray());
-		buf.flip();
-		return buf;
+		final ByteBuffer[] frame = new ByteBuffer[1];
+		new LengthPrefixedMessageEncoder().encode(null, message, new ProtocolEncoderOutput() {
+			public void write(ByteBuffer buf) {
+				frame[0] = buf;
+			}
+
+			public void mergeAll() {
+			}
+
+			public WriteFuture flush() {
+				return null;
+			}
+		});
+		return frame[0];
 	}
 }
