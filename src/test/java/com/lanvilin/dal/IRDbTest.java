@@ -19,7 +19,9 @@ import com.lanvilin.dal.so.ir.IRItemFactory;
 import com.lanvilin.omdal.HostUtils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -186,4 +188,21 @@ public class IRDbTest extends StandInDatabase {
 			scope.close();
 		}
 	}
+
+	@Test
+	public void aNewItemWithTheUniqueIdentifierOfASavedOneIsFoundInAHashSet() throws Exception {
+		String key = "hash" + System.nanoTime();
+		createOS(key, "10.0.3.1");
+		TransactionScope scope = new TransactionScope();
+		try {
+			IRItem os = HostUtils.findOS(key);
+			IRItem scanned = IRItemFactory.create(os.getTypeName());
+			scanned.setUniqueIdentifier(os.getUniqueIdentifier());
+			assertEquals(os, scanned);
+			assertTrue(new HashSet<IRItem>(Collections.singleton(os)).contains(scanned));
+		} finally {
+			scope.close();
+		}
+	}
+
 }

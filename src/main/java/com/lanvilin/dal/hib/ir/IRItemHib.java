@@ -935,13 +935,14 @@ public class IRItemHib extends IRPropertyContainerHib implements IRItemVO {
 	}
 
 	/**
-	 * The hash switches from the transient code to the identifier-based value once the item has an
-	 * id. An item must not stay in a hash-based collection while it is being saved.
+	 * The hash switches from the transient code to the identifier-based value once the item has a
+	 * unique identifier or an id, so a transient item hashes as the persistent item it equals. An
+	 * item must not stay in a hash-based collection while it is being saved.
 	 */
 	@Override
 	public int hashCode() {
-		// transient items use their transient hash code
-		if (getId() == null || getId().equals(0)) {
+		// transient items without a unique identifier use their transient hash code
+		if ((getId() == null || getId().equals(0)) && getUniqueIdentifier() == null) {
 			return getTransientHashCode().hashCode();
 		}
 		// otherwise, use the expired date, the type name and the unique identifier
