@@ -16,6 +16,8 @@ import com.lanvilin.dal.so.ir.IREntity;
 import com.lanvilin.dal.so.ir.IREntityDVO;
 import com.lanvilin.dal.so.ir.IRItem;
 import com.lanvilin.dal.so.ir.IRItemFactory;
+import com.lanvilin.dal.topology.logic.LogicalItem;
+import com.lanvilin.dal.util.IRQueryUtil;
 import com.lanvilin.omdal.HostUtils;
 
 import java.util.Arrays;
@@ -205,4 +207,25 @@ public class IRDbTest extends StandInDatabase {
 		}
 	}
 
+	@Test
+	public void theQueriesOfALogicalItemSelectThatItemAlone() throws Exception {
+		String key = "logical" + System.nanoTime();
+		createOS(key, "10.0.4.1");
+		createOS(key + "-other", "10.0.4.2");
+		TransactionScope scope = new TransactionScope();
+		try {
+			IRItem os = HostUtils.findOS(key);
+			LogicalItem item = new LogicalItem(null, String.valueOf(os.getId()), os.getTypeName());
+			List<?> ids = IRQueryUtil.executeQuery(IRQueryUtil.SELECT_DIRECT_IDS(item));
+			assertEquals(1, ids.size());
+			assertEquals(os.getId().intValue(), ((Number) ids.get(0)).intValue());
+			List<?> children = IRQueryUtil.executeQuery(IRQueryUtil.SELECT_CHILDREN_IDS(item));
+			assertEquals(1, children.size());
+			assertEquals(HostUtils.findHost(key).getId().intValue(), ((Number) children.get(0)).intValue());
+			assertEquals(2, IRQueryUtil.executeQuery(IRQueryUtil.SELECT_HIERARCHIAL_IDS(item)).size());
+			assertEquals(1, IRQueryUtil.executeQuery(IRQueryUtil.SELECT_ITEM_IDS_2_LOGICAL_IDS(Collections.singleton(item))).size());
+		} finally {
+			scope.close();
+		}
+	}
 }

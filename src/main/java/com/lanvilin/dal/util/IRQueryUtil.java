@@ -253,7 +253,7 @@ public class IRQueryUtil {
 		select = SELECT("conn.ITEM_TO_ID", identifier);
 		from = FROM(IRQueryUtil.Table.CONNECTION, "conn");
 
-		where = ""; // no filtering applied
+		where = WHERE("conn.ITEM_FROM_ID = " + quoted(item.getUid()));
 
 		return select + from + where;
 	}
@@ -303,7 +303,8 @@ public class IRQueryUtil {
 		if (node instanceof LogicalOtherGroup) {
 			return SELECT_GROUP_MEMBER_IDS((LogicalOtherGroup) node);
 		} else if (node instanceof LogicalItem) {
-			return SELECT("item.ID", "ID") + FROM(IRQueryUtil.Table.ITEM, "item");
+			return SELECT("item.ID", "ID") + FROM(IRQueryUtil.Table.ITEM, "item")
+					+ WHERE("item.ID = " + quoted(node.getUid()));
 		} else {
 			return null;
 		}
@@ -329,7 +330,8 @@ public class IRQueryUtil {
 																	// id
 		} else if (node instanceof LogicalItem) {
 			result += SELECT("conn.ITEM_TO_ID", "ID")
-					+ FROM(IRQueryUtil.Table.CONNECTION, "conn");
+					+ FROM(IRQueryUtil.Table.CONNECTION, "conn")
+					+ WHERE("conn.ITEM_FROM_ID = " + quoted(node.getUid()));
 		}
 
 		return result;
@@ -481,7 +483,8 @@ public class IRQueryUtil {
 		if (node instanceof LogicalItem) {
 			firstSelect = IRQueryUtil.SELECT("item.ID", "ID",
 					logicalIdString, "LOGICAL_ID")
-					+ IRQueryUtil.FROM(IRQueryUtil.Table.ITEM, "item");
+					+ IRQueryUtil.FROM(IRQueryUtil.Table.ITEM, "item")
+					+ IRQueryUtil.WHERE("item.ID = " + quoted(node.getUid()));
 		} else if (node instanceof LogicalOtherGroup) {
 			firstSelect = IRQueryUtil.SELECT_GROUP_MEMBER_IDS(
 					(LogicalOtherGroup) node, logicalIdString, "LOGICAL_ID");
