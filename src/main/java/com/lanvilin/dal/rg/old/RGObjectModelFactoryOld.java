@@ -66,8 +66,8 @@ public class RGObjectModelFactoryOld implements Serializable {
 	}
 	
 	/**
-	 * Loads only when there is no instance yet, so repeated calls are cheap. A failed load still
-	 * leaves an instance, so later calls will not retry.
+	 * Loads only when there is no instance yet, so repeated calls are cheap. A failed load leaves
+	 * no instance, so a later call loads again.
 	 */
 	public static synchronized void init() {
 		if (!isInitiated()) {
@@ -184,8 +184,8 @@ public class RGObjectModelFactoryOld implements Serializable {
 		/**
 		 * The instance is replaced before loading because the create methods register into
 		 * instance's maps. Order matters: the root item and root connection trees are built first,
-		 * then connections are wired on every registered item. Any failure is only logged, so
-		 * callers may get a partly filled model.
+		 * then connections are wired on every registered item. A failure is logged, the partly
+		 * filled instance dropped and the failure thrown on to the caller.
 		 */
 		public static synchronized void reload() {
 			synchronized (mutex) {
@@ -219,6 +219,8 @@ public class RGObjectModelFactoryOld implements Serializable {
 					System.gc();
 				} catch (Throwable e) {
 					logger.critical("Failed to load ObjectModel constraints!", e);
+					instance = null;
+					throw e;
 				} finally {
 					// Closed whether loading succeeded or failed.
 					s.close();
