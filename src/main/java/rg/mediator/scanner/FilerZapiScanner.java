@@ -226,6 +226,7 @@ public class FilerZapiScanner extends ZapiScanner {
 				String[] options_array = options.split(",");
 				if (options_array.length > 0 && options_array.length % 2 == 0) {
 					for (int i = 0; i < options_array.length; i += 2) {
+						input.addNewChild(options_array[i], options_array[i + 1]);
 					}
 				}
 				try {

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvilin.commons.security.CertificateValidatorManager;
 import com.lanvilin.commons.settings.Cipher;
+import com.lanvilin.commons.util.ResultSet;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
@@ -17,10 +20,15 @@ import java.util.regex.Pattern;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
+import netapp.manage.NaServer;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import rg.mediator.parser.XMLParser;
+import rg.mediator.scanner.FilerZapiScanner;
+import rg.mediator.util.ResultSetCache;
 import rg.mediator.util.Util;
 
 /**
@@ -178,6 +186,32 @@ public class ApiDeviceKindsTest {
 			assertTrue(response, response.contains("Could not establish a connection to the server"));
 		} finally {
 			check.set(null, before);
+		}
+	}
+
+	/** A 7-mode query with "OPTIONS:" name/value pairs sends them as the request's parameters, and the filer answers for them. */
+	@Test(timeout = 60000)
+	public void filerQuerySendsItsOptionsToTheFiler() throws Exception {
+		HttpServer filer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		filer.createContext("/", exchange -> {
+			Matcher volume = Pattern.compile("<volume>([^<]*)</volume>").matcher(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+			byte[] reply = ("<netapp><results status=\"passed\"><volumes>" + (volume.find() ? "<volume-info><name>" + volume.group(1) + "</name></volume-info>" : "")
+					+ "</volumes></results></netapp>").getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		filer.start();
+		try {
+			ResultSetCache.clear(Thread.currentThread().getId());
+			FilerZapiScanner scanner = new FilerZapiScanner(null, new ScanTimeouter());
+			scanner.setHost("127.0.0.1");
+			scanner.setNaServer(new NaServer("127.0.0.1", 1, 7));
+			scanner.getNaServer().setPort(filer.getAddress().getPort());
+			ResultSet volumes = scanner.loadQuery("Volume", "volume-list-info", new XMLParser(), "results/volumes/volume-info|./name@name", "OPTIONS:volume,vol0", false, false, null, null, true);
+			assertEquals("vol0", volumes.isEmpty() ? null : volumes.getFirstRow().get("name"));
+		} finally {
+			filer.stop(0);
 		}
 	}
 }
