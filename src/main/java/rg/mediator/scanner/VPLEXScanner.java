@@ -416,6 +416,12 @@ public class VPLEXScanner extends AbstractScanner {
 					    }
 					} else {
 					    logger.info("Async request is not ready yet");
+					    // wait a second before asking again, and stop when the scan is terminated or times out
+					    try {
+						Thread.sleep(1000);
+					    } catch (InterruptedException e) {
+					    }
+					    timeouter.testTimeout();
 					}
 				    } while (json == null);
 
