@@ -227,6 +227,11 @@ public class KnowledgeMapInitializer extends DefaultHandler {
 
 		Set<String> processedFiles = new HashSet<>();
 		includeFilesSet.clear(); // a load that failed may have left its files here
+		tmpPropertiesName.clear(); // and the elements it had open
+		tmpSetName = "";
+		tmpConnectionName = "";
+		tmpSetAttributes.clear();
+		tmpConnectionAttributes.clear();
 		includeFilesSet.add(knowledgeFile); // adding the root knowledge file to
 											// the list of files to process
 
@@ -249,8 +254,7 @@ public class KnowledgeMapInitializer extends DefaultHandler {
 			} else {
 				is = ConfigurationManager
 						.getConfFileAsInputStream(fullIncludeFile);
-				// Parse errors are logged inside parseDocument, not thrown, so a malformed file
-				// still yields a map, and that map is cached.
+				// A parse error aborts the whole load, and nothing is cached for this file.
 				parseDocument(is);
 			}
 			
@@ -278,7 +282,7 @@ public class KnowledgeMapInitializer extends DefaultHandler {
 	 * @param knowledgeFile
 	 *            stream of the knowledge file
 	 */
-	private void parseDocument(InputStream knowledgeFile) {
+	private void parseDocument(InputStream knowledgeFile) throws FailedValidationException {
 		if (logger.isLowDebugEnabled()) {
 			logger.entering();
 		}
@@ -295,10 +299,13 @@ public class KnowledgeMapInitializer extends DefaultHandler {
 			sp.parse(knowledgeFile, this);
 		} catch (SAXException se) {
 			logger.critical("Problem with parsing XML", se);
+			throw new FailedValidationException("Problem with parsing XML", se);
 		} catch (ParserConfigurationException pce) {
 			logger.critical("Problem with parsing XML", pce);
+			throw new FailedValidationException("Problem with parsing XML", pce);
 		} catch (IOException ie) {
 			logger.critical("Problem with parsing XML", ie);
+			throw new FailedValidationException("Problem with parsing XML", ie);
 		}
 	}
 

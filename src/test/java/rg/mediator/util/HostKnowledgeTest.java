@@ -2,6 +2,9 @@ package rg.mediator.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.lanvilin.commons.exception.ir.FailedValidationException;
 
 import com.lanvilin.commons.settings.ConfigurationManager;
 import com.lanvilin.commons.util.ResultSet;
@@ -37,6 +40,30 @@ public class HostKnowledgeTest {
 		assertEquals("memory_kb", memory.get("column"));
 		assertEquals("host_linux.sh", memory.get("table"));
 		assertEquals("Script", memory.get("parser"));
+	}
+
+	@Test
+	public void malformedFileFailsItsLoadAndLeavesTheNextLoadClean() throws Exception {
+		File conf = Files.createTempDirectory("conf").toFile();
+		new File(conf, "mediator").mkdir();
+		Files.write(new File(conf, "mediator/Cut_scanner_knowledge.xml").toPath(),
+				"<knowledge><set name=\"Disk\" table=\"disks.sh\"><property name=\"size\" column=\"size\">".getBytes("UTF-8"));
+		Files.write(new File(conf, "mediator/Whole_scanner_knowledge.xml").toPath(),
+				"<knowledge><set name=\"Host\"><property name=\"name\" column=\"name\"/></set></knowledge>".getBytes("UTF-8"));
+		System.setProperty("conf", conf.getPath());
+		try {
+			KnowledgeMapInitializer initializer = KnowledgeMapInitializer.getKnowledgeMapInitializer();
+			try {
+				initializer.initKnowledgeMap("Cut_scanner_knowledge.xml");
+				fail("a cut knowledge file loaded");
+			} catch (FailedValidationException e) {
+			}
+			KnowledgeInfo name = initializer.initKnowledgeMap("Whole_scanner_knowledge.xml").getKnowledgeMap().get("Hostname");
+			assertEquals("name", name.get("column"));
+			assertEquals(null, name.get("table"));
+		} finally {
+			System.clearProperty("conf");
+		}
 	}
 
 	@Test
