@@ -58,7 +58,7 @@ public class TestBlowfish {
                     if (t1.compareTo(t2) == 0) {
                         JOptionPane.showMessageDialog(PasswordGetter.this, "Passwords OK");
                         str = t1;
-                        setVisible(false);
+                        dispose();
                     } else {
                         JOptionPane.showMessageDialog(PasswordGetter.this, "Passwords mismatch");
                     }
