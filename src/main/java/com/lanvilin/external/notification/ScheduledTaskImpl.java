@@ -94,10 +94,12 @@ public class ScheduledTaskImpl implements ScheduledTask {
 
 	@Override
 	public void execute() throws ExecutionFailedException {
+		ExecutionFailedException failure = null;
 		try {
 			task.execute();
 		} catch (Throwable e) {
 			log.alert("Task Execution Failed", e);
+			failure = new ExecutionFailedException();
 		}
 		if (schedule != null) {
 			setLastExecuted(new Date());
@@ -110,6 +112,9 @@ public class ScheduledTaskImpl implements ScheduledTask {
 			} finally {
 				scope.close();
 			}
+		}
+		if (failure != null) {
+			throw failure;
 		}
 	}
     @Override
