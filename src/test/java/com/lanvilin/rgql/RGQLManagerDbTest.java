@@ -1,18 +1,30 @@
 package com.lanvilin.rgql;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.lanvilin.commons.expansion.reports.ReportingExpansionPack;
 import com.lanvilin.dal.StandInDatabase;
 import com.lanvilin.dal.hib.util.HibernateUtil;
 import com.lanvilin.dal.management.TransactionScope;
 import com.lanvilin.omdal.HostUtils;
+import com.lanvilin.rgql.convertor.RgqlToSqlConvertor;
 
+import java.awt.Container;
+import java.awt.Window;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -96,6 +108,36 @@ public class RGQLManagerDbTest extends StandInDatabase {
 			statement.close();
 		} finally {
 			scope.close();
+		}
+	}
+
+	@Test
+	public void theEditorShowsWhyItsQueryFailed() throws Exception {
+		RgqlToSqlConvertor editor = new RgqlToSqlConvertor();
+		Container panel = (Container) editor.getContentPane().getComponent(0);
+		((JTextArea) ((JScrollPane) ((Container) panel.getComponent(0)).getComponent(2)).getViewport().getView()).setText("SELECT NAME FROM NO_SUCH_TABLE");
+		SwingUtilities.invokeLater(() -> ((AbstractButton) ((Container) panel.getComponent(1)).getComponent(0)).doClick());
+		JDialog error = null;
+		for (int i = 0; i < 100 && error == null; i++) {
+			Thread.sleep(100);
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing() && "Run Query".equals(((JDialog) window).getTitle())) {
+					error = (JDialog) window;
+				}
+			}
+		}
+		try {
+			assertNotNull("a failed query showed no error", error);
+			String message = (String) ((JOptionPane) error.getContentPane().getComponent(0)).getMessage();
+			assertTrue(message, message.contains("NO_SUCH_TABLE"));
+		} finally {
+			JDialog shown = error;
+			SwingUtilities.invokeAndWait(() -> {
+				if (shown != null) {
+					shown.dispose();
+				}
+				editor.dispose();
+			});
 		}
 	}
 }

@@ -29,6 +29,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -428,8 +429,8 @@ public class RgqlToSqlConvertor extends JFrame {
 			statement.setFetchSize(500);
 			rs = statement.executeQuery();
 			rs.setFetchSize(500);
-			// If reading rows fails, the rows added so far stay in the table and the repaints
-			// below still run.
+			// If reading rows fails, the rows added so far stay in the table, the error is shown,
+			// and the repaints below still run.
 			try
 			{
 				List<String> columnNames = new ArrayList<String>();
@@ -466,6 +467,7 @@ public class RgqlToSqlConvertor extends JFrame {
 			catch (java.sql.SQLException e)
 			{
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, e.getMessage(), "Run Query", JOptionPane.ERROR_MESSAGE);
 			}
 			queryResultTable.getTableHeader().repaint();
 			queryResultTable.repaint();
@@ -474,6 +476,7 @@ public class RgqlToSqlConvertor extends JFrame {
 		catch (SQLException e)
 		{
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, e.getMessage(), "Run Query", JOptionPane.ERROR_MESSAGE);
 		}
 		finally
 		{
