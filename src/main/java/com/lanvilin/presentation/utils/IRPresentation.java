@@ -28,8 +28,8 @@ import java.util.Set;
 public class IRPresentation {
 	
 	/**
-	 * Set once at class load. It stays null if the default layer cannot be configured, and then
-	 * every lookup below throws a NullPointerException instead of reaching its catch block.
+	 * Set once at class load. If the default layer cannot be configured, class initialization
+	 * fails with that configuration error as its cause.
 	 */
 	private static PresentationLayerImpl defaultLayer;
 	
@@ -39,7 +39,7 @@ public class IRPresentation {
 			// makes class initialization fail.
 			defaultLayer = (PresentationLayerImpl) PresentationLayerManager.getDefaultLayer();
 		} catch (PresentationLayerConfigurationException e) {
-			defaultLayer = null;
+			throw new ExceptionInInitializerError(e);
 		}
 	}
 	
