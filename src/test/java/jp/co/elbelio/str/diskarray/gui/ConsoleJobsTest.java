@@ -26,6 +26,7 @@ import jp.co.elbelio.str.diskarray.WizardParam;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceOutCSVPanel;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceTabDialog;
 import jp.co.elbelio.str.diskarray.gui.performance.PerformanceViewTable;
+import jp.co.elbelio.str.diskarray.gui.performance.PerformanceViewTreeNode;
 import jp.co.elbelio.str.diskarray.rmi.AppletUserManager;
 import jp.co.elbelio.str.diskarray.rmi.AppletUserServer;
 
@@ -414,6 +415,34 @@ public class ConsoleJobsTest {
         List<String> lines = java.nio.file.Files.readAllLines(java.nio.file.Paths.get(dir, "CTL0_Port.csv"));
         assertTrue(lines.size() > 1);
         assertEquals(9, lines.get(1).split(",").length);
+    }
+
+    @Test
+    public void performanceCsvItemsKeepTheirOwnChecksWhileDisabled() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        press(frame, "Display Graph");
+        PerformanceTabDialog dialog = window(PerformanceTabDialog.class);
+        edt(() -> find(dialog, JTabbedPane.class, 0).setSelectedIndex(2));
+        PerformanceOutCSVPanel csv = find(dialog, PerformanceOutCSVPanel.class, 0);
+        JTree items = find(csv, JTree.class, 0);
+        edt(() -> items.expandRow(0));
+        java.awt.Rectangle r = items.getRowBounds(1);
+        edt(() -> items.dispatchEvent(new MouseEvent(items, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+            InputEvent.BUTTON1_DOWN_MASK, r.x + 8, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1))); // checks the first item under Subsystem
+        edt(() -> { csv.initializeData(); csv.reset(); }); // no measurement data: the items are disabled
+        List<String> shown = new ArrayList<String>();
+        List<String> held = new ArrayList<String>();
+        edt(() -> {
+            for (int i = 0; i < items.getRowCount(); i++) {
+                PerformanceViewTreeNode n = (PerformanceViewTreeNode) items.getPathForRow(i).getLastPathComponent();
+                java.awt.Container row = (java.awt.Container) items.getCellRenderer()
+                    .getTreeCellRendererComponent(items, n, false, false, n.isLeaf(), i, false);
+                shown.add(n.getName() + "=" + find(row, CCheckBox.class, 0).isSelected());
+                held.add(n.getName() + "=" + n.getCheck());
+            }
+        });
+        assertTrue(held.toString(), held.stream().anyMatch(s -> s.endsWith("=true")) && held.stream().anyMatch(s -> s.endsWith("=false")));
+        assertEquals(held, shown);
     }
 
     @Test

@@ -77,11 +77,7 @@ public class PerformanceOutCSVTreeCellRenderer extends JPanel implements TreeCel
 				label.setForeground(Color.black);
 				labelPanel.setBackground(Color.white);
 			}
-			// While disabled, the check box keeps its last drawn state instead of following the
-			// node.
-			if(checkBox.isEnabled()){
-				checkBox.setSelected(curNode.getCheck());
-			}
+			checkBox.setSelected(curNode.getCheck());
 		}
 		// The width is the label width plus the check box width. The height follows the label
 		// only.
@@ -120,9 +116,6 @@ public class PerformanceOutCSVTreeCellRenderer extends JPanel implements TreeCel
 		return icon;
 	}
 
-	/**
-	 * This also decides whether check states are redrawn from the nodes.
-	 */
 	public void setTreeCellEnabled(boolean flag){
 		checkBox.setEnabled(flag);
 		labelPanel.setEnabled(flag);
