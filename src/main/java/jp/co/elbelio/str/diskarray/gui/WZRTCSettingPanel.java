@@ -367,6 +367,12 @@ public class  WZRTCSettingPanel extends WizardFunctionPanel implements ItemListe
 		rtcThread = null;
 	}
   }
+
+  // Auto mode's ticking ends once the panel leaves its window, as the window is disposed.
+  public void removeNotify() {
+	ThreadStop();
+	super.removeNotify();
+  }
   	// reset
 	public void reset() {
 	}

@@ -330,6 +330,22 @@ public class ConsoleJobsTest {
     }
 
     @Test
+    public void rtcClockStopsTickingWhenConfigurationSettingsClose() throws Exception {
+        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
+        press(frame, "Configuration Settings");
+        ParamTabDialog dialog = window(ParamTabDialog.class);
+        JTabbedPane tabs = find(dialog, JTabbedPane.class, 0);
+        edt(() -> tabs.setSelectedIndex(tabs.indexOfTab("RTC")));
+        RTCSettingPanel rtc = find(dialog, RTCSettingPanel.class, 0);
+        press(rtc, "Auto");
+        await("clock not ticking", () -> rtc.rtcThread != null);
+        Thread ticking = rtc.rtcThread;
+        press(dialog, "Close");
+        gone(ParamTabDialog.class);
+        await("clock still ticking", () -> !ticking.isAlive());
+    }
+
+    @Test
     public void wizardReachesPortTypePage() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "System Parameter Wizard");
