@@ -276,10 +276,11 @@ public class SystemSettings {
 		}
 
 		NodeList nl = dom.getElementsByTagName("Property");
+		boolean found = false;
 		for (int i = 0; i<nl.getLength(); i++){
 			Element element = (Element) nl.item(i);
 			// Only the first Property whose name attribute matches is replaced. With no match, the
-			// file is rewritten with unchanged content.
+			// property is appended to the SystemSetting topic below.
 			if (element.getAttribute("name").equals(property.getName())){
 				Node parentNode = element.getParentNode();
 				Element newPropertyElement = property.getXMLElement();
@@ -287,8 +288,12 @@ public class SystemSettings {
 				// replaceChild will accept it.
 				Node newNode = dom.importNode(newPropertyElement, true);
 				parentNode.replaceChild(newNode, element);
+				found = true;
 				break;
 			}
+		}
+		if (!found){
+			dom.getElementsByTagName("SystemSetting").item(0).appendChild(dom.importNode(property.getXMLElement(), true));
 		}
 		TransformerFactory transfac = TransformerFactory.newInstance();
 		Transformer trans;

@@ -8,12 +8,18 @@ import com.lanvilin.commons.exception.ir.InvalidValueException;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Settings are read from configuration.xml and written back to the configuration folder, here a
@@ -56,6 +62,24 @@ public class SystemSettingsTest {
 			assertEquals("120", SystemSettings.getProperty("memory.profiling.interval"));
 		}
 		SystemSettings.setSystemProperty("memory.profiling.interval", "60", false);
+	}
+
+	@Test
+	public void addedPropertyIsWrittenToTheSystemSettingTopic() throws Exception {
+		Element property = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(
+				"<Property name=\"report.retention.days\" value=\"7\" valuetype=\"positive-integer\" privacy=\"private\" category=\"System\"/>")))
+				.getDocumentElement();
+		SystemSettings.addProperty(property);
+		assertEquals(7, SystemSettings.getIntegerProperty("report.retention.days", -1));
+
+		Element topic = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(confDir, "configuration.xml"))
+				.getElementsByTagName("SystemSetting").item(0);
+		NodeList written = topic.getElementsByTagName("Property");
+		String value = null;
+		for (int i = 0; i < written.getLength(); i++)
+			if (((Element) written.item(i)).getAttribute("name").equals("report.retention.days"))
+				value = ((Element) written.item(i)).getAttribute("value");
+		assertEquals("7", value);
 	}
 
 	@Test
