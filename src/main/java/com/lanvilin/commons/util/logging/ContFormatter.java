@@ -176,7 +176,9 @@ public class ContFormatter extends Formatter {
 			}
 		} else {
 			s.append(" - ");
-			s.append(log.getMessage());				
+			// Parameters and a resource-bundle key are resolved as JUL does; a record without a
+			// message prints "null".
+			s.append(log.getMessage() == null ? null : formatMessage(log));
 		}
 				
 		// get the stack trace
