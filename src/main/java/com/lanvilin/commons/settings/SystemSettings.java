@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -301,7 +302,7 @@ public class SystemSettings {
 		trans.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "no");
 		trans.setOutputProperty(OutputKeys.INDENT, "yes");
 
-		FileWriter fw = new FileWriter(Utils.searchSettingsDir("conf") + "/configuration.xml", false);
+		FileWriter fw = new FileWriter(Utils.searchSettingsDir("conf") + "/configuration.xml", StandardCharsets.UTF_8, false);
 		StreamResult result = new StreamResult(fw);
 		DOMSource source = new DOMSource(dom);
 

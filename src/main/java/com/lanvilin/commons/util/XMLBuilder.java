@@ -7,6 +7,7 @@ import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.Stack;
 
 import org.w3c.dom.Document;
@@ -66,7 +67,7 @@ public class XMLBuilder {
 	}
 	
 	public void setOutputFile(String filename) throws IOException {
-		fw = new FileWriter(filename);
+		fw = new FileWriter(filename, StandardCharsets.UTF_8);
 	}
 	
 	/**

@@ -9,8 +9,12 @@ import com.lanvilin.commons.exception.ir.InvalidValueException;
 import java.io.File;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -80,6 +84,31 @@ public class SystemSettingsTest {
 			if (((Element) written.item(i)).getAttribute("name").equals("report.retention.days"))
 				value = ((Element) written.item(i)).getAttribute("value");
 		assertEquals("7", value);
+	}
+
+	/** Sets memory.profiling.interval to 120, in the configuration folder that -Dconf names. */
+	public static class SetsInterval {
+		public static void main(String[] args) throws Exception {
+			SystemSettings.setSystemProperty("memory.profiling.interval", "120", false);
+		}
+	}
+
+	@Test
+	public void rewrittenFileKeepsItsNonAsciiTextOnAnyPlatformCharset() throws Exception {
+		File file = new File(confDir, "configuration.xml");
+		Files.write(file.toPath(), new String(Files.readAllBytes(file.toPath()), "UTF-8")
+				.replace("info=\"Seconds between memory reports\"", "info=\"Sekunden zwischen zwei Berichten \u00fcber den Speicher\"").getBytes("UTF-8"));
+		List<String> command = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+				"-Dfile.encoding=ISO-8859-1", "-Dconf=" + confDir.getPath()));
+		command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+		command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), SetsInterval.class.getName()));
+		assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+		NodeList written = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("Property");
+		String info = null;
+		for (int i = 0; i < written.getLength(); i++)
+			if (((Element) written.item(i)).getAttribute("name").equals("memory.profiling.interval"))
+				info = ((Element) written.item(i)).getAttribute("value") + " " + ((Element) written.item(i)).getAttribute("info");
+		assertEquals("120 Sekunden zwischen zwei Berichten \u00fcber den Speicher", info);
 	}
 
 	@Test
