@@ -2,6 +2,7 @@ package com.lanvilin.commons.util.rs;
 
 import com.lanvilin.commons.util.logging.ContLogger;
 
+import java.math.BigDecimal;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
@@ -59,7 +60,13 @@ public class JDBCParser {
         switch (resultsMetaData.getColumnType(columnIndex)) {
             case java.sql.Types.NUMERIC:
             case java.sql.Types.BIGINT:
-                value = new Integer(rs.getBigDecimal(columnIndex).intValue());
+                // Whole numbers in the int range are Integer, as ResultSet.getInteger reads them;
+                // larger or fractional values keep their exact BigDecimal.
+                BigDecimal number = rs.getBigDecimal(columnIndex);
+                value = number;
+                if (number.compareTo(BigDecimal.valueOf(number.intValue())) == 0) {
+                    value = new Integer(number.intValue());
+                }
                 break;
 
             case java.sql.Types.INTEGER:
