@@ -61,10 +61,10 @@ public class JDBCParser {
             case java.sql.Types.NUMERIC:
             case java.sql.Types.BIGINT:
                 // Whole numbers in the int range are Integer, as ResultSet.getInteger reads them;
-                // larger or fractional values keep their exact BigDecimal.
+                // larger or fractional values keep their exact BigDecimal, and NULL is null.
                 BigDecimal number = rs.getBigDecimal(columnIndex);
                 value = number;
-                if (number.compareTo(BigDecimal.valueOf(number.intValue())) == 0) {
+                if (number != null && number.compareTo(BigDecimal.valueOf(number.intValue())) == 0) {
                     value = new Integer(number.intValue());
                 }
                 break;

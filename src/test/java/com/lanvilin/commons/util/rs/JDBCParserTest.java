@@ -17,11 +17,14 @@ public class JDBCParserTest {
 			Statement statement = db.createStatement();
 			statement.execute("create table RESPONSE (ID number(10,0), SCAN_DURATION number(19,0), LOAD number(5,2))");
 			statement.execute("insert into RESPONSE values (7, 5000000000, 0.75)");
-			ResultSet rows = new JDBCParser().parse(statement.executeQuery("select * from RESPONSE"));
+			statement.execute("insert into RESPONSE values (8, null, 1)");
+			ResultSet rows = new JDBCParser().parse(statement.executeQuery("select * from RESPONSE order by ID"));
 			rows.next();
 			assertEquals(7, rows.getInteger("ID"));
 			assertEquals("5000000000", rows.getString("SCAN_DURATION"));
 			assertEquals(new BigDecimal("0.75"), rows.getRow().get("LOAD"));
+			rows.next();
+			assertEquals("N/A", rows.getString("SCAN_DURATION"));
 		}
 	}
 }
