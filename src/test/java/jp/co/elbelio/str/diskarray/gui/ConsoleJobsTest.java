@@ -412,17 +412,27 @@ public class ConsoleJobsTest {
         gone(StatisTabDialog.class);
     }
 
-    @Test
-    public void performanceDataOutputAsCsv() throws Exception {
+    /** Opens the DF065C's performance dialog at its CSV output tab. */
+    private static PerformanceOutCSVPanel csvOutput() throws Exception {
         UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
         press(frame, "Display Graph");
         PerformanceTabDialog dialog = window(PerformanceTabDialog.class);
         edt(() -> find(dialog, JTabbedPane.class, 0).setSelectedIndex(2));
-        PerformanceOutCSVPanel csv = find(dialog, PerformanceOutCSVPanel.class, 0);
-        JTree items = find(csv, JTree.class, 0);
-        java.awt.Rectangle r = items.getRowBounds(0);
+        return find(dialog, PerformanceOutCSVPanel.class, 0);
+    }
+
+    /** Clicks the check box of the item tree's row, as the user checks an item. */
+    private static void check(JTree items, int row) throws Exception {
+        java.awt.Rectangle r = items.getRowBounds(row);
         edt(() -> items.dispatchEvent(new MouseEvent(items, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-            InputEvent.BUTTON1_DOWN_MASK, r.x + 8, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1))); // checks Subsystem
+            InputEvent.BUTTON1_DOWN_MASK, r.x + 8, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1)));
+    }
+
+    @Test
+    public void performanceDataOutputAsCsv() throws Exception {
+        PerformanceOutCSVPanel csv = csvOutput();
+        JTree items = find(csv, JTree.class, 0);
+        check(items, 0); // checks Subsystem
         String dir = java.nio.file.Files.createTempDirectory("csv").toString();
         edt(() -> find(find(csv, CInputDirectoryPanel.class, 0), javax.swing.text.JTextComponent.class, 0).setText(dir));
         press(csv, "Output");
@@ -435,16 +445,10 @@ public class ConsoleJobsTest {
 
     @Test
     public void performanceCsvItemsKeepTheirOwnChecksWhileDisabled() throws Exception {
-        UnitDetailFrame2 frame = detail("DF065C", UnitDetailFrame2.class);
-        press(frame, "Display Graph");
-        PerformanceTabDialog dialog = window(PerformanceTabDialog.class);
-        edt(() -> find(dialog, JTabbedPane.class, 0).setSelectedIndex(2));
-        PerformanceOutCSVPanel csv = find(dialog, PerformanceOutCSVPanel.class, 0);
+        PerformanceOutCSVPanel csv = csvOutput();
         JTree items = find(csv, JTree.class, 0);
         edt(() -> items.expandRow(0));
-        java.awt.Rectangle r = items.getRowBounds(1);
-        edt(() -> items.dispatchEvent(new MouseEvent(items, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-            InputEvent.BUTTON1_DOWN_MASK, r.x + 8, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1))); // checks the first item under Subsystem
+        check(items, 1); // checks the first item under Subsystem
         edt(() -> { csv.initializeData(); csv.reset(); }); // no measurement data: the items are disabled
         List<String> shown = new ArrayList<String>();
         List<String> held = new ArrayList<String>();
