@@ -182,6 +182,18 @@ public class CryptoJobsTest {
 	}
 
 	@Test
+	public void rc2WithDefaultKeyBitsDecryptsFromItsOwnIdentifier() throws Exception {
+		// the iv alone means 32 effective key bits
+		Cipher rc2 = Cipher.getInstance(new AlgorithmIdentifier(AlgID.RC2_CBC.getOID(), new ASN1OctetString(hex("1234567890abcdef"))));
+		rc2.setKey(new SymmetricKey(hex("0123456789abcdef")));
+		byte[] plain = "rc2 at 32 bits".getBytes("US-ASCII");
+		byte[] encrypted = rc2.encrypt(plain, true);
+		Cipher back = Cipher.getInstance(new AlgorithmIdentifier(new UnsyncByteArrayInputStream(Utils.toBytes(rc2.getAlgID()))));
+		back.setKey(new SymmetricKey(hex("0123456789abcdef")));
+		assertArrayEquals(plain, back.decrypt(encrypted, true));
+	}
+
+	@Test
 	public void passwordBasedEncryptionMatchesTheJdk() throws Exception {
 		byte[] salt = hex("0102030405060708");
 		byte[] plain = "password-protected".getBytes("US-ASCII");
