@@ -97,14 +97,14 @@ public class Stopwatch {
     return isEnabled;
   }
 
-  public void pushCategory(TimingCategory category) {
+  public synchronized void pushCategory(TimingCategory category) {
       if (isEnabled && activeCategories != null) {
           // The new category inherits the class of the current top entry.
           pushCategory(activeCategories.peek().getFirst(),category);
       }
   }
 
-  public void pushCategory(Class classObject, TimingCategory category) {
+  public synchronized void pushCategory(Class classObject, TimingCategory category) {
     if (isEnabled && activeCategories != null) {
         // Pausing the outer timer gives the time only to the innermost category.
         timers.get(activeCategories.peek()).pause();
@@ -125,7 +125,7 @@ public class Stopwatch {
       t.resume();
   }
 
-  public void popCategory(TimingCategory category ) {
+  public synchronized void popCategory(TimingCategory category ) {
     if (isEnabled && activeCategories != null) {
         Pair<Class,TimingCategory> pair = activeCategories.pop();
         // Matching is by name, so a fresh instance of the same category still matches.
@@ -183,7 +183,9 @@ public class Stopwatch {
       StopwatchHandler handler = new SimpleStopwatchHandler();
       synchronized (stopwatch) {
           for (Stopwatch stopwatch : stopwatches) {
-              handler.collect(stopwatch);
+              synchronized (stopwatch) {
+                  handler.collect(stopwatch);
+              }
           }
       }
       handler.dump();
@@ -196,11 +198,13 @@ public class Stopwatch {
       // Replaces every stopwatch's timers and stack whether or not profiling is enabled.
       synchronized (stopwatch) {
       for (Stopwatch stopwatch : stopwatches) {
+          synchronized (stopwatch) {
           // make all timings 0
           stopwatch.timers = new HashMap<Pair<Class,TimingCategory>,Timer>();
           stopwatch.activeCategories = new Stack<Pair<Class,TimingCategory>>();
           stopwatch.activeCategories.push(new Pair<Class,TimingCategory>(Stopwatch.class,UNKNOWN));
           stopwatch.resume(stopwatch.getClass(),UNKNOWN);
+          }
       }
       }
   }
