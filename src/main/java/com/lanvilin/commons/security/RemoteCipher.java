@@ -47,7 +47,7 @@ public class RemoteCipher
 		byte[] encoded = CipherUtils.hexStringToByteArray(key);
 		this.key = isPublic ? keyFactory.generatePublic(new X509EncodedKeySpec(encoded))
 				: keyFactory.generatePrivate(new PKCS8EncodedKeySpec(encoded));
-		this.cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		this.cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
 	}
 
 	public synchronized String encrypt(String data) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException
