@@ -8,6 +8,7 @@ import com.lanvilin.commons.security.MassageSignature;
 import com.lanvilin.commons.security.MessageCipher;
 import com.lanvilin.commons.security.RemoteCipher;
 import com.lanvilin.commons.settings.Cipher;
+import com.lanvilin.commons.settings.CipherUtils;
 import com.lanvilin.commons.settings.ProductName;
 import com.lanvilin.commons.settings.SystemSettings;
 import com.lanvilin.commons.util.StringToStreamCovertor;
@@ -33,7 +34,6 @@ import com.lanvilin.remote.server.mediator.message.ResultSetDataMessage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.security.NoSuchAlgorithmException;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -287,7 +287,7 @@ public class AgentClient {
                 logger.debug("Connect Request!");
             }
             this.itemID = itemID;
-            sendMessage(new ConnectRequest(rsaCipher.encrypt(this.key), signature.signData(Integer.toString(this.key.hashCode())), encryptForth, minSizeToUseZip));
+            sendMessage(new ConnectRequest(rsaCipher.encrypt(this.key), signature.signData(this.key), encryptForth, minSizeToUseZip));
         } catch(Throwable t) {
             try {
                 updateAgentStatus(ConfigurationFactory.ScanStatus.CONN_AGENT_FAILED_TO_CONNECT.getId());
@@ -774,10 +774,10 @@ public class AgentClient {
             if (logger.isDebugEnabled()) {
                 logger.debug("sign command!");
             }
-            cHash = this.signature.signData(Integer.toString(command.hashCode()));
+            cHash = this.signature.signData(command);
             if (fileSuffix != null && fileData != null) {
-                fsHash = this.signature.signData(Integer.toString(fileSuffix.hashCode()));
-                fdHash = this.signature.signData(Integer.toString(Arrays.hashCode(fileData)));
+                fsHash = this.signature.signData(fileSuffix);
+                fdHash = this.signature.signData(CipherUtils.byteArrayToHexString(fileData));
             }
         } catch (Throwable t) {
             if (logger.isDebugEnabled()) {

@@ -214,7 +214,7 @@ public class RemoteServerManager implements ClientMessageHandler,Runnable{
 		String key = rsaCipher.decrypt(message.getKey());
 		String hash = message.getHash();
 		
-		if(signature.verifyData(hash, Integer.toString(key.hashCode()))){
+		if(signature.verifyData(hash, key)){
 			MessageCipherManager.addCipher(session, new MessageCipher(key));
 			return true;
 		}

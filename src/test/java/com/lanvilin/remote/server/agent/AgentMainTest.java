@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.lanvilin.commons.security.MassageSignature;
 import com.lanvilin.commons.security.MessageCipher;
 import com.lanvilin.commons.security.RemoteCipher;
+import com.lanvilin.commons.settings.CipherUtils;
 import com.lanvilin.commons.util.Pair;
 import com.lanvilin.remote.client.ClientMessage;
 import com.lanvilin.remote.client.RemoteClient;
@@ -129,22 +130,24 @@ public class AgentMainTest {
 			remote = new RemoteClient(handler, "127.0.0.1", port);
 		}
 
-		ClientMessage connect(boolean encrypt, int minSizeToUseZip, boolean tamper) throws Exception {
+		/** Connects, signing the key, or signed when it is given. */
+		ClientMessage connect(boolean encrypt, int minSizeToUseZip, String signed) throws Exception {
 			this.encrypt = encrypt;
 			remote.send(new PublicRequest());
 			String pub = await(handler::getCipherRSAKey);
-			String hash = signer.signData(Integer.toString((tamper ? key + "0" : key).hashCode()));
+			String hash = signer.signData(signed == null ? key : signed);
 			remote.send(new ConnectRequest(new RemoteCipher(pub, true).encrypt(key), hash, encrypt, minSizeToUseZip));
 			return await(handler::getConnectResponseMessage);
 		}
 
-		void send(String command, String suffix, String script, boolean encryptBack, boolean tamper) throws Exception {
-			String cHash = signer.signData(Integer.toString((tamper ? command + " " : command).hashCode()));
+		/** Sends the command, signing it, or signed when it is given. */
+		void send(String command, String suffix, String script, boolean encryptBack, String signed) throws Exception {
+			String cHash = signer.signData(signed == null ? command : signed);
 			String fsHash = null, fdHash = null;
 			byte[] data = script == null ? null : script.getBytes();
 			if (data != null) {
-				fsHash = signer.signData(Integer.toString(suffix.hashCode()));
-				fdHash = signer.signData(Integer.toString(Arrays.hashCode(data)));
+				fsHash = signer.signData(suffix);
+				fdHash = signer.signData(CipherUtils.byteArrayToHexString(data));
 			}
 			if (encrypt) {
 				cHash = cipher.encrypt(cHash);
@@ -160,7 +163,7 @@ public class AgentMainTest {
 		}
 
 		CommandData run(String command, String suffix, String script, boolean encryptBack) throws Exception {
-			send(command, suffix, script, encryptBack, false);
+			send(command, suffix, script, encryptBack, null);
 			return await(handler::getCommandOutput);
 		}
 	}
@@ -169,7 +172,7 @@ public class AgentMainTest {
 	public void connectsWithEncryptionOnAndOffAndRunsUnixCommand() throws Throwable {
 		for (boolean encrypt : new boolean[] { true, false }) {
 			Client client = new Client(port);
-			ConnectApproved approved = (ConnectApproved) client.connect(encrypt, 512, false);
+			ConnectApproved approved = (ConnectApproved) client.connect(encrypt, 512, null);
 			assertEquals("1.0", approved.getVersion());
 			CommandData data = client.run("echo hello | tr a-z A-Z", null, null, encrypt);
 			assertEquals("HELLO\n", new String(data.getCommandOutput()));
@@ -183,7 +186,7 @@ public class AgentMainTest {
 	@Test
 	public void scriptFileRunsAndLargeOutputComesZipped() throws Throwable {
 		Client client = new Client(port);
-		client.connect(true, 512, false);
+		client.connect(true, 512, null);
 		String script = "/bin/sh @@AgentScriptFile@@";
 		CommandData small = client.run(script, ".sh", "echo small", false);
 		assertEquals("small\n", new String(small.getCommandOutput()));
@@ -196,7 +199,7 @@ public class AgentMainTest {
 	@Test
 	public void logIsFetched() throws Throwable {
 		Client client = new Client(port);
-		client.connect(true, 512, false);
+		client.connect(true, 512, null);
 		client.remote.send(new LogRequest(true, LogRequest.Type.LOG));
 		LogData log = await(client.handler::getLogData);
 		assertTrue(new String(log.getLog()).contains("Connect request accepted"));
@@ -207,18 +210,27 @@ public class AgentMainTest {
 	@Test
 	public void tamperedHashIsRefused() throws Throwable {
 		Client client = new Client(port);
-		client.connect(true, 512, false);
-		client.send("echo hello", null, null, true, true);
+		client.connect(true, 512, null);
+		client.send("echo hello", null, null, true, "echo hello ");
+		assertNull(await(client.handler::getCommandOutput).getCommandOutput());
+		// "echo Aa" and "echo BB" have the same String hash code
+		client.send("echo BB", null, null, true, "echo Aa");
 		assertNull(await(client.handler::getCommandOutput).getCommandOutput());
 
 		Client tampered = new Client(port);
-		assertTrue(tampered.connect(true, 512, true) instanceof DisconnectRequest);
+		assertTrue(tampered.connect(true, 512, tampered.key + "0") instanceof DisconnectRequest);
+		Client sameHash = new Client(port);
+		String key = sameHash.key;
+		int n = key.length();
+		// one less in the last but one char and 31 more in the last keep the String hash code
+		String signed = key.substring(0, n - 2) + (char) (key.charAt(n - 2) - 1) + (char) (key.charAt(n - 1) + 31);
+		assertTrue(sameHash.connect(true, 512, signed) instanceof DisconnectRequest);
 	}
 
 	@Test
 	public void commandBeforeConnectingIsRefused() throws Throwable {
 		Client client = new Client(port);
-		client.send("echo hello", null, null, false, false);
+		client.send("echo hello", null, null, false, null);
 		client.remote.send(new PublicRequest());
 		assertNotNull(await(client.handler::getCipherRSAKey));
 		Thread.sleep(500);
@@ -231,7 +243,7 @@ public class AgentMainTest {
 			// only the length of a 256-byte message has come
 			partial.getOutputStream().write(new byte[] { 0, 0, 1, 0 });
 			Thread.sleep(500);
-			assertTrue(new Client(port).connect(false, 512, false) instanceof ConnectApproved);
+			assertTrue(new Client(port).connect(false, 512, null) instanceof ConnectApproved);
 		}
 	}
 
@@ -249,7 +261,7 @@ public class AgentMainTest {
 		int stopPort = freePort();
 		Process stopped = start(stopPort);
 		Client client = new Client(stopPort);
-		client.connect(false, 512, false);
+		client.connect(false, 512, null);
 		client.remote.send(new StopAgent());
 		assertTrue(stopped.waitFor(20, TimeUnit.SECONDS));
 		assertEquals(0, stopped.exitValue());

@@ -4,7 +4,7 @@ import com.lanvilin.remote.client.ClientMessage;
 
 /**
  * A command to run on the agent host, and an optional script file it runs through
- * "@@AgentScriptFile@@". Each part comes with the signature of its hash code; all of them are
+ * "@@AgentScriptFile@@". Each part comes with its signature; all of them are
  * encrypted with the session key when the connect request asked for it.
  */
 public class CommandRequest implements ClientMessage {

@@ -3,7 +3,7 @@ package com.lanvilin.remote.server.agent.message;
 import com.lanvilin.remote.client.ClientMessage;
 
 /**
- * The RSA-encrypted session key with the signature of its hash code, and how the session's
+ * The RSA-encrypted session key with its signature, and how the session's
  * command requests and replies are sent.
  */
 public class ConnectRequest implements ClientMessage {

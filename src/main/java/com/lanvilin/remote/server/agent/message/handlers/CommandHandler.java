@@ -2,6 +2,7 @@ package com.lanvilin.remote.server.agent.message.handlers;
 
 import com.lanvilin.commons.security.MassageSignature;
 import com.lanvilin.commons.security.MessageCipher;
+import com.lanvilin.commons.settings.CipherUtils;
 import com.lanvilin.commons.settings.InstallPropertiesSettings;
 import com.lanvilin.commons.util.StringToStreamCovertor;
 import com.lanvilin.commons.util.logging.ContLogger;
@@ -16,7 +17,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -62,9 +62,9 @@ public class CommandHandler implements ClientMessageHandler {
 
 			MassageSignature signature = RemoteServerManager.getSignature();
 			boolean withFile = fileSuffix != null && fileData != null;
-			if (!signature.verifyData(cHash, Integer.toString(command.hashCode()))
-					|| (withFile && !(signature.verifyData(fsHash, Integer.toString(fileSuffix.hashCode()))
-							&& signature.verifyData(fdHash, Integer.toString(Arrays.hashCode(fileData)))))) {
+			if (!signature.verifyData(cHash, command)
+					|| (withFile && !(signature.verifyData(fsHash, fileSuffix)
+							&& signature.verifyData(fdHash, CipherUtils.byteArrayToHexString(fileData))))) {
 				logger.alert("sign check faild, command refused, " + session.getRemoteAddress());
 				session.write(new CommandData(null, null, false, false));
 				return;
