@@ -954,7 +954,6 @@ public abstract class ZapiScanner extends AbstractScanner{
                 for (String s : command) {
                     argsElement.addNewChild("arg", s);
                 }
-                parser = new AwkScriptParser();
             }
             zapiRawOutput = naServerInvokeElem(input);
         } catch (Throwable e1) {
@@ -979,6 +978,11 @@ public abstract class ZapiScanner extends AbstractScanner{
         String netAppCommandWithVfiler = netAppCommand;
         if (options != null && options.startsWith("VFILER:")) {
             netAppCommandWithVfiler += "-for-vfilers";
+        }
+        // An alternate command containing spaces runs through "system-cli"; its CLI output, fresh
+        // or cached, is read by the AWK parser.
+        if (alt_table && netAppCommand.contains(" ")) {
+            parser = new AwkScriptParser();
         }
         if (logger.isDebugEnabled()) {
             logger.debug("(" + displayName + ") Running command: " + netAppCommandWithVfiler);

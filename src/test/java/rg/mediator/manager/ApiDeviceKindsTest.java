@@ -27,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import rg.mediator.parser.XMLParser;
+import rg.mediator.scanner.CmodeZapiScanner;
 import rg.mediator.scanner.FilerZapiScanner;
 import rg.mediator.util.ResultSetCache;
 import rg.mediator.util.Util;
@@ -210,6 +211,33 @@ public class ApiDeviceKindsTest {
 			scanner.getNaServer().setPort(filer.getAddress().getPort());
 			ResultSet volumes = scanner.loadQuery("Volume", "volume-list-info", new XMLParser(), "results/volumes/volume-info|./name@name", "OPTIONS:volume,vol0", false, false, null, null, true);
 			assertEquals("vol0", volumes.isEmpty() ? null : volumes.getFirstRow().get("name"));
+		} finally {
+			filer.stop(0);
+		}
+	}
+
+	/** An alternate command with spaces runs as "system-cli", and its CLI answer, fresh or cached, is read by its AWK script. */
+	@Test(timeout = 60000)
+	public void alternateCliCommandIsReadByItsAwkScript() throws Exception {
+		System.setProperty("mediator.tools", "/usr/bin");
+		HttpServer filer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		filer.createContext("/", exchange -> {
+			boolean cli = new String(exchange.getRequestBody().readAllBytes(), "UTF-8").contains("<system-cli><args><arg>sysconfig</arg><arg>-a</arg></args></system-cli>");
+			byte[] reply = ("<netapp><results status=\"passed\">" + (cli ? "<cli-output>\nSystem Serial Number: 700000578561\n</cli-output>" : "") + "</results></netapp>").getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		filer.start();
+		try {
+			ResultSetCache.clear(Thread.currentThread().getId());
+			CmodeZapiScanner scanner = new CmodeZapiScanner(null, new ScanTimeouter());
+			scanner.setNaServer(new NaServer("127.0.0.1", 1, 7));
+			scanner.getNaServer().setPort(filer.getAddress().getPort());
+			for (int run = 0; run < 2; run++) {
+				ResultSet system = scanner.loadQuery("System", "sysconfig -a", new XMLParser(), "datadomain_serialno.awk", null, false, true, null, null, true);
+				assertEquals("run " + run, "700000578561", system == null || system.isEmpty() ? null : system.getFirstRow().get("system_serial_number"));
+			}
 		} finally {
 			filer.stop(0);
 		}
