@@ -122,6 +122,11 @@ public class FilerZapiScanner extends ZapiScanner {
 			// We must add the "-for-vfilers" to the command
 			netAppCommandWithVfiler = netAppCommandWithVfiler + "-for-vfilers";
 		}
+		// A command with arguments runs through system-cli: its CLI output, fresh or cached, is
+		// read by AwkScriptParser.
+		if (alt_table && netAppCommand.contains(" ")) {
+			parser = new AwkScriptParser();
+		}
 	
 		if (logger.isDebugEnabled()) {
 			logger.debug("(" + displayName + ") Running command: " + netAppCommandWithVfiler);
@@ -152,7 +157,7 @@ public class FilerZapiScanner extends ZapiScanner {
 
 			
 			// Clearing options forces the final else branch, which adds the words of the command
-			// as "arg" children and switches to AwkScriptParser.
+			// as "arg" children.
 			if (alt_table && netAppCommand.contains(" ")) { // a command with arguments is run through system-cli
 				input = new NaElement("system-cli");
 				options = null;
@@ -308,7 +313,6 @@ public class FilerZapiScanner extends ZapiScanner {
 						for (String s:command) {
 							argsElement.addNewChild("arg",s);
 						}
-						parser = new AwkScriptParser();
 					} 
 					zapiRawOutput = naServerInvokeElem(input);
 

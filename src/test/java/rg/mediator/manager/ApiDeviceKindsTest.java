@@ -29,6 +29,7 @@ import org.junit.Test;
 import rg.mediator.parser.XMLParser;
 import rg.mediator.scanner.CmodeZapiScanner;
 import rg.mediator.scanner.FilerZapiScanner;
+import rg.mediator.scanner.ZapiScanner;
 import rg.mediator.util.ResultSetCache;
 import rg.mediator.util.Util;
 
@@ -230,13 +231,14 @@ public class ApiDeviceKindsTest {
 		});
 		filer.start();
 		try {
-			ResultSetCache.clear(Thread.currentThread().getId());
-			CmodeZapiScanner scanner = new CmodeZapiScanner(null, new ScanTimeouter());
-			scanner.setNaServer(new NaServer("127.0.0.1", 1, 7));
-			scanner.getNaServer().setPort(filer.getAddress().getPort());
-			for (int run = 0; run < 2; run++) {
-				ResultSet system = scanner.loadQuery("System", "sysconfig -a", new XMLParser(), "datadomain_serialno.awk", null, false, true, null, null, true);
-				assertEquals("run " + run, "700000578561", system == null || system.isEmpty() ? null : system.getFirstRow().get("system_serial_number"));
+			for (ZapiScanner scanner : new ZapiScanner[] { new CmodeZapiScanner(null, new ScanTimeouter()), new FilerZapiScanner(null, new ScanTimeouter()) }) {
+				ResultSetCache.clear(Thread.currentThread().getId());
+				scanner.setNaServer(new NaServer("127.0.0.1", 1, 7));
+				scanner.getNaServer().setPort(filer.getAddress().getPort());
+				for (int run = 0; run < 2; run++) {
+					ResultSet system = scanner.loadQuery("System", "sysconfig -a", new XMLParser(), "datadomain_serialno.awk", null, false, true, null, null, true);
+					assertEquals(scanner.getClass().getSimpleName() + " run " + run, "700000578561", system == null || system.isEmpty() ? null : system.getFirstRow().get("system_serial_number"));
+				}
 			}
 		} finally {
 			filer.stop(0);
