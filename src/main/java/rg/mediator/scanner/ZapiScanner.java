@@ -943,7 +943,7 @@ public abstract class ZapiScanner extends AbstractScanner{
         return zapiRawOutput;
     }
 
-    private String forNoOptions(String zapiRawOutput, String netAppCommand, Parser parser, String netAppCommandWithVfiler, NaElement input, boolean alt_table, boolean addError) throws CommandErrorException, SetEmptyException {
+    private String forNoOptions(String zapiRawOutput, String netAppCommand, String netAppCommandWithVfiler, NaElement input, boolean alt_table, boolean addError) throws CommandErrorException, SetEmptyException {
         try {
             // With an alternate table whose command holds spaces, each word becomes an "arg" child
             // of the "system-cli" request built by loadQuery.
@@ -1025,7 +1025,7 @@ public abstract class ZapiScanner extends AbstractScanner{
                 // rather than extends it.
                 zapiRawOutput = fromOtherResultSet(options, zapiRawOutput, netAppCommand, netAppCommandWithVfiler, addError);
             } else {
-                zapiRawOutput += forNoOptions(zapiRawOutput, netAppCommand, parser, netAppCommandWithVfiler, input, alt_table, addError);
+                zapiRawOutput += forNoOptions(zapiRawOutput, netAppCommand, netAppCommandWithVfiler, input, alt_table, addError);
             }
             // The output is written to a temp file, registered in the cache and read back through
             // the cache, so parsing always reads the cached copy. Empty output skips all of this.
